@@ -1,0 +1,33 @@
+package com.jalleren.eduapp.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.view.MyPtrFrameLayout;
+
+/**
+ * Binds the pull-to-refresh frame and list; findRequiredView throws if an id is missing from the
+ * layout.
+ */
+public class SelectArticleListActivity$$ViewBinder<T extends com.jalleren.eduapp.activity.SelectArticleListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.ptr_frame, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.article_list, "field 'articleList'");
+    target.articleList = finder.castView(view, R.id.article_list, "field 'articleList'");
+  }
+
+  /**
+   * Clears both bound views so this binder no longer references the activity's views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.refreshLayout = null;
+    target.articleList = null;
+  }
+}

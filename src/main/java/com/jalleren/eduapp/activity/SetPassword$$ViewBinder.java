@@ -1,0 +1,56 @@
+package com.jalleren.eduapp.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalleren.eduapp.R;
+
+/**
+ * Wires the annotated views of SetPassword and routes the back and commit clicks to its methods;
+ * every lookup is required, so a layout without one of these ids fails at bind time.
+ */
+public class SetPassword$$ViewBinder<T extends com.jalleren.eduapp.activity.SetPassword> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'btnBack'");
+    target.btnBack = finder.castView(view, R.id.btnBack, "field 'btnBack'");
+    // The debouncing listener drops clicks that come in quickly after the first, so a double tap
+    // does not run finish or the submit twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnBack(finder.<android.widget.RelativeLayout>castParam(p0, "doClick", 0, "btnBack", 0));
+      }
+    });
+    view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'tvHeadTitle'");
+    target.tvHeadTitle = finder.castView(view, R.id.textHeadTitle, "field 'tvHeadTitle'");
+    view = finder.findRequiredView(source, R.id.et_new_again, "field 'etNewAagain'");
+    target.etNewAagain = finder.castView(view, R.id.et_new_again, "field 'etNewAagain'");
+    view = finder.findRequiredView(source, R.id.et_new_pwd, "field 'etNewPwd'");
+    target.etNewPwd = finder.castView(view, R.id.et_new_pwd, "field 'etNewPwd'");
+    view = finder.findRequiredView(source, R.id.btn_modify_commit, "field 'btnCommit' and method 'btnCommit'");
+    target.btnCommit = finder.castView(view, R.id.btn_modify_commit, "field 'btnCommit'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnCommit(finder.<android.widget.Button>castParam(p0, "doClick", 0, "btnCommit", 0));
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.tvHeadTitle = null;
+    target.etNewAagain = null;
+    target.etNewPwd = null;
+    target.btnCommit = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalleren.eduapp.activity.worker;
+
+/**
+ * Maps one int to another.
+ */
+public interface IntTransformer {
+    int transform(int num);
+}

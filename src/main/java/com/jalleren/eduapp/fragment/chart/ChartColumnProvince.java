@@ -1,0 +1,349 @@
+package com.jalleren.eduapp.fragment.chart;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.db.dao.UserDao;
+import com.jalleren.eduapp.http.ApiUrls;
+import com.jalleren.eduapp.http.HttpResponseHandler;
+import com.jalleren.eduapp.http.HttpUtils;
+import com.jalleren.eduapp.view.ui.ToastUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import lecho.lib.hellocharts.d.j;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.model.g;
+import lecho.lib.hellocharts.model.h;
+import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.PreviewColumnChartView;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * ChartColumnProvince.java
+ */
+public class ChartColumnProvince extends Fragment {
+
+    @Bind(R.id.home_column_chart )
+    ColumnChartView chart;
+
+    @Bind(R.id.chart_preview )
+    PreviewColumnChartView previewChart;
+
+    private Activity activity;
+    private UserDao userDao;
+    private String userToken;
+    private JSONObject requestBody;
+
+    private String lastDivision;
+    private String lastNumber;
+    private String lastPaperGroupId;
+    private String lastCityId;
+    private String lastProvinceId;
+    private String lastSchoolId;
+    private String lastScores;
+
+    private List<HashMap<String,String>> distribution = new ArrayList<>();
+
+    private h columnChartData;
+    private h previewChartData;
+    private h baseChartData;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.level_chart_column,container,false);
+        ButterKnife.bind(this,root);
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        activity = this.getActivity();
+        // Loads only once, when the activity is created; there is no reload on resume.
+        loadLastTestInfo();
+    }
+
+    /**
+     * 刷新图表数据
+     */
+    private void refreshCharts(){
+
+        chart.setColumnChartData(columnChartData);
+
+        chart.setValueSelectionEnabled(true);
+        chart.setZoomEnabled(false);
+        chart.setScrollEnabled(false);
+        chart.setOnValueTouchListener(new NoOpValueTouchListener());
+
+        previewChart.setColumnChartData(previewChartData);
+        previewChart.setViewportChangeListener(new ViewportSyncListener());
+
+
+    }
+
+    /**
+     * Fetches the latest test and then the province distribution; codes other than "0" are ignored
+     * at this step.
+     */
+    private void loadLastTestInfo(){
+        userDao = new UserDao(activity);
+        userToken = userDao.getUser().getUserToken();
+
+        try {
+            requestBody = new JSONObject();
+            requestBody.put("token",userToken);
+
+            HttpUtils.postJsonString(activity, false, ApiUrls.getApiUrl()+"api/Homepage/getLastTestInfo",
+                    requestBody.toString(), new HttpResponseHandler() {
+                        @Override
+                        public void onFailure(Request request, IOException e) {
+                            ToastUtils.showToast(activity, "服务器异常，请稍等");
+                            Log.i("LT", "request:" + request + ",e:" + e);
+                        }
+
+                        @Override
+                        public void onSuccess(String result) {
+
+                            try {
+                                JSONObject jObj = new JSONObject(result);
+                                String code = jObj.get("code").toString();
+                                String msg = jObj.get("message").toString();
+
+                                Log.i("LT", "content:" + result);
+                                if("0".equals(code)){
+                                    JSONObject data = (JSONObject) jObj.get("data");
+                                    lastDivision = data.get("division").toString();
+                                    lastNumber = data.get("number").toString();
+                                    lastPaperGroupId = data.get("paperGroupId").toString();
+                                    lastCityId = data.get("cityId").toString();
+                                    lastProvinceId = data.get("provinceId").toString();
+                                    lastSchoolId = data.get("schoolId").toString();
+                                    lastScores = data.get("scores").toString();
+                                    loadProvinceDistribution();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+            );
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Posts the test's paper group, number, province and scores and draws the returned
+     * distribution.
+     */
+    private void loadProvinceDistribution(){
+        try {
+            requestBody = new JSONObject();
+            requestBody.put("token",userToken);
+            // Ids must be integer text or Integer.parseInt throws, and the JSONException catch
+            // does not handle that.
+            requestBody.put("paperGroupId", Integer.parseInt(lastPaperGroupId));
+            requestBody.put("number", lastNumber);
+            requestBody.put("provinceId", Integer.parseInt(lastProvinceId));
+            requestBody.put("scores", lastScores);
+
+            Log.i("LT", "lastPaperGroupId:"+lastPaperGroupId+",lastNumber:"+lastNumber);
+
+            HttpUtils.postJsonString(activity, false, ApiUrls.getApiUrl()+"api/Homepage/getProvinceDistribution",
+                    requestBody.toString(), new HttpResponseHandler() {
+                        @Override
+                        public void onFailure(Request request, IOException e) {
+                            ToastUtils.showToast(activity, "服务器异常，请稍等");
+                            Log.i("LT", "request:" + request + ",e:" + e);
+                        }
+
+                        @Override
+                        public void onSuccess(String result) {
+
+                            try {
+                                JSONObject jObj = new JSONObject(result);
+                                String code = jObj.get("code").toString();
+                                String msg = jObj.get("message").toString();
+
+                                Log.i("LT", "content:" + result);
+                                if ("0".equals(code)) {
+                                    JSONObject data = (JSONObject) jObj.getJSONObject("data");
+                                    int index = data.getInt("index");
+                                    int maxCount = data.getInt("maxCount");
+                                    JSONArray distributionList = (JSONArray) data.getJSONArray("distributionList");
+                                    HashMap<String, String> map;
+                                    for(int i=0; i<distributionList.length(); i++){
+                                        JSONObject temp = (JSONObject) distributionList.get(i);
+                                        map = new HashMap<>();
+                                        map.put("scores", temp.get("scores").toString());
+                                        map.put("counts", temp.get("counts").toString());
+                                        // Entries are appended without clearing the list first, so
+                                        // a second successful load would double-count every
+                                        // bucket.
+                                        distribution.add(map);
+                                    }
+                                    buildChartData(index, maxCount);
+                                    refreshCharts();
+                                }else {
+                                    // On a non-zero code the server message is shown as-is.
+                                    ToastUtils.showToast(activity, msg);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+            );
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 初始化图表数据
+     */
+    private void buildChartData(int index, int maxCount) {
+        int xValue = 0;
+        int yValue = 0;
+        int count = distribution.size();
+        int highlight=-1;
+        ArrayList<lecho.lib.hellocharts.model.c> axisValuesX = new ArrayList<>();
+        ArrayList<lecho.lib.hellocharts.model.c> axisValuesY = new ArrayList<>();
+        List<g> columns = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
+        // 25 buckets of 30 points each: bucket x holds scores in ((x-1)*30, x*30], so the range
+        // runs from above 0 up to 750.
+        for(int x=1;x<26;x++) {
+            if(xValue==0){
+                xValue = x;
+            }
+            for (int i=0;i<count;i++) {
+                if(Float.parseFloat(distribution.get(i).get("scores")) > (x-1)*30 && Float.parseFloat(distribution.get(i).get("scores")) <= x*30){
+                    yValue += Float.parseFloat(distribution.get(i).get("counts"));
+                    // index must be a valid list position, or this throws once any entry falls
+                    // inside a bucket.
+                    float score = Float.parseFloat(distribution.get(index).get("scores"));
+                    float currentScore = Float.parseFloat(distribution.get(i).get("scores"));
+                    // Matches by score value, so with duplicate scores the last matching bucket
+                    // gets the marker.
+                    if(currentScore==score){
+                        highlight = x;
+                    }
+                }
+            }
+            values.add(yValue);
+            axisValuesX.add(new lecho.lib.hellocharts.model.c(xValue).a(xValue*30+"分"));
+            xValue = 0;
+            yValue = 0;
+        }
+
+        List<o> points = new ArrayList<>();
+        for(int i=0; i< values.size(); i++){
+            // highlight holds the 1-based bucket number, the list is 0-based
+            if(i==highlight-1){
+                o point = new o();
+                point.b(Float.parseFloat(""+values.get(i)));
+                point.a(Color.parseColor("#FF6A6A"));
+                point.a("我在这里");
+                points.add(point);
+            }else{
+                points.add(new o(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
+            }
+        }
+        g column = new g(points);
+        column.a(false);
+        column.b(true);
+        columns.add(column);
+
+        // Both data objects share one column list and so share the same point objects.
+        columnChartData = new h(columns);
+        baseChartData = new h(columns);
+        //Y轴参数
+        int maxY = Collections.max(values) + 1;
+        for (int i = 0; i < maxY; ++i) {
+            axisValuesY.add(new lecho.lib.hellocharts.model.c(i).a(i).a(i+"人"));
+        }
+
+        lecho.lib.hellocharts.model.b columnAxisX = new lecho.lib.hellocharts.model.b(axisValuesX);
+        lecho.lib.hellocharts.model.b columnAxisY = new lecho.lib.hellocharts.model.b(axisValuesY).a(true);
+        columnAxisX.a(R.color.black);
+        columnAxisX.b(5);
+        columnAxisY.a(R.color.black);
+        columnAxisY.b(3);
+        columnChartData.a(columnAxisX);
+        columnChartData.b(columnAxisY);
+        baseChartData.a(columnAxisX);
+
+        previewChartData = new h(baseChartData);
+
+        int i=0;
+        // i counts points over all columns (0 to 24), so index is used here as a bucket position.
+        for (g mColumn : previewChartData.m()) {
+            for (o point : mColumn.b()) {
+                if(i==index){
+                    point.a(Color.parseColor("#FF6A6A"));
+                }else {
+                    point.a(lecho.lib.hellocharts.g.b.b);
+                }
+                i++;
+            }
+        }
+
+    }
+
+    private class NoOpValueTouchListener implements lecho.lib.hellocharts.d.b {
+
+        @Override
+        public void a(int i, int i1, o value) {
+
+        }
+
+        @Override
+        public void a() {
+
+        }
+
+    }
+
+    /**
+     * Viewport listener for the preview chart (lower one); moves the main chart's
+     * viewport to the one selected in the preview.
+     */
+    private class ViewportSyncListener implements j {
+
+        @Override
+        public void a(Viewport newViewport) {
+            chart.setCurrentViewport(newViewport);
+        }
+
+    }
+}

@@ -1,0 +1,189 @@
+package com.jalleren.eduapp.fragment.coupon;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.net.ApiConfig;
+import com.jalleren.eduapp.net.HttpClient;
+import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.adapter.coupon.CouponStatusAdapter;
+import com.jalleren.eduapp.db.dao.UserDao;
+import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.model.coupon.CouponChildEntity;
+import com.jalleren.eduapp.model.coupon.CouponPCEntity;
+import com.jalleren.eduapp.model.coupon.CouponParentEntity;
+import com.jalleren.eduapp.view.ui.ToastUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 已过期的优惠券
+ */
+
+public class PassedCouponFragment extends BaseFragment {
+    @Bind(R.id.expand_listview)
+    ExpandableListView expand_listview;
+    @Bind(R.id.tv_nodata)
+    TextView tv_nodata;
+    @Bind(R.id.tv_count)
+    TextView tv_count;
+
+    private Activity activity;
+    private CouponStatusAdapter adapter;
+    /**
+     * Set to 1 only when at least one coupon was parsed; otherwise the next onActivityCreated
+     * requests again.
+     */
+    private int loaded = 0;    //有没有执行过請求 0：没有  1:执行！
+    private int couponCount = 0;    //优惠券数目
+    private List<CouponPCEntity> couponList = new ArrayList<>();
+    private UserDao userDao;
+    private JSONObject requestJson;
+    private String token;
+
+    @Override
+    public String getTitle() {
+        return "已过期";
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
+        // The request is sent before setupList creates the adapter; it relies on the reply
+        // arriving after that.
+        updateHeaderViews();
+        setupList();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_expand_lv, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    private void updateHeaderViews() {
+        tv_count.setVisibility(View.VISIBLE);
+        tv_count.setText(Html.fromHtml("您有已过期的优惠券" + "<font color = #FF6A6A> " + couponCount + " </font>" + "张。"));
+        expand_listview.setGroupIndicator(null);    // 去除默认展开小箭头
+        tv_nodata.setText("无优惠券信息");
+        if (loaded == 0) {
+            requestCoupons();   //获取优惠券列表
+        }
+    }
+
+    private void setupList() {
+        adapter = new CouponStatusAdapter(activity, couponList, expand_listview);
+        expand_listview.setAdapter(adapter);
+        // Consuming the click keeps groups from toggling when tapped.
+        expand_listview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Unlike the unused-coupon list, this request passes false as the second HttpClient.post
+     * argument and reads no range or price-limit fields.
+     */
+    private void requestCoupons() {
+        userDao = new UserDao(activity);
+        // Throws NullPointerException if no current user is stored.
+        token = userDao.getCurrentUser().getToken();
+        try {
+            requestJson = new JSONObject();
+            requestJson.put("token", token);
+            requestJson.put("status", "-1");
+            HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/couponRecord/getList",
+                requestJson.toString(), new ResponseCallback() {
+                    @Override
+                    public void onFailure(Request request, IOException e) {
+                        ToastUtils.show(activity, "服务器异常，请稍等");
+                        Log.i("LT", "request:" + request + ",e:" + e);
+                    }
+
+                    @Override
+                    public void onSuccess(final String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String code = jsonObject.get("code").toString();
+                            final String message = jsonObject.get("message").toString();
+                            // With code "1" nothing is shown to the user, and the empty state
+                            // below is displayed.
+                            if ("0".equals(code)) {
+
+                                JSONArray array = (JSONArray) jsonObject.get("data");
+                                if (array != null && array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject jsonObject2 = array.getJSONObject(i);
+                                        CouponParentEntity couponParent = new CouponParentEntity();
+                                        couponParent.setName(jsonObject2.getString("name"));
+                                        couponParent.setDate(jsonObject2.getString("value_day"));
+                                        couponParent.setMoney(jsonObject2.getString("value"));
+                                        couponParent.setId(jsonObject2.getString("id"));
+                                        List<CouponChildEntity> tempList = new ArrayList<>();
+                                        CouponChildEntity couponChild = new CouponChildEntity();
+                                        couponChild.setRlue(jsonObject2.getString("memo"));
+                                        tempList.add(couponChild);
+                                        CouponPCEntity couponPC = new CouponPCEntity(couponParent, tempList);
+                                        // couponList only ever grows, so repeated successful loads
+                                        // add the same coupons again.
+                                        couponList.add(couponPC);
+                                    }
+                                    couponCount = couponList.size();
+                                    adapter.notifyDataSetChanged();
+                                }
+                            } else if ("1".equals(code)) {
+                            } else {
+                                ToastUtils.show(activity, message);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ToastUtils.show(activity, "网络错误，请稍后重试");
+                        }
+
+                        // Reached even after a parse failure, in which case couponCount keeps its
+                        // previous value.
+                        if (couponCount > 0) {
+                            expand_listview.setVisibility(View.VISIBLE);
+                            tv_nodata.setVisibility(View.GONE);
+                            tv_count.setText(Html.fromHtml("您有已过期的优惠券" + "<font color = #FF6A6A> " + couponCount + " </font>" + "张。"));
+                            loaded = 1;
+                        } else {
+                            expand_listview.setVisibility(View.GONE);
+                            tv_count.setVisibility(View.GONE);
+                            tv_nodata.setVisibility(View.VISIBLE);
+                            loaded = 0;
+                        }
+
+                    }
+
+                });
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtils.show(activity, "网络错误，请稍后重试");
+        }
+    }
+}

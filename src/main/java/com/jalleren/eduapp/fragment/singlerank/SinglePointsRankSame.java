@@ -1,0 +1,398 @@
+package com.jalleren.eduapp.fragment.singlerank;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.adapter.TotalRankAdapter;
+import com.jalleren.eduapp.db.dao.UserDao;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.HttpResponseHandler;
+import com.jalleren.eduapp.model.TotalRankEntity;
+import com.jalleren.eduapp.ui.UIHelper;
+import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.utils.Utils;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//同组排名
+public class SinglePointsRankSame extends Fragment {
+
+
+    @Bind(R.id.lv_total_score)
+    PullToRefreshListView listView;
+    @Bind(R.id.img_total_rank_user_header)
+    ImageViewPlus userHeader;
+    @Bind(R.id.tv_total_rank_username)
+    TextView userName;
+    @Bind(R.id.tv_total_rank_userscore)
+    TextView userScore;
+    @Bind(R.id.tv_total_rank_userrank)
+    TextView userRank;
+    @Bind(R.id.tv_total_rank_number)
+    TextView rankNumber;
+
+
+    private View view;
+    private Activity context;
+    private TotalRankAdapter adapter;
+    private int pno = 0;//访问到第几页
+    private List<TotalRankEntity> list = new ArrayList<>();
+    private JSONObject json;
+    private UserDao userDao;
+    private String token;
+    private boolean isLoading = false;//是否正在加载
+    private boolean isLoadAll = false;//是否全部加载
+    private String nickName, img, sex, division;
+
+    private String preSequence;//排名
+    private String preStep;
+    private String preScores;
+
+
+    private String lastDivision;
+    private String lastNumber;
+    private String lastPaperGroupId;
+    private String lastCityId;
+    private String lastProvinceId;
+    private String lastSchoolId;
+    private String subjectId;
+    private String testId;
+    private String provincePer;
+    private String placeCount;
+    private String scores;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_total_points_rank, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
+        initView();//初始化组件样式
+        initData();
+        reqHomeInfo();
+    }
+
+    private void initView() {
+        userDao = new UserDao(context);
+        token = userDao.queryUserData().getUserToken();
+        subjectId = getArguments().get("subjectId").toString();
+        testId = getArguments().get("testId").toString();
+        provincePer = getArguments().get("provincePer").toString();
+        scores = getArguments().get("scores").toString();
+        userScore.setText(Utils.subZeroAndDot(scores));
+        float percentage = Math.round(Float.parseFloat(provincePer) * 10000) / ((float) 100);
+        userRank.setText(Utils.subZeroAndDot(percentage + "") + "%");
+        reqUserInfo();
+        adapter = new TotalRankAdapter(list, context);
+        listView.withLoadMoreView();
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                initData();
+                reqHomeInfo();
+            }
+        });
+        listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (!isLoading) {
+                    reqRank();
+                }
+            }
+        });
+
+
+            /*scroll fling fastly and image load tast*/
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == SCROLL_STATE_FLING) {
+                    Picasso.with(context).pauseTag(context);
+                } else {
+                    Picasso.with(context).resumeTag(context);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+            }
+        });
+    }
+
+    private void initData() {
+        pno = 0;
+        isLoadAll = false;
+    }
+
+
+    //获取用户个人信息
+    private void reqUserInfo() {
+        try {
+            json = new JSONObject();
+            json.put("token", token);
+            HttpClient.post(context, false, "http://service.example/api/Member/getMemberInfo", json.toString(), new HttpResponseHandler() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    UIHelper.ToastMessage(context, "服务器异常，请稍等");
+                    Log.i("LT", "request:" + request + ",e:" + e);
+                }
+
+                @Override
+                public void onSuccess(String content) {
+                    try {
+                        JSONObject json = new JSONObject(content);
+                        String code = json.get("code").toString();
+                        if ("0".equals(code)) {
+                            JSONObject data = json.getJSONObject("data");
+                            division = data.get("division").toString();
+                            img = data.get("img").toString();
+                            nickName = data.get("nickName").toString();
+                            sex = data.get("sex").toString();
+                            userName.setText(nickName);
+                            Picasso.with(context).load("http://service.example/photo/" + img).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(context).into(userHeader);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    //获取最近一次考试信息
+    private void reqHomeInfo() {
+        try {
+            json = new JSONObject();
+            json.put("token", token);
+            HttpClient.post(context, false, "http://service.example/api/Homepage/getLastTestInfo", json.toString(), new HttpResponseHandler() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    UIHelper.ToastMessage(context, "服务器异常，请稍等");
+                    Log.i("LT", "request:" + request + ",e:" + e);
+                }
+
+                @Override
+                public void onSuccess(String content) {
+                    try {
+                        JSONObject json = new JSONObject(content);
+                        String code = json.get("code").toString();
+                        String message = json.get("message").toString();
+                        if ("0".equals(code)) {
+                            JSONObject data = (JSONObject) json.get("data");
+                            lastDivision = data.get("division").toString();
+                            lastNumber = data.get("number").toString();
+                            lastPaperGroupId = data.get("paperGroupId").toString();
+                            lastCityId = data.get("cityId").toString();
+                            lastProvinceId = data.get("provinceId").toString();
+                            lastSchoolId = data.get("schoolId").toString();
+                            reqRank();
+                            reqRankCount();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    //获取单科排名
+    private void reqRank() {
+        isLoading = true;
+        if (isLoadAll != true) {
+            listView.setLoadMoreViewTextLoading();
+            json = new JSONObject();
+            try {
+                json.put("token", token);
+                json.put("paperGroupId", lastPaperGroupId);
+                json.put("number", lastNumber);
+                if (pno == 0) {
+                    json.put("preSequence", 0);
+                    json.put("preScores", 0);
+                    json.put("preStep", 0);
+                } else {
+                    json.put("preSequence", Integer.parseInt(preSequence));
+                    json.put("preScores", Float.parseFloat(preScores));
+                    json.put("preStep", Integer.parseInt(preStep));
+                }
+                json.put("subjectId", subjectId);
+                json.put("testId", testId);
+                json.put("provinceId", Integer.parseInt(lastProvinceId));
+                json.put("flag", 1);
+                json.put("begin", pno * 10);
+                HttpClient.post(context, false, "http://service.example/api/Homepage/getTestSubjectPlace", json.toString(), new HttpResponseHandler() {
+                    @Override
+                    public void onFailure(Request request, IOException e) {
+                        isLoading = false;
+                        listView.onRefreshComplete();
+                        listView.setLoadMoreViewTextError();
+                        UIHelper.ToastMessage(context, "服务器异常，请稍等");
+                        Log.i("LT", "request:" + request + ",e:" + e);
+                    }
+
+                    @Override
+                    public void onSuccess(String content) {
+                        isLoading = false;
+                        listView.onRefreshComplete();
+                        if (pno == 0) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                        }
+                        Log.i("LT", "content:" + content);
+                        try {
+                            String code = new JSONObject(content).get("code").toString();
+                            String message = new JSONObject(content).get("message").toString();
+                            if ("0".equals(code)) {
+                                JSONObject data = (JSONObject) new JSONObject(content).get("data");
+                                preStep = data.get("step").toString();
+                                JSONArray placeList = data.getJSONArray("placeList");
+                                for (int i = 0; i < placeList.length(); i++) {
+                                    TotalRankEntity entity = new TotalRankEntity();
+                                    JSONObject place = (JSONObject) placeList.get(i);
+                                    String sequence = place.getString("sequence");
+                                    String userId = place.getString("userId");
+                                    String nickName = place.getString("nickName");
+                                    String img = place.getString("img");
+                                    String stemp_score_China = place.getString("scores");
+                                    String school = place.getString("school");
+                                    String college = place.getString("college");
+                                    preSequence = sequence;
+                                    preScores = stemp_score_China;
+                                    entity.setUserId(Integer.parseInt(userId));
+                                    entity.setNum(sequence);
+                                    entity.setHeader(img);
+                                    entity.setName(nickName);
+                                    entity.setScore(Utils.subZeroAndDot(stemp_score_China));
+                                    entity.setSchool(school);
+                                    entity.setTarget(college);
+                                    entity.setIsPraise(place.get("likeFlag").toString());
+                                    list.add(entity);
+                                }
+                                listView.updateLoadMoreViewText(list, pno);
+                                adapter.notifyDataSetChanged();
+                                pno++;
+                            } else {
+                                adapter.notifyDataSetChanged();
+                                if (list.size() == 0) {
+                                    if ("2".equals(code)) {
+                                        listView.setLoadMoreViewTextError("请添加目标院校");
+                                    } else {
+                                        listView.setLoadMoreViewTextError(message);
+                                    }
+                                } else {
+                                    listView.updateLoadMoreViewText(list, pno);
+                                }
+                                isLoadAll = true;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    //获取排名人数
+    private void reqRankCount() {
+        try {
+            json = new JSONObject();
+            json.put("token", token);
+            json.put("subjectId", subjectId);
+            json.put("testId", testId);
+            json.put("paperGroupId", lastPaperGroupId);
+            json.put("number", lastNumber);
+            json.put("provinceId", Integer.parseInt(lastProvinceId));
+            json.put("flag", 1);
+            HttpClient.post(context, false, "http://service.example/api/Homepage/getTestSubjectPlaceCount", json.toString(), new HttpResponseHandler() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    UIHelper.ToastMessage(context, "服务器异常，请稍等");
+                    Log.i("LT", "request:" + request + ",e:" + e);
+                }
+
+                @Override
+                public void onSuccess(String content) {
+                    Log.i("LT", "content:" + content);
+                    try {
+                        String code = new JSONObject(content).get("code").toString();
+                        String message = new JSONObject(content).get("message").toString();
+                        if ("0".equals(code)) {
+                            JSONObject data = (JSONObject) new JSONObject(content).get("data");
+                            placeCount = data.get("placeCount").toString();
+                            rankNumber.setText(placeCount + "人");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Picasso.with(context).resumeTag(context);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Picasso.with(context).pauseTag(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Picasso.with(context).cancelTag(context);
+    }
+}

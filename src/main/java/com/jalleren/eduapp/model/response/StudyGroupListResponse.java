@@ -1,0 +1,24 @@
+package com.jalleren.eduapp.model.response;
+
+import com.jalleren.eduapp.model.response.vo.StudyGroup;
+
+import java.util.List;
+
+/**
+ *  查询学习小组列表
+ */
+public class StudyGroupListResponse extends BaseResponse {
+
+    /**
+     * Package-private, so code outside this package goes through getData and setData.
+     */
+    List<StudyGroup> data;
+
+    public List<StudyGroup> getData() {
+        return data;
+    }
+
+    public void setData(List<StudyGroup> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalleren.eduapp.model.response.vo;
+
+/**
+ * Wraps a single recommended product, which is null until set.
+ */
+public class AttentionFriend {
+    public RecommendedProduct recommendedProduct;
+}

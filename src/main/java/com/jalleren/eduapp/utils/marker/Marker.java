@@ -1,0 +1,8 @@
+package com.jalleren.eduapp.utils.marker;
+
+/**
+ * Marker interface without any members.
+ */
+public interface Marker {
+
+}
