@@ -1,0 +1,18 @@
+// Stand-in for Aliyun push's CPushMessage (a pushed message).
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+    private String messageId, title, content;
+
+    public String getMessageId() { return messageId; }
+
+    public void setMessageId(String messageId) { this.messageId = messageId; }
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public String getContent() { return content; }
+
+    public void setContent(String content) { this.content = content; }
+}

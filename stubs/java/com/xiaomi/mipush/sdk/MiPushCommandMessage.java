@@ -1,0 +1,22 @@
+// Stand-in for Xiaomi push's MiPushCommandMessage (result of a push command).
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+public class MiPushCommandMessage {
+    private String command;
+    private List<String> commandArguments;
+    private long resultCode;
+
+    public String getCommand() { return command; }
+
+    public void setCommand(String command) { this.command = command; }
+
+    public List<String> getCommandArguments() { return commandArguments; }
+
+    public void setCommandArguments(List<String> args) { commandArguments = args; }
+
+    public long getResultCode() { return resultCode; }
+
+    public void setResultCode(long resultCode) { this.resultCode = resultCode; }
+}

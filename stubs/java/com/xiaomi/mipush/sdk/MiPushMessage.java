@@ -1,0 +1,30 @@
+// Stand-in for Xiaomi push's MiPushMessage (a pushed message).
+package com.xiaomi.mipush.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage {
+    private String content, topic, alias, userAccount;
+    private Map<String, String> extra = new HashMap<>();
+
+    public String getContent() { return content; }
+
+    public void setContent(String content) { this.content = content; }
+
+    public String getTopic() { return topic; }
+
+    public void setTopic(String topic) { this.topic = topic; }
+
+    public String getAlias() { return alias; }
+
+    public void setAlias(String alias) { this.alias = alias; }
+
+    public String getUserAccount() { return userAccount; }
+
+    public void setUserAccount(String userAccount) { this.userAccount = userAccount; }
+
+    public Map<String, String> getExtra() { return extra; }
+
+    public void setExtra(Map<String, String> extra) { this.extra = extra; }
+}
