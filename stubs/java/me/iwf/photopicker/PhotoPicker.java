@@ -4,13 +4,7 @@ package me.iwf.photopicker;
 import android.app.Activity;
 
 public class PhotoPicker {
-    public static final int REQUEST_CODE = 233;
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
-
     public static PhotoPickerBuilder builder() { return new PhotoPickerBuilder(); }
-
-    // Shrunk name the app's code calls.
-    public static PhotoPickerBuilder a() { return builder(); }
 
     public static class PhotoPickerBuilder {
         private int photoCount = 9;
@@ -26,16 +20,5 @@ public class PhotoPicker {
 
         public void start(Activity activity, int requestCode) {
         }
-
-        // Shrunk names the app's code calls.
-        public PhotoPickerBuilder a(int count) { return setPhotoCount(count); }
-
-        public PhotoPickerBuilder b(boolean show) { return setShowCamera(show); }
-
-        public PhotoPickerBuilder a(boolean show) { return setShowGif(show); }
-
-        public PhotoPickerBuilder c(boolean enabled) { return setPreviewEnabled(enabled); }
-
-        public void a(Activity activity, int requestCode) { start(activity, requestCode); }
     }
 }

@@ -127,7 +127,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 
 	@OnClick(R.id.frame_total_score_message)
 	public void toMsg() {
-		MessageActivity.startActivity(this);
+		MessageActivity.start(this);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ import com.jalleren.eduapp.utils.SharedPrefsHelper;
 import com.jalleren.eduapp.view.MyListView;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.aim.AimSelectPopWindow;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshScrollView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;

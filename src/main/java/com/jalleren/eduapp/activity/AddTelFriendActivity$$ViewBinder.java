@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 /**
  * Binds the three views of AddTelFriendActivity and routes the back button to btnBack().

@@ -28,8 +28,8 @@ import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.MineAttentionEntity;
 import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class AddTelFriendActivity extends BaseActivity
 		// header rows ahead of the adapter rows.
 		listView.getRefreshableView().addHeaderView(headerView);
 		adapter = new AttentionAdapter(this, friends);
-		listView.initLoadMore();
+		listView.withLoadMoreView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -226,7 +226,7 @@ public class AddTelFriendActivity extends BaseActivity
 	private void uploadContacts(String phone){
 		// Returns before startLoading, so a blocked call leaves the list state untouched.
 		if(loading) return;
-		listView.startLoading();
+		listView.setLoadMoreViewTextLoading();
 		requestJson = new JSONObject();
 		try {
 			contactPhones = CommonUtils.getContactPhones(this,phone);
@@ -244,7 +244,7 @@ public class AddTelFriendActivity extends BaseActivity
 				public void onFailure(Request request, IOException e)
 				{
 					listView.onRefreshComplete();
-					listView.showLoadMoreFailed();
+					listView.setLoadMoreViewTextError();
 					Log.i("LT", "request:" + request + ",e:" + e);
 				}
 
@@ -294,7 +294,7 @@ public class AddTelFriendActivity extends BaseActivity
 							// The load-more footer is updated before the adapter is notified, and
 							// the page only advances on success, so a failed reply retries the
 							// same page.
-							listView.updateLoadMore(friends);
+							listView.updateLoadMoreViewText(friends);
 							adapter.notifyDataSetChanged();
 							page+=1;
 						}

@@ -89,7 +89,7 @@ public class AddressModifyActivity extends BaseActivity {
                 dialog.setTitle("确定删除此地址？");
                 dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         deleteAddress();
                     }
                 }).show();
@@ -117,7 +117,7 @@ public class AddressModifyActivity extends BaseActivity {
         });
         defaultFlagView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onOpened(View v) {
+            public void toggleToOn(View v) {
                 defaultFlag = true;
                 // The switch is set to the state it reported, so the view and defaultFlag stay in
                 // step.
@@ -125,7 +125,7 @@ public class AddressModifyActivity extends BaseActivity {
             }
 
             @Override
-            public void onClosed(View v) {
+            public void toggleToOff(View v) {
                 defaultFlag = false;
                 defaultFlagView.setOpened(false);
             }

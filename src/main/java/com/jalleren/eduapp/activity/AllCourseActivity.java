@@ -214,7 +214,7 @@ public class AllCourseActivity extends BaseActivity implements AbsListView.OnScr
                             ImageView choicenessView = (ImageView) view.findViewById(R.id.choiceness_img);
                             // Requests are tagged with the context so onDestroy can stop every
                             // banner load this screen started in one call.
-                            Picasso.b().a(ImageUrlUtils.toImageUrl(response.bannerList.get(i).pictureUrl)).tag(context).into(choicenessView);
+                            Picasso.with(context).load(ImageUrlUtils.toImageUrl(response.bannerList.get(i).pictureUrl)).tag(context).into(choicenessView);
                             calendarView.addView(view);
 
                             // Copied into a final local so each click listener keeps its own
@@ -527,7 +527,7 @@ public class AllCourseActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     protected void onDestroy() {
         // Cancels pending Picasso requests tagged with this context before the activity goes away.
-        Picasso.b().a(context);
+        Picasso.with(context).cancelTag(context);
         super.onDestroy();
     }
 }

@@ -199,7 +199,7 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
             public void onCommentsLoaded(DynamicCommentResponse response) {
                 // The refresh indicator is ended on both success and failure so it never stays
                 // spinning.
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 if (response != null && response.commentList != null) {
                     commentAdapter.addAll(response.commentList);
                     // A page shorter than pageSize, for example 4 of 10, ends paging.
@@ -211,7 +211,7 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
 
             @Override
             public void onFailed(Request request, String responseCode, String errorInfo) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
     }

@@ -325,6 +325,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     shareManager.showWebShareDialog(headerShare,
                             shareTitle,
                             shareIntroduction,
+                            shareTitle,
                             shareUrl,
                             shareImage);
                 }

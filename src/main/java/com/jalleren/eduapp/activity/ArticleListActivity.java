@@ -20,7 +20,7 @@ import com.jalleren.eduapp.model.response.vo.Article;
 import com.jalleren.eduapp.view.MyPtrFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import okhttp3.Request;
 
@@ -57,9 +57,9 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
         // The first callback does the refresh, the second decides whether a pull may begin.
-        refreshLayout.setPtrHandler(new a_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Page is reset and rows cleared before the fetch so the response of page 1 is not
                 // appended after stale rows.
                 page = 1;
@@ -69,7 +69,7 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header)
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
             {
                 // Only true when the last idle scroll stopped at the top.
                 return canRefresh;
@@ -100,7 +100,7 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage) {
                 // The refresh header is stopped on failure too, otherwise it would keep spinning.
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 if("-2".equals(errorCode)) {
                 }
             }
@@ -112,7 +112,7 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
      * unchanged.
      */
     public void handleResponse(ArticleListResponse response) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         if (response != null && response.data != null) {
             for (Article article : response.data) {
                 adapter.add(article);

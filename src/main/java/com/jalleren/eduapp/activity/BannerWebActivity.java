@@ -46,9 +46,9 @@ public class BannerWebActivity extends BaseActivity {
     @OnClick(R.id.fl_mine_message1)
     public void shareOnClick() {
         if (TextUtils.isEmpty(activityName)) {
-            shareHelper.showWebShareDialog(rightView, title, introduction, startUrl, picUrl);
+            shareHelper.showWebShareDialog(rightView, title, introduction, title, startUrl, picUrl);
         } else {
-            shareHelper.showWebShareDialog(rightView, title, introduction, activityName, picUrl);
+            shareHelper.showWebShareDialog(rightView, title, introduction, title, activityName, picUrl);
         }
     }
 

@@ -384,12 +384,12 @@ public class BindExamDataByExamNumberActivity extends BaseActivity {
      * the token and number JSON by hand.
      */
     private void showUnbindDialog() {
-        final SheetDialog bottomDialog = new SheetDialog(context).init();
+        final SheetDialog bottomDialog = new SheetDialog(context).builder();
         bottomDialog.setTitle("解绑后，成绩数据会一并解绑删除，确定解绑考号吗？");
-        bottomDialog.addItem("确定", SheetDialog.SheetItemColor.Black,
+        bottomDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
                 new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject();

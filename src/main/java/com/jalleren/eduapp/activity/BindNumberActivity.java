@@ -17,11 +17,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.JsonCallback;
-import com.jalleren.eduapp.net.RequestParams;
-import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.JsonCallback;
+import com.jalleren.eduapp.http.RequestParams;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.NumberListAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.manager.AppManager;

@@ -295,7 +295,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
     private void loadValidateImage() {
         // NO_CACHE makes each load fetch a new image instead of reusing the last one for the same
         // URL.
-        Picasso.b().load(ApiUrls.getCasUrl() + "servlet" +
+        Picasso.with(this).load(ApiUrls.getCasUrl() + "servlet" +
                 "/validateCodeServlet?phoneNumber=" + Uri.encode(phoneNumber))
                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(validCodeImage);
     }

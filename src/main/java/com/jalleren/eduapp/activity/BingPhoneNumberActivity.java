@@ -22,15 +22,15 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.api.ApiConfig;
-import com.jalleren.eduapp.api.HttpClient;
-import com.jalleren.eduapp.api.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.manager.DataManager;
 import com.jalleren.eduapp.model.response.BingAccountNumberResponse;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;

@@ -184,7 +184,7 @@ public class CameraActivity extends BaseActivity {
         // upright.
         int angle = cameraView.getCamBackAngle();
         Log.d("angle", "angle " + angle);
-        String storeDir = PathUtils.getSubDir(this, "camera");
+        String storeDir = PathUtils.getDirPath(this, "camera");
         // Timestamp in the name keeps each capture in its own file.
         String picName = "paperId_" + System.currentTimeMillis() + "_" + "cameraIMG.png";
         FileOutputStream out = null;

@@ -100,7 +100,7 @@ public class CheckInActivity extends BaseActivity {
                 String name = etCheckInName.getText().toString();
                 if (TextHelper.isBlank(name)) {
                     // A blank name keeps the timer from starting.
-                    Snackbar.a(layoutCheckInStop, "先给你的努力起个响亮的名字吧( •̀ ω •́ )y", Snackbar.LENGTH_LONG).c();
+                    Snackbar.make(layoutCheckInStop, "先给你的努力起个响亮的名字吧( •̀ ω •́ )y", Snackbar.LENGTH_LONG).show();
                 } else {
                     etCheckInName.setEnabled(false);
                     etCheckInName.setFocusable(false);
@@ -112,13 +112,13 @@ public class CheckInActivity extends BaseActivity {
                 // Sessions under 60 seconds are not uploaded; the snackbar action still stops the
                 // timer without a record.
                 if (elapsedSeconds < 60) {
-                    Snackbar.a(layoutCheckInStop, "你努力的时间太短啦，不给你做记录哦", Snackbar.LENGTH_LONG)
-                            .a("好的", new View.OnClickListener() {
+                    Snackbar.make(layoutCheckInStop, "你努力的时间太短啦，不给你做记录哦", Snackbar.LENGTH_LONG)
+                            .setAction("好的", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     stopCheckIn();
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     stopCheckIn();
                 }
@@ -146,7 +146,7 @@ public class CheckInActivity extends BaseActivity {
 
     private void tryExit() {
         if (checkInRunning) {
-            Snackbar.a(layoutCheckInStop, "你的打卡任务还没结束哦", Snackbar.LENGTH_SHORT).c();
+            Snackbar.make(layoutCheckInStop, "你的打卡任务还没结束哦", Snackbar.LENGTH_SHORT).show();
         } else {
             finish();
         }
@@ -230,20 +230,20 @@ public class CheckInActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse response) {
-                        Snackbar.a(etCheckInName, "坚持打卡是走向成功的捷径", Snackbar.LENGTH_LONG).c();
+                        Snackbar.make(etCheckInName, "坚持打卡是走向成功的捷径", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onFailed(Request request, String msg, String action) {
-                        Snackbar.a(etCheckInName, "记录上传失败，请稍后再试一次哦", Snackbar.LENGTH_INDEFINITE)
-                                .a("重试", new View.OnClickListener() {
+                        Snackbar.make(etCheckInName, "记录上传失败，请稍后再试一次哦", Snackbar.LENGTH_INDEFINITE)
+                                .setAction("重试", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // A retry reuses startTime, stopTime and the current name
                                         // field.
                                         uploadRecord();
                                     }
-                                }).c();
+                                }).show();
                     }
                 });
     }

@@ -23,7 +23,7 @@ import com.jalleren.eduapp.view.MyPtrFrameLayout;
 import com.jalleren.eduapp.view.SpacesItemDecoration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 
@@ -83,14 +83,14 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
         recordRefresh.setLastUpdateTimeRelateObject(this);
         // The first callback starts a reload from page 1; the second allows a pull only while
         // atTop is true.
-        recordRefresh.setPtrHandler(new a_2() {
+        recordRefresh.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 refreshFirstPage();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return atTop;
             }
         });
@@ -104,7 +104,7 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                 super.onScrollStateChanged(recyclerView, newState);
                 // Pull-to-refresh is enabled only while the first visible position is 0 or below,
                 // so a pull mid-list scrolls instead of refreshing.
-                int firstVisibleItem = layoutManager.g();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItem <= 0) {
                     recordRefresh.setEnabled(true);
                 }else {
@@ -117,7 +117,7 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
 
         // Starts a refresh at once, so the first page loads through the same handler as a manual
         // pull.
-        recordRefresh.a(true);
+        recordRefresh.autoRefresh(true);
 
     }
 
@@ -142,7 +142,7 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
             public void onFailed(Request request, String errorCode, String message) {
                 // The refresh indicator is finished before the UI updates, on failure as well as
                 // success.
-                recordRefresh.c();
+                recordRefresh.refreshComplete();
                 Log.e("error", "" + message);
                 Toast.makeText(context, "获取失败，请稍后重试", Toast.LENGTH_LONG).show();
                 // An empty adapter or a failed first page shows the not-started hint and clears
@@ -150,12 +150,12 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                 if (adapter.getItemCount() <= 0 || pageIndex == 1) {
                     topText.setText("同学你还没有开始打卡哦");
                     topText.setTextColor(context.getResources().getColor(R.color.color_c7));
-                    adapter.setData(new ArrayList());
+                    adapter.setRecords(new ArrayList());
                 }
             }
 
             public void handleRecords(CheckInRecordResponse response){
-                recordRefresh.c();
+                recordRefresh.refreshComplete();
                 if (response != null) {
                     if (response.getData() != null && response.getData().size() > 0) {
 
@@ -166,9 +166,9 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                         topText.setTextColor(context.getResources().getColor(R.color.color_c3));
 
                         if (pageIndex == 1) {
-                            adapter.setData(response.getData());
+                            adapter.setRecords(response.getData());
                         } else {
-                            adapter.addData(response.getData());
+                            adapter.addRecords(response.getData());
                         }
 
                         // A short page marks the end; a page of exactly pageSize still allows one
@@ -182,14 +182,14 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                         if(pageIndex == 1){
                             topText.setText("同学你还没有开始打卡哦");
                             topText.setTextColor(context.getResources().getColor(R.color.color_c7));
-                            adapter.setData(new ArrayList());
+                            adapter.setRecords(new ArrayList());
                         }
                     }
                 }else {
                     if(pageIndex == 1){
                         topText.setText("同学你还没有开始打卡哦");
                         topText.setTextColor(context.getResources().getColor(R.color.color_c7));
-                        adapter.setData(new ArrayList());
+                        adapter.setRecords(new ArrayList());
                     }
                 }
             }

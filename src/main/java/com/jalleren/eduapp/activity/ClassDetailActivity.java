@@ -65,10 +65,10 @@ import com.jalleren.eduapp.fragment.Classes.ClassInfoFragment;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.tabstrip.PagerSlidingTabStrip;
-import com.jalleren.eduapp.ui.viewpagerheight.MyViewPager;
+import com.jalleren.eduapp.view.ui.tabstrip.PagerSlidingTabStrip;
+import com.jalleren.eduapp.view.ui.viewpagerheight.MyViewPager;
 import com.jalleren.eduapp.utils.PreferencesUtils;
-import com.jalleren.eduapp.view.SharePopupWindowView;
+import com.jalleren.eduapp.view.ItemListDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,7 +117,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
 
     private UserDao userDao;
 
-    private SharePopupWindowView pop;
+    private ItemListDialog pop;
     private JSONObject json;
 
     private ProgressBar progressBar;
@@ -202,7 +202,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
         totalH = metric.heightPixels;
 
         userDao = new UserDao(context);
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
 
         tvHeadTitle.setText("课程详情");
         btnBack.setVisibility(View.VISIBLE);
@@ -1402,7 +1402,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
 
         saveToSD(bitmap, dir, myShareImageName);
 
-        pop = new SharePopupWindowView(ClassDetailActivity.this, new AdapterView.OnItemClickListener() {
+        pop = new ItemListDialog(ClassDetailActivity.this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 switch (position) {
@@ -1453,7 +1453,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
             }
         });
 
-        pop.showPopupWindow(viewPager, fl_mine_message);
+        pop.show(viewPager, fl_mine_message);
     }
 
     private final int REQUEST_CODE_ASK_PERMISSIONS = 123;

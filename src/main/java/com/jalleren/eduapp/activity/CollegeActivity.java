@@ -200,7 +200,7 @@ public class CollegeActivity extends BaseActivity {
 
         // The logo URL is built from collegeId alone; with -1 the load fails and the error
         // drawable is shown instead. The tag ties the request to this activity.
-        Picasso.get().load("http://www.edu-portal.example/static/collegelogo/logo" + collegeId + ".jpg").
+        Picasso.with(activity).load("http://www.edu-portal.example/static/collegelogo/logo" + collegeId + ".jpg").
                 placeholder(R.drawable.attention_header).error(R.drawable.attention_header)
                 .tag(activity).into(attentionHeaderImage);
 
@@ -556,7 +556,7 @@ public class CollegeActivity extends BaseActivity {
                         sheetDialog.setTitle("确定不再将该院校设定为目标院校？");
                         sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 // Runs only after the user confirms in the sheet; the request
                                 // itself holds the buttons it will swap.
                                 cancelTargetCollege(addFriendBtn, attentionFriendBtn);

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.adapter.MajorCatalogAdapter;
+import com.jalleren.eduapp.adapter.MajorExpandableAdapter;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.MajorCatalogListResponse;
@@ -50,7 +50,7 @@ public class CompleteMajorActivity extends BaseActivity {
      */
     private List<Button> tagButtons = new ArrayList<>();
 
-    private MajorCatalogAdapter adapter;
+    private MajorExpandableAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class CompleteMajorActivity extends BaseActivity {
             });
         }
 
-        adapter = new MajorCatalogAdapter(this);
+        adapter = new MajorExpandableAdapter(this);
 
         // Null hides the default arrow indicator on group rows.
         completeMajorListView.setGroupIndicator(null);
@@ -213,7 +213,7 @@ public class CompleteMajorActivity extends BaseActivity {
                     return;
                 }
 
-                adapter.setData(response.majorCatalogList);
+                adapter.setCatalogs(response.majorCatalogList);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -447,7 +447,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         });
         bgImage = (ImageView) findViewById(R.id.bg_course);
         if (!TextUtils.isEmpty(courseImg)) {
-            Picasso.get()
+            Picasso.with(activity)
                     .load(ImageUrlUtils.toAbsoluteUrl(courseImg))
                     .tag(activity)
                     .into(bgImage);
@@ -693,7 +693,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
                                 params.setMargins(8,5,8,5);
                                 recommendView.setLayoutParams(params);
                                 if (!TextUtils.isEmpty(course.img)) {
-                                    Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(course.img)).tag(activity).into(courseImageIV);
+                                    Picasso.with(activity).load(ImageUrlUtils.toAbsoluteUrl(course.img)).tag(activity).into(courseImageIV);
                                     // The cover is requested twice, once by Picasso and once by
                                     // ImageHelper with a placeholder, and both target the same
                                     // view.
@@ -916,7 +916,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         if (activity != null && !TextUtils.isEmpty(courseImg)) {
             if (bgImage != null) {
                 bgImage.setVisibility(View.VISIBLE);
-                Picasso.get()
+                Picasso.with(activity)
                         .load(ImageUrlUtils.toAbsoluteUrl(courseImg))
                         .tag(activity)
                         .into(bgImage);

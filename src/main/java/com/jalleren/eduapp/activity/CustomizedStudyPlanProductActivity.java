@@ -207,7 +207,7 @@ public class CustomizedStudyPlanProductActivity extends BaseActivity {
         // so the two purchase entry points are never shown together.
         productGroupView.setListener(new ScrollViewWithOnScroll.OnScrollListener() {
             @Override
-            public void onScroll(int scrollX, int scrollY, int oldX, int oldY) {
+            public void onScrollChanged(int scrollX, int scrollY, int oldX, int oldY) {
                 Rect scrollBounds = new Rect();
                 productGroupView.getHitRect(scrollBounds);
                 // Before the products load, the bar is kept hidden however far the user scrolls.

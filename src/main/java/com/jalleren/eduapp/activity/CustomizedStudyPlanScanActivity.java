@@ -87,7 +87,7 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
         initBackBtn();
         initTitle("量分定制高考考案答题卡识别");
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // The white title background and the submit button appear only in the expanded state.
         // Every other state hides the button, so answers can only be submitted while the sheet is
         // open.
@@ -165,7 +165,7 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
 
         boolean bindSuccess = bindPaperInfo();
         if(bindSuccess) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -255,10 +255,10 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 监听返回按键
-        if (keyCode == KeyEvent.KEYCODE_BACK && bottomSheetBehavior != null && bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.f(0);
-            bottomSheet.d(View.FOCUS_UP);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (keyCode == KeyEvent.KEYCODE_BACK && bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.fling(0);
+            bottomSheet.fullScroll(View.FOCUS_UP);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -320,22 +320,22 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
         showToast("提交成功");
         hideLoading();
         dialog = new AlertDialog.Builder(this)
-                .a("提示")
-                .b("答案提交成功，试题报告已生成。")
-                .a(true)
-                .b("知道了", new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setMessage("答案提交成功，试题报告已生成。")
+                .setCancelable(true)
+                .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         // The sheet is hidden after a successful submission, so another submit
                         // needs the answers shown again.
                         if(bottomSheetBehavior != null){
-                            bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
 
                     }
                 })
-                .a("去查看", new DialogInterface.OnClickListener() {
+                .setPositiveButton("去查看", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -346,14 +346,14 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .b();
+                .create();
         // The button is recoloured in onShow because the dialog's buttons exist only once it is
         // shown.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 AlertDialog alert = (AlertDialog) dialogInterface;
-                Button button = alert.a(AlertDialog.BUTTON_NEGATIVE);
+                Button button = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                 if (button != null) {
                     button.setTextColor(getResources().getColor(R.color.color_c11));
                 }
@@ -373,16 +373,16 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
         showToast(message);
         hideLoading();
         dialog = new AlertDialog.Builder(this)
-                .a("提示")
-                .b(message)
-                .a(true)
-                .a("知道了", new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
-                .b();
+                .create();
         dialog.show();
     }
 }

@@ -104,7 +104,7 @@ public class DropClassActivity extends BaseActivity {
         dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
                 new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onSheetItemClick(int which) {
+                    public void onClick(int which) {
                         // The courseId argument is passed as goodsId, but submitRefund does not
                         // read it. The request body uses the productId field instead.
                         submitRefund(orderNo, courseId);

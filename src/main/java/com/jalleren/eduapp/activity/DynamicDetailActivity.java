@@ -137,7 +137,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     showToast("请输入评论");
                     return;
                 }
-                EduApiManager.getInstance().replyComment(DynamicDetailActivity.this, comment.id,
+                EduApiManager.getInstance().replyArticleComment(DynamicDetailActivity.this, comment.id,
                         null, content, "api/dynamic/comment/reply", new ResponseListener() {
                     @Override
                     public void onSuccess(Object result) {
@@ -349,7 +349,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 // A tap before the detail loads reaches detailResponse.userId while it is still
                 // null.
                 if (isFriend) {
-                    EduApiManager.getInstance().cancelAttention(DynamicDetailActivity.this,
+                    EduApiManager.getInstance().unfollowFriend(DynamicDetailActivity.this,
                             detailResponse.userId, new ResponseListener() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -369,7 +369,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    EduApiManager.getInstance().attentionFriend(DynamicDetailActivity.this,
+                    EduApiManager.getInstance().followFriend(DynamicDetailActivity.this,
                             detailResponse.userId, new ResponseListener() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -523,7 +523,7 @@ public class DynamicDetailActivity extends BaseActivity {
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EduApiManager.getInstance().getStudyplanStatus(activity, detailResponse.detail.templateId,
+                    EduApiManager.getInstance().fetchStudyPlanStatus(activity, detailResponse.detail.templateId,
                             new ResponseListener() {
                         @Override
                         public void onSuccess(Object result) {
@@ -547,21 +547,21 @@ public class DynamicDetailActivity extends BaseActivity {
                                         EventManager.getInstance().post(new ToStudyAndShowDialogEvent());
                                     } else if (statusId.intValue() == 1) {
                                         StudyPlanDetailActivity.start(activity, response.planId,
-                                                DateUtils2.format(new Date()));
+                                                DateUtils2.formatDate(new Date()));
                                     } else if (statusId.intValue() == 2) {
                                     }
                                 } else if (statusId == null) {
                                     if (response.online) {
-                                        StudyPlanProductActivity.start(activity, response.templateId);
+                                        StudyPlanProductActivity.launchStudyPlanTemplate(activity, response.templateId);
                                     } else {
-                                        ToastUtils.show(activity, "这个考案已下线，试试其他考案吧！");
+                                        ToastUtils.showToast(activity, "这个考案已下线，试试其他考案吧！");
                                         HotStudyplanListActivity.start(activity);
                                     }
                                 } else if (statusId.intValue() == 1) {
                                     StudyPlanDetailActivity.start(activity, response.planId,
-                                            DateUtils2.format(new Date()));
+                                            DateUtils2.formatDate(new Date()));
                                 } else if (statusId.intValue() == 2) {
-                                    StudyPlanStatActivity.start(activity, response.planId,
+                                    StudyPlanStatActivity.launch(activity, response.planId,
                                             response.typeId, false);
                                 }
                             }
@@ -653,7 +653,7 @@ public class DynamicDetailActivity extends BaseActivity {
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                        EduApiManager.getInstance().getExtensionInfo(activity, new ResponseListener() {
+                        EduApiManager.getInstance().fetchExtensionInfo(activity, new ResponseListener() {
                             @Override
                             public void onSuccess(Object result) {
                                 handleResponse((ExtensionInfoResponse) result);
@@ -857,7 +857,7 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public void loadDynamicDetail() {
-        EduApiManager.getInstance().getDynamicDetail(this, this.dynamicId, new ResponseListener() {
+        EduApiManager.getInstance().fetchDynamicDetail(this, this.dynamicId, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((DynamicDetailResponse) result);
@@ -1044,7 +1044,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     titleView.setText(str);
                     summaryView.setText(summary);
                 } else if ("14".equals(dynamicType)) {
-                    ImageHelper.getInstance().displayImage(DynamicDetailActivity.this, response.detail.img,
+                    ImageHelper.getInstance().loadImageForActivity(DynamicDetailActivity.this, response.detail.img,
                             R.drawable.default_image, iconView);
                     String str = "";
                     // Courses and course packs get the enrolment wording; any other typeCode falls
@@ -1057,7 +1057,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     titleView.setText(str);
                     summaryView.setText(response.detail.name);
                 } else if ("16".equals(dynamicType) || "28".equals(dynamicType) || "31".equals(dynamicType) || "33".equals(dynamicType)) {
-                    ImageHelper.getInstance().displayImage(DynamicDetailActivity.this,
+                    ImageHelper.getInstance().loadImageForActivity(DynamicDetailActivity.this,
                             "http://www.college-logo.example/static/collegelogo/" + "logo" + response.detail.collegeId + ".jpg",
                             R.drawable.default_image, iconView);
                     String str = "";
@@ -1139,7 +1139,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 iconView.setImageResource(R.drawable.ic_mokao_online);
                             }
                         } else {
-                            ImageHelper.getInstance().displayImage(activity, response.detail.ultimateTestImg,
+                            ImageHelper.getInstance().loadImageForActivity(activity, response.detail.ultimateTestImg,
                                     R.drawable.ic_mokao_online, iconView);
                         }
 
@@ -1192,7 +1192,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 iconView.setImageResource(R.drawable.ic_mokao_online);
                             }
                         } else {
-                            ImageHelper.getInstance().displayImage(activity, response.detail.ultimateTestImg,
+                            ImageHelper.getInstance().loadImageForActivity(activity, response.detail.ultimateTestImg,
                                     R.drawable.ic_mokao_online, iconView);
                         }
 
@@ -1212,7 +1212,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     }
                 }
                 else if ("34".equals(dynamicType)) {
-                    ImageHelper.getInstance().displayImage(activity, response.detail.userImg,
+                    ImageHelper.getInstance().loadImageForActivity(activity, response.detail.userImg,
                             R.drawable.default_image, iconView);
                     // The author's nickname is wrapped in Chinese quotation marks inside the
                     // title.
@@ -1230,14 +1230,14 @@ public class DynamicDetailActivity extends BaseActivity {
 
                     titleView.setText(str);
                 }else if ("37".equals(dynamicType)) {
-                    ImageHelper.getInstance().displayImage(activity, response.detail.img,
+                    ImageHelper.getInstance().loadImageForActivity(activity, response.detail.img,
                             R.drawable.default_image, iconView);
                     String str = "开启了自己的“量分定制”专属考案。";
 
                     titleView.setText(str);
                     summaryView.setText("高效备考，从量分定制开始");
                 }else if ("38".equals(dynamicType)) {
-                    ImageHelper.getInstance().displayImage(activity, response.detail.img,
+                    ImageHelper.getInstance().loadImageForActivity(activity, response.detail.img,
                             R.drawable.default_image, iconView);
                     String str = "解锁了“"+response.detail.majorName+"”专业的发展前景";
 
@@ -1271,7 +1271,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * Loads page commentPage of commentPageSize (10) comments and appends them to the adapter.
      */
     public void loadComments() {
-        EduApiManager.getInstance().getDynamicComments(this, this.dynamicId,
+        EduApiManager.getInstance().fetchDynamicComments(this, this.dynamicId,
                 this.commentPage, this.commentPageSize, new ResponseListener() {
                     @Override
                     public void onSuccess(Object result) {
@@ -1310,7 +1310,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public void togglePraise() {
         // This needs detailResponse from loadDynamicDetail, so the praise button depends on the
         // detail having loaded.
-        EduApiManager.getInstance().praiseDynamic(this, detailResponse.dynamicId, new ResponseListener() {
+        EduApiManager.getInstance().likeDynamic(this, detailResponse.dynamicId, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((BaseResponse) result);
@@ -1361,7 +1361,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
                 // This requires detailResponse to be loaded, because its dynamicId is sent, not
                 // the intent extra.
-                EduApiManager.getInstance().commentDynamic(DynamicDetailActivity.this,
+                EduApiManager.getInstance().addDynamicComment(DynamicDetailActivity.this,
                         detailResponse.dynamicId, content, new ResponseListener() {
                             @Override
                             public void onSuccess(Object result) {
@@ -1410,7 +1410,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // The image adapter is released before the activity is torn down; it is null only if
         // onCreate did not get that far.
         if (imageAdapter != null) {
-            imageAdapter.release();
+            imageAdapter.cancelLoads();
         }
         super.onDestroy();
     }

@@ -19,16 +19,16 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.api.ApiConfig;
-import com.jalleren.eduapp.api.HttpClient;
-import com.jalleren.eduapp.api.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.DynamicAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.dynamic.Dynamic;
 import com.jalleren.eduapp.model.dynamic.DynamicItem;
 import com.jalleren.eduapp.view.ui.pullloadmore.ListViewFooter;
 import com.jalleren.eduapp.view.ui.pullloadmore.ScrollSwipeRefreshLayout;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,13 +114,13 @@ public class DynamicListActivity extends SwipeBackActivity {
         // later call is not blocked.
         if (!loading) {
             loading = true;
-            List<DynamicItem> list = adapter.getData();
+            List<DynamicItem> list = adapter.getDynamicItems();
             String dynamicId = "";
             //1为刷新
             if ("1".equals(loadFlag)) {
                 // Refresh clears the list first and sends an empty previous id, so the server
                 // returns the first page.
-                adapter.getData().clear();
+                adapter.getDynamicItems().clear();
                 requestDynamics(dynamicId, loadFlag);
             }
             //0为加载更多
@@ -170,7 +170,7 @@ public class DynamicListActivity extends SwipeBackActivity {
                             // Stops the refresh spinner on either outcome. Otherwise a failed
                             // pull-to-refresh would keep spinning.
                             if (scrollSwipeRefreshLayout.isRefreshing()) {
-                                scrollSwipeRefreshLayout.stopRefresh();
+                                scrollSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
 
@@ -178,7 +178,7 @@ public class DynamicListActivity extends SwipeBackActivity {
                         public void onSuccess(String response) {
                             Log.i("LT", "好友动态:" + response);
                             if (scrollSwipeRefreshLayout.isRefreshing()) {
-                                scrollSwipeRefreshLayout.stopRefresh();
+                                scrollSwipeRefreshLayout.setRefreshing(false);
                             }
 
                             // The guard is released before parsing, so the branches below can set
@@ -188,12 +188,12 @@ public class DynamicListActivity extends SwipeBackActivity {
                             try {
                                 Dynamic dynamic = gson.fromJson(response, Dynamic.class);
                                 if (dynamic != null) {
-                                    if ("0".equals(dynamic.getCode())) {
+                                    if ("0".equals(dynamic.code)) {
                                         // An empty success page adds nothing and leaves the footer
                                         // as it was. loading stays false, so scrolling can ask
                                         // again.
                                         if (dynamic.getData().size() > 0) {
-                                            adapter.getData().addAll(dynamic.getData());
+                                            adapter.getDynamicItems().addAll(dynamic.getData());
                                             //每页加载10条数据 判断当前返回条目数量是否小于10
                                             if (dynamic.getData().size() < 10) {
                                                 updateFooter(ListViewFooter.State.NO_MORE);
@@ -204,7 +204,7 @@ public class DynamicListActivity extends SwipeBackActivity {
                                         }
                                         adapter.notifyDataSetChanged();
                                         return;
-                                    } else if ("1".equals(dynamic.getCode())) {
+                                    } else if ("1".equals(dynamic.code)) {
                                         updateFooter(ListViewFooter.State.NO_MORE);
                                         loading = true;
                                         return;

@@ -111,7 +111,7 @@ public class EditNumberActivity extends BaseActivity {
             jsonObject.put("number", examNumber);
             jsonObject.put("oldPassword", oldPassword);
             jsonObject.put("newPassword", newPassword);
-            HttpUtils.postJsonString(this, true, ApiUrls.getBaseUrl() + "api/Number/updPassword", jsonObject.toString(), new HttpResponseHandler() {
+            HttpUtils.postJsonString(this, true, ApiUrls.getApiUrl() + "api/Number/updPassword", jsonObject.toString(), new HttpResponseHandler() {
                 @Override
                 public void onSuccess(String responseStr) {
                     super.onSuccess(responseStr);

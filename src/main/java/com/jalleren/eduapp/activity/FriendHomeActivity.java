@@ -95,9 +95,9 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
     @Bind(R.id.id_stickynavlayout_innerscrollview)
     MyListView commentListView;
     /**
-     * The four fields below are set by showReplyBox. The reply listener reads commentId,
+     * The four fields below are set by onReply. The reply listener reads commentId,
      * replyToUserId and replyRecordId when the user submits, not when the box opens, so the latest
-     * showReplyBox call decides the target.
+     * onReply call decides the target.
      */
     String commentOwnerId;
     String commentId;
@@ -266,7 +266,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
 
     /**
      * Opens the box for leaving a new board message for the friend. ReplyPopWindow and popupWindow
-     * are built once and reused. Whichever of this method or showReplyBox runs first fixes the
+     * are built once and reused. Whichever of this method or onReply runs first fixes the
      * listener that handles later submits, because both only create them when null.
      */
     @OnClick(R.id.btn_message_friend)
@@ -370,7 +370,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
     }
 
     /**
-     * Shared by btnMessage and showReplyBox. It is created by whichever is called first and never
+     * Shared by btnMessage and onReply. It is created by whichever is called first and never
      * recreated.
      */
     private PopupWindow popupWindow = null;
@@ -586,7 +586,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                                     if ("".equals(img)) {
                                         ivFriendHeader.setImageDrawable(getResources().getDrawable(R.drawable.total_rank_user_header));
                                     } else {
-                                        Picasso.get().load(ImageUrlUtils.toImageUrl(img))
+                                        Picasso.with(FriendHomeActivity.this).load(ImageUrlUtils.toImageUrl(img))
                                                 .placeholder(R.drawable.total_rank_user_header)
                                                 .error(R.drawable.total_rank_user_header)
                                                 .tag(FriendHomeActivity.this)
@@ -913,8 +913,8 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                         if (commentResponse != null) {
                             if ("0".equals(commentResponse.code)) {
                                 if (commentResponse.getData().getCommentList().size() > 0) {
-                                    commentAdapter.getCommentList().clear();//清空集合
-                                    commentAdapter.getCommentList().addAll(commentResponse.getData().getCommentList());
+                                    commentAdapter.getComments().clear();//清空集合
+                                    commentAdapter.getComments().addAll(commentResponse.getData().getCommentList());
                                 }
                                 commentAdapter.notifyDataSetChanged();
                                 updateFooter(ListViewFooter.State.LOADING_MORE);
@@ -927,7 +927,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                             updateFooter(ListViewFooter.State.LOADING_FAILED);
                         }
                     } catch (com.google.gson.JsonSyntaxException e) {
-                        commentAdapter.getCommentList().clear();//清空集合
+                        commentAdapter.getComments().clear();//清空集合
                         commentAdapter.notifyDataSetChanged();
                         updateFooter(ListViewFooter.State.NO_MORE);
                     }
@@ -971,7 +971,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
      * (plain submit) stays in use.
      */
     @Override
-    public void showReplyBox(final String ownerUserId, String commentId, String replyToUserId, String replyRecordId) {
+    public void onReply(final String ownerUserId, String commentId, String replyToUserId, String replyRecordId) {
         commentOwnerId = ownerUserId;
         this.commentId = commentId;
         this.replyToUserId = replyToUserId;
@@ -1055,7 +1055,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
      * reloaded after any server answer, whatever its code.
      */
     @Override
-    public void deleteComment(final String commentId, final String replyRecordId) {
+    public void onDelete(final String commentId, final String replyRecordId) {
         try {
             new UserDao(this);
             JSONObject messageParams = new JSONObject();

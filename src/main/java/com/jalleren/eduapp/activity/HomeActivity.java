@@ -322,9 +322,9 @@ public class HomeActivity extends BaseFragmentActivity {
         });
         switchFragment();
 
-        couponValidDate = SharedPrefsHelper.getString2(getApplicationContext(), "coupon_validDate");
-        couponName = SharedPrefsHelper.getString2(getApplicationContext(), "coupon_name");
-        couponValue = SharedPrefsHelper.getString2(getApplicationContext(), "coupon_value");
+        couponValidDate = SharedPrefsHelper.getString(getApplicationContext(), "coupon_validDate");
+        couponName = SharedPrefsHelper.getString(getApplicationContext(), "coupon_name");
+        couponValue = SharedPrefsHelper.getString(getApplicationContext(), "coupon_value");
         if (couponValue != null &&!(couponValue.equals(""))) {
             SharedPrefsHelper.putString(getApplicationContext(), "coupon_validDate", "");
             SharedPrefsHelper.putString(getApplicationContext(), "coupon_name", "");
@@ -382,14 +382,14 @@ public class HomeActivity extends BaseFragmentActivity {
         for (int i = 0; i < fragmentTags.size(); i++) {
             Fragment f = fragmentManager.findFragmentByTag(fragmentTags.get(i));
             if (f != null && f.isAdded()) {
-                transaction.b(f);
+                transaction.hide(f);
             }
         }
 
         if (fragment.isAdded()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.home_fragment_container, fragment, fragmentTags.get(currIndex));
+            transaction.add(R.id.home_fragment_container, fragment, fragmentTags.get(currIndex));
         }
 
         if (currIndex == 3 && fragment instanceof MainVoluntaryFragment) {
@@ -399,8 +399,8 @@ public class HomeActivity extends BaseFragmentActivity {
                 }
             }
         }
-        transaction.d();
-        fragmentManager.b();
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     private void initFragments(Bundle savedInstanceState) {
@@ -415,7 +415,7 @@ public class HomeActivity extends BaseFragmentActivity {
     private void hideCurrentFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags.get(currIndex));
         if (fragment != null) {
-            fragmentManager.beginTransaction().b(fragment).c();
+            fragmentManager.beginTransaction().hide(fragment).commit();
         }
     }
 

@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.http.GsonHolder;
 import com.jalleren.eduapp.db.dao.UserDao;
@@ -46,7 +46,9 @@ import com.jalleren.eduapp.view.ui.ToastUtils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.Request;
 
@@ -85,7 +87,7 @@ public class ImproveInfoActivity extends BaseActivity {
      * Picker for the home region; it is created in loadCities, so the click and back-key handlers
      * depend on loadCities having run in onCreate.
      */
-    a_2 pickerView;
+    OptionsPickerView pickerView;
     ArrayList<String> provinces = null;
     /**
      * cities and cityIds are parallel lists: cityIds.get(i).get(j) is the id of
@@ -124,6 +126,22 @@ public class ImproveInfoActivity extends BaseActivity {
         Intent intent = new Intent(context, ImproveInfoActivity.class);
         String dataJson = GsonHolder.gson.toJson(data);
         intent.putExtra("login_data", dataJson);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context) {
+        start(context, null, null);
+    }
+
+    /**
+     * Region and nickname alone, sent under "login_data" in LoginData's JSON form.
+     */
+    public static void start(Context context, String regionId, String nickName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("regionId", regionId);
+        data.put("nickName", nickName);
+        Intent intent = new Intent(context, ImproveInfoActivity.class);
+        intent.putExtra("login_data", GsonHolder.gson.toJson(data));
         context.startActivity(intent);
     }
 
@@ -265,7 +283,7 @@ public class ImproveInfoActivity extends BaseActivity {
     }
 
     private void loadCities() {
-        pickerView= new a_2(this);
+        pickerView= new OptionsPickerView(this);
         showLoading(null);
         EduApiManager.getInstance().fetchCities(this, new ResponseListener() {
             @Override
@@ -298,9 +316,9 @@ public class ImproveInfoActivity extends BaseActivity {
                     pickerView.a("选择生源地");
                     pickerView.a(false);
                     pickerView.a(0, 0);
-                    pickerView.a(new a_2.a() {
+                    pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int option2, int options3) {
+                        public void onOptionsSelect(int options1, int option2, int options3) {
                             // Each picker index points into cities and into the parallel cityIds,
                             // so a name and its id always come from the same position.
                             String text = cities.get(options1).get(option2).toString();

@@ -808,7 +808,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
      */
     private void refreshValidateImage() {
         String url = ApiUrls.getCasUrl() + "servlet/validateCodeServlet?phoneNumber=" + phoneNumber;
-        Picasso.get()
+        Picasso.with(this)
                 .load(url)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(validateCodeImg);

@@ -13,16 +13,16 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.ResponseCallback;
-import com.jalleren.eduapp.adapter.major.MajorExpandableAdapter;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
+import com.jalleren.eduapp.adapter.MajorExpandableAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.major.MajorChildEntity;
 import com.jalleren.eduapp.model.major.MajorPCEntity;
 import com.jalleren.eduapp.model.major.MajorParentEntity;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -98,7 +98,7 @@ public class MessageBoardListActivity extends BaseActivity implements
     }
 
     /**
-     * Posts a reply aimed at the comment and user stored by showReplyBox; blank or whitespace-only
+     * Posts a reply aimed at the comment and user stored by onReply; blank or whitespace-only
      * input is refused locally.
      */
     @OnClick(R.id.sendTV)
@@ -333,11 +333,11 @@ public class MessageBoardListActivity extends BaseActivity implements
     }
 
     /**
-     * Stores the reply target for doReply; the values stay until the next showReplyBox, so a later
+     * Stores the reply target for doReply; the values stay until the next onReply, so a later
      * send reuses them.
      */
     @Override
-    public void showReplyBox(String ownerUserId, String commentId, String replyToUserId, String replyRecordId) {
+    public void onReply(String ownerUserId, String commentId, String replyToUserId, String replyRecordId) {
         replyLY.setVisibility(View.VISIBLE);
         contentET.requestFocus();
         this.commentId = commentId;
@@ -352,7 +352,7 @@ public class MessageBoardListActivity extends BaseActivity implements
     }
 
     @Override
-    public void deleteComment(final String commentId, final String replyRecordId) {
+    public void onDelete(final String commentId, final String replyRecordId) {
 
         try {
             new UserDao(this);

@@ -21,8 +21,8 @@ import com.jalleren.eduapp.http.ApiUrls;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.MineAttentionEntity;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class MineAttentionActivity extends BaseActivity {
         headerView.findViewById(R.id.rl_search_friend).setOnClickListener(new SearchClickListener());
         listView.getRefreshableView().addHeaderView(headerView);
         adapter = new AttentionAdapter(this, attentionList);
-        listView.initLoadMore();
+        listView.withLoadMoreView();
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -151,7 +151,7 @@ public class MineAttentionActivity extends BaseActivity {
     private void loadAttentions() {
         // Nothing in this class sets loading to true, so this check never blocks a second request.
         if (!loading) {
-            listView.startLoading();
+            listView.setLoadMoreViewTextLoading();
             params = new JSONObject();
             Log.i("LT", "token:***");
             try {
@@ -163,7 +163,7 @@ public class MineAttentionActivity extends BaseActivity {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 listView.onRefreshComplete();
-                                listView.onLoadFailed();
+                                listView.setLoadMoreViewTextError();
                                 ToastUtils.showToast(MineAttentionActivity.this, "服务器异常，请稍等");
                                 Log.i("LT", "request:" + request + ",e:" + e);
                             }
@@ -208,7 +208,7 @@ public class MineAttentionActivity extends BaseActivity {
                                             entity.setId(id);
                                             attentionList.add(entity);
                                         }
-                                        listView.onDataLoaded(attentionList);
+                                        listView.updateLoadMoreViewText(attentionList);
                                         adapter.notifyDataSetChanged();
                                         // Counts the pages loaded so that a later load appends
                                         // instead of clearing.

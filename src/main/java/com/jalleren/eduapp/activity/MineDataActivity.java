@@ -117,7 +117,7 @@ public class MineDataActivity extends BaseActivity {
 		if ("".equals(SessionConfig.getInstance(this).getCachedLabel())) {
 			headImage.setImageDrawable(getResources().getDrawable(R.drawable.total_rank_user_header));
 		} else {
-			Picasso.get().load(SessionConfig.getInstance(this).getCachedLabel()).placeholder(R.drawable.total_rank_user_header)
+			Picasso.with(this).load(SessionConfig.getInstance(this).getCachedLabel()).placeholder(R.drawable.total_rank_user_header)
 					.error(R.drawable.total_rank_user_header).tag(this).into(headImage);
 		}
 		// The views are already bound here, because the view binder fills the fields when the
@@ -207,7 +207,7 @@ public class MineDataActivity extends BaseActivity {
 							if ("".equals(img)) {
 								headImage.setImageDrawable(getResources().getDrawable(R.drawable.total_rank_user_header));
 							} else {
-								Picasso.get().load(ImageUrlUtils.toImageUrl(img)).placeholder(R.drawable.total_rank_user_header)
+								Picasso.with(MineDataActivity.this).load(ImageUrlUtils.toImageUrl(img)).placeholder(R.drawable.total_rank_user_header)
 										.error(R.drawable.total_rank_user_header).tag(MineDataActivity.this).into(headImage);
 							}
 							if ("".equals(constellation)) {

@@ -21,8 +21,8 @@ import com.jalleren.eduapp.http.HttpUtils;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.MineAttentionEntity;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -108,11 +108,11 @@ public class MineFansActivity extends BaseActivity {
         mListView.addHeaderView(searchHeaderView);
 
         fansAdapter = new FansListAdapter(this, fansList);
-        listView.m();
+        listView.withLoadMoreView();
         listView.setAdapter(fansAdapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> pullToRefreshView) {
                 resetPaging();
                 loadFans();
             }
@@ -156,7 +156,7 @@ public class MineFansActivity extends BaseActivity {
         // Skips the request while requesting is true; resetPaging clears the flag before every
         // load.
         if (requesting) return;
-        listView.n();
+        listView.setLoadMoreViewTextLoading();
         JSONObject obj = new JSONObject();
         Log.i("LT", "token:" + userToken);
         try {
@@ -167,15 +167,15 @@ public class MineFansActivity extends BaseActivity {
                 public void onFailure(Request request, IOException e) {
                     // The refresh indicator is stopped on both failure and success so the pull
                     // gesture never stays stuck.
-                    listView.j();
-                    listView.o();
+                    listView.onRefreshComplete();
+                    listView.setLoadMoreViewTextError();
                     ToastUtils.showToast(MineFansActivity.this, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
 
                 @Override
                 public void onSuccess(String content) {
-                    listView.j();
+                    listView.onRefreshComplete();
 
                     // Only a first-page load clears the old rows, so a refresh replaces the list
                     // instead of appending duplicates.
@@ -215,7 +215,7 @@ public class MineFansActivity extends BaseActivity {
                                 attentionEntity.setId(id);
                                 fansList.add(attentionEntity);
                             }
-                            listView.a(fansList);
+                            listView.updateLoadMoreViewText(fansList);
                             fansAdapter.notifyDataSetChanged();
 
                             // pageIndex only advances on a code "0" reply; it is never sent to the

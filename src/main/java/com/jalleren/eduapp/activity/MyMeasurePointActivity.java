@@ -100,10 +100,10 @@ public class MyMeasurePointActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
 
-            // Pull-to-refresh is turned off while layoutManager.g() is above zero and turned back
+            // Pull-to-refresh is turned off while layoutManager.findFirstVisibleItemPosition() is above zero and turned back
             // on otherwise. This is rechecked on every scroll state change.
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (layoutManager.g() > 0) {
+                if (layoutManager.findFirstVisibleItemPosition() > 0) {
                     measurePointPtrFrame.setEnabled(false);
                 } else {
                     measurePointPtrFrame.setEnabled(true);

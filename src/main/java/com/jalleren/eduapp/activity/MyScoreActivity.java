@@ -25,7 +25,7 @@ import com.jalleren.eduapp.model.SingleSubjectEntity;
 import com.jalleren.eduapp.view.InternalGridView;
 import com.jalleren.eduapp.view.ScoreArcProgressBar;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 import com.jalleren.eduapp.view.ui.viewpagerheight.MyViewPager;
 
 import java.io.IOException;

@@ -113,7 +113,7 @@ public class MyStudyDataActivity extends BaseActivity {
                 // The dialog opens only when the subject has knowledge-point rates. A subject with
                 // an empty list still logs the analytics event but shows nothing.
                 if (((SubjectsAndKpRate) radarAdapter.getItem(position)).knowledgePointRate.size() != 0) {
-                    knowledgeDialog.setupKnowledgePointRate((SubjectsAndKpRate) radarAdapter.getItem(position), new View.OnClickListener() {
+                    knowledgeDialog.showSubjectRadar((SubjectsAndKpRate) radarAdapter.getItem(position), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             knowledgeDialog.dismiss();
@@ -141,7 +141,7 @@ public class MyStudyDataActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.dynamic_to_group: {
-                StudyGroupActivity.startWithGroups(activity,true);
+                StudyGroupActivity.startForMyInfo(activity,true);
                 break;
             }
             case R.id.dynamic_to_check_in: {
@@ -295,7 +295,7 @@ public class MyStudyDataActivity extends BaseActivity {
     }
 
     private void showCreateStudyDialog() {
-        studyPlanDialog.setupStudyPlanChoice(new View.OnClickListener() {
+        studyPlanDialog.showCreateStudyplan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity,"Layer_kaoan_zhuanshu");
@@ -393,7 +393,7 @@ public class MyStudyDataActivity extends BaseActivity {
         dynamicToGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudyGroupActivity.startWithGroups(MyStudyDataActivity.this,true);
+                StudyGroupActivity.startForMyInfo(MyStudyDataActivity.this,true);
             }
         });
     }

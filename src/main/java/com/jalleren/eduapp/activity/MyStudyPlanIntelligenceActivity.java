@@ -143,7 +143,7 @@ public class MyStudyPlanIntelligenceActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Pull-to-refresh is disabled unless the list sits at its first position, so a
                 // downward drag mid-list scrolls instead of refreshing.
-                boolean canScrollDown = layoutManager.g() > 0;
+                boolean canScrollDown = layoutManager.findFirstVisibleItemPosition() > 0;
                 if(canScrollDown){
                     studyPlanIntelligencePtrFrame.setEnabled(false);
                 }else{
@@ -179,7 +179,7 @@ public class MyStudyPlanIntelligenceActivity extends BaseActivity {
                 dataLoaded = true;
                 // Ends the refresh animation on every response so the header never stays stuck
                 // open.
-                studyPlanIntelligencePtrFrame.c();
+                studyPlanIntelligencePtrFrame.refreshComplete();
                 String code = qrPaperAnscardPageInfoResponse.code;
 
                 // A code other than "0" leaves the views as they were; no empty view or message is
@@ -201,7 +201,7 @@ public class MyStudyPlanIntelligenceActivity extends BaseActivity {
             @Override
             public void onFailed(Request request, String errorStatus, String errorMessage) {
                 hideLoading();
-                studyPlanIntelligencePtrFrame.c();
+                studyPlanIntelligencePtrFrame.refreshComplete();
                 // On failure the list is hidden and the empty view shown, even if earlier data had
                 // been displayed.
                 studyPlanIntelligenceEmptyView.setVisibility(View.VISIBLE);

@@ -138,12 +138,12 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SheetDialog sheetDialog = new SheetDialog(OrderDetailActivity.this)
-                        .init();
+                        .builder();
                 sheetDialog.setTitle("您确认已经收到商品？");
-                sheetDialog.addItem("确定", SheetDialog.SheetItemColor.Black,
+                sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
                         new SheetDialog.SheetItemListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 confirmReceipt();
                             }
                         })

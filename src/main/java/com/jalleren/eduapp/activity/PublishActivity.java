@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.a_2;
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Request;
 
@@ -77,18 +77,18 @@ public class PublishActivity extends BaseActivity {
         if (maxSelect > 0) {
             // Request code 233 is handled in onActivityResult, which sends the chosen images on to
             // compression.
-            a_2.a()
-                    .a(maxSelect)
-                    .b(true)
-                    .a(true)
-                    .c(false)
-                    .a(this, 233);
+            PhotoPicker.builder()
+                    .setPhotoCount(maxSelect)
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start(this, 233);
         }
     }
 
     @OnClick(R.id.publish_topic)
     public void addTopic() {
-        TopicSelectActivity.startForResult(PublishActivity.this, 2002);
+        TopicSelectActivity.start(PublishActivity.this, 2002);
     }
 
     public static void start(Context context) {
@@ -124,10 +124,10 @@ public class PublishActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opens the preview for the chosen item with request code 666. The result replaces
                 // the whole selection.
-                b_2.a().a((ArrayList) selectedPhotos)
-                        .a(position)
-                        .a(true)
-                        .a(PublishActivity.this, 666);
+                PhotoPreview.builder().setPhotos((ArrayList) selectedPhotos)
+                        .setCurrentItem(position)
+                        .setShowDeleteButton(true)
+                        .start(PublishActivity.this, 666);
             }
         });
     }
@@ -302,7 +302,7 @@ public class PublishActivity extends BaseActivity {
     protected void onDestroy() {
         if (imageAdapter != null) {
             // Lets the adapter free what it holds before the activity goes away.
-            imageAdapter.release();
+            imageAdapter.cancelLoads();
         }
         super.onDestroy();
     }

@@ -129,7 +129,7 @@ public class PublishAskAndAnswerActivity extends BaseActivity {
             } else {
                 // Integer.parseInt throws NumberFormatException if seniorUserId is null or not
                 // numeric.
-                EduApiManager.getInstance().publishAsk(this, content, Integer.parseInt(seniorUserId), new ResponseListener() {
+                EduApiManager.getInstance().publishQuestion(this, content, Integer.parseInt(seniorUserId), new ResponseListener() {
                     @Override
                     public void onSuccess(Object object) {
                         PublishAskResponse publishAskResponse = (PublishAskResponse) object;
@@ -156,7 +156,7 @@ public class PublishAskAndAnswerActivity extends BaseActivity {
             } else if (content.length() > 5000) {
                 showToast("题文最多支持输入5000个字符");
             } else {
-                EduApiManager.getInstance().publishAnswer(this, content, questionId, new ResponseListener() {
+                EduApiManager.getInstance().modifyAnswer(this, content, questionId, new ResponseListener() {
                     @Override
                     public void onSuccess(Object object) {
                         BaseResponse baseResponse = (BaseResponse) object;

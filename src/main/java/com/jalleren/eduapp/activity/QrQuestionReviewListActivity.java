@@ -111,12 +111,12 @@ public class QrQuestionReviewListActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int firstPosition = layoutManager.g();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 // Pull-to-refresh stays enabled only while the first item is at the top, so it
                 // does not fight with normal scrolling.
                 studyPlanIntelligencePtrFrame.setEnabled(firstPosition <= 0);
 
-                int lastPosition = layoutManager.h();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 int childCount = layoutManager.getChildCount();
                 int itemCount = layoutManager.getItemCount();
                 // The next page loads only when scrolling stops with the last item in view.

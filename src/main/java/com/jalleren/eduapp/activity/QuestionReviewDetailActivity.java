@@ -364,18 +364,18 @@ public class QuestionReviewDetailActivity extends BaseActivity {
      */
     private void showFragment(Fragment targetFragment) {
         if (targetFragment != currentFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             if (!targetFragment.isAdded()) {
-                transaction.a(R.id.drawer_topic, targetFragment);
-                transaction.c(targetFragment);
+                transaction.add(R.id.drawer_topic, targetFragment);
+                transaction.show(targetFragment);
             } else {
-                transaction.c(targetFragment);
+                transaction.show(targetFragment);
             }
-            transaction.d();
+            transaction.commitAllowingStateLoss();
 
             currentFragment = targetFragment;
         }

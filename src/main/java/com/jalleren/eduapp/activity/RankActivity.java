@@ -17,9 +17,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.SubjectScoreAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.fragment.chart.ChartColumnCity;
@@ -31,7 +31,7 @@ import com.jalleren.eduapp.model.SingleSubjectEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ScrollInternalListView;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 
 import java.io.IOException;
 
@@ -635,7 +635,7 @@ public class RankActivity extends SwipeBackActivity {
     private void setTabSelection(int index) {
         // 每次选中之前先清除掉上次的选中状态
         resetBtn();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
         // An index outside 0 to 4 commits a transaction that hides every chart and leaves every
@@ -646,9 +646,9 @@ public class RankActivity extends SwipeBackActivity {
                 btnProvince.setTextColor(getResources().getColor(R.color.white));
                 if (chartProvinceFrag == null) {
                     chartProvinceFrag = new ChartColumnProvince();   //柱状图
-                    transaction.a(R.id.fl_chart_level, chartProvinceFrag);
+                    transaction.add(R.id.fl_chart_level, chartProvinceFrag);
                 } else {
-                    transaction.c(chartProvinceFrag);
+                    transaction.show(chartProvinceFrag);
                 }
                 break;
             case 1:
@@ -656,9 +656,9 @@ public class RankActivity extends SwipeBackActivity {
                 btnCity.setTextColor(getResources().getColor(R.color.white));
                 if (chartCityFrag == null) {
                     chartCityFrag = new ChartColumnCity();
-                    transaction.a(R.id.fl_chart_level, chartCityFrag);
+                    transaction.add(R.id.fl_chart_level, chartCityFrag);
                 } else {
-                    transaction.c(chartCityFrag);
+                    transaction.show(chartCityFrag);
                 }
                 break;
             case 2:
@@ -666,9 +666,9 @@ public class RankActivity extends SwipeBackActivity {
                 btnSchool.setTextColor(getResources().getColor(R.color.white));
                 if (chartSchoolFrag == null) {
                     chartSchoolFrag = new ChartColumnSchool();
-                    transaction.a(R.id.fl_chart_level, chartSchoolFrag);
+                    transaction.add(R.id.fl_chart_level, chartSchoolFrag);
                 } else {
-                    transaction.c(chartSchoolFrag);
+                    transaction.show(chartSchoolFrag);
                 }
                 break;
             case 3:
@@ -676,9 +676,9 @@ public class RankActivity extends SwipeBackActivity {
                 btnFriend.setTextColor(getResources().getColor(R.color.white));
                 if (chartFriendFrag == null) {
                     chartFriendFrag = new ChartColumnFriend();
-                    transaction.a(R.id.fl_chart_level, chartFriendFrag);
+                    transaction.add(R.id.fl_chart_level, chartFriendFrag);
                 } else {
-                    transaction.c(chartFriendFrag);
+                    transaction.show(chartFriendFrag);
                 }
                 break;
             case 4:
@@ -686,14 +686,14 @@ public class RankActivity extends SwipeBackActivity {
                 btnSame.setTextColor(getResources().getColor(R.color.white));
                 if (chartSameFrag == null) {
                     chartSameFrag = new ChartColumnSame();
-                    transaction.a(R.id.fl_chart_level, chartSameFrag);
+                    transaction.add(R.id.fl_chart_level, chartSameFrag);
                 } else {
-                    transaction.c(chartSameFrag);
+                    transaction.show(chartSameFrag);
                 }
                 break;
 
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -704,19 +704,19 @@ public class RankActivity extends SwipeBackActivity {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (chartSameFrag != null) {
-            transaction.b(chartSameFrag);
+            transaction.hide(chartSameFrag);
         }
         if (chartProvinceFrag != null) {
-            transaction.b(chartProvinceFrag);
+            transaction.hide(chartProvinceFrag);
         }
         if (chartCityFrag != null) {
-            transaction.b(chartCityFrag);
+            transaction.hide(chartCityFrag);
         }
         if (chartSchoolFrag != null) {
-            transaction.b(chartSchoolFrag);
+            transaction.hide(chartSchoolFrag);
         }
         if (chartFriendFrag != null) {
-            transaction.b(chartFriendFrag);
+            transaction.hide(chartFriendFrag);
         }
     }
 

@@ -43,8 +43,8 @@ import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.utils.ImageUrlUtils;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -593,7 +593,7 @@ public class ScoreRankActivity extends BaseActivity {
             List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             if(i == selectedIndex){
                 SubcolumnValue subColumnValue = new SubcolumnValue();
-                subColumnValue.b(Float.parseFloat(distributionList.get(i).counts));
+                subColumnValue.setValue(Float.parseFloat(distributionList.get(i).counts));
                 subColumnValue.setColor(Color.parseColor("#fff634"));
                 subColumnValue.setLabel(distributionList.get(i).scores + "分 " + distributionList.get(i).counts + "人");
                 values.add(subColumnValue);
@@ -602,15 +602,15 @@ public class ScoreRankActivity extends BaseActivity {
                 rankLabel.setText(distributionList.get(i).scores + "分 " + distributionList.get(i).counts + "人");
             }else {
                 SubcolumnValue subColumnValue = new SubcolumnValue();
-                subColumnValue.b(Float.parseFloat(distributionList.get(i).counts));
+                subColumnValue.setValue(Float.parseFloat(distributionList.get(i).counts));
                 subColumnValue.setColor(Color.parseColor("#0fcbc8"));
                 subColumnValue.setLabel(distributionList.get(i).scores + "分 " + distributionList.get(i).counts + "人");
                 values.add(subColumnValue);
             }
             axisXValues.add(new AxisValue(i).setLabel(CommonUtils.trimTrailingZeros(distributionList.get(i).scores) + "分"));
             Column column = new Column(values);
-            column.a(true);
-            column.b(true);
+            column.setHasLabels(true);
+            column.setHasLabelsOnlyForSelected(true);
             columns.add(column);
         }
         chartData = new ColumnChartData(columns);
@@ -624,11 +624,11 @@ public class ScoreRankActivity extends BaseActivity {
         Axis axisX = new Axis(axisXValues);
         Axis axisY = new Axis(axisYValues);
         axisX.a(getResources().getColor(R.color.color_c18));
-        axisX.b(5);
+        axisX.setMaxLabelChars(5);
         axisY.a(getResources().getColor(R.color.color_c18));
-        axisY.b(3);
-        chartData.a(axisX);
-        chartData.b(axisY);
+        axisY.setMaxLabelChars(3);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
     }
 
     // 功能：加载banner

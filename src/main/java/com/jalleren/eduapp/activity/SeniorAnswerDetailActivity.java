@@ -233,7 +233,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                 dialog.setTitle("确定删除此条回答？");
                 dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         deleteAnswer();
                     }
                 }).show();
@@ -323,14 +323,14 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                     // An empty image path is skipped, leaving whatever the header view already
                     // shows.
                     if (!"".equals(response.userImg)) {
-                        Picasso.get().load(ImageUrlUtils.toImageUrl(response.userImg)).placeholder(R.drawable.attention_header).
+                        Picasso.with(SeniorAnswerDetailActivity.this).load(ImageUrlUtils.toImageUrl(response.userImg)).placeholder(R.drawable.attention_header).
                                 error(R.drawable.attention_header).tag(SeniorAnswerDetailActivity.this).into(friendHeaderView);
                     }
                     friendNameView.setText(response.userNickName);
                     questionTimeView.setText(response.createTime + " 提问");
 
                     if (!"".equals(response.seniorUserImg)) {
-                        Picasso.get().load(ImageUrlUtils.toImageUrl(response.seniorUserImg)).placeholder(R.drawable.attention_header).
+                        Picasso.with(SeniorAnswerDetailActivity.this).load(ImageUrlUtils.toImageUrl(response.seniorUserImg)).placeholder(R.drawable.attention_header).
                                 error(R.drawable.attention_header).tag(SeniorAnswerDetailActivity.this).into(seniorHeaderView);
                     }
                     seniorNameView.setText(response.seniorUserNickName);

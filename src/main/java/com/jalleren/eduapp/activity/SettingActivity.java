@@ -35,7 +35,7 @@ import com.jalleren.eduapp.utils.AppUtils;
 import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.utils.DialogUtils;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.loadingdialog.LoadingDialog;
+import com.jalleren.eduapp.ui.loadingdialog.LoadingDialog;
 import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 import com.jalleren.eduapp.view.ui.switchview.SwitchView;
 
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity {
     class SwitchStateListener implements SwitchView.OnStateChangedListener {
 
         @Override
-        public void onSwitchOn(View v) {
+        public void toggleToOn(View v) {
             switch (v.getId()) {
                 case R.id.switch_message:
                     switchMessage.toggleSwitch(true);
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onSwitchOff(View v) {
+        public void toggleToOff(View v) {
             switch (v.getId()) {
                 case R.id.switch_message:
                     switchMessage.toggleSwitch(false);

@@ -195,7 +195,7 @@ public class SettingPrivacyActivity extends BaseActivity {
      */
     class SwitchStateListener implements SwitchView.OnStateChangedListener {
         @Override
-        public void onOpened(View v) {
+        public void toggleToOn(View v) {
             switch (v.getId()){
                 case R.id.switch_recommend_friend:
                     // The key sent here is "useContactsRight", while the fetched field is
@@ -216,7 +216,7 @@ public class SettingPrivacyActivity extends BaseActivity {
         }
 
         @Override
-        public void onClosed(View v) {
+        public void toggleToOff(View v) {
             switch (v.getId()){
                 case R.id.switch_recommend_friend:
                     closeSwitch("useContactsRight",switchViews.get(0));

@@ -3,6 +3,7 @@ package com.jalleren.eduapp.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,7 +14,7 @@ import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.fragment.FQFragment;
 import com.jalleren.eduapp.fragment.FeedBackFragment;
 import com.jalleren.eduapp.view.ui.tabstrip.PagerSlidingTabStrip;
@@ -39,7 +40,7 @@ public class SettingProblemActivity extends BaseFragmentActivity {
 
     private FeedBackFragment feedBackFragment;
     private FQFragment faqFragment;
-    private List<BaseFragment> fragments=new ArrayList<>();
+    private List<Fragment> fragments=new ArrayList<>();
 
     public static void start(Context context) {
         Intent starter = new Intent(context, SettingProblemActivity.class);

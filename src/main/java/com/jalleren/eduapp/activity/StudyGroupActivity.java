@@ -168,7 +168,7 @@ public class StudyGroupActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // atTop and the refresh enable state are recomputed on every scroll-state change.
                 // A value of 0 or less counts as the top.
-                int top = layoutManager.g();
+                int top = layoutManager.findFirstVisibleItemPosition();
                 atTop = top <= 0;
                 myStudyGroupRefresh.setEnabled(top <= 0);
 
@@ -179,7 +179,7 @@ public class StudyGroupActivity extends BaseActivity {
                     Glide.with(context).pauseRequests();
                 }
 
-                int pos = layoutManager.h();
+                int pos = layoutManager.findLastVisibleItemPosition();
                 int childCount = layoutManager.getChildCount();
                 int itemCount = layoutManager.getItemCount();
                 // The next page loads only when the list is idle, has children, and pos has
@@ -213,7 +213,7 @@ public class StudyGroupActivity extends BaseActivity {
                 }
             }
         });
-        myStudyGroupRefresh.a(true);
+        myStudyGroupRefresh.autoRefresh(true);
     }
 
     /**
@@ -238,7 +238,7 @@ public class StudyGroupActivity extends BaseActivity {
             }
 
             public void handleResponse(StudyGroupListResponse response) {
-                myStudyGroupRefresh.c();
+                myStudyGroupRefresh.refreshComplete();
                 // A null response or null data leaves the list and hasMore unchanged.
                 if (response != null && response.getData() != null) {
                     if (page == 1) {
@@ -257,7 +257,7 @@ public class StudyGroupActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMsg) {
-                myStudyGroupRefresh.c();
+                myStudyGroupRefresh.refreshComplete();
                 Toast.makeText(context, "获取失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
@@ -270,7 +270,7 @@ public class StudyGroupActivity extends BaseActivity {
             }
 
             public void handleResponse(MyStudyGroupListResponse response) {
-                myStudyGroupRefresh.c();
+                myStudyGroupRefresh.refreshComplete();
                 if (response != null && response.getData() != null) {
                     if (page == 1) {
                         adapter.replaceStudyGroups(response.getData());
@@ -290,7 +290,7 @@ public class StudyGroupActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMsg) {
-                myStudyGroupRefresh.c();
+                myStudyGroupRefresh.refreshComplete();
                 Toast.makeText(context, "获取失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
@@ -309,7 +309,7 @@ public class StudyGroupActivity extends BaseActivity {
                             public void onClick(View v) {
                                 StudyGroupDetailActivity.start(context, groupId);
                             }
-                        }).c();
+                        }).show();
 
                 // Reloads from page 1 after a successful join.
                 refresh();
@@ -324,7 +324,7 @@ public class StudyGroupActivity extends BaseActivity {
                     message = errorMsg;
                 }
 
-                Snackbar.make(myStudyGroupList.getRootView(), message, Snackbar.LENGTH_SHORT).c();
+                Snackbar.make(myStudyGroupList.getRootView(), message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

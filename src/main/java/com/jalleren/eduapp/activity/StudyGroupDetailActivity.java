@@ -47,7 +47,7 @@ import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 import com.squareup.picasso.Picasso;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import okhttp3.Request;
 
@@ -223,7 +223,7 @@ public class StudyGroupDetailActivity extends BaseActivity {
                     super.onScrollStateChanged(recyclerView, newState);
 
                     // 列表不在顶部时禁用下拉刷新
-                    int firstVisibleItem = layoutManager.g();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Pull-to-refresh is enabled only while the first visible member is at
                     // position 0 or none is visible.
@@ -251,9 +251,9 @@ public class StudyGroupDetailActivity extends BaseActivity {
             groupIntroduction.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
             groupDetailPtrFrame.setLastUpdateTimeRelateObject(this);
-            groupDetailPtrFrame.setPtrHandler(new a_2() {
+            groupDetailPtrFrame.setPtrHandler(new PtrHandler() {
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
 
                     refresh();
                 }
@@ -261,7 +261,7 @@ public class StudyGroupDetailActivity extends BaseActivity {
                 // The refresh gesture is allowed only while the outer scroll view is at its top,
                 // as tracked in canRefresh.
                 @Override
-                public boolean a(PtrFrameLayout frame, View content, View header) {
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 
                     // 不是顶，不让触发下拉刷新
                     return canRefresh;
@@ -317,11 +317,11 @@ public class StudyGroupDetailActivity extends BaseActivity {
                 break;
             case R.id.main_scan_btn:
 
-                SheetDialog sheetDialog = new SheetDialog(StudyGroupDetailActivity.this).setup();
+                SheetDialog sheetDialog = new SheetDialog(StudyGroupDetailActivity.this).builder();
                 sheetDialog.setTitle("您是否要退出当前小组？");
-                sheetDialog.addItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
+                sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
 
                         quitGroup();
                     }
@@ -574,6 +574,6 @@ public class StudyGroupDetailActivity extends BaseActivity {
         super.onDestroy();
 
         // 取消请求
-        Picasso.b().a(this);
+        Picasso.with(this).cancelTag(this);
     }
 }

@@ -248,10 +248,10 @@ public class StudyPlanDetailActivity extends BaseActivity {
             for (int j = 0; j < dayStats.size(); j++) {
                 if(DateUtils2.formatDate(new Date()).equals(dayDates.get(i)))
                 {
-                   calendarAdapter.setTodayPosition(i);
+                   calendarAdapter.setSecondaryDay(i);
                 }
                 if (displayDate.equals(dayDates.get(i))) {
-                    calendarAdapter.setSelectedPosition(i);
+                    calendarAdapter.setSelectedDay(i);
                 }
                 if (dayDates.get(i).equals(dayStats.get(j).day)) {
                     // Days whose studyFinished is "CannotBeDefined" are not plan days, so they
@@ -274,9 +274,9 @@ public class StudyPlanDetailActivity extends BaseActivity {
                 }
             }
         }
-        calendarAdapter.setPlanDays(planDayIndexes);
-        calendarAdapter.setFinishedDays(finishedDayIndexes);
-        calendarAdapter.setUnfinishedDays(unfinishedDayIndexes);
+        calendarAdapter.setSelectedDates(planDayIndexes);
+        calendarAdapter.setFinishedDates(finishedDayIndexes);
+        calendarAdapter.setRedDotDates(unfinishedDayIndexes);
         calendarAdapter.notifyDataSetChanged();
     }
 
@@ -442,7 +442,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
                             coursesStatus.setImageResource(R.drawable.icon_undone);
                         }
                         Picasso
-                                .get()
+                                .with(context)
                                 .load(ImageUrlUtils.toAbsoluteUrl(plans.courses.get(0).img))
                                 .placeholder(R.drawable.default_image)
                                 .error(R.drawable.default_image)
@@ -491,7 +491,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
                         public void onClick(View view) {
                             contentEventParams.put("内容类型", "课程");
                             MobclickAgent.onEvent(context, "KaoDetail_neirong", contentEventParams);
-                            CourseDetailActivity.startCourseWithImage(context, "", plans.courses.get(0).courseId, plans.courses.get(0).planCourseId, plans.courses.get(0).img);
+                            CourseDetailActivity.startPlanCourse(context, "", plans.courses.get(0).courseId, plans.courses.get(0).planCourseId, plans.courses.get(0).img);
 
                         }
                     });

@@ -262,7 +262,7 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
         // setImproveList can fill it once the report arrives.
         improveAdapter.setHideScore(1);
         UserEntity userEntity = new UserDao(this).getUser();
-        Picasso.b().a(SessionConfig.getInstance(this).getCachedLabel())
+        Picasso.with(this).load(SessionConfig.getInstance(this).getCachedLabel())
                 .placeholder(R.drawable.total_rank_user_header)
                 .error(R.drawable.total_rank_user_header)
                 .tag(this).into(myMeasureHeader);
@@ -410,7 +410,7 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
                 layoutParams.setMargins(8, 5, 8, 5);
                 view.setLayoutParams(layoutParams);
                 if (!TextUtils.isEmpty(course.img)) {
-                    Picasso.b().a(ImageUrlUtils.toAbsoluteUrl(course.img))
+                    Picasso.with(this).load(ImageUrlUtils.toAbsoluteUrl(course.img))
                             .tag(this).into(courseImage);
                 }
                 courseTitle.setText(course.name);
@@ -480,7 +480,7 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
         String storagePath = "";
         if (bitmap != null) {
             try {
-                String imgDir = PathUtils.getAppDir(this, "");
+                String imgDir = PathUtils.getDirPath(this, "");
                 // The file name joins the user id and the paper id, so each user and paper pair
                 // overwrites the same file.
                 screenshotName = userDao.getUser().getUserId() + paperId + "_screenshot.png";

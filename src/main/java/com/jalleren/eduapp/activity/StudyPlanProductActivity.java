@@ -223,7 +223,7 @@ public class StudyPlanProductActivity extends BaseActivity{
     }
 
     private void loadTemplateStats() {
-        EduApiManager.getInstance().getTemplateStudyplanStat(this, templateId, new ResponseListener() {
+        EduApiManager.getInstance().fetchTemplateStudyPlanStat(this, templateId, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 renderStats((TemplateStudyplanStatResponse) object);
@@ -252,7 +252,7 @@ public class StudyPlanProductActivity extends BaseActivity{
     }
 
     private void loadKpRates() {
-        EduApiManager.getInstance().getStudyPlanTemplateKprate(this, templateId, new ResponseListener() {
+        EduApiManager.getInstance().fetchTemplateKpRateInfo(this, templateId, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 renderKpRates((StudyPlanTemplateKprateResponse) object);
@@ -300,7 +300,7 @@ public class StudyPlanProductActivity extends BaseActivity{
     }
 
     private void loadProductInfo() {
-        EduApiManager.getInstance().getStudyPlanProductInfo(this, typeId, templateId, new ResponseListener() {
+        EduApiManager.getInstance().fetchStudyPlanProductInfo(this, typeId, templateId, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 renderProductInfo((StudyPlanProductInfoResponse) object);

@@ -263,7 +263,7 @@ public class TopicDetailActivity extends BaseActivity implements ActionCallback 
                     LoginAndRegisterActivity.start(TopicDetailActivity.this);
                     finish();
                 } else {
-                    PublishActivity.start2(TopicDetailActivity.this, topicTitle);
+                    PublishActivity.start(TopicDetailActivity.this, topicTitle);
                 }
             }
         });
@@ -332,7 +332,7 @@ public class TopicDetailActivity extends BaseActivity implements ActionCallback 
                     titleView.setText("#" + response.title + "#");
                     // The load is tagged with this activity so the requests can be grouped by
                     // screen.
-                    Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(response.img)).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(TopicDetailActivity.this)
+                    Picasso.with(TopicDetailActivity.this).load(ImageUrlUtils.toAbsoluteUrl(response.img)).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(TopicDetailActivity.this)
                             .into(headerImg);
 
                     TopicDetailActivity.this.dynamicCount = response.dynamicCount;

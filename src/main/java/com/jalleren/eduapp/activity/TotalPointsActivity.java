@@ -301,14 +301,14 @@ public class TotalPointsActivity extends BaseActivity {
 				values.add(new PointValue(j, Float.parseFloat(scoreHistory.get(j).get("scores"))));
 			}
 			Line line = new Line(values);
-			line.a(Color.parseColor("#0fcbc8"));
-			line.b(Color.parseColor("#0fcbc8"));
-			line.d(true);
-			line.c(true);
-			line.a(true);
-			line.a(ValueShape.CIRCLE);
-			line.b(true);
-			line.f(true);
+			line.setColor(Color.parseColor("#0fcbc8"));
+			line.setPointColor(Color.parseColor("#0fcbc8"));
+			line.setHasLabelsOnlyForSelected(true);
+			line.setHasLabels(true);
+			line.setHasPoints(true);
+			line.setShape(ValueShape.CIRCLE);
+			line.setHasLines(true);
+			line.setFilled(true);
 			lines.add(line);
 		}
 		chartData = new LineChartData(lines);
@@ -317,13 +317,13 @@ public class TotalPointsActivity extends BaseActivity {
 		// Axis labels use the same indices as the points, so label i sits under point i.
 		for (int i = 0; i < scoreHistory.size(); ++i) {
 			AxisValue temp = new AxisValue(i);
-			temp = temp.a(scoreHistory.get(i).get("testDate"));
+			temp = temp.setLabel(scoreHistory.get(i).get("testDate"));
 			axisXValues.add(temp);
 		}
 		Axis axisX = new Axis(axisXValues);
-		axisX.a(R.color.black);
-		chartData.a(axisX);
-		chartData.b(Float.NEGATIVE_INFINITY);
+		axisX.setTextColor(R.color.black);
+		chartData.setAxisXBottom(axisX);
+		chartData.setBaseValue(Float.NEGATIVE_INFINITY);
 		lineChartView.setLineChartData(chartData);
 	}
 	
@@ -331,10 +331,10 @@ public class TotalPointsActivity extends BaseActivity {
 		// Copies the maximum viewport and then overrides its bounds with fixed numbers, so the
 		// visible window does not depend on how many scores or how high they are.
 		Viewport v = new Viewport(lineChartView.getMaximumViewport());
-		v.d = 0;// 最低
-		v.b = 700;// 最高
-		v.a = 0;// 最左侧
-		v.c = 2;// 最右侧
+		v.bottom = 0;// 最低
+		v.top = 700;// 最高
+		v.left = 0;// 最左侧
+		v.right = 2;// 最右侧
 		// Setting both maximum and current viewport to the same window means the chart opens at
 		// the full allowed range.
 		lineChartView.setMaximumViewport(v);

@@ -19,7 +19,7 @@ import com.jalleren.eduapp.fragment.totalrank.TotalPointsRankFriend;
 import com.jalleren.eduapp.fragment.totalrank.TotalPointsRankProvince;
 import com.jalleren.eduapp.fragment.totalrank.TotalPointsRankSame;
 import com.jalleren.eduapp.fragment.totalrank.TotalPointsRankSchool;
-import com.jalleren.eduapp.view.ui.swipebacklayout.SwipeBackActivity;
+import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 
 /**
  * Screen showing one total-score ranking at a time (same choice, province, city, school, friends,
@@ -154,7 +154,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 		this.resetTabButtons();
 
 		FragmentTransaction fragmentTransaction = this.fragmentManager
-				.a();
+				.beginTransaction();
 
 		// Every fragment created so far is passed to hideFragments before the chosen one is
 		// handled, so at most one level is visible after the transaction.
@@ -178,10 +178,10 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				this.provinceFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level,
+				fragmentTransaction.add(R.id.fl_chart_level,
 						this.provinceFragment);
 			} else {
-				fragmentTransaction.c(this.provinceFragment);
+				fragmentTransaction.show(this.provinceFragment);
 			}
 			break;
 		case 1:
@@ -198,9 +198,9 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				cityFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level, cityFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, cityFragment);
 			} else {
-				fragmentTransaction.c(cityFragment);
+				fragmentTransaction.show(cityFragment);
 			}
 			break;
 		case 2:
@@ -217,9 +217,9 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				schoolFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level, schoolFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, schoolFragment);
 			} else {
-				fragmentTransaction.c(this.schoolFragment);
+				fragmentTransaction.show(this.schoolFragment);
 			}
 			break;
 
@@ -237,10 +237,10 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				friendFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level,
+				fragmentTransaction.add(R.id.fl_chart_level,
 						this.friendFragment);
 			} else {
-				fragmentTransaction.c(this.friendFragment);
+				fragmentTransaction.show(this.friendFragment);
 			}
 			break;
 		case 4:
@@ -257,9 +257,9 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				sameFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level, sameFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, sameFragment);
 			} else {
-				fragmentTransaction.c(this.sameFragment);
+				fragmentTransaction.show(this.sameFragment);
 			}
 			break;
 		case 5:
@@ -279,16 +279,16 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("classPer", classPer);
 				bundle.putString("scores", scores);
 				classFragment.setArguments(bundle);
-				fragmentTransaction.a(R.id.fl_chart_level, classFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, classFragment);
 			} else {
-				fragmentTransaction.c(this.classFragment);
+				fragmentTransaction.show(this.classFragment);
 			}
 			break;
 		}
 
 		// This call is made once, after hiding and selecting, so the switch is applied as a single
 		// transaction.
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 	}
 
 	@OnClick(R.id.img_title_search)
@@ -318,22 +318,22 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 
 	private void hideFragments(FragmentTransaction fragmentTransaction) {
 		if (this.sameFragment != null) {
-			fragmentTransaction.b(this.sameFragment);
+			fragmentTransaction.hide(this.sameFragment);
 		}
 		if (this.provinceFragment != null) {
-			fragmentTransaction.b(this.provinceFragment);
+			fragmentTransaction.hide(this.provinceFragment);
 		}
 		if (this.cityFragment != null) {
-			fragmentTransaction.b(this.cityFragment);
+			fragmentTransaction.hide(this.cityFragment);
 		}
 		if (this.schoolFragment != null) {
-			fragmentTransaction.b(this.schoolFragment);
+			fragmentTransaction.hide(this.schoolFragment);
 		}
 		if (this.friendFragment != null) {
-			fragmentTransaction.b(this.friendFragment);
+			fragmentTransaction.hide(this.friendFragment);
 		}
 		if (this.classFragment != null) {
-			fragmentTransaction.b(this.classFragment);
+			fragmentTransaction.hide(this.classFragment);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.WarningKnowledge;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.sheetdialog.SheetDialog;
+import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class AllKnowledgeAdapter extends BaseAdapter {
 					ssd.setTitle("确定移除该知识点？移除后不能找回");
 				}
 				ssd.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
-						new SheetDialog.OnSheetItemClickListener() {
+						new SheetDialog.SheetItemListener() {
 							@Override
 							public void onClick(int which) {
 								try {

@@ -43,7 +43,7 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
         Article item = getItem(position);
 
         // 空图片地址按无图处理
-        Picasso.get().load(ImageUrlUtils.toAbsoluteUrl("".equals(item.img) ? null : item.img))
+        Picasso.with(getContext()).load(ImageUrlUtils.toAbsoluteUrl("".equals(item.img) ? null : item.img))
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .tag(getContext())

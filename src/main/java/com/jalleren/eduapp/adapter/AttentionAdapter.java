@@ -143,7 +143,7 @@ public class AttentionAdapter extends BaseAdapter {
         // The avatar is requested only when header is not the empty string. tag(viewHolder) ties
         // the request to this row.
         if(!"".equals(entities.get(position).getHeader())){
-            Picasso.get().load(ImageUrlUtils.toImageUrl(entities.get(position).getHeader()))
+            Picasso.with(context).load(ImageUrlUtils.toImageUrl(entities.get(position).getHeader()))
                     .placeholder(R.drawable.attention_header)
                     .error(R.drawable.attention_header)
                     .tag(viewHolder)
@@ -186,7 +186,7 @@ public class AttentionAdapter extends BaseAdapter {
                         SheetDialog dialog = new SheetDialog(context).builder();
                         dialog.setTitle("确定不再关注此人？");
                         dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
-                            @Override public void onItemClick(int which) {
+                            @Override public void onClick(int which) {
                                 // The entity id is sent as a string, for example 42 becomes "42".
                                 EduApiManager.getInstance().unfollowFriend(context, "" + entities.get(position).getId(), new ResponseListener() {
                                     @Override public void onSuccess(Object object) {

@@ -104,7 +104,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.headView.setImageDrawable(context.getResources().getDrawable(R.drawable.attention_header));
         final CommentItem item = comments.get(position);
         if (!TextUtils.isEmpty(item.getCommentImg())) {
-            Picasso.get().load(ImageUrlUtils.toImageUrl(item.getCommentImg())).placeholder(R.drawable.total_rank_user_header).error(R.drawable.total_rank_user_header).tag(context).into(holder.headView);
+            Picasso.with(context).load(ImageUrlUtils.toImageUrl(item.getCommentImg())).placeholder(R.drawable.total_rank_user_header).error(R.drawable.total_rank_user_header).tag(context).into(holder.headView);
         }
         // A nickname that is empty or the literal text "null" is not shown.
         if(!TextUtils.isEmpty(item.getCommentNickName()) && !"null".equalsIgnoreCase(item.getCommentNickName())) {

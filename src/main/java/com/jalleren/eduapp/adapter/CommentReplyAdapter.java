@@ -28,12 +28,12 @@ public class CommentReplyAdapter extends BaseAdapter {
 	private UserDao userDao;
 	private String myUserId;
 	private OperationPopWindow operationPopWindow;
-	private CommentAdapter.ReplyInterface replyInterface;
-	private CommentAdapter.DeleteInterface deleteInterface;
+	private CommentAdapter.ReplyListener replyInterface;
+	private CommentAdapter.DeleteListener deleteInterface;
 	private PopupWindow mPopupWindow = null;
 	private View rootView;
 	
-	public CommentReplyAdapter(Context context, String commentId, List<ReplyItem> replyRecordList, CommentAdapter.ReplyInterface replyInterface, CommentAdapter.DeleteInterface deleteInterface, View rootView) {
+	public CommentReplyAdapter(Context context, String commentId, List<ReplyItem> replyRecordList, CommentAdapter.ReplyListener replyInterface, CommentAdapter.DeleteListener deleteInterface, View rootView) {
 		this.context = context;
 		this.commentId = commentId;
 		this.replyRecordList = replyRecordList;
@@ -92,7 +92,7 @@ public class CommentReplyAdapter extends BaseAdapter {
 						public void operation(int operation) {
 							switch (operation) {
 							case 1:
-								deleteInterface.delete(commentId, replyItem.getReplyRecordId());
+								deleteInterface.onDelete(commentId, replyItem.getReplyRecordId());
 								mPopupWindow.dismiss();
 								break;
 
@@ -112,7 +112,7 @@ public class CommentReplyAdapter extends BaseAdapter {
 					//以rootView为父view，显示在底部
 					mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 				}else{//点别人的回复，回复该回复
-					replyInterface.reply("",commentId, replyItem.getReplyUserId(), replyItem.getReplyNickName());
+					replyInterface.onReply("",commentId, replyItem.getReplyUserId(), replyItem.getReplyNickName());
 				}
 			}
 		});

@@ -74,7 +74,7 @@ public class CourseAdapter extends ArrayAdapter<PaySuccessEntity> {
             }
         }
         if (!TextUtils.isEmpty(model.getImg())) {
-            Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(model.getImg())).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(holder.coverView);
+            Picasso.with(getContext()).load(ImageUrlUtils.toAbsoluteUrl(model.getImg())).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(holder.coverView);
         }
         // The subject id must be a numeric string; null or non-numeric text throws
         // NumberFormatException.

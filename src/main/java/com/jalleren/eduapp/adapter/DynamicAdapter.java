@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.model.dynamic.DynamicItem;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.utils.StringUtils;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.utils.TextHelper;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class DynamicAdapter extends BaseAdapter {
 		}
 		viewHolder.tv_item_friend_content.setText(dynamicItem.getContent());
 		try {
-			viewHolder.tv_item_friend_time.setText(StringUtils.friendly_time(Long.parseLong(dynamicItem.getCreate_date())));
+			viewHolder.tv_item_friend_time.setText(TextHelper.describeTime(Long.parseLong(dynamicItem.getCreate_date())));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

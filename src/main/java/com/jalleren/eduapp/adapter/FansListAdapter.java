@@ -167,8 +167,8 @@ public class FansListAdapter extends BaseAdapter {
 		// Only the exact empty string skips loading; a null header is still passed to
 		// ImageUrlUtils.
 		if (!"".equals(attentions.get(position).getHeader())) {
-			Picasso.b()
-					.a(ImageUrlUtils.toImageUrl(attentions.get(position).getHeader()))
+			Picasso.with(context)
+					.load(ImageUrlUtils.toImageUrl(attentions.get(position).getHeader()))
 					.placeholder(R.drawable.attention_header)
 					.error(R.drawable.attention_header)
 					.tag(holder)

@@ -52,7 +52,7 @@ public class ImageGridAdapter extends ArrayAdapter<String> {
     }
 
     public void cancelLoads() {
-        Picasso.b().a(getContext());
+        Picasso.with(getContext()).cancelTag(getContext());
     }
 
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.model.major.MajorChildEntity;
+import com.jalleren.eduapp.model.major.MajorPCEntity;
 import com.jalleren.eduapp.model.response.vo.Major;
 import com.jalleren.eduapp.model.response.vo.MajorCatalog;
 
@@ -24,6 +27,44 @@ public class MajorExpandableAdapter extends BaseExpandableListAdapter {
 	public MajorExpandableAdapter(Activity activity) {
 		this.activity = activity;
 		catalogs = new ArrayList<MajorCatalog>();
+	}
+
+	private List<MajorPCEntity> groups;
+	private ExpandableListView listView;
+
+	/**
+	 * Shows the caller's groups list, read again on each notifyDataSetChanged, with every group
+	 * kept expanded in listView.
+	 */
+	public MajorExpandableAdapter(Activity activity, List<MajorPCEntity> groups, ExpandableListView listView) {
+		this(activity);
+		this.groups = groups;
+		this.listView = listView;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		if (groups != null) {
+			catalogs.clear();
+			for (MajorPCEntity group : groups) {
+				MajorCatalog catalog = new MajorCatalog();
+				catalog.catalogName = group.getParent().getName();
+				catalog.majorList = new ArrayList<Major>();
+				for (MajorChildEntity child : group.getChild()) {
+					Major major = new Major();
+					major.majorId = child.getId();
+					major.majorName = child.getName();
+					catalog.majorList.add(major);
+				}
+				catalogs.add(catalog);
+			}
+		}
+		super.notifyDataSetChanged();
+		if (listView != null) {
+			for (int i = 0; i < catalogs.size(); i++) {
+				listView.expandGroup(i);
+			}
+		}
 	}
 
 	/**

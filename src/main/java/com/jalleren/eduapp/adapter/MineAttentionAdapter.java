@@ -127,7 +127,7 @@ public class MineAttentionAdapter extends BaseAdapter{
         // not equal to "" and is still loaded.
         if(!"".equals(attentions.get(position).getHeader())){
             // Tagging with the holder groups requests by row.
-            Picasso.get()
+            Picasso.with(context)
                     .load(ApiUrls.getApiUrl()+"photo/"+attentions.get(position).getHeader())
                     .placeholder(R.drawable.attention_header)
                     .error(R.drawable.attention_header)

@@ -92,7 +92,7 @@ public class QuestionAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
 					sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
 							new SheetDialog.SheetItemListener() {
 								@Override
-								public void onItemClick(int which) {
+								public void onClick(int which) {
 									EduApiManager.getInstance().deleteUnansweredAnswer(context, seniorAnswer.id, new ResponseListener() {
 										@Override
 										public void onSuccess(Object result) {
@@ -144,7 +144,7 @@ public class QuestionAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
 				// Only answered rows load an avatar, so unanswered rows keep whatever image was
 				// last loaded, hidden inside infoView.
 				if (!"".equals(seniorAnswer.seniorUserImg)) {
-					Picasso.get()
+					Picasso.with(context)
 							.load(ImageUrlUtils.toImageUrl(seniorAnswer.seniorUserImg))
 							.placeholder(R.drawable.attention_header)
 							.error(R.drawable.attention_header)

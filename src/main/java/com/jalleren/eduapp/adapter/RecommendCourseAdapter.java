@@ -65,7 +65,7 @@ public class RecommendCourseAdapter extends BaseAdapter {
         // With no image URL no load is started, so a recycled row can still show the previous
         // course's picture.
         if (!TextUtils.isEmpty(course.getImg())) {
-            Picasso.get().load(course.getImg()).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(context).into(holder.pictureView);
+            Picasso.with(context).load(course.getImg()).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(context).into(holder.pictureView);
         }
 
         holder.nameView.setText(course.getName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.model.MineAttentionEntity;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

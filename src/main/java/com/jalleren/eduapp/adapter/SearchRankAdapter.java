@@ -14,7 +14,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.activity.FriendHomeActivity;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.TotalRankEntity;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

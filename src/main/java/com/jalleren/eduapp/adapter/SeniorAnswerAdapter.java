@@ -80,7 +80,7 @@ public class SeniorAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
 
         // A null image still reaches the loader, because only the empty string is skipped.
         if (!"".equals(seniorAnswer.seniorUserImg)) {
-            Picasso.get()
+            Picasso.with(context)
                     .load(ImageUrlUtils.toImageUrl(seniorAnswer.seniorUserImg))
                     .placeholder(R.drawable.attention_header)
                     .error(R.drawable.attention_header)

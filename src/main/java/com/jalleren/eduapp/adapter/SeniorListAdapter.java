@@ -89,7 +89,7 @@ public class SeniorListAdapter extends ArrayAdapter<Seniors> {
         holder.entryYear.setVisibility(View.GONE);
 
         if(!"".equals(senior.img)){
-            Picasso.get()
+            Picasso.with(context)
                     .load(ImageUrlUtils.toImageUrl(senior.img))
                     .placeholder(R.drawable.attention_header)
                     .error(R.drawable.attention_header)
@@ -128,7 +128,7 @@ public class SeniorListAdapter extends ArrayAdapter<Seniors> {
                     sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
                             new SheetDialog.SheetItemListener() {
                                 @Override
-                                public void onItemClick(int which) {
+                                public void onClick(int which) {
                                     EduApiManager.getInstance().unfollowFriend(context, senior.userId, new ResponseListener() {
                                         @Override
                                         public void onSuccess(Object result) {

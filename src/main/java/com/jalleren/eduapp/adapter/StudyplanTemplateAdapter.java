@@ -47,7 +47,7 @@ public class StudyplanTemplateAdapter extends ArrayAdapter<StudyplanTemplate> {
         // A cover is requested only when the URL is not the empty string. tag(holder) groups the
         // request under this row, so Picasso can pause or cancel it by that tag.
         if (!"".equals(studyplanTemplate.coverPictureUrl)) {
-            Picasso.get().load(ImageUrlUtils.toImageUrl(studyplanTemplate.coverPictureUrl)).tag(holder).into(holder.imageView);
+            Picasso.with(getContext()).load(ImageUrlUtils.toImageUrl(studyplanTemplate.coverPictureUrl)).tag(holder).into(holder.imageView);
         }
         holder.titleText.setText(studyplanTemplate.name);
         holder.introText.setText(studyplanTemplate.summary);

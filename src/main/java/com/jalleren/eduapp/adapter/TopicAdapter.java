@@ -45,7 +45,7 @@ public class TopicAdapter extends ArrayAdapter<Topics> {
         Topics item = getItem(position);
         // Requests are tagged with the context, so they can be paused or cancelled as a group for
         // that screen; the default image covers both loading and failure.
-        Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(item.img))
+        Picasso.with(context).load(ImageUrlUtils.toAbsoluteUrl(item.img))
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .tag(getContext())

@@ -60,7 +60,7 @@ public class TopicAdapter2 extends BaseAdapter {
         Topics topic = (Topics) getItem(position);
 
         // Loads run on every bind with no check for an empty img.
-        Picasso.get()
+        Picasso.with(context)
                 .load(ImageUrlUtils.toAbsoluteUrl(topic.img))
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)

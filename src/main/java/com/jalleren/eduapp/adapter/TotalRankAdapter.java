@@ -18,7 +18,7 @@ import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;

@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Review page for one child question. Every field it shows comes from the "data" argument, which

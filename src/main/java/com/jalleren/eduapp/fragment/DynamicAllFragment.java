@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -125,7 +126,7 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
         listView.setEmptyView(txt);
         // Registers for events in onCreateView and unregisters only in onDestroy. If the view is
         // recreated before onDestroy, this registers a second time.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -190,7 +191,7 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
             adapter.cancelImageRequests();
         }
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.activity.AddFriendActivity;
 import com.jalleren.eduapp.activity.DynamicListActivity;
-import com.jalleren.eduapp.adapter.DynamicItemAdapter;
+import com.jalleren.eduapp.adapter.DynamicAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.manager.LoginManager;
 import com.jalleren.eduapp.model.dynamic.Dynamic;
@@ -50,7 +51,7 @@ public class DynamicFragment extends BaseFragment {
   LinearLayout llHasDynamic;
   @Bind(R.id.rl_no_dynamic)
   RelativeLayout rlNoDynamic;
-  private DynamicItemAdapter dynamicAdapter;
+  private DynamicAdapter dynamicAdapter;
   private String ownerUserId;
   public ArrayList<DynamicItem> dynamicItems = new ArrayList<>();
 
@@ -69,7 +70,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     Bundle bundle = getArguments();
-    dynamicAdapter = new DynamicItemAdapter(getActivity(), dynamicItems);
+    dynamicAdapter = new DynamicAdapter(getActivity(), dynamicItems);
     lvDynamic.setAdapter(dynamicAdapter);
   }
 
@@ -121,10 +122,10 @@ public class DynamicFragment extends BaseFragment {
               // Code "0" with data replaces the list. Fewer than 10 items means no further page.
               // For example, 7 items sets NO_MORE, while 10 items offers "load more". Code "0"
               // with an empty list leaves the old items and the footer as they were.
-              if ("0".equals(updateFriendDynamic.getCode())) {
+              if ("0".equals(updateFriendDynamic.code)) {
                 if (updateFriendDynamic.getData().size() > 0) {
-                  dynamicAdapter.getDataList().clear();
-                  dynamicAdapter.getDataList().addAll(updateFriendDynamic.getData());
+                  dynamicAdapter.getDynamicItems().clear();
+                  dynamicAdapter.getDynamicItems().addAll(updateFriendDynamic.getData());
                   if (updateFriendDynamic.getData().size() < 10) {
                     updateFooter(ListViewFooter.State.NO_MORE);
                   } else {
@@ -133,9 +134,9 @@ public class DynamicFragment extends BaseFragment {
                 }
                 dynamicAdapter.notifyDataSetChanged();
                 return;
-              } else if ("1".equals(updateFriendDynamic.getCode())) {
-                dynamicAdapter.getDataList().clear();
-                dynamicAdapter.getDataList().addAll(updateFriendDynamic.getData());
+              } else if ("1".equals(updateFriendDynamic.code)) {
+                dynamicAdapter.getDynamicItems().clear();
+                dynamicAdapter.getDynamicItems().addAll(updateFriendDynamic.getData());
                 dynamicAdapter.notifyDataSetChanged();
                 updateFooter(ListViewFooter.State.NO_MORE);
                 return;
@@ -145,7 +146,7 @@ public class DynamicFragment extends BaseFragment {
             updateFooter(ListViewFooter.State.LOADING_FAILED);
           } catch (JsonSyntaxException e) {
             // Unparseable JSON empties the list and shows the no-data footer, not the failed one.
-            dynamicAdapter.getDataList().clear();
+            dynamicAdapter.getDynamicItems().clear();
             dynamicAdapter.notifyDataSetChanged();
             updateFooter(ListViewFooter.State.NO_DATA);
           }

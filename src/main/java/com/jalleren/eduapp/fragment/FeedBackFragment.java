@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

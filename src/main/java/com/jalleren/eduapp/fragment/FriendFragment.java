@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import com.jalleren.eduapp.activity.CourseDetailActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
 import com.jalleren.eduapp.activity.ProductDetailActivity;
 import com.jalleren.eduapp.activity.TopicDetailActivity;
-import com.jalleren.eduapp.adapter.dynamic.FriendDynamicAdapter;
+import com.jalleren.eduapp.adapter.newAdapter.DynamicAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.manager.EventBusManager;
 import com.jalleren.eduapp.manager.LoginManager;
@@ -41,7 +42,7 @@ import okhttp3.Request;
 public class FriendFragment extends BaseFragment implements AbsListView.OnScrollListener {
 
     ListView listView;
-    FriendDynamicAdapter friendAdapter;
+    DynamicAdapter friendAdapter;
     String token;
     int pageNumber = 1;
     boolean hasMore = true;
@@ -78,7 +79,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                 EventBusManager.getInstance().post(new MainRefreshCompleteEvent());
                 // An error code of "-2" is not shown as a toast.
                 if (!"-2".equals(errCode)) {
-                    ToastUtils.show(getContext(), errMsg);
+                    ToastUtils.showToast(getContext(), errMsg);
                 }
             }
         }, DynamicResponse.class);
@@ -104,7 +105,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        friendAdapter = new FriendDynamicAdapter(getContext());
+        friendAdapter = new DynamicAdapter(getContext());
         listView.setAdapter(friendAdapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,7 +135,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                         } else if ("PRODUCT".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
                             ProductDetailActivity.start(getActivity(), ((DynamicData) friendAdapter.getItem(position)).showDetail.productId);
                         } else if ("COURSE".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            CourseDetailActivity.start(getActivity(), "", "" + ((DynamicData) friendAdapter.getItem(position)).showDetail.courseId, null, null);
+                            CourseDetailActivity.startCourse(getActivity(), "", "" + ((DynamicData) friendAdapter.getItem(position)).showDetail.courseId);
                         }
                     }
                 }

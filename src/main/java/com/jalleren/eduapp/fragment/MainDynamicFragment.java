@@ -173,7 +173,7 @@ public class MainDynamicFragment extends PublicFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(MainRefreshCompleteEvent event) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
     /**
@@ -257,7 +257,7 @@ public class MainDynamicFragment extends PublicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_dynamic, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -632,7 +632,7 @@ public class MainDynamicFragment extends PublicFragment {
      */
     @Override
     public void onDestroyView() {
-        Picasso.b().a(getContext());
+        Picasso.with(getContext()).cancelTag(getContext());
         super.onDestroyView();
     }
 
@@ -642,7 +642,7 @@ public class MainDynamicFragment extends PublicFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

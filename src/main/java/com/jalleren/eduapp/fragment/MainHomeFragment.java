@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.activity.AddAimSchoolActivity;
 import com.jalleren.eduapp.activity.AllCourseActivity;
 import com.jalleren.eduapp.activity.CollegeActivity;
@@ -45,7 +45,7 @@ import com.jalleren.eduapp.model.Course;
 import com.jalleren.eduapp.model.MineCollegeEntity;
 import com.jalleren.eduapp.model.SingleSubjectEntity;
 import com.jalleren.eduapp.model.events.ProgressEvent;
-import com.jalleren.eduapp.utils.AppInfo;
+import com.jalleren.eduapp.utils.AppUtils;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 
@@ -778,10 +778,10 @@ public class MainHomeFragment extends Fragment {
     }
 
     public void showUpdateDialog(String versionMes, String versionCode, final String url_apk) {
-        if (Integer.parseInt(versionCode) > AppInfo.getVersionCode(getActivity())) {
+        if (Integer.parseInt(versionCode) > AppUtils.getVersionCode(getActivity())) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("版本更新")
-                    .setMessage("\n最新版本：" + versionMes + "\n当前版本：" + AppInfo.getVersionName(getActivity()) + "，请立即更新\n")
+                    .setMessage("\n最新版本：" + versionMes + "\n当前版本：" + AppUtils.getVersionName(getActivity()) + "，请立即更新\n")
                     .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             UpdateManager.getInstance().startDownload(url_apk, getActivity());

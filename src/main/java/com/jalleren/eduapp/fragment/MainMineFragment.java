@@ -188,7 +188,7 @@ public class MainMineFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         } else {
-            StudyGroupActivity.start(activity, true);
+            StudyGroupActivity.startForMyInfo(activity, true);
         }
     }
 
@@ -478,7 +478,7 @@ public class MainMineFragment extends Fragment {
                 this.requestParams.put("token", this.userToken);
                 // The callback touches views and getResources without checking that the view is
                 // still bound; a response after onDestroyView would hit null fields.
-                HttpUtils.post(this.activity, false, ApiUrls.getApiUrl() + "api/Mypage/getBasicInfo", requestParams.toString(), new HttpResponseHandler() {
+                HttpUtils.postJsonString(this.activity, false, ApiUrls.getApiUrl() + "api/Mypage/getBasicInfo", requestParams.toString(), new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         ToastUtils.showToast(activity, "服务器异常，请稍等") ;
@@ -546,8 +546,8 @@ public class MainMineFragment extends Fragment {
                                     }
                                 } else {
                                     //使用Picasso加载图片
-                                    Picasso.b()
-                                            .a(ImageUrlUtils.toImageUrl(img))
+                                    Picasso.with(activity)
+                                            .load(ImageUrlUtils.toImageUrl(img))
                                             .placeholder(R.drawable.total_rank_user_header)
                                             .error(R.drawable.total_rank_user_header)
                                             .tag(activity)
@@ -597,7 +597,7 @@ public class MainMineFragment extends Fragment {
     public void onDestroyView() {
         // Cancels the avatar load tagged with this activity before the views are unbound, so
         // Picasso does not write into a released ImageView.
-        Picasso.b().a(activity);
+        Picasso.with(activity).cancelTag(activity);
         super.onDestroyView();
         // Unbinding nulls every bound field, which is why the delayed indicator refresh checks
         // msgIndicator for null.

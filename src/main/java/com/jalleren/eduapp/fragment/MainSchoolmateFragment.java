@@ -199,7 +199,7 @@ public class MainSchoolmateFragment extends Fragment {
                 // open until a MainRefreshCompleteEvent arrives.
                 recommendFragment.onRefresh();
                 friendFragment.refresh();
-                stickyNavLayout.refresh();
+                stickyNavLayout.refreshTopView();
             }
 
             @Override

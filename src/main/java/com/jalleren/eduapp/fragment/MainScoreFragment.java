@@ -60,7 +60,7 @@ import com.jalleren.eduapp.model.events.ProgressEvent;
 import com.jalleren.eduapp.model.response.BaseResponse;
 import com.jalleren.eduapp.model.response.ScoreSegmentResponse;
 import com.jalleren.eduapp.model.response.vo.ProvinceCount;
-import com.jalleren.eduapp.utils.AppInfo;
+import com.jalleren.eduapp.utils.AppUtils;
 import com.jalleren.eduapp.utils.DialogUtils;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
@@ -1005,10 +1005,10 @@ public class MainScoreFragment extends Fragment {
     public void showUpdateDialog(String version, String versionCode, String apkUrl) {
         // Integer.parseInt throws NumberFormatException on a non-numeric versionCode, and the
         // caller only catches JSONException.
-        if (Integer.parseInt(versionCode) > AppInfo.getVersionCode(getActivity())) {
+        if (Integer.parseInt(versionCode) > AppUtils.getVersionCode(getActivity())) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("版本更新")
-                    .setMessage("\n最新版本：" + version + "\n当前版本：" + AppInfo.getVersionName(getActivity()) + "，请立即更新\n")
+                    .setMessage("\n最新版本：" + version + "\n当前版本：" + AppUtils.getVersionName(getActivity()) + "，请立即更新\n")
                     .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

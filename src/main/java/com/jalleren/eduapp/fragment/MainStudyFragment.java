@@ -1460,7 +1460,7 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
     @Override
     public void onDestroyView() {
         // Runs before super.onDestroyView, while getContext() still returns a context.
-        Picasso.b().a(getContext());
+        Picasso.with(getContext()).cancelTag(getContext());
         super.onDestroyView();
     }
 

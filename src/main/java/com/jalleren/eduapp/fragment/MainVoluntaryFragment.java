@@ -244,7 +244,7 @@ public class MainVoluntaryFragment extends Fragment{
                 GuideComponent guideComponent = new GuideComponent();
                 builder.addComponent(guideComponent);
                 guide = builder.createGuide();
-                guide.setGuideKey("_voluntary");
+                guide.setTag("_voluntary");
                 guideComponent.setOnGuideClickListener(new OnGuideClickListener() {
                     @Override
                     public void onGuideClick(int index, View v) {
@@ -378,7 +378,7 @@ public class MainVoluntaryFragment extends Fragment{
                         final ImageViewPlus collegeLogo = (ImageViewPlus) view.findViewById(R.id.view_college_header);
                         TextView collegeName = (TextView) view.findViewById(R.id.view_college_name);
                         ImageView collegeTarget = (ImageView) view.findViewById(R.id.view_college_target);
-                        Picasso.get()
+                        Picasso.with(getContext())
                                 .load("http://www.college-site.example/static/collegelogo/logo" + data.collegeList.get(i).collegeId + ".jpg")
                                 .tag(activity)
                                 .into(collegeLogo);
@@ -865,7 +865,7 @@ public class MainVoluntaryFragment extends Fragment{
                                         listTvFirstMajors.get(seq).setText(colleges.get(i).getFirstMajor());
                                         listTvSecondMajors.get(seq).setText(colleges.get(i).getSecondMajor());
                                         listTvThirdMajors.get(seq).setText(colleges.get(i).getThirdMajor());
-                                        Picasso.get()
+                                        Picasso.with(getContext())
                                                 .load("http://www.college-site.example/static/collegelogo/logo" + colleges.get(i).getCollegeId() + ".jpg")
                                                 .tag(activity)
                                                 .into(listCollegeImg.get(seq));
@@ -990,7 +990,7 @@ public class MainVoluntaryFragment extends Fragment{
     @Override
     public void onDestroyView() {
         // Picasso calls are cancelled for this fragment before its views are released.
-        Picasso.get().a(this);
+        Picasso.with(getContext()).cancelTag(this);
         super.onDestroyView();
     }
 

@@ -294,8 +294,8 @@ public class RadarChartFragment extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = (JSONObject) jsonArray.get(i);
                                 WarningKnowledge warnknow = new WarningKnowledge();
-                                warnknow.setKnowledgePointName(jsonObj.get("knowledgePointName").toString());
-                                warnknow.setDoPercent(ScoreFormatter.format(jsonObj.get("doPercent").toString()));
+                                warnknow.setName(jsonObj.get("knowledgePointName").toString());
+                                warnknow.setProcess(ScoreFormatter.format(jsonObj.get("doPercent").toString()));
                                 warnknow.setId(jsonObj.get("id").toString());
                                 warnknow.setKnowledgePoint(jsonObj.get("knowledgePoint").toString());
 

@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,7 +23,7 @@ import com.jalleren.eduapp.activity.CourseDetailActivity;
 import com.jalleren.eduapp.activity.DynamicDetailActivity;
 import com.jalleren.eduapp.activity.ProductDetailActivity;
 import com.jalleren.eduapp.activity.TopicDetailActivity;
-import com.jalleren.eduapp.adapter.dynamic.DynamicAdapter;
+import com.jalleren.eduapp.adapter.newAdapter.DynamicAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.manager.EventBusManager;
 import com.jalleren.eduapp.model.events.MainRefreshCompleteEvent;
@@ -69,7 +70,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                 EventBusManager.getInstance().post(new MainRefreshCompleteEvent());
                 // A code of "-2" gets no toast; every other failure shows its message.
                 if(!"-2".equals(code)){
-                    ToastUtils.show(getContext(), msg);
+                    ToastUtils.showToast(getContext(), msg);
                 }
             }
 
@@ -137,7 +138,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                     } else if ("PRODUCT".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
                         ProductDetailActivity.start(getActivity(), ((DynamicData)adapter.getItem(position)).showDetail.productId);
                     } else if ("COURSE".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        CourseDetailActivity.start(getActivity(),"",""+((DynamicData)adapter.getItem(position)).showDetail.courseId,null,null);
+                        CourseDetailActivity.startCourse(getActivity(),"",""+((DynamicData)adapter.getItem(position)).showDetail.courseId);
                     }
                 }
             }

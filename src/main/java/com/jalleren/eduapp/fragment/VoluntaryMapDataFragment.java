@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.fragment;
 
+import com.jalleren.eduapp.common.BaseFragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -321,14 +321,14 @@ public class VoluntaryScoreChartFragment extends Fragment {
         builder.setTargetView(inputScoreView)
                 .setAlpha(200)
                 .setOverlayTarget(false)
-                .setHighlightPadding(0);
+                .setHighTargetPadding(0);
 
         VoluntaryGuideComponent component = new VoluntaryGuideComponent();
         builder.addComponent(component);
         // Both guide steps use the same guide key. This field always holds the step currently on
         // screen, so each click handler dismisses the right one.
         this.guide = builder.createGuide();
-        this.guide.setGuideKey("_voluntary");
+        this.guide.setTag("_voluntary");
         component.setOnGuideClickListener(new OnGuideClickListener() {
             @Override
             public void onGuideClick(int i, View view) {
@@ -349,12 +349,12 @@ public class VoluntaryScoreChartFragment extends Fragment {
         builder.setTargetView(settingTargetLayout)
                 .setAlpha(200)
                 .setOverlayTarget(false)
-                .setHighlightPadding(0);
+                .setHighTargetPadding(0);
 
         TargetGuideComponent component = new TargetGuideComponent();
         builder.addComponent(component);
         guide = builder.createGuide();
-        guide.setGuideKey("_voluntary");
+        guide.setTag("_voluntary");
         component.setOnGuideClickListener(new OnGuideClickListener() {
             @Override
             public void onGuideClick(int i, View view) {

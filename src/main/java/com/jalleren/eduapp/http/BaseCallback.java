@@ -73,7 +73,7 @@ public class BaseCallback<T extends BaseResponse> {
             String responseBody = response.body().string();
             Log.d("responseHeader", request.headers().toString());
             Log.d("responseRequest", requestSign);
-            Log.d("responseUrl", request.url().a().toString());
+            Log.d("responseUrl", request.url().url().toString());
             Log.d("responseBody", responseBody);
             try {
                 T result = JSON.parseObject(responseBody, clazz);

@@ -14,7 +14,7 @@ import com.jalleren.eduapp.app.ClientApplication;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.manager.SessionConfig;
 import com.jalleren.eduapp.utils.AppUtils;
-import com.jalleren.eduapp.view.ui.loadingdialog.LoadingDialog;
+import com.jalleren.eduapp.ui.loadingdialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,20 +37,20 @@ public class HttpUtils {
     private static final String TAG = HttpUtils.class.getSimpleName();
     private static OkHttpClient client;// 单例请求类
 
-    private static final MediaType TEXT_TYPE = MediaType.b("text/plain;");
-    public static final MediaType JSON_TYPE = MediaType.b("application/json; charset=utf-8");
-    private static final MediaType IMAGE_TYPE = MediaType.b("image/png");
+    private static final MediaType TEXT_TYPE = MediaType.parse("text/plain;");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType IMAGE_TYPE = MediaType.parse("image/png");
 
     private static LoadingDialog loadingDialog;
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
 
         client = builder.build();
-        client.u().a(10);// 设置并发请求数
+        client.dispatcher().setMaxRequests(10);// 设置并发请求数
     }
 
     /**
@@ -140,7 +140,7 @@ public class HttpUtils {
 
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
 
@@ -396,7 +396,7 @@ public class HttpUtils {
 
         Log.d("sendHeaderImg", "filePaht" + file.getPath());
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("token", params.getParams().toString())
                 .addFormDataPart("picture", "headerImage_temp.jpg",
                         RequestBody.create(IMAGE_TYPE, file))
@@ -444,7 +444,7 @@ public class HttpUtils {
         }
 
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("token", token)
                 .addFormDataPart("picture", "headerImage_temp.jpg", RequestBody.create(IMAGE_TYPE, file))
                 .build();

@@ -15,7 +15,7 @@ public class ActivityStack {
 	 */
 	private static LinkedList<Activity> activities;
 
-	private ActivityStack() {
+	ActivityStack() {
 
 	}
 

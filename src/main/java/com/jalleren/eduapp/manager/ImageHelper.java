@@ -30,37 +30,37 @@ public class ImageHelper {
     public void loadImage(Context context, String url, int imageRes, ImageView imageView) {
         String actualUrl = ImageUrlUtils.toAbsoluteUrl(url);
         // fit() resizes to the view's size, so the view must be measured before the image shows.
-        Picasso.b().a(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(context).into(imageView);
+        Picasso.with(context).load(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(context).into(imageView);
     }
 
     public void loadImageForActivity(Activity activity, String url, int imageRes, ImageView imageView) {
         String actualUrl = ImageUrlUtils.toAbsoluteUrl(url);
-        Picasso.b().a(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(activity).into(imageView);
+        Picasso.with(activity).load(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(activity).into(imageView);
     }
 
     public void loadImageForFragment(Fragment fragment, String url, int imageRes, ImageView imageView) {
         String actualUrl = ImageUrlUtils.toAbsoluteUrl(url);
-        Picasso.b().a(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(fragment).into(imageView);
+        Picasso.with(fragment.getActivity()).load(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(fragment).into(imageView);
     }
 
     public void loadRawImage(Context context, String url, int imageRes, ImageView imageView) {
         // Goes through toImageUrl rather than toAbsoluteUrl and so may give a different address
         // for the same input.
         String actualUrl = ImageUrlUtils.toImageUrl(url);
-        Picasso.b().a(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(context).into(imageView);
+        Picasso.with(context).load(actualUrl).fit().placeholder(imageRes).error(imageRes).tag(context).into(imageView);
     }
 
     /**
      * No fit() here, so the file loads at full size.
      */
     public void loadImageFromFile(Context context, String filename, int imageRes, ImageView imageView) {
-        Picasso.b().a(new File(filename)).placeholder(imageRes).error(imageRes).tag(context).into(imageView);
+        Picasso.with(context).load(new File(filename)).placeholder(imageRes).error(imageRes).tag(context).into(imageView);
     }
 
     public void loadCollegeLogo(Context context, String cid, int imageRes, ImageView imageView) {
         // The college id is joined straight into the file name, for example cid 10 gives
         // logo10.jpg.
         String url = "http://www.edu-portal.example/static/collegelogo/logo" + cid + ".jpg";
-        Picasso.b().a(url).placeholder(imageRes).error(imageRes).tag(context).into(imageView);
+        Picasso.with(context).load(url).placeholder(imageRes).error(imageRes).tag(context).into(imageView);
     }
 }

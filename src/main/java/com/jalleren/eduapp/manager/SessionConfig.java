@@ -48,7 +48,7 @@ public class SessionConfig {
      * An empty or missing stored value falls back to the default from ApiUrls.
      */
     public String getConfigUrl() {
-        String configUrl = PrefsStore.getInstance().getString3("config_url", "");
+        String configUrl = PrefsStore.getInstance().getString("config_url", "");
         if (configUrl == null || configUrl.equals("")) {
             return ApiUrls.getApiUrl();
         }
@@ -61,7 +61,7 @@ public class SessionConfig {
     }
 
     public String getCasUrl() {
-        String url = PrefsStore.getInstance().getString3("config_cas_url", "");
+        String url = PrefsStore.getInstance().getString("config_cas_url", "");
         if (url == null || url.equals("")) {
             return ApiUrls.getCasUrl();
         }
@@ -74,7 +74,7 @@ public class SessionConfig {
     }
 
     public String getSessionId() {
-        return PrefsStore.getInstance().getString3("sessionID", "");
+        return PrefsStore.getInstance().getString("sessionID", "");
     }
 
     public void setShowBingNum(boolean isChecked) {
@@ -94,7 +94,7 @@ public class SessionConfig {
     }
 
     public String getNoMoreShow() {
-        return PrefsStore.getInstance().getString3("no_more_show", "");
+        return PrefsStore.getInstance().getString("no_more_show", "");
     }
 
     /**
@@ -108,7 +108,7 @@ public class SessionConfig {
     public boolean isShown(int id, String type) {
         String idTypeKey = id + "-" + type;
         // Null is passed as the default so that "never stored" can be told apart.
-        return null != PrefsStore.getInstance().getString3(idTypeKey, null);
+        return null != PrefsStore.getInstance().getString(idTypeKey, null);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.ui.sheetdialog.SheetDialog;
+import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 
 /********************************************************
  * Description：添加点击电话的文字
@@ -38,7 +38,7 @@ public class MyClickText extends ClickableSpan{
         SheetDialog ssd = new SheetDialog(context);
         ssd.builder()
                 .addSheetItem("呼叫：01055550123", SheetDialog.SheetItemColor.Blue,
-                        new SheetDialog.OnSheetItemClickListener() {
+                        new SheetDialog.SheetItemListener() {
                             @Override
                             public void onClick(int which) {
                                 // The permission state is the one passed to the constructor, so a

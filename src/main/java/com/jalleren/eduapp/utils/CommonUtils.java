@@ -26,7 +26,7 @@ import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.http.HttpUtils;
 import com.jalleren.eduapp.model.events.MsgCountEvent;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.loadingdialog.LoadingDialog;
+import com.jalleren.eduapp.ui.loadingdialog.LoadingDialog;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -222,7 +222,7 @@ public class CommonUtils {
                             // The unread notice count is stored through setUserId, and the event
                             // only tells listeners to re-read that value.
                             ClientApplication.getInstance().setUserId(noticeMsgCount);
-                            EventBus.getDefault().d(new MsgCountEvent());
+                            EventBus.getDefault().post(new MsgCountEvent());
                         } else if (!"-2".equals(code)) {
                             ToastUtils.showToast(context, message);
                             Log.i("Utils", message + ", code ==> " + code);
@@ -259,7 +259,7 @@ public class CommonUtils {
         // check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0以上，判断是否开启悬浮窗权限
             if (!Settings.canDrawOverlays(activity)) {
-                Snackbar.a(activity.getWindow().getDecorView(), "请在'设置'中打开悬浮窗权限", Snackbar.LENGTH_LONG).c();
+                Snackbar.make(activity.getWindow().getDecorView(), "请在'设置'中打开悬浮窗权限", Snackbar.LENGTH_LONG).show();
             } else {
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(activity, R.style.loadingDialog);
@@ -298,20 +298,20 @@ public class CommonUtils {
 
     public static String rewriteImageUrls(String html) {
         System.out.println(html);
-        Document doc = Jsoup.a(html);
+        Document doc = Jsoup.parse(html);
 
-        for (Element element : doc.h("img")) {
-            String src_ = element.r("src");
+        for (Element element : doc.select("img")) {
+            String src_ = element.attr("src");
             System.out.println("原图片路径[" + src_ + "]");
             // Any src starting with "http" (including "https") is left as is; relative paths get
             // the API base prepended, e.g. "img/a.png" becomes base + "img/a.png".
             if (!src_.startsWith("http")) {
-                element.a("src", ApiUrls.getApiUrl() + src_);
-                System.out.println("处理后图片路径[" + element.r("src") + "]");
+                element.attr("src", ApiUrls.getApiUrl() + src_);
+                System.out.println("处理后图片路径[" + element.attr("src") + "]");
             }
         }
-        System.out.println("处理后html[" + doc.A() + "]");
-        return doc.A();
+        System.out.println("处理后html[" + doc.html() + "]");
+        return doc.html();
     }
 
     /**

@@ -134,7 +134,7 @@ public class DialogUtils extends Dialog {
             if ("".equals(recommendedComradesEntities.get(i).getUserImg())) {
                 pic.setImageDrawable(context.getResources().getDrawable(R.drawable.total_rank_user_header));
             } else {
-                Picasso.get().load(ImageUrlUtils.toImageUrl(recommendedComradesEntities.get(i).getUserImg()))
+                Picasso.with(context).load(ImageUrlUtils.toImageUrl(recommendedComradesEntities.get(i).getUserImg()))
                         .placeholder(R.drawable.total_rank_user_header)
                         .error(R.drawable.total_rank_user_header)
                         .tag(context).into(pic);
@@ -168,7 +168,7 @@ public class DialogUtils extends Dialog {
         if (TextUtils.isEmpty(productImg)) {
             proImg.setImageDrawable(context.getResources().getDrawable(R.drawable.total_rank_user_header));
         } else {
-            Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(productImg))
+            Picasso.with(context).load(ImageUrlUtils.toAbsoluteUrl(productImg))
                     .placeholder(R.drawable.total_rank_user_header)
                     .error(R.drawable.total_rank_user_header)
                     .tag(context).into(proImg);
@@ -313,7 +313,7 @@ public class DialogUtils extends Dialog {
             public void bindResponse(StudyplanEverydayFinishStatResponse response) {
                 // A null response leaves every field at its layout default.
                 if (response != null) {
-                    Picasso.get().load(ImageUrlUtils.toImageUrl(response.userImg))
+                    Picasso.with(context).load(ImageUrlUtils.toImageUrl(response.userImg))
                             .placeholder(R.drawable.total_rank_user_header)
                             .error(R.drawable.total_rank_user_header)
                             .tag(context).into(userHeader);
@@ -596,9 +596,9 @@ public class DialogUtils extends Dialog {
         TextView tvCancel  = (TextView) findViewById(R.id.cancel);
         TextView tvConfirm = (TextView) findViewById(R.id.submit);
         Glide.with(context).load(shoppingImg)
-                .a(R.drawable.default_image)
+                .placeholder(R.drawable.default_image)
                 .override(600, 120)
-                .b(R.drawable.default_image)
+                .error(R.drawable.default_image)
                 .into(img);
         // The "" + prefix makes a null name render as the text "null" instead of throwing.
         shoppingNameTV.setText("" + shoppingName);

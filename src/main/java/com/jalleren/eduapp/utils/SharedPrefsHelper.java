@@ -38,6 +38,11 @@ public class SharedPrefsHelper {
 		return getStringWithDefault(context, key, null);
 	}
 
+	/** 获取，默认0 */
+	public static int getInt2(Context context, String key) {
+		return getIntWithDefault(context, key, 0);
+	}
+
 	/**
 	 * 获取,指定默认值
 	 * 

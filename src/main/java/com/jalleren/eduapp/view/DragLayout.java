@@ -88,13 +88,13 @@ public class DragLayout extends FrameLayout{
       headerView.setLayoutParams(headerLp);
       contentView.layout(0, dragView.getHeight() + top, getWidth(), getHeight());
       // The height passed is the content height minus the bar and a fixed 43.
-      EventBus.a().d(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
+      EventBus.getDefault().post(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
       dragOffset = top;
       dragCount ++;
     }
 
     @Override
-    public int a(View child, int top, int dy) {//此方法的返回结果将直接赋值（影响）给child的Top
+    public int clampViewPositionVertical(View child, int top, int dy) {//此方法的返回结果将直接赋值（影响）给child的Top
       // Vertical clamp: bar top stays between dragRange above the lowest spot and the bottom,
       // where the bar touches the bottom edge.
       final int topBound = getHeight() - dragRange - dragView.getHeight();
@@ -104,7 +104,7 @@ public class DragLayout extends FrameLayout{
     }
 
     @Override
-    public int a(View child) {//函数返回值若>0,则该child可以被capture(捕获)
+    public int getViewVerticalDragRange(View child) {//函数返回值若>0,则该child可以被capture(捕获)
       // dragRange is set in onMeasure from the content's measured height.
       return dragRange;
     }
@@ -112,7 +112,7 @@ public class DragLayout extends FrameLayout{
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
       super.onViewReleased(releasedChild, xvel, yvel);
-      EventBus.a().e(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
+      EventBus.getDefault().postSticky(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
     }
   };
 
@@ -127,7 +127,7 @@ public class DragLayout extends FrameLayout{
   @Override
   public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-    return dragHelper.a(ev);
+    return dragHelper.shouldInterceptTouchEvent(ev);
   }
 
   @Override
@@ -148,7 +148,7 @@ public class DragLayout extends FrameLayout{
         ViewGroup.LayoutParams headerLp = headerView.getLayoutParams();
         headerLp.height = getHeight() / 3;
         headerView.setLayoutParams(headerLp);
-      EventBus.a().d(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
+      EventBus.getDefault().post(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
     }else {
         // After a drag, layout passes re-apply the dragged position rather than snapping back.
         dragView.layout(dragView.getLeft(), dragOffset, dragView.getRight(), dragOffset + dragView.getHeight());
@@ -159,16 +159,16 @@ public class DragLayout extends FrameLayout{
   @Override
   public boolean onInterceptHoverEvent(MotionEvent event) {
     boolean result;
-    switch (MotionEventCompat.a(event)) {
+    switch (MotionEventCompat.getActionMasked(event)) {
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         // On up or cancel the helper's gesture tracking is dropped and the event is not
         // intercepted.
-        dragHelper.e();
+        dragHelper.cancel();
         result = false;
         break;
       default:
-        result = dragHelper.a(event);
+        result = dragHelper.shouldInterceptTouchEvent(event);
         break;
     }
     return result;
@@ -176,7 +176,7 @@ public class DragLayout extends FrameLayout{
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    dragHelper.b(event);
+    dragHelper.processTouchEvent(event);
     // Always consumes touches so the drag helper keeps receiving the whole gesture.
     return true;
   }
@@ -185,7 +185,7 @@ public class DragLayout extends FrameLayout{
   public void computeScroll() {
     // Keeps animating while the helper is still settling a view.
     if (dragHelper.continueSettling(true)) {
-      ViewCompat.c(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 

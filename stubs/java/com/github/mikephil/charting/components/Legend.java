@@ -18,7 +18,7 @@ public class Legend extends ComponentBase {
     private LegendHorizontalAlignment horizontalAlignment;
     private LegendOrientation orientation;
     private float formSize = 8f, formToTextSpace = 5f;
-    private boolean wordWrap;
+    private boolean wordWrap, drawInside;
 
     public void setPosition(LegendPosition p) { position = p; }
 
@@ -31,6 +31,8 @@ public class Legend extends ComponentBase {
     public void setFormToTextSpace(float s) { formToTextSpace = s; }
 
     public void setWordWrapEnabled(boolean b) { wordWrap = b; }
+
+    public void setDrawInside(boolean b) { drawInside = b; }
 
     public void setVerticalAlignment(LegendVerticalAlignment a) { verticalAlignment = a; }
 

@@ -1,16 +1,5 @@
-// Stand-in for MPAndroidChart's Highlight (a selected value).
+// Stand-in for MPAndroidChart's Highlight (a selected value; this stand-in never selects one).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final int dataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        this.x = x;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() { return x; }
-
-    public int getDataSetIndex() { return dataSetIndex; }
 }

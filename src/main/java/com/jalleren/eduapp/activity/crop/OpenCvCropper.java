@@ -10,6 +10,7 @@ import com.jalleren.eduapp.config.OpenCVConfigs;
 import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.utils.PathUtils;
 import com.jalleren.eduapp.utils.threadpool.ThreadUtils;
+import com.jalleren.eduapp.utils.future.Supplier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,17 +149,17 @@ public class OpenCvCropper implements CropProcessor {
             result.release();
             Log.e(logTag, "匹配的值：" + matchResult.maxVal + "   ------坐标：" + matchResult.maxLoc.x + "," + matchResult.maxLoc.y);
             //寻找4个角点
-            final Point[] findCornersPoint = (Point[]) ThreadUtils.getExecutor().submit(new ThreadUtils.Supplier<Point[]>() {
+            final Point[] findCornersPoint = (Point[]) ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
 
                 @Override
-                public Point[] compute() {
+                public Point[] supply() {
                     return findCorners(tplBinMat, binMat, Imgproc.TM_CCORR_NORMED, col, row);
                 }
             }).get();
-            Point[] sortCornersPoints = (Point[]) ThreadUtils.getExecutor().submit(new ThreadUtils.Supplier<Point[]>() {
+            Point[] sortCornersPoints = (Point[]) ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
 
                 @Override
-                public Point[] compute() {
+                public Point[] supply() {
                     return sortPoints(findCornersPoint);
                 }
             }).get();

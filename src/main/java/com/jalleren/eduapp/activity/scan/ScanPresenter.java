@@ -56,7 +56,7 @@ public class ScanPresenter implements ScanView {
     @Override
     public void recognizeAnswerArea(String filePath) {
         //基本路径
-        final String parentPath = PathUtils.getDirectoryPath(scanActivity, "Customized");
+        final String parentPath = PathUtils.getDirPath(scanActivity, "Customized");
         //将路径转换为Bitmap
         Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
         //置于 OpenCV 的 Mat

@@ -17,8 +17,8 @@ import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.AimAttentionEntity;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.ui.sheetdialog.SheetDialog;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 import com.jalleren.eduapp.utils.PreferencesUtils;
 import com.squareup.picasso.Picasso;
 
@@ -154,7 +154,7 @@ public class AimAttentionAdapter extends BaseAdapter {
 					SheetDialog ssd = new SheetDialog(context).builder();
 					ssd.setTitle("确定不再将该院校设定为目标院校？");
 					ssd.addSheetItem("确定", SheetDialog.SheetItemColor.Black,
-							new SheetDialog.OnSheetItemClickListener() {
+							new SheetDialog.SheetItemListener() {
 								@Override
 								public void onClick(
 										int which) {

@@ -53,8 +53,8 @@ public class AimCollegeAdapter extends ArrayAdapter<Colleges> {
     holder.name.setText(colleges.name);
     // Placeholder and error both use the same default header, so a missing logo looks the same as
     // one still loading.
-    Picasso.b()
-        .a("http://www.college-logos.example/static/collegelogo/logo" + colleges.id + ".jpg")
+    Picasso.with(context)
+        .load("http://www.college-logos.example/static/collegelogo/logo" + colleges.id + ".jpg")
         .placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(context)
         .into(holder.image);
 

@@ -89,7 +89,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Request;
 
@@ -223,7 +223,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
         final DynamicData item = getItem(position);
         if (getItemViewType(position) == 0) {
 
-            ImageHelper.getInstance().loadAvatar(getContext(), item.showDetail.userImg, R.drawable.attention_header, holder.headerImage);
+            ImageHelper.getInstance().loadImage(getContext(), item.showDetail.userImg, R.drawable.attention_header, holder.headerImage);
             holder.headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -329,7 +329,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             LoginAndRegisterActivity.start(getContext());
                             ((Activity) getContext()).finish();
                         } else {
-                            EduApiManager.getInstance().praiseDynamic(getContext(), item.showDetail.dynamicId, new ResponseListener<BaseResponse>() {
+                            EduApiManager.getInstance().likeDynamic(getContext(), item.showDetail.dynamicId, new ResponseListener<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse response) {
                                     handleLike(response);
@@ -388,7 +388,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                         LoginAndRegisterActivity.start(getContext());
                         ((Activity) getContext()).finish();
                     } else {
-                        EduApiManager.getInstance().followUser(getContext(), item.showDetail.userId, new ResponseListener<AttentionFriendResponse>() {
+                        EduApiManager.getInstance().followFriend(getContext(), item.showDetail.userId, new ResponseListener<AttentionFriendResponse>() {
                             @Override
                             public void onSuccess(AttentionFriendResponse response) {
                                 handleAttention(response);
@@ -443,11 +443,11 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                         LoginAndRegisterActivity.start(context);
                         ((Activity) getContext()).finish();
                     } else {
-                        SheetDialog dialog = new SheetDialog(context).create();
+                        SheetDialog dialog = new SheetDialog(context).builder();
                         dialog.setTitle("确定删除此条动态？");
-                        dialog.addItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
+                        dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 EduApiManager.getInstance().deleteDynamic(context, item.showDetail.dynamicId, new ResponseListener<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse response) {
@@ -494,7 +494,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                 // with blank fields.
                 if (!item.showDetail.detail.empty) {
                     holder.introContainer.setVisibility(View.VISIBLE);
-                    Picasso.get().load("http://www.college-logos.example/static/collegelogo/logo" + item.showDetail.detail.collegeId + ".jpg")
+                    Picasso.with(getContext()).load("http://www.college-logos.example/static/collegelogo/logo" + item.showDetail.detail.collegeId + ".jpg")
                             .placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(imageView);
                     titleView.setText("目标是" + item.showDetail.detail.collegeName);
                     StringBuffer buffer = new StringBuffer();
@@ -541,7 +541,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                 if (!item.showDetail.detail.empty) {
 
                     holder.introContainer.setVisibility(View.VISIBLE);
-                    Picasso.get().load(ImageUrlUtils.toImageUrl(item.showDetail.detail.userImg)).placeholder(R.drawable.attention_header)
+                    Picasso.with(getContext()).load(ImageUrlUtils.toImageUrl(item.showDetail.detail.userImg)).placeholder(R.drawable.attention_header)
                             .error(R.drawable.attention_header).tag(getContext()).into(imageView);
                     titleView.setText("关注了" + item.showDetail.detail.userNickName);
                     locationView.setText(item.showDetail.detail.userSourceName);
@@ -577,7 +577,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                     holder.introContainer.setVisibility(View.VISIBLE);
                     // An empty image string is turned into null before it reaches Picasso, so the
                     // placeholder or error image is shown instead.
-                    Picasso.get().load("".equals(item.showDetail.detail.courseImg) ? null : item.showDetail.detail.courseImg)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.courseImg) ? null : item.showDetail.detail.courseImg)
                             .placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(imageView);
                     String title = "";
                     String intro = "";
@@ -609,7 +609,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             String subjectId = item.showDetail.detail.subjectId;
                             String courseId = item.showDetail.detail.courseId;
                             String courseImg = item.showDetail.detail.courseImg;
-                            CourseDetailActivity.start(getContext(), subjectId, courseId, courseImg);
+                            CourseDetailActivity.startCourseWithImage(getContext(), subjectId, courseId, courseImg);
                         }
                     }
                 });
@@ -674,7 +674,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             if (TextUtils.isEmpty(item.showDetail.number)) {
                                 showBindDialog();
                             } else {
-                                MistakeSubjectListActivity.start(getContext());
+                                MistakeSubjectListActivity.launch(getContext());
                             }
 
                         }
@@ -689,7 +689,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                 TextView introView = (TextView) liveView.findViewById(R.id.view_dynamic_common_summary);
                 if (!item.showDetail.detail.empty) {
                     holder.introContainer.setVisibility(View.VISIBLE);
-                    Picasso.get().load("".equals(item.showDetail.detail.liveImg) ? null : item.showDetail.detail.liveImg)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.liveImg) ? null : item.showDetail.detail.liveImg)
                             .placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(imageView);
                     titleView.setText("报名了这场直播");
                     introView.setText(item.showDetail.detail.liveTitle);
@@ -716,7 +716,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                 TextView introView = (TextView) articleView.findViewById(R.id.view_dynamic_common_summary);
                 if (!item.showDetail.detail.empty) {
                     holder.introContainer.setVisibility(View.VISIBLE);
-                    Picasso.get().load("".equals(item.showDetail.detail.articleImg) ? null : item.showDetail.detail.articleImg)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.articleImg) ? null : item.showDetail.detail.articleImg)
                             .placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(imageView);
                     titleView.setText("看了这篇文章");
                     introView.setText("《" + item.showDetail.detail.articleTitle + "》");
@@ -801,11 +801,11 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                     imageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            b_2.a()
-                                    .a((ArrayList) ImageUrlUtils.toAbsoluteUrls(item.showDetail.detail.imgs))
-                                    .a(position)
-                                    .a(false)
-                                    .a((Activity) getContext());
+                            PhotoPreview.builder()
+                                    .setPhotos((ArrayList) ImageUrlUtils.toAbsoluteUrls(item.showDetail.detail.imgs))
+                                    .setCurrentItem(position)
+                                    .setShowDeleteButton(false)
+                                    .start((Activity) getContext());
                         }
                     });
                     // With no images, the grid is hidden and the card background is switched, so
@@ -881,7 +881,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             int templateid = item.showDetail.detail.templateId;
                             // Where the tap leads depends on the plan status the server returns at
                             // tap time. It is not decided from the list data.
-                            EduApiManager.getInstance().getStudyPlanStatus(context, templateid, new ResponseListener<StudyplanStatusResponse>() {
+                            EduApiManager.getInstance().fetchStudyPlanStatus(context, templateid, new ResponseListener<StudyplanStatusResponse>() {
                                 @Override
                                 public void onSuccess(StudyplanStatusResponse response) {
                                     handleStudyPlanStatus(response);
@@ -1134,7 +1134,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             LoginAndRegisterActivity.start(getContext());
                             ((Activity) getContext()).finish();
                         } else {
-                            EduApiManager.getInstance().getExtensionInfo(context, new ResponseListener<ExtensionInfoResponse>() {
+                            EduApiManager.getInstance().fetchExtensionInfo(context, new ResponseListener<ExtensionInfoResponse>() {
                                 @Override
                                 public void onSuccess(ExtensionInfoResponse response) {
                                     handleExtensionInfo(response);
@@ -1309,7 +1309,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             if (TextUtils.isEmpty(item.showDetail.number)) {
                                 showBindDialog();
                             } else {
-                                MistakeSubjectListActivity.start(context);
+                                MistakeSubjectListActivity.launch(context);
                             }
                         }
                     }
@@ -1604,7 +1604,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                                 LoginAndRegisterActivity.start(getContext());
                                 ((Activity) getContext()).finish();
                             } else {
-                                EduApiManager.getInstance().followUser(getContext(), user.userId, new ResponseListener<AttentionFriendResponse>() {
+                                EduApiManager.getInstance().followFriend(getContext(), user.userId, new ResponseListener<AttentionFriendResponse>() {
                                     @Override
                                     public void onSuccess(AttentionFriendResponse response) {
                                         handleAttention(response);
@@ -1662,7 +1662,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                                 LoginAndRegisterActivity.start(getContext());
                                 ((Activity) getContext()).finish();
                             } else {
-                                EduApiManager.getInstance().unfollowUser(getContext(), user.userId, new ResponseListener<BaseResponse>() {
+                                EduApiManager.getInstance().unfollowFriend(getContext(), user.userId, new ResponseListener<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse response) {
                                         handleUnfollow(response);
@@ -1682,7 +1682,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                             }
                         }
                     });
-                    ImageHelper.getInstance().loadAvatar(getContext(), user.userImg, R.drawable.attention_header, headerView);
+                    ImageHelper.getInstance().loadImage(getContext(), user.userImg, R.drawable.attention_header, headerView);
                     nameView.setText(user.userNickName);
                     reasonView.setText(user.reason);
                     recommendHolder.containerLayout.addView(recommendUserView);
@@ -1713,7 +1713,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(context) / 9, ViewGroup.LayoutParams.MATCH_PARENT);
                     headerView.setLayoutParams(layoutParams);
                     ImageViewPlus userHeader = (ImageViewPlus) headerView.findViewById(R.id.img_header);
-                    ImageHelper.getInstance().loadAvatar(getContext(), item.showDetail.userImgs[i], R.drawable.attention_header, userHeader);
+                    ImageHelper.getInstance().loadImage(getContext(), item.showDetail.userImgs[i], R.drawable.attention_header, userHeader);
                     togetherHolder.headerContainer.addView(headerView);
                 }
                 // togetherType 1 means practicing a study plan, 2 means learning a course, and 3
@@ -1828,7 +1828,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
      */
     public void cancelImageRequests() {
         if (context != null) {
-            Picasso.get().a(context);
+            Picasso.with(context).cancelTag(context);
         }
     }
 

@@ -331,7 +331,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     dynamicHolder.introLayout.setVisibility(View.VISIBLE);
                     // The college logo URL is built from collegeId. For example, collegeId "12"
                     // gives ".../logo12.jpg".
-                    Picasso.b().a("http://www.campus.example/static/collegelogo/logo" + item.showDetail.detail.collegeId + ".jpg")
+                    Picasso.with(getContext()).load("http://www.campus.example/static/collegelogo/logo" + item.showDetail.detail.collegeId + ".jpg")
                             .placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(image);
                     title.setText("目标是" + item.showDetail.detail.collegeName);
                     StringBuffer d = new StringBuffer();
@@ -379,7 +379,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
 
                 if (!item.showDetail.detail.empty) {
                     dynamicHolder.introLayout.setVisibility(View.VISIBLE);
-                    Picasso.b().a(ImageUrlUtils.toImageUrl(item.showDetail.detail.userImg)).placeholder(R.drawable.attention_header).error(R.drawable.attention_header)
+                    Picasso.with(getContext()).load(ImageUrlUtils.toImageUrl(item.showDetail.detail.userImg)).placeholder(R.drawable.attention_header).error(R.drawable.attention_header)
                             .tag(getContext()).into(friendPic);
                     friendName.setText("关注了" + item.showDetail.detail.userNickName);
                     friendLocate.setText(item.showDetail.detail.userSourceName);
@@ -418,7 +418,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     dynamicHolder.introLayout.setVisibility(View.VISIBLE);
                     // An empty image string is turned into null, so that Picasso shows the
                     // placeholder.
-                    Picasso.b().a("".equals(item.showDetail.detail.courseImg) ? null : item.showDetail.detail.courseImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.courseImg) ? null : item.showDetail.detail.courseImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
                             .tag(getContext()).into(image);
                     String titleText = "";
                     String descText = "";
@@ -613,7 +613,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                 final TextView desc = (TextView) articleCardView.findViewById(R.id.view_dynamic_common_summary);
                 if (!item.showDetail.detail.empty) {
                     dynamicHolder.introLayout.setVisibility(View.VISIBLE);
-                    Picasso.b().a("".equals(item.showDetail.detail.articleImg) ? null : item.showDetail.detail.articleImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.articleImg) ? null : item.showDetail.detail.articleImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
                             .tag(getContext()).into(image);
                     title.setText("看了这篇文章");
                     desc.setText("《" + item.showDetail.detail.articleTitle + "》");
@@ -640,7 +640,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                 final TextView desc = (TextView) liveCardView.findViewById(R.id.view_dynamic_common_summary);
                 if (!item.showDetail.detail.empty) {
                     dynamicHolder.introLayout.setVisibility(View.VISIBLE);
-                    Picasso.b().a("".equals(item.showDetail.detail.liveImg) ? null : item.showDetail.detail.liveImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                    Picasso.with(getContext()).load("".equals(item.showDetail.detail.liveImg) ? null : item.showDetail.detail.liveImg).placeholder(R.drawable.default_image).error(R.drawable.default_image)
                             .tag(getContext()).into(image);
                     title.setText("报名了这场直播");
                     desc.setText(item.showDetail.detail.liveTitle);
@@ -710,7 +710,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                             LoginAndRegisterActivity.start(getContext());
                             ((Activity) getContext()).finish();
                         } else {
-                            final String templateId = item.showDetail.detail.templateId;
+                            final int templateId = item.showDetail.detail.templateId;
                             EduApiManager.getInstance().fetchStudyPlanStatus(context, templateId, new ResponseListener() {
                                 @Override
                                 public void onSuccess(Object response) {

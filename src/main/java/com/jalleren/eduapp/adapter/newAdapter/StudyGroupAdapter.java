@@ -66,7 +66,7 @@ public class StudyGroupAdapter extends RecyclerView.Adapter<StudyGroupAdapter.Vi
         // The group image loads asynchronously, so a recycled row can briefly show the previous
         // group's image.
         Glide.with(context).load(studyGroup.getGroupImg())
-                .a(0.4f)
+                .thumbnail(0.4f)
                 .into(holder.groupImg);
         holder.studyGroupTitle.setText(studyGroup.getGroupName());
        // The duration is multiplied by 1000 before formatting, so getDuration is taken as seconds;

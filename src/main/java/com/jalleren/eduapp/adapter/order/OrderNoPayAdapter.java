@@ -27,7 +27,7 @@ import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.order.NoPayChildEntity;
 import com.jalleren.eduapp.model.order.NoPayEntity;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.sheetdialog.SheetDialog;
+import com.jalleren.eduapp.view.ui.sheetdialog.SheetDialog;
 import com.jalleren.eduapp.utils.PayResult;
 import com.jalleren.eduapp.utils.PreferencesUtils;
 import com.jalleren.eduapp.utils.Utils;
@@ -381,7 +381,7 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             SheetDialog ssd = new SheetDialog(context);
-            ssd.builder().setTitle("确认取消该订单？").addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.OnSheetItemClickListener() {
+            ssd.builder().setTitle("确认取消该订单？").addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                 @Override
                 public void onClick(int which) {
                     cancelOrder(groupPosition);

@@ -102,4 +102,45 @@ public class UserDao {
         }
         return user;
     }
+
+    /* Names the older screens use for the calls above. */
+    public long insertUser(ContentValues values) {
+        return insert(values);
+    }
+
+    public Cursor queryUser() {
+        return queryAll();
+    }
+
+    public void deleteUser() {
+        clearAll();
+    }
+
+    public void saveNickName(String nickName) {
+        updateNickName(nickName);
+    }
+
+    public void updatePwd(String userPwd) {
+        db.execSQL("UPDATE cymk_user SET userPwd = ?", new Object[]{userPwd});
+    }
+
+    public void updateUserToken(String userToken) {
+        db.execSQL("UPDATE cymk_user SET userToken = ?", new Object[]{userToken});
+    }
+
+    public void updateUserUserId(String userId) {
+        db.execSQL("UPDATE cymk_user SET userId = ?", new Object[]{userId});
+    }
+
+    public UserEntity queryUserData() {
+        return getUser();
+    }
+
+    public UserEntity getCurrentUser() {
+        return getUser();
+    }
+
+    public UserEntity getUserInfo() {
+        return getUser();
+    }
 }

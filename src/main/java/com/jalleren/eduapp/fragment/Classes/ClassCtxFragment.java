@@ -20,7 +20,7 @@ import com.jalleren.eduapp.http.ApiUrls;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.http.HttpUtils;
 import com.jalleren.eduapp.db.dao.UserDao;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.CourseChapterListResponse;
@@ -151,7 +151,7 @@ public class ClassCtxFragment extends BaseFragment {
                         // An empty URL triggers a chapter reload, which may bring fresh video URLs
                         // for the next tap.
                         loadChapters();
-                        showToast("播放失败，请重试！");
+                        ToastUtils.showToast(activity, "播放失败，请重试！");
                     }
                     isPlay = true;
                 } else if (childPosition == 0 && groupPosition == 0) {
@@ -165,7 +165,7 @@ public class ClassCtxFragment extends BaseFragment {
                         playVideo(chapterId, vurl);
                     } else {
                         loadChapters();
-                        showToast("播放失败，请重试！");
+                        ToastUtils.showToast(activity, "播放失败，请重试！");
                     }
                     isPlay = true;
                 }
@@ -279,7 +279,7 @@ public class ClassCtxFragment extends BaseFragment {
                                         loadChapters();
                                     }
 
-                                    chapterAdapter.setBuyFlag(buyFlag);
+                                    chapterAdapter.setPurchaseFlag(buyFlag);
                                     chapterAdapter.notifyDataSetChanged();
 
                                 } else if (!"1".equals(code)) {
@@ -407,7 +407,6 @@ public class ClassCtxFragment extends BaseFragment {
         return "课程目录";
     }
 
-    @Override
     public synchronized void showLoading(String content) {
         // Any earlier dialog is dismissed first, so a second call does not leave an orphan dialog
         // on screen.
@@ -429,7 +428,6 @@ public class ClassCtxFragment extends BaseFragment {
     }
 
 
-    @Override
     public synchronized void dismissLoading() {
         if (loadingDialog2 != null) {
             if (loadingDialog2.isShowing()) {
@@ -450,5 +448,9 @@ public class ClassCtxFragment extends BaseFragment {
          * allowed minutes; for full playback freeTime is 0.
          */
         public void onPlayPermitted(String vurl, int buyFlag, int freeTime, String vtitle);
+    }
+
+    public interface CallBackValue {
+        void SendMessageValue(String strValue, int flag, int time);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.fragment.coupon.CouponInClassInfoFragment;
 import com.jalleren.eduapp.http.ApiUrls;
 import com.jalleren.eduapp.http.HttpResponseHandler;
@@ -271,6 +271,6 @@ public class ClassInfoFragment extends BaseFragment {
     public void showCouponList(View sender) {
         // productId may still be null if the course has not loaded, although the coupon label that
         // triggers this is normally hidden in that case.
-        CouponInClassInfoFragment.show(getChildFragmentManager(), productId);
+        CouponInClassInfoFragment.showCoupons(getChildFragmentManager(), productId);
     }
 }

@@ -264,16 +264,16 @@ public class ChartColumnClass extends Fragment {
                 }
             }
             dataY.add(tempNums);
-            xValues.add(new AxisValue(i).a(i*30+"分"));
+            xValues.add(new AxisValue(i).setLabel(i*30+"分"));
         }
 
         List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         for (int i = 0; i < dataY.size(); i++) {
             if (i == indexScore_flag){
                 SubcolumnValue highlightValue = new SubcolumnValue();
-                highlightValue.b(Float.parseFloat(""+dataY.get(i)));
-                highlightValue.a(Color.parseColor("#FF6A6A"));
-                highlightValue.a("我在这里");
+                highlightValue.setValue(Float.parseFloat(""+dataY.get(i)));
+                highlightValue.setColor(Color.parseColor("#FF6A6A"));
+                highlightValue.setLabel("我在这里");
                 values.add(highlightValue);
             }else {
                 values.add(new SubcolumnValue(Float.parseFloat(""+dataY.get(i)), Color.parseColor("#0fcbc8")));
@@ -282,8 +282,8 @@ public class ChartColumnClass extends Fragment {
         }
 
         Column column = new Column(values);
-        column.a(false);
-        column.b(true);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(true);
         columns.add(column);
 
         columnChartData = new ColumnChartData(columns);
@@ -294,20 +294,20 @@ public class ChartColumnClass extends Fragment {
         int max = Collections.max(dataY);
         // One y-axis label per whole person from 0 to the largest bucket count.
         for (int i = 0; i < max+1; i++) {
-            yValues.add(new AxisValue(i).a(i).a(i + "人"));
+            yValues.add(new AxisValue(i).setValue(i).setLabel(i + "人"));
         }
 
         Axis axisX = new Axis(xValues);
-        Axis axisY = new Axis(yValues).a(true);
+        Axis axisY = new Axis(yValues).setHasLines(true);
 
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
 
-        columnChartData.a(axisX);
-        columnChartData.b(axisY);
-        chartDataCopy.a(axisX);
+        columnChartData.setAxisXBottom(axisX);
+        columnChartData.setAxisYLeft(axisY);
+        chartDataCopy.setAxisXBottom(axisX);
 
 
         /** Preview data is a copy of the chart data that only carries the x axis. */
@@ -317,10 +317,10 @@ public class ChartColumnClass extends Fragment {
         int k = 0;
         // k runs over all subcolumns in order, so it matches indexCount against bucket positions,
         // not distributionList positions.
-        for (Column column1 : previewChartData.m()) {
-            for (SubcolumnValue value : column1.b()) {
+        for (Column column1 : previewChartData.getColumns()) {
+            for (SubcolumnValue value : column1.getValues()) {
                 if (k == indexCount) {
-                    value.a(Color.parseColor("#FF6A6A"));
+                    value.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     value.a(lecho.lib.hellocharts.g.b.b);
                 }

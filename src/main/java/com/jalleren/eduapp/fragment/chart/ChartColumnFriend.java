@@ -25,11 +25,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.d.j;
+import lecho.lib.hellocharts.listener.ViewportChangeListener;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.h;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PreviewColumnChartView;
 
@@ -74,9 +76,9 @@ public class ChartColumnFriend extends Fragment {
 
     private List<HashMap<String,String>> distribution = new ArrayList<>();
 
-    private h columnChartData;
-    private h previewChartData;
-    private h baseChartData;
+    private ColumnChartData columnChartData;
+    private ColumnChartData previewChartData;
+    private ColumnChartData baseChartData;
 
 
     @Override
@@ -346,7 +348,7 @@ public class ChartColumnFriend extends Fragment {
         int highlight=-1;
         ArrayList<lecho.lib.hellocharts.model.c> axisValuesX = new ArrayList<>();
         ArrayList<lecho.lib.hellocharts.model.c> axisValuesY = new ArrayList<>();
-        List<g> columns = new ArrayList<>();
+        List<Column> columns = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
         // Builds 25 buckets; bucket x covers scores above (x-1)*30 up to x*30, so bucket 1 is
         // (0,30] and bucket 25 is (720,750]. A score of 0, a negative score or one above 750 falls
@@ -383,28 +385,28 @@ public class ChartColumnFriend extends Fragment {
             yValue = 0;
         }
 
-        List<o> points = new ArrayList<>();
+        List<SubcolumnValue> points = new ArrayList<>();
         for(int i=0; i< values.size(); i++){
             // highlight holds the 1-based bucket number, the list is 0-based
             if(i==highlight-1){
-                o point = new o();
-                point.b(Float.parseFloat(""+values.get(i)));
-                point.a(Color.parseColor("#FF6A6A"));
-                point.a("我在这里");
+                SubcolumnValue point = new SubcolumnValue();
+                point.setValue(Float.parseFloat(""+values.get(i)));
+                point.setColor(Color.parseColor("#FF6A6A"));
+                point.setLabel("我在这里");
                 points.add(point);
             }else{
-                points.add(new o(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
+                points.add(new SubcolumnValue(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
             }
         }
-        g column = new g(points);
-        column.a(false);
-        column.b(true);
+        Column column = new Column(points);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(true);
         columns.add(column);
 
         // Both chart data objects wrap the same column list, so they share the same column and
         // point objects.
-        columnChartData = new h(columns);
-        baseChartData = new h(columns);
+        columnChartData = new ColumnChartData(columns);
+        baseChartData = new ColumnChartData(columns);
         //Y轴参数
         int maxY = Collections.max(values) + 1;
         // One y label per whole head count from 0 up to the tallest column, so a column of 40
@@ -424,18 +426,18 @@ public class ChartColumnFriend extends Fragment {
         baseChartData.a(columnAxisX);
 
         // The preview is built from baseChartData, which has the x axis but no y axis.
-        previewChartData = new h(baseChartData);
+        previewChartData = new ColumnChartData(baseChartData);
 
         int i=0;
         // Here i counts points across all columns; with one column of 25 points it runs 0 to 24,
         // so index is compared as a bucket position here even though above it was a position in
         // the distribution list.
-        for (g mColumn : previewChartData.m()) {
-            for (o point : mColumn.b()) {
+        for (Column mColumn : previewChartData.getColumns()) {
+            for (SubcolumnValue point : mColumn.getValues()) {
                 if(i==index){
-                    point.a(Color.parseColor("#FF6A6A"));
+                    point.setColor(Color.parseColor("#FF6A6A"));
                 }else {
-                    point.a(lecho.lib.hellocharts.g.b.b);
+                    point.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 i++;
             }
@@ -447,15 +449,15 @@ public class ChartColumnFriend extends Fragment {
      * Touch listener that does nothing; value selection stays on while taps have no further
      * effect.
      */
-    private class NoOpValueTouchListener implements lecho.lib.hellocharts.d.b {
+    private class NoOpValueTouchListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void a(int i, int i1, o value) {
+        public void onValueSelected(int i, int i1, SubcolumnValue value) {
 
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
 
         }
 
@@ -465,10 +467,10 @@ public class ChartColumnFriend extends Fragment {
      * Viewport listener for the preview chart (lower one); moves the main chart's
      * viewport to the one selected in the preview.
      */
-    private class ViewportSyncListener implements j {
+    private class ViewportSyncListener implements ViewportChangeListener {
 
         @Override
-        public void a(Viewport newViewport) {
+        public void onViewportChanged(Viewport newViewport) {
             chart.setCurrentViewport(newViewport);
         }
 

@@ -25,11 +25,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.d.j;
+import lecho.lib.hellocharts.listener.ViewportChangeListener;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.h;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PreviewColumnChartView;
 
@@ -65,9 +67,9 @@ public class ChartColumnProvince extends Fragment {
 
     private List<HashMap<String,String>> distribution = new ArrayList<>();
 
-    private h columnChartData;
-    private h previewChartData;
-    private h baseChartData;
+    private ColumnChartData columnChartData;
+    private ColumnChartData previewChartData;
+    private ColumnChartData baseChartData;
 
 
     @Override
@@ -238,7 +240,7 @@ public class ChartColumnProvince extends Fragment {
         int highlight=-1;
         ArrayList<lecho.lib.hellocharts.model.c> axisValuesX = new ArrayList<>();
         ArrayList<lecho.lib.hellocharts.model.c> axisValuesY = new ArrayList<>();
-        List<g> columns = new ArrayList<>();
+        List<Column> columns = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
         // 25 buckets of 30 points each: bucket x holds scores in ((x-1)*30, x*30], so the range
         // runs from above 0 up to 750.
@@ -266,27 +268,27 @@ public class ChartColumnProvince extends Fragment {
             yValue = 0;
         }
 
-        List<o> points = new ArrayList<>();
+        List<SubcolumnValue> points = new ArrayList<>();
         for(int i=0; i< values.size(); i++){
             // highlight holds the 1-based bucket number, the list is 0-based
             if(i==highlight-1){
-                o point = new o();
-                point.b(Float.parseFloat(""+values.get(i)));
-                point.a(Color.parseColor("#FF6A6A"));
-                point.a("我在这里");
+                SubcolumnValue point = new SubcolumnValue();
+                point.setValue(Float.parseFloat(""+values.get(i)));
+                point.setColor(Color.parseColor("#FF6A6A"));
+                point.setLabel("我在这里");
                 points.add(point);
             }else{
-                points.add(new o(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
+                points.add(new SubcolumnValue(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
             }
         }
-        g column = new g(points);
-        column.a(false);
-        column.b(true);
+        Column column = new Column(points);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(true);
         columns.add(column);
 
         // Both data objects share one column list and so share the same point objects.
-        columnChartData = new h(columns);
-        baseChartData = new h(columns);
+        columnChartData = new ColumnChartData(columns);
+        baseChartData = new ColumnChartData(columns);
         //Y轴参数
         int maxY = Collections.max(values) + 1;
         for (int i = 0; i < maxY; ++i) {
@@ -303,16 +305,16 @@ public class ChartColumnProvince extends Fragment {
         columnChartData.b(columnAxisY);
         baseChartData.a(columnAxisX);
 
-        previewChartData = new h(baseChartData);
+        previewChartData = new ColumnChartData(baseChartData);
 
         int i=0;
         // i counts points over all columns (0 to 24), so index is used here as a bucket position.
-        for (g mColumn : previewChartData.m()) {
-            for (o point : mColumn.b()) {
+        for (Column mColumn : previewChartData.getColumns()) {
+            for (SubcolumnValue point : mColumn.getValues()) {
                 if(i==index){
-                    point.a(Color.parseColor("#FF6A6A"));
+                    point.setColor(Color.parseColor("#FF6A6A"));
                 }else {
-                    point.a(lecho.lib.hellocharts.g.b.b);
+                    point.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 i++;
             }
@@ -320,15 +322,15 @@ public class ChartColumnProvince extends Fragment {
 
     }
 
-    private class NoOpValueTouchListener implements lecho.lib.hellocharts.d.b {
+    private class NoOpValueTouchListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void a(int i, int i1, o value) {
+        public void onValueSelected(int i, int i1, SubcolumnValue value) {
 
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
 
         }
 
@@ -338,10 +340,10 @@ public class ChartColumnProvince extends Fragment {
      * Viewport listener for the preview chart (lower one); moves the main chart's
      * viewport to the one selected in the preview.
      */
-    private class ViewportSyncListener implements j {
+    private class ViewportSyncListener implements ViewportChangeListener {
 
         @Override
-        public void a(Viewport newViewport) {
+        public void onViewportChanged(Viewport newViewport) {
             chart.setCurrentViewport(newViewport);
         }
 

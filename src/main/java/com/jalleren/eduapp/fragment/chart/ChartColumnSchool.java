@@ -25,13 +25,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.d.j;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.c;
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.h;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PreviewColumnChartView;
 
@@ -51,10 +52,10 @@ public class ChartColumnSchool extends Fragment {
 
     private List<HashMap<String, String>> distributionList = new ArrayList<>();
 
-    private h chartData;
-    private h baseChartData;
+    private ColumnChartData chartData;
+    private ColumnChartData baseChartData;
 
-    private h previewChartData;
+    private ColumnChartData previewChartData;
 
     private JSONObject requestJson;
     private String token;
@@ -213,10 +214,10 @@ public class ChartColumnSchool extends Fragment {
     private void buildColumnChart(int index, int maxCount) {
         int len = distributionList.size();
         int colorPosition = -1;
-        List<c> axisValues = new ArrayList<c>();
-        List<c> yAxisValues = new ArrayList<c>();
-        List<g> columns = new ArrayList<g>();
-        List<o> values;
+        List<AxisValue> axisValues = new ArrayList<AxisValue>();
+        List<AxisValue> yAxisValues = new ArrayList<AxisValue>();
+        List<Column> columns = new ArrayList<Column>();
+        List<SubcolumnValue> values;
         List<Integer> counts = new ArrayList<>();
         for(int k = 1; k <= 25; k++){
             int sub = 0;
@@ -231,71 +232,71 @@ public class ChartColumnSchool extends Fragment {
                 }
             }
             counts.add(sub);
-            axisValues.add(new c(k).a(k*30 + "分"));
+            axisValues.add(new AxisValue(k).setLabel(k*30 + "分"));
         }
-        values = new ArrayList<o>();
+        values = new ArrayList<SubcolumnValue>();
         for (int i = 0; i < counts.size(); ++i) {
             if(i == colorPosition) {
-                o column = new o();
-                column.b(Float.parseFloat(counts.get(i) + ""));
-                column.a(Color.parseColor("#FF6A6A"));
-                column.a("我在这里");
+                SubcolumnValue column = new SubcolumnValue();
+                column.setValue(Float.parseFloat(counts.get(i) + ""));
+                column.setColor(Color.parseColor("#FF6A6A"));
+                column.setLabel("我在这里");
                 values.add(column);
             } else {
-                values.add(new o(Float.parseFloat(counts.get(i)+ ""), Color.parseColor("#0fcbc8")));
+                values.add(new SubcolumnValue(Float.parseFloat(counts.get(i)+ ""), Color.parseColor("#0fcbc8")));
             }
         }
-        g line = new g(values);
-        line.a(false);
-        line.b(true);
+        Column line = new Column(values);
+        line.setHasLabels(false);
+        line.setHasLabelsOnlyForSelected(true);
         columns.add(line);
 
-        chartData = new h(columns);
-        baseChartData = new h(columns);
+        chartData = new ColumnChartData(columns);
+        baseChartData = new ColumnChartData(columns);
 
         // Collections.max never sees an empty list here, since there are always 25 bucket totals.
         int maxY = Collections.max(counts);
         for (int i = 0; i < maxY + 1; i++) {
-            yAxisValues.add(new c(i).a(i).a(i + "人"));
+            yAxisValues.add(new AxisValue(i).setValue(i).setLabel(i + "人"));
         }
 
-        b axisX = new b(axisValues);
-        b axisY = new b(yAxisValues).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
+        Axis axisX = new Axis(axisValues);
+        Axis axisY = new Axis(yAxisValues).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
 
-        chartData.a(axisX);
-        chartData.b(axisY);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
 
-        baseChartData.a(axisX);
+        baseChartData.setAxisXBottom(axisX);
 
-        previewChartData = new h(baseChartData);
+        previewChartData = new ColumnChartData(baseChartData);
 
         // Preview chart: highlight the value at index, give the others the library's preset color
         int countTwo = 0;
         // Highlights the preview value whose running position equals index from the reply.
-        for (g column : previewChartData.m()) {
-            for (o columnValue : column.b()) {
+        for (Column column : previewChartData.getColumns()) {
+            for (SubcolumnValue columnValue : column.getValues()) {
                 if (countTwo == index) {
-                    columnValue.a(Color.parseColor("#FF6A6A"));
+                    columnValue.setColor(Color.parseColor("#FF6A6A"));
                 } else {
-                    columnValue.a(lecho.lib.hellocharts.g.b.b);
+                    columnValue.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 countTwo++;
             }
         }
     }
 
-    private class ValueTouchListener implements lecho.lib.hellocharts.d.b {
+    private class ValueTouchListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void a(int columnIndex, int subcolumnIndex, o value) {
+        public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
         }
 
     }
@@ -303,10 +304,10 @@ public class ChartColumnSchool extends Fragment {
     /**
      * 预览效果监听
      */
-    private class ViewportChangeListener implements j {
+    private class ViewportChangeListener implements lecho.lib.hellocharts.listener.ViewportChangeListener {
 
         @Override
-        public void a(Viewport newViewport) {
+        public void onViewportChanged(Viewport newViewport) {
             chart.setCurrentViewport(newViewport);
         }
     }

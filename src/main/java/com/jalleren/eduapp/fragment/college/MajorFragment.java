@@ -19,7 +19,7 @@ import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.MajorNameActivity;
 import com.jalleren.eduapp.adapter.college.AdvantageMajorAdapter;
-import com.jalleren.eduapp.adapter.college.MajorExpandableAdapter;
+import com.jalleren.eduapp.adapter.MajorExpandableAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.major.AdvantageMajorEntity;
 import com.jalleren.eduapp.model.major.MajorChildEntity;

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.view.MyListView;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshScrollView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshScrollView;
 
 /**
  * Binds the friend list and pull-to-refresh container for TargetFriendFragment; both ids must

@@ -23,8 +23,8 @@ import com.jalleren.eduapp.model.MineAttentionEntity;
 import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.view.MyListView;
 import com.jalleren.eduapp.view.ui.ToastUtils;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshScrollView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshScrollView;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -51,9 +51,9 @@ public class CouponInClassInfoFragment extends BaseBottomSheetFragment {
 
         couponAdapter = new CouponInClassAdapter(getContext());
         couponList.setAdapter(couponAdapter);
-        couponAdapter.setCouponInClassItemClickListener(new CouponInClassAdapter.CouponInClassItemClickListener() {
+        couponAdapter.setClickListener(new CouponInClassAdapter.CouponInClassItemClickListener() {
             @Override
-            public void onCouponClick(int pos, int action, Object data) {
+            public void onItemAction(int pos, int action, Object data) {
                 CouponModel couponModel = (CouponModel) data;
                 claimCoupon(couponModel.id, pos);
             }
@@ -90,7 +90,7 @@ public class CouponInClassInfoFragment extends BaseBottomSheetFragment {
                 // Only code "0" fills the list; any other code shows the no-coupons toast.
                 // Progress is hidden in every path.
                 if ("0".equals(response.code) && couponAdapter != null) {
-                    couponAdapter.setData(response.data);
+                    couponAdapter.setCoupons(response.data);
                 } else {
                     ToastUtils.showToast(getContext(), "暂无可领取的优惠券");
                 }
@@ -124,7 +124,7 @@ public class CouponInClassInfoFragment extends BaseBottomSheetFragment {
                         // The claimed states live in a static map on the adapter, keyed by
                         // position, so they outlive this sheet and apply to whatever coupon later
                         // sits at the same position.
-                        CouponInClassAdapter.getClaimedStates().put(pos, true);
+                        CouponInClassAdapter.getCheckedStates().put(pos, true);
                         couponAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -157,6 +157,6 @@ public class CouponInClassInfoFragment extends BaseBottomSheetFragment {
     }
 
     private void hideProgress() {
-        ((CourseDetailActivity) getActivity()).hideLoading();
+        ((CourseDetailActivity) getActivity()).dismissLoading();
     }
 }

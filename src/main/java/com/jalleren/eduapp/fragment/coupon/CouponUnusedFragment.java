@@ -18,7 +18,7 @@ import com.jalleren.eduapp.activity.AllCourseActivity;
 import com.jalleren.eduapp.activity.CompleteMajorActivity;
 import com.jalleren.eduapp.activity.CustomizedStudyPlanProductActivity;
 import com.jalleren.eduapp.adapter.newAdapter.CouponAdapter;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.CouponResponse;

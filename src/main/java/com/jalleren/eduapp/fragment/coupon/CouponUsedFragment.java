@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.adapter.newAdapter.CouponAdapter2;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.CouponResponse;

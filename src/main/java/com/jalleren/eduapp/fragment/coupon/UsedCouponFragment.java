@@ -14,12 +14,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.coupon.CouponStatusAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.model.coupon.CouponChildEntity;
 import com.jalleren.eduapp.model.coupon.CouponPCEntity;
 import com.jalleren.eduapp.model.coupon.CouponParentEntity;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.activity.UseCouponActivity;
 import com.jalleren.eduapp.adapter.newAdapter.CouponSelectAdapter;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.coupon.CouponPCEntity;

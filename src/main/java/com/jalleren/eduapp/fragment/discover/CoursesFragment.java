@@ -39,14 +39,14 @@ public class CoursesFragment extends Fragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        courseAdapter = new CourseAdapter(getActivity());
+        courseAdapter = new CourseAdapter(getActivity(), true);
         courseListView.setAdapter(courseAdapter);
         courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is looked up by the clicked position, so the adapter must still hold
                 // the same rows as the list shows.
-                CourseDetailActivity.start(getActivity(), courseAdapter.getItem(position).getSubjectId(), courseAdapter.getItem(position).getId(), null, null);
+                CourseDetailActivity.startCourse(getActivity(), courseAdapter.getItem(position).getSubjectId(), courseAdapter.getItem(position).getId());
             }
         });
         // Assumes a stored user exists; without one, getUser() yields nothing to read the token

@@ -35,8 +35,8 @@ import com.jalleren.eduapp.activity.SeniorAnswerDetailActivity;
 import com.jalleren.eduapp.activity.TopicDetailActivity;
 import com.jalleren.eduapp.activity.TopicListActivity;
 import com.jalleren.eduapp.adapter.SeniorAnswerAdapter;
-import com.jalleren.eduapp.adapter.CourseAdapter2;
-import com.jalleren.eduapp.adapter.TopicAdapter;
+import com.jalleren.eduapp.adapter.RecommendCourseAdapter;
+import com.jalleren.eduapp.adapter.TopicAdapter2;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.manager.LoginManager;
 import com.jalleren.eduapp.manager.DataManager;
@@ -49,7 +49,7 @@ import com.jalleren.eduapp.model.response.vo.BannerData;
 import com.jalleren.eduapp.model.response.vo.BannerGroup;
 import com.jalleren.eduapp.model.response.vo.SeniorAnswer;
 import com.jalleren.eduapp.model.response.vo.Topics;
-import com.jalleren.eduapp.utils.UrlUtils;
+import com.jalleren.eduapp.utils.ImageUrlUtils;
 import com.jalleren.eduapp.view.MyBanner;
 import com.jalleren.eduapp.view.MyListView;
 import com.jalleren.eduapp.view.ui.ToastUtils;
@@ -144,7 +144,7 @@ public class SelectionFragment extends Fragment{
 					} else if ("PRODUCT".equals(bannerData.typeCode)) {
 						ProductDetailActivity.start(getActivity(), bannerData.productId);
 					} else if ("COURSE".equals(bannerData.typeCode)) {
-						CourseDetailActivity.start(getActivity(), bannerData.linkSubjectId, bannerData.linkCourseId, null, null);
+						CourseDetailActivity.startCourse(getActivity(), bannerData.linkSubjectId, bannerData.linkCourseId);
 					}
 				}
 			}
@@ -180,7 +180,7 @@ public class SelectionFragment extends Fragment{
 		allSeniorAnswerBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MySeniorAnswerListActivity.start(getActivity(), "all");
+				MySeniorAnswerListActivity.startWithType(getActivity(), "all");
 				MobclickAgent.onEvent(getActivity(), "Discover_Click_MoreAnswer");
 			}
 		});
@@ -199,7 +199,7 @@ public class SelectionFragment extends Fragment{
 					LoginAndRegisterActivity.start(getActivity());
 					getActivity().finish();
 				} else
-					AllCourseActivity.start(getActivity(), null);
+					AllCourseActivity.launch(getActivity(), null);
 			}
 		});
 		selectionCourses.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -210,14 +210,14 @@ public class SelectionFragment extends Fragment{
 					getActivity().finish();
 				} else {
 					Course course = courses.get(position);
-					CourseDetailActivity.start(getActivity(), course.getSubjectId(), course.getId(), null, null);
+					CourseDetailActivity.startCourse(getActivity(), course.getSubjectId(), course.getId());
 				}
 			}
 		});
 		allArticleBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SelectArticleListActivity.start(getActivity());
+				SelectArticleListActivity.launch(getActivity());
 			}
 		});
 		articleView.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class SelectionFragment extends Fragment{
 				// Code "-2" is left silent. Every other failure shows the server message as a
 				// toast.
 				if (!"-2".equals(code))
-					ToastUtils.show(getActivity(), msg);
+					ToastUtils.showToast(getActivity(), msg);
 			}
 
 			@Override
@@ -284,14 +284,14 @@ public class SelectionFragment extends Fragment{
 			public void onFailure(Request request, String code, String msg) {
 				super.onFailure(request, code, msg);
 				if (!"-2".equals(code))
-					ToastUtils.show(getActivity(), msg);
+					ToastUtils.showToast(getActivity(), msg);
 			}
 
 			@Override
 			public void onSuccess(TopicsResponse topicsResponse) {
 				super.onSuccess(topicsResponse);
 				if (topicsResponse != null && topicsResponse.topics != null) {
-					TopicAdapter topicAdapter = new TopicAdapter(getActivity(), topicsResponse.topics);
+					TopicAdapter2 topicAdapter = new TopicAdapter2(getActivity(), topicsResponse.topics);
 					// topics must be the same list the adapter shows, or click positions would map
 					// to the wrong topic.
 					topics = topicsResponse.topics;
@@ -309,7 +309,7 @@ public class SelectionFragment extends Fragment{
 			@Override
 			public void onFailed(Request request, String code, String errMsg) {
 				if (!"-2".equals(code))
-					ToastUtils.show(getActivity(), errMsg);
+					ToastUtils.showToast(getActivity(), errMsg);
 			}
 
 			@Override
@@ -346,7 +346,7 @@ public class SelectionFragment extends Fragment{
 							// Only transport failures reach this handler. Server errors come back
 							// through onSuccess with a non-"0" code and are dropped without a
 							// message.
-							ToastUtils.show(getActivity(), "服务器异常，请稍等");
+							ToastUtils.showToast(getActivity(), "服务器异常，请稍等");
 						}
 
 						@Override
@@ -374,7 +374,7 @@ public class SelectionFragment extends Fragment{
 										courseList.add(course);
 									}
 									courses = courseList;
-									CourseAdapter2 courseAdapter = new CourseAdapter2(getActivity(), courseList);
+									RecommendCourseAdapter courseAdapter = new RecommendCourseAdapter(getActivity(), courseList);
 									selectionCourses.setAdapter(courseAdapter);
 									courseAdapter.notifyDataSetChanged();
 								}
@@ -410,7 +410,7 @@ public class SelectionFragment extends Fragment{
 						articleComment.setText(res.data.get(0).commentCount);
 						articleBrowse.setText(res.data.get(0).viewCount + "浏览");
 						Picasso.with(getContext())
-								.load(UrlUtils.toImageUrl("".equals(res.data.get(0).img) ? null : res.data.get(0).img))
+								.load(ImageUrlUtils.toImageUrl("".equals(res.data.get(0).img) ? null : res.data.get(0).img))
 								.placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext())
 								.into(articleImg);
 					}

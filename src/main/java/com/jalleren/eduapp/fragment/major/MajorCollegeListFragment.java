@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.adapter.aimSchool.AimCollegeAdapter;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.CollegeListResponse;
@@ -21,8 +21,8 @@ import com.jalleren.eduapp.model.response.vo.Colleges;
 import com.jalleren.eduapp.utils.CommonUtils;
 import com.jalleren.eduapp.utils.SharedPrefsHelper;
 import com.jalleren.eduapp.view.MyListView;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshScrollView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Request;
@@ -32,7 +32,7 @@ import okhttp3.Request;
  * page.
  */
 public class MajorCollegeListFragment extends BaseFragment
-        implements PullToRefreshBase.d {
+        implements PullToRefreshBase.OnRefreshListener2 {
 
     private AimCollegeAdapter collegeAdapter;
 
@@ -135,14 +135,14 @@ public class MajorCollegeListFragment extends BaseFragment
 
     private void finishRefresh() {
         // ends the running pull-to-refresh
-        pullScroll.j();
+        pullScroll.onRefreshComplete();
         String label = "最近更新:" + CommonUtils.getCurrentDateTime(getContext());
         pullScroll.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
 
     // pulled down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         pageNumber = 1;
         // Clears the list before reloading page 1, otherwise the same rows would be added again.
         collegeAdapter.clear();
@@ -151,7 +151,7 @@ public class MajorCollegeListFragment extends BaseFragment
 
     // pulled up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page number goes up before the request, and nothing brings it back down when the
         // request fails.
         pageNumber++;

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
 import com.jalleren.eduapp.activity.BalanceActivity;
-import com.jalleren.eduapp.fragment.BaseFragment;
+import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.manager.EduApiManager;
 import com.jalleren.eduapp.manager.ResponseListener;
 import com.jalleren.eduapp.model.response.MajorEmploymentResponse;

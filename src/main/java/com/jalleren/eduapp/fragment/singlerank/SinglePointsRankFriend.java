@@ -22,7 +22,7 @@ import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.ui.UIHelper;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
 import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.jalleren.eduapp.utils.Utils;

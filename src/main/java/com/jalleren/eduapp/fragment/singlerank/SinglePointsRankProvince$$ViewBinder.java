@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 public class SinglePointsRankProvince$$ViewBinder<T extends SinglePointsRankProvince> implements ButterKnife.ViewBinder<T> {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.ui.circleimageview.ImageViewPlus;
+import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
 import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 public class SinglePointsRankSchool$$ViewBinder<T extends SinglePointsRankSchool> implements ButterKnife.ViewBinder<T> {

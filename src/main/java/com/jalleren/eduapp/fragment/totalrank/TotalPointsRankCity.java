@@ -25,8 +25,8 @@ import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class TotalPointsRankCity extends Fragment{
 		loadUserInfo();
 
 		adapter = new TotalRankAdapter(activity, rankEntities);
-		listView.initLoadMoreView();
+		listView.withLoadMoreView();
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.header_score_rank,null);
 		//初始化用户信息
 		columnChart = (ColumnChartView) view.findViewById(R.id.home_column_chart);
@@ -196,8 +196,8 @@ public class TotalPointsRankCity extends Fragment{
 			// stays -1 and every column is drawn in the plain colour.
 			if(m == foucsScorePos){
 				SubcolumnValue v = new SubcolumnValue();
-				v.b(Float.parseFloat(countList.get(m)+""));
-				v.a(Color.parseColor("#FF6A6A"));
+				v.setValue(Float.parseFloat(countList.get(m)+""));
+				v.setColor(Color.parseColor("#FF6A6A"));
 				v.setLabel("我在这里");
 				lineValues.add(v);
 			}else{
@@ -205,8 +205,8 @@ public class TotalPointsRankCity extends Fragment{
 				lineValues.add(a);
 			}
 			Column line = new Column(lineValues);
-			line.a(false);
-			line.b(true);
+			line.setHasLabels(false);
+			line.setHasLabelsOnlyForSelected(true);
 			lineList.add(line);
 		}
 		chartData = new ColumnChartData(lineList);
@@ -219,13 +219,13 @@ public class TotalPointsRankCity extends Fragment{
 			axisYValues.add(new AxisValue(n).setValue(n).setLabel(n+"人"));
 		}
 		Axis axisX = new Axis(axisXValues);
-		Axis axisY = new Axis(axisYValues).a(true);
-		axisX.a(R.color.black);
-		axisX.b(5);
-		axisY.a(R.color.black);
-		axisY.b(3);
-		chartData.a(axisX);
-		chartData.b(axisY);
+		Axis axisY = new Axis(axisYValues).setHasLines(true);
+		axisX.setTextColor(R.color.black);
+		axisX.setMaxLabelChars(5);
+		axisY.setTextColor(R.color.black);
+		axisY.setMaxLabelChars(3);
+		chartData.setAxisXBottom(axisX);
+		chartData.setAxisYLeft(axisY);
 	}
 
 	private void resetPaging() {
@@ -401,7 +401,7 @@ public class TotalPointsRankCity extends Fragment{
 											rankEntity.setIsPraise(rankData.get("likeFlag").toString());
 											rankEntities.add(rankEntity);
 										}
-										listView.updateLoadMoreView(rankEntities, pageIndex);
+										listView.updateLoadMoreViewText(rankEntities, pageIndex);
 										adapter.notifyDataSetChanged();
 										// The page counter moves forward only after a successful
 										// page. Any non-zero code is taken to mean there are no
@@ -414,7 +414,7 @@ public class TotalPointsRankCity extends Fragment{
 											listView.setLoadMoreViewTextError(message);
 											ToastUtils.show(activity, message);
 										} else {
-											listView.updateLoadMoreView(rankEntities, pageIndex);
+											listView.updateLoadMoreViewText(rankEntities, pageIndex);
 										}
 										loadFinished = true;
 									}
@@ -427,7 +427,7 @@ public class TotalPointsRankCity extends Fragment{
 							public void onFailure(Request request, IOException e) {
 								loading = false;
 								listView.onRefreshComplete();
-								listView.setLoadMoreViewTextNetError();
+								listView.setLoadMoreViewTextError();
 								ToastUtils.show(activity, "服务器异常，请稍等");
 								Log.i("LT", "request:" + request + ",e:" + e);
 							}

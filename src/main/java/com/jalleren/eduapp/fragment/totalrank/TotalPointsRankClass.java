@@ -26,8 +26,8 @@ import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -36,11 +36,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.c;
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.h;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import okhttp3.Request;
@@ -72,7 +73,7 @@ public class TotalPointsRankClass extends Fragment {
     private boolean noMoreData;
     private String classId;
     private String userScores;
-    private h chartData;
+    private ColumnChartData chartData;
     private Activity activity;
     private String schoolId;
     private String cityId;
@@ -127,7 +128,7 @@ public class TotalPointsRankClass extends Fragment {
         loadUserInfo();
         adapter = new TotalRankAdapter(activity, rankEntities);
 
-        listView.enableLoadMore();
+        listView.withLoadMoreView();
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_score_rank, null);
         chartView = (ColumnChartView) header.findViewById(R.id.home_column_chart);
         userHeader = (ImageViewPlus) header.findViewById(R.id.img_total_rank_user_header);
@@ -197,9 +198,9 @@ public class TotalPointsRankClass extends Fragment {
 
         int size = distributionList.size();
         int subcolumnIndex = -1;
-        List<c> stepValues = new ArrayList<c>();
-        List<o> values = new ArrayList<>();
-        List<g> columns = new ArrayList<g>();
+        List<AxisValue> stepValues = new ArrayList<AxisValue>();
+        List<SubcolumnValue> values = new ArrayList<>();
+        List<Column> columns = new ArrayList<Column>();
         //每个柱状图刻度值的列表
         List<Integer> eachIndexValue = new ArrayList<>();
 
@@ -229,44 +230,44 @@ public class TotalPointsRankClass extends Fragment {
             }
             eachIndexValue.add(individualCount);
             // The X labels are the bucket upper bounds, 30分 through 750分.
-            stepValues.add(new c(column++).a(30*i+""+"分"));
+            stepValues.add(new AxisValue(column++).setLabel(30*i+""+"分"));
         }
 
         //拼columns
         for (int j = 0; j < eachIndexValue.size(); j++) {
-            values = new ArrayList<o>();
+            values = new ArrayList<SubcolumnValue>();
             if (j == subcolumnIndex) {
-                o value = new o();
-                value.b(Float.parseFloat(eachIndexValue.get(j) + ""));
-                value.a(Color.parseColor("#FF6A6A"));
-                value.a("我在这里");
+                SubcolumnValue value = new SubcolumnValue();
+                value.setValue(Float.parseFloat(eachIndexValue.get(j) + ""));
+                value.setColor(Color.parseColor("#FF6A6A"));
+                value.setLabel("我在这里");
                 values.add(value);
             } else {
-                values.add(new o(Float.parseFloat(eachIndexValue.get(j)+""), Color.parseColor("#0fcbc8")));
+                values.add(new SubcolumnValue(Float.parseFloat(eachIndexValue.get(j)+""), Color.parseColor("#0fcbc8")));
             }
-            g col = new g(values);
-            col.a(false);
-            col.b(true);
+            Column col = new Column(values);
+            col.setHasLabels(false);
+            col.setHasLabelsOnlyForSelected(true);
             columns.add(col);
         }
-        chartData = new h(columns);
+        chartData = new ColumnChartData(columns);
         // The distribution must be non-empty in effect; eachIndexValue always has 25 entries, so
         // max never throws, but with all zeros the Y axis gets a single 0人 label.
         int max = Collections.max(eachIndexValue);
-        List<c> YStepValues = new ArrayList<c>();
+        List<AxisValue> YStepValues = new ArrayList<AxisValue>();
         // One Y label is added per head count from 0 to max, so a large class gives one label per
         // person.
         for (int k = 0; k < max + 1; k++) {
-            YStepValues.add(new c(k).a(k).a(k+"人"));
+            YStepValues.add(new AxisValue(k).setValue(k).setLabel(k+"人"));
         }
-        b axisX = new b(stepValues);
-        b axisY = new b(YStepValues).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
-        chartData.a(axisX);
-        chartData.b(axisY);
+        Axis axisX = new Axis(stepValues);
+        Axis axisY = new Axis(YStepValues).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
     }
 
     /**
@@ -390,7 +391,7 @@ public class TotalPointsRankClass extends Fragment {
         if (noMoreData) {
             return;
         }
-        listView.showLoadingMore();
+        listView.setLoadMoreViewTextLoading();
         requestBody = new JSONObject();
         Log.i("LT","token:" + token);
         try {
@@ -448,7 +449,7 @@ public class TotalPointsRankClass extends Fragment {
                                         rankEntity.setIsPraise(rank.get("likeFlag").toString());
                                         rankEntities.add(rankEntity);
                                     }
-                                    listView.updateLoadMoreState(rankEntities, pageIndex);
+                                    listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                     adapter.notifyDataSetChanged();
                                     // The page advances only after a successful response, so a
                                     // failed page is requested again with the same offset.
@@ -459,7 +460,7 @@ public class TotalPointsRankClass extends Fragment {
                                         listView.setLoadMoreViewTextError(message);
                                         ToastUtils.show(activity, message);
                                     } else {
-                                        listView.updateLoadMoreState(rankEntities, pageIndex);
+                                        listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                     }
                                     noMoreData = true;
                                 }
@@ -472,7 +473,7 @@ public class TotalPointsRankClass extends Fragment {
                         public void onFailure(Request request, IOException e) {
                             loading = false;
                             listView.onRefreshComplete();
-                            listView.showLoadMoreFailed();
+                            listView.setLoadMoreViewTextError();
                             ToastUtils.show(activity, "服务器异常，请稍等");
                             Log.i("LT", "request:" + request + ",e:" + e);
                         }
@@ -612,14 +613,14 @@ public class TotalPointsRankClass extends Fragment {
     /**
      * Chart value touches are received but ignored.
      */
-    private class ChartValueListener implements lecho.lib.hellocharts.d.b {
+    private class ChartValueListener implements ColumnChartOnValueSelectListener {
         @Override
-        public void a() {
+        public void onValueDeselected() {
 
         }
 
         @Override
-        public void a(int lineIndex, int pointIndex, o value) {
+        public void onValueSelected(int lineIndex, int pointIndex, SubcolumnValue value) {
 
         }
     }

@@ -25,8 +25,8 @@ import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class TotalPointsRankFriend extends Fragment {
 
         rankAdapter = new TotalRankAdapter(activity, rankEntities);
 
-        listView.initLoadMoreView();
+        listView.withLoadMoreView();
 
         // The chart and user summary live in a list header, so these views come from the inflated
         // header rather than from ButterKnife binding.
@@ -232,7 +232,7 @@ public class TotalPointsRankFriend extends Fragment {
             List<SubcolumnValue> values = new ArrayList<>();
             if (i == columnNum) {
                 SubcolumnValue value = new SubcolumnValue();
-                value.b(Float.parseFloat(number1.get(i) + ""));
+                value.setValue(Float.parseFloat(number1.get(i) + ""));
                 value.setColor(Color.parseColor("#FF6A6A"));
                 value.setLabel("我在这里");
                 values.add(value);
@@ -241,8 +241,8 @@ public class TotalPointsRankFriend extends Fragment {
             }
 
             Column column = new Column(values);
-            column.a(false);
-            column.b(true);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
 
             columns.add(column);
         }
@@ -260,13 +260,13 @@ public class TotalPointsRankFriend extends Fragment {
             axisYValues.add(axisValue);
         }
         Axis axisX = new Axis(axisXValues);
-        Axis axisY = new Axis(axisYValues).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
-        columnChartData.a(axisX);
-        columnChartData.b(axisY);
+        Axis axisY = new Axis(axisYValues).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
+        columnChartData.setAxisXBottom(axisX);
+        columnChartData.setAxisYLeft(axisY);
     }
 
     /**
@@ -394,7 +394,7 @@ public class TotalPointsRankFriend extends Fragment {
         // list is complete it stays true, so the last-item listener no longer calls in.
         loading = true;
         if (!loadComplete) {
-            listView.showLoadingMore();
+            listView.setLoadMoreViewTextLoading();
 
             requestBody = new JSONObject();
             Log.i("LT", "token:" + token);
@@ -427,7 +427,7 @@ public class TotalPointsRankFriend extends Fragment {
                         // On failure pageIndex is kept, so the next trigger retries the same page.
                         loading = false;
                         listView.onRefreshComplete();
-                        listView.showLoadMoreFailed();
+                        listView.setLoadMoreViewTextError();
                         ToastUtils.show(activity, "服务器异常，请稍等");
                         Log.i("LT", "request:" + request + ",e:" + e);
                     }
@@ -480,7 +480,7 @@ public class TotalPointsRankFriend extends Fragment {
                                     rankEntities.add(entity);
                                 }
 
-                                listView.updateLoadMoreState(rankEntities, pageIndex);
+                                listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                 rankAdapter.notifyDataSetChanged();
 
                                 pageIndex += 1;
@@ -497,7 +497,7 @@ public class TotalPointsRankFriend extends Fragment {
                                         ToastUtils.show(activity, message);
                                     }
                                 } else {
-                                    listView.updateLoadMoreState(rankEntities, pageIndex);
+                                    listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                 }
 
                                 loadComplete = true;

@@ -17,16 +17,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.net.ApiConfig;
-import com.jalleren.eduapp.net.HttpClient;
-import com.jalleren.eduapp.net.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.TotalRankAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -132,16 +132,16 @@ public class TotalPointsRankProvince extends Fragment {
             // userIndex stays -1 when no entry matches, and in that case no column is highlighted.
             if (i == userIndex) {
                 SubcolumnValue value = new SubcolumnValue();
-                value.b(Float.parseFloat("" + values.get(i)));//设置值
-                value.a(Color.parseColor("#FF6A6A"));//设置颜色
+                value.setValue(Float.parseFloat("" + values.get(i)));//设置值
+                value.setColor(Color.parseColor("#FF6A6A"));//设置颜色
                 value.setLabel("我在这里");//设置选择区域提示的文字类容
                 yVales.add(value);
             } else {
                 yVales.add(new SubcolumnValue(Float.parseFloat("" + values.get(i)), Color.parseColor("#0fcbc8")));
             }
             Column column = new Column(yVales);
-            column.a(false);
-            column.b(true);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
             columns.add(column);
         }
 
@@ -156,13 +156,13 @@ public class TotalPointsRankProvince extends Fragment {
             yValues.add(new AxisValue(i).setValue(i).setLabel(i + "人"));
         }
         Axis axisX = new Axis(xValues);
-        Axis axisY = new Axis(yValues).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
-        chartData.a(axisX);
-        chartData.b(axisY);
+        Axis axisY = new Axis(yValues).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
     }
 
     /**
@@ -326,7 +326,7 @@ public class TotalPointsRankProvince extends Fragment {
                 public void onFailure(Request request, IOException e) {
                     loading = false;
                     listView.onRefreshComplete();
-                    listView.showLoadMoreFailed();
+                    listView.setLoadMoreViewTextError();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -371,7 +371,7 @@ public class TotalPointsRankProvince extends Fragment {
                                 totalRankEntity.setIsPraise(jb.get("likeFlag").toString());
                                 rankList.add(totalRankEntity);
                             }
-                            listView.setData(rankList, pageIndex);
+                            listView.updateLoadMoreViewText(rankList, pageIndex);
                             adapter.notifyDataSetChanged();
                             // The page index only advances after a successful page, so a failed
                             // request retries the same offset.
@@ -384,7 +384,7 @@ public class TotalPointsRankProvince extends Fragment {
                                 listView.setLoadMoreViewTextError(message);
                                 ToastUtils.show(activity, message);
                             } else {
-                                listView.setData(rankList, pageIndex);
+                                listView.updateLoadMoreViewText(rankList, pageIndex);
                             }
                             noMoreData = true;
                         }
@@ -524,7 +524,7 @@ public class TotalPointsRankProvince extends Fragment {
         loadUserInfo();
 
         adapter = new TotalRankAdapter(activity, rankList);
-        listView.setupLoadMoreView();
+        listView.withLoadMoreView();
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_score_rank, null);
         columnChart = (ColumnChartView) headerView.findViewById(R.id.home_column_chart);
         userHeader = (ImageViewPlus) headerView.findViewById(R.id.img_total_rank_user_header);

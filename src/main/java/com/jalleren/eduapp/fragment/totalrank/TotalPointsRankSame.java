@@ -17,17 +17,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.api.ApiConfig;
-import com.jalleren.eduapp.api.HttpClient;
-import com.jalleren.eduapp.api.ResponseCallback;
+import com.jalleren.eduapp.http.ApiConfig;
+import com.jalleren.eduapp.http.HttpClient;
+import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.adapter.TotalRankAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class TotalPointsRankSame extends Fragment {
 
         //4.得到更新数据的Adapter
         adapter = new TotalRankAdapter(activity, rankEntities);
-        listView.initLoadMoreView();
+        listView.withLoadMoreView();
         // 布局头部的View
         View cusInfo = LayoutInflater.from(getContext()).inflate(
                 R.layout.header_score_rank, null);
@@ -262,7 +262,7 @@ public class TotalPointsRankSame extends Fragment {
             AxisValue v = new AxisValue(i);
             // Each label shows the bucket's upper bound. For example, i = 3 gives "90分".
             String nowLaybel = i * 30 + "分";
-            v.a(nowLaybel);
+            v.setLabel(nowLaybel);
             bottomValues.add(v);
         }
 
@@ -274,9 +274,9 @@ public class TotalPointsRankSame extends Fragment {
             // highlighted.
             if (i == myIndex) {// 标识自己所在的分数段
                 SubcolumnValue vH = new SubcolumnValue();
-                vH.b(Float.parseFloat(lablels.get(i) + ""));
-                vH.a(Color.parseColor("#FF6A6A"));
-                vH.a("我在这里");
+                vH.setValue(Float.parseFloat(lablels.get(i) + ""));
+                vH.setColor(Color.parseColor("#FF6A6A"));
+                vH.setLabel("我在这里");
                 values.add(vH);
             } else {
                 values.add(new SubcolumnValue(Float.parseFloat(lablels.get(i) + ""), Color
@@ -285,8 +285,8 @@ public class TotalPointsRankSame extends Fragment {
 
             // 柱状图标签设置
             Column column = new Column(values);
-            column.a(false);
-            column.b(true);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
             columns.add(column);
         }
 
@@ -301,24 +301,24 @@ public class TotalPointsRankSame extends Fragment {
         // Y刻度
         for (int j = 0; j < maxPlaceNum + 1; j++) {
             AxisValue nv = new AxisValue(j);
-            nv.a(j).a(j + "人");
+            nv.setValue(j).setLabel(j + "人");
             yValues.add(nv);
         }
 
         axisX = new Axis(
                 bottomValues);
 
-        axisY = new Axis(yValues).a(true);
+        axisY = new Axis(yValues).setHasLines(true);
 
         // 设置字体颜色
-        axisX.a(R.color.black);
+        axisX.setTextColor(R.color.black);
         // text size
-        axisX.b(5);
-        axisY.a(R.color.black);// 设置字体颜色
-        axisY.b(3); // text size
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);// 设置字体颜色
+        axisY.setMaxLabelChars(3); // text size
 
-        chartData.a(axisX);
-        chartData.b(axisY);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
     }
 
     private class ChartValueListener implements ColumnChartOnValueSelectListener {
@@ -476,7 +476,7 @@ public class TotalPointsRankSame extends Fragment {
 
         if (!noMoreData) {
             // 加载ProgressBar
-            listView.showLoadingMore();
+            listView.setLoadMoreViewTextLoading();
 
             requestParams = new JSONObject();
 
@@ -515,7 +515,7 @@ public class TotalPointsRankSame extends Fragment {
                     public void onFailure(Request request, IOException e) {
                         loading = false;
                         listView.onRefreshComplete();
-                        listView.showLoadMoreError();
+                        listView.setLoadMoreViewTextError();
                         ToastUtils.show(activity, "服务器异常，请稍等");
                         Log.i("LT", "request:" + request + ",e:" + e);
                     }
@@ -574,7 +574,7 @@ public class TotalPointsRankSame extends Fragment {
                                     rankEntities.add(rankEntity);
                                 }
 
-                                listView.updateLoadMoreView(rankEntities, pageIndex);
+                                listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                 adapter.notifyDataSetChanged();
                                 // The page number advances only when a page succeeds, so a failed
                                 // page is requested again with the same offset.
@@ -590,7 +590,7 @@ public class TotalPointsRankSame extends Fragment {
                                         ToastUtils.show(activity, message);
                                     }
                                 } else {
-                                    listView.updateLoadMoreView(rankEntities, pageIndex);
+                                    listView.updateLoadMoreViewText(rankEntities, pageIndex);
                                 }
 
                                 noMoreData = true;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 
 public class TotalPointsRankSchool$$ViewBinder<T extends TotalPointsRankSchool> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -26,8 +26,8 @@ import com.jalleren.eduapp.model.TotalRankEntity;
 import com.jalleren.eduapp.utils.ScoreFormatter;
 import com.jalleren.eduapp.view.ui.ToastUtils;
 import com.jalleren.eduapp.view.ui.circleimageview.ImageViewPlus;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshBase;
-import com.jalleren.eduapp.view.ui.pulltorefresh.PullToRefreshListView;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class TotalPointsRankSchool extends Fragment {
 
         adapter = new TotalRankAdapter(activity, rankEntities);
 
-        listView.m();
+        listView.withLoadMoreView();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_score_rank, null);
         columnChart = (ColumnChartView) view.findViewById(R.id.home_column_chart);
         userHeader = (ImageViewPlus) view.findViewById(R.id.img_total_rank_user_header);
@@ -223,8 +223,8 @@ public class TotalPointsRankSchool extends Fragment {
             // bucket uses the default colour.
             if (l == indin) {
                 SubcolumnValue myValue = new SubcolumnValue();
-                myValue.b(Float.parseFloat(arrCounts.get(l)+""));
-                myValue.a(Color.parseColor("#FF6A6A"));
+                myValue.setValue(Float.parseFloat(arrCounts.get(l)+""));
+                myValue.setColor(Color.parseColor("#FF6A6A"));
                 myValue.setLabel("我在这里");
                 values.add(myValue);
             } else {
@@ -232,8 +232,8 @@ public class TotalPointsRankSchool extends Fragment {
                 values.add(myValue);
             }
             Column column = new Column(values);
-            column.a(false);
-            column.b(true);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
             columns.add(column);
         }
         chartData = new ColumnChartData(columns);
@@ -252,14 +252,14 @@ public class TotalPointsRankSchool extends Fragment {
 
         Axis axisX = new Axis(xValues); //添加长条的名字
         Axis axisY = new Axis(yValues)
-                .a(true);
+                .setHasLines(true);
 
-        axisX.a(R.color.black);
-        axisX.b(5);
-        axisY.a(R.color.black);
-        axisY.b(3);
-        chartData.a(axisX);		//设置X轴名字
-        chartData.b(axisY);		//设置Y轴名字
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
+        chartData.setAxisXBottom(axisX);		//设置X轴名字
+        chartData.setAxisYLeft(axisY);		//设置Y轴名字
     }
 
     //重置分页数据
@@ -383,7 +383,7 @@ public class TotalPointsRankSchool extends Fragment {
         // Once the server stops returning a success code, no more pages are requested until
         // resetPaging runs.
         if(loadFinished)return;
-        listView.n();
+        listView.setLoadMoreViewTextLoading();
         requestParams = new JSONObject();
         try {
             requestParams.put("token",token);
@@ -399,8 +399,8 @@ public class TotalPointsRankSchool extends Fragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     isLoading = false;
-                    listView.j();
-                    listView.o();
+                    listView.onRefreshComplete();
+                    listView.setLoadMoreViewTextError();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -408,7 +408,7 @@ public class TotalPointsRankSchool extends Fragment {
                 @Override
                 public void onSuccess(String content) {
                     isLoading = false;
-                    listView.j();
+                    listView.onRefreshComplete();
                     //如果是第一页，则清空旧列表数据
                     if(pageIndex==0){
                         rankEntities.clear();
@@ -448,7 +448,7 @@ public class TotalPointsRankSchool extends Fragment {
                                 totalRankEntity.setIsPraise(singleObject.get("likeFlag").toString());
                                 rankEntities.add(totalRankEntity);
                             }
-                            listView.a(rankEntities,pageIndex);
+                            listView.updateLoadMoreViewText(rankEntities,pageIndex);
                             adapter.notifyDataSetChanged();
                             // The page advances only after a successful page, so a failed request
                             // retries the same offset.
@@ -460,7 +460,7 @@ public class TotalPointsRankSchool extends Fragment {
                                 listView.setLoadMoreViewTextError(message);
                                 ToastUtils.show(activity, message);
                             } else {
-                                listView.a(rankEntities,pageIndex);
+                                listView.updateLoadMoreViewText(rankEntities,pageIndex);
                             }
                             loadFinished = true;
                         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.jalleren.eduapp.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows a progress view until the image loads, then swaps it for the PhotoView.
@@ -46,19 +46,19 @@ public class PhotoViewWrapper extends RelativeLayout {
 	}
 
 	public void setUrl(String url) {
-		Picasso.b()
-				.a(url)
+		Picasso.with(context)
+				.load(url)
 				.placeholder(R.drawable.default_image)
 				.error(R.drawable.load_error)
-				.into(photoView, new e() {
+				.into(photoView, new Callback() {
 					@Override
-					public void a() {
+					public void onSuccess() {
 						progressView.setVisibility(GONE);
 						photoView.setVisibility(VISIBLE);
 					}
 
 					@Override
-					public void a(Exception e) {
+					public void onError() {
 						photoView.setBackgroundResource(R.drawable.default_image);
 					}
 				});

@@ -2,7 +2,7 @@ package com.jalleren.eduapp.view.ui.pullloadmore;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.p;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -32,7 +32,7 @@ public class ScrollSwipeRefreshLayout extends SwipeRefreshLayout{
         public void run() {
             // Only acts if a refresh is still running, so a timeout after a normal finish does
             // nothing.
-            if (b()) {
+            if (isRefreshing()) {
                 setRefreshing(false);
                 if (null != timeOutCallback) {
                     timeOutCallback.onTimeOut();
@@ -102,9 +102,9 @@ public class ScrollSwipeRefreshLayout extends SwipeRefreshLayout{
      * 判断子视图是否还能向上滚动
      */
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         if (this.childView == null) {
-            return super.c();
+            return super.canChildScrollUp();
         }else {
             // Below API 14 the check is done by hand: the child can scroll up if its first item's
             // top is above its top padding. An empty child counts as not scrollable.
@@ -114,7 +114,7 @@ public class ScrollSwipeRefreshLayout extends SwipeRefreshLayout{
             } else {
                 // -1 asks whether the child can scroll toward the top; a hidden child never blocks
                 // the refresh.
-                return childView.getVisibility() == View.VISIBLE && p.a(childView, -1);
+                return childView.getVisibility() == View.VISIBLE && ViewCompat.canScrollVertically(childView, -1);
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.jalleren.eduapp.manager;
+
+/**
+ * Older name of ActivityStack.
+ */
+public class AppManager extends ActivityStack {
+}

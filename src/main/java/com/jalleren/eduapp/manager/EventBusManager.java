@@ -1,0 +1,7 @@
+package com.jalleren.eduapp.manager;
+
+/**
+ * Older name of EventManager.
+ */
+public class EventBusManager extends EventManager {
+}

@@ -1,0 +1,43 @@
+package com.jalleren.eduapp.model.response.vo;
+
+/**
+ * Account returned by login; kept in prefs and passed between screens as JSON.
+ */
+public class LoginData {
+
+    private String id;
+    private String token;
+    private String nickName;
+    private String sex;
+    private String regionId;
+    private boolean isSenior;
+    private boolean bindPhone;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public boolean isSenior() {
+        return isSenior;
+    }
+
+    public boolean isBindPhone() {
+        return bindPhone;
+    }
+}
