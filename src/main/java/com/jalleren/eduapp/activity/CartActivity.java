@@ -190,9 +190,9 @@ public class CartActivity extends BaseActivity {
 
         expandListView.setAdapter(adapter);
 
-        adapter.setOnGroupCheckListener(new CartAdapter.OnGroupCheckListener() {
+        adapter.setListener(new CartAdapter.OnGroupCheckListener() {
             @Override
-            public void onGroupCheck(boolean isAll, List<ShopCarPCEntity> group) {
+            public void onSelectionChanged(boolean isAll, List<ShopCarPCEntity> group) {
                 // From here on, totals are read from whatever list the adapter last reported.
                 groupList = group;
 

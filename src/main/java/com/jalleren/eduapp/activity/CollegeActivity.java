@@ -133,6 +133,10 @@ public class CollegeActivity extends BaseActivity {
         tabFriend.setChecked(true);
     }
 
+    public int getCollegeId() {
+        return collegeId;
+    }
+
     /**
      * All start helpers send the same COLLEGE_ID key; each one adds at most one optional extra, so
      * MAJOR_ID, SEQUENCE and EMPLOYMENT are never combined.

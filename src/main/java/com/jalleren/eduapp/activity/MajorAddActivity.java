@@ -161,7 +161,7 @@ public class MajorAddActivity extends BaseActivity {
         loadMajorList();
         majorAdapter =new MajorAdapter(this,majorList,expand_listview);
         expand_listview.setAdapter(majorAdapter);
-        majorAdapter.setSelectionListener(new MajorAdapter.SelectionListener() {
+        majorAdapter.setListener(new MajorAdapter.SelectionListener() {
 
             @Override
             public void onSelectionChanged(boolean isCheck,List<MajorPCCBEntity> majorPCCBEntities) {

@@ -226,7 +226,7 @@ public class MeasurePointReportActivity extends BaseActivity {
         // getUser() is dereferenced without a null check, so a stored user is required. A blank
         // nickname falls back to the login session's nickname.
         UserEntity user = new UserDao(this).getUser();
-        Picasso.get().load(SessionConfig.getInstance(this).getCachedLabel())
+        Picasso.with(MeasurePointReportActivity.this).load(SessionConfig.getInstance(this).getCachedLabel())
                 .placeholder(com.jalleren.eduapp.R.drawable.total_rank_user_header)
                 .error(com.jalleren.eduapp.R.drawable.total_rank_user_header)
                 .tag(this).into(myMeasureHeader);
@@ -410,7 +410,7 @@ public class MeasurePointReportActivity extends BaseActivity {
                 layoutParams.setMargins(8, 5, 8, 5);
                 course.setLayoutParams(layoutParams);
                 if (!TextUtils.isEmpty(courseRaise.img)) {
-                    Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(courseRaise.img)).tag(this).into(courseImage);
+                    Picasso.with(MeasurePointReportActivity.this).load(ImageUrlUtils.toAbsoluteUrl(courseRaise.img)).tag(this).into(courseImage);
                 }
                 courseTitle.setText(courseRaise.name);
                 coursePrice.setText("¥" + courseRaise.price);

@@ -52,21 +52,21 @@ public class MistakeListActivity extends BaseActivity {
             public boolean onGroupClick(ExpandableListView expandableListView, View view, final int i, long l) {
                 // The open flag on the group tracks its expanded state; the handler returns true
                 // so the ExpandableListView does not toggle the group a second time.
-                if (groupAdapter.getMistakeGroup(i).open) {
-                    groupAdapter.getMistakeGroup(i).open = false;
+                if (groupAdapter.getKnowledge(i).open) {
+                    groupAdapter.getKnowledge(i).open = false;
                     mistakeListView.collapseGroup(i);
                 } else {
-                    groupAdapter.getMistakeGroup(i).open = true;
+                    groupAdapter.getKnowledge(i).open = true;
                     mistakeListView.expandGroup(i);
                     // paperId is remembered from the last opened group and reused by child clicks,
                     // so a child of a different group gets the most recently opened group's
                     // paperId.
-                    paperId = groupAdapter.getMistakeGroup(i).paperId;
+                    paperId = groupAdapter.getKnowledge(i).paperId;
                     JsonParams params = new JsonParams();
                     params.put("token", userToken);
                     params.put("paperId", paperId);
                     params.put("number", paperNumber);
-                    params.put("knowledgepointId", groupAdapter.getMistakeGroup(i).knowledgePoint);
+                    params.put("knowledgepointId", groupAdapter.getKnowledge(i).knowledgePoint);
                     // Children load on every expand, and the reply fills the group captured by
                     // index i even if the groups changed meanwhile.
                     HttpUtils.postJsonModelCallback(MistakeListActivity.this, false, ApiUrls.getApiUrl() + "api/Mistake/getItemList", params, new BaseCallback<MistakeDetailResponse>() {
@@ -74,7 +74,7 @@ public class MistakeListActivity extends BaseActivity {
                         public void onSuccess(MistakeDetailResponse data) {
                             super.onSuccess(data);
                             if (data != null && data.data != null) {
-                                groupAdapter.getMistakeGroup(i).child = data.data;
+                                groupAdapter.getKnowledge(i).child = data.data;
                                 groupAdapter.notifyDataSetChanged();
                             }
                         }
@@ -102,8 +102,8 @@ public class MistakeListActivity extends BaseActivity {
                 request.title = "0" + i1;
                 request.paperId = paperId;
                 request.number = paperNumber;
-                request.knowledgePointId = groupAdapter.getMistakeGroup(i).knowledgePoint;
-                request.topicType = groupAdapter.getMistakeGroup(i).child.get(i1).id;
+                request.knowledgePointId = groupAdapter.getKnowledge(i).knowledgePoint;
+                request.topicType = groupAdapter.getKnowledge(i).child.get(i1).id;
                 request.subjectId = subjectId;
                 ErrorQueBackActivity.startWithRequest(MistakeListActivity.this, request);
                 return true;
@@ -146,7 +146,7 @@ public class MistakeListActivity extends BaseActivity {
                         public void onSuccess(MistakeKnowledgeResponse data) {
                             super.onSuccess(data);
                             // data is not null-checked here, unlike the other callbacks.
-                            groupAdapter.setGroups(data.data);
+                            groupAdapter.setKnowledges(data.data);
                         }
 
                         @Override

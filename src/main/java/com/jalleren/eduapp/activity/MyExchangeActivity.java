@@ -184,11 +184,11 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                 showToast("兑换成功!");
                 // A course is opened only when both ids are present; any other case goes to the
                 // order list.
-                if ("COURSE".equals(product.productTypeCode) && !TextHelper.isBlank(product.subjectId)
-                        && !TextHelper.isBlank(product.courseId)) {
+                if ("COURSE".equals(product.productTypeCode) && product.subjectId != null
+                        && product.courseId != null) {
                     CourseDetailActivity.startCourse(this, String.valueOf(product.subjectId), String.valueOf(product.courseId));
                 } else {
-                    MyOrderActivity.launch(this);
+                    MyOrderActivity.start(this);
                 }
             } else {
                 showToast("兑换失败");

@@ -139,11 +139,11 @@ public class MyMeasurePointActivity extends BaseActivity {
             }
         });
 
-        measurePointPtrFrame.a(true);
+        measurePointPtrFrame.setKeepHeaderWhenRefresh(true);
     }
 
     /**
-     * Every call shows loading, and both callbacks hide it and call c() on the frame. This covers
+     * Every call shows loading, and both callbacks hide it and call refreshComplete() on the frame. This covers
      * pull-triggered and resume-triggered loads alike.
      */
     private void loadData() {
@@ -158,7 +158,7 @@ public class MyMeasurePointActivity extends BaseActivity {
             @Override public void onFailed(Request request, String message, String code) {
                 hideLoading();
 
-                measurePointPtrFrame.c();
+                measurePointPtrFrame.refreshComplete();
                 measurePointEmptyView.setVisibility(View.VISIBLE);
                 measurePointRecycler.setVisibility(View.GONE);
             }
@@ -173,7 +173,7 @@ public class MyMeasurePointActivity extends BaseActivity {
         dataLoaded = true;
         hideLoading();
 
-        measurePointPtrFrame.c();
+        measurePointPtrFrame.refreshComplete();
 
         if ("0".equals(response.code)) {
             List<MeasurePointProduct> products = response.data;

@@ -132,7 +132,7 @@ public class QrQuestionReviewListActivity extends BaseActivity {
             }
         });
 
-        studyPlanIntelligencePtrFrame.d();
+        studyPlanIntelligencePtrFrame.autoRefresh();
     }
 
     private void loadNextPage() {
@@ -157,7 +157,7 @@ public class QrQuestionReviewListActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 AppPaperQuestionResponse response = (AppPaperQuestionResponse) object;
                 hideLoading();
-                studyPlanIntelligencePtrFrame.c();
+                studyPlanIntelligencePtrFrame.refreshComplete();
                 List<AppPaperQuestion> questions = response.getData();
                 // An empty page shows a toast and leaves the list unchanged, even on a refresh.
                 if (questions.isEmpty()) {
@@ -179,7 +179,7 @@ public class QrQuestionReviewListActivity extends BaseActivity {
             @Override
             public void onFailed(Request request, String code, String msg) {
                 hideLoading();
-                studyPlanIntelligencePtrFrame.c();
+                studyPlanIntelligencePtrFrame.refreshComplete();
                 showToast("未查询到试卷信息，请稍后重试！");
                 // Undoes the increment from loadNextPage. A failed first page would reach 0 here
                 // and is clamped back to 1.

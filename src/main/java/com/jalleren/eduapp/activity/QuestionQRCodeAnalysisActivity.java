@@ -598,8 +598,8 @@ public class QuestionQRCodeAnalysisActivity extends BaseActivity {
 
 
     private void submitScores() {
-        List<Integer> childQuestionIds = new ArrayList<Integer>();
-        List<String> scores = new ArrayList<String>();
+        ArrayList<Integer> childQuestionIds = new ArrayList<Integer>();
+        ArrayList<String> scores = new ArrayList<String>();
 
         // Submission is all or nothing. The first null entry stops it, and the pager jumps to the
         // first unscored child in display order. HashMap iteration order is not the child order.

@@ -473,7 +473,7 @@ public class ReportActivity extends BaseActivity {
                 view.setLayoutParams(layoutParams);
 
                 if (!TextUtils.isEmpty(data.img)) {
-                    Picasso.get().load(ImageUrlUtils.toAbsoluteUrl(data.img))
+                    Picasso.with(ReportActivity.this).load(ImageUrlUtils.toAbsoluteUrl(data.img))
                             .tag(this)
                             .into(img);
                 }

@@ -623,9 +623,9 @@ public class ScoreRankActivity extends BaseActivity {
 
         Axis axisX = new Axis(axisXValues);
         Axis axisY = new Axis(axisYValues);
-        axisX.a(getResources().getColor(R.color.color_c18));
+        axisX.setTextColor(getResources().getColor(R.color.color_c18));
         axisX.setMaxLabelChars(5);
-        axisY.a(getResources().getColor(R.color.color_c18));
+        axisY.setTextColor(getResources().getColor(R.color.color_c18));
         axisY.setMaxLabelChars(3);
         chartData.setAxisXBottom(axisX);
         chartData.setAxisYLeft(axisY);
@@ -653,7 +653,7 @@ public class ScoreRankActivity extends BaseActivity {
                                 for (int i = 0; i < response.bannerList.size(); i++) {
                                     View view = LayoutInflater.from(context).inflate(R.layout.item_rank_banner,null);
                                     ImageView imageView = (ImageView) view.findViewById(R.id.choiceness_img);
-                                    Picasso.get().load(ImageUrlUtils.toImageUrl(response.bannerList.get(i).pictureUrl)).into(imageView);
+                                    Picasso.with(ScoreRankActivity.this).load(ImageUrlUtils.toImageUrl(response.bannerList.get(i).pictureUrl)).into(imageView);
                                     // Each inflated view is added in order, so child i matches
                                     // banner i as long as the container started out empty. A
                                     // second load would break that match.

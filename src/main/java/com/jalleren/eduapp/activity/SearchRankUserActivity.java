@@ -124,7 +124,7 @@ public class SearchRankUserActivity extends BaseActivity {
         });
         rankAdapter = new RankListAdapter(this);
         // Lets the adapter mark the current user's own row.
-        rankAdapter.setCurrentUserId(SessionConfig.getInstance(this).getLoginData().getId());
+        rankAdapter.setMyUserId(SessionConfig.getInstance(this).getLoginData().getId());
         listView.setAdapter(rankAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -138,11 +138,11 @@ public class ShopCar extends SwipeBackActivity {
         expand_listview = (ExpandableListView) findViewById(R.id.expand_listview);
         expand_listview.setGroupIndicator(null);//去掉箭头
         //数据初始化,获取数据库所有的store
-        storeEntities = storeDao.getAll();
+        storeEntities = storeDao.queryAll();
         //放入pcList
         for (int i = 0; i < storeEntities.size(); i++) {
             ShopCarParentEntity pEntity = new ShopCarParentEntity(storeEntities.get(i).getSupplierId(),false,storeEntities.get(i).getName());
-            goodsEntities = goodsDao.listByStoreId(storeEntities.get(i).getId());
+            goodsEntities = goodsDao.queryByStoreId(storeEntities.get(i).getId());
             List<ShopCarChildEntity> cEntity1 = new ArrayList<>();
             for (int j = 0; j <goodsEntities.size() ; j++) {
                 ShopCarChildEntity entity = new ShopCarChildEntity(goodsEntities.get(j).getClassId(),false,

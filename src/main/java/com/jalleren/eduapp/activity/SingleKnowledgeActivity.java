@@ -65,7 +65,7 @@ public class SingleKnowledgeActivity extends SwipeBackActivity {
 
     @OnClick(R.id.frame_total_score_message)
     public void toMsg() {
-        MessageActivity.startActivity(this);
+        MessageActivity.start(this);
     }
 
     @Bind(R.id.iv_total_score_message_red)

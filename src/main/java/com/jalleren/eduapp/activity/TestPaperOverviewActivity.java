@@ -83,11 +83,11 @@ public class TestPaperOverviewActivity extends BaseActivity {
         MobclickAgent.onEvent(this,"PaperGeneral_Pic");
         // Nothing opens until at least one card URL has loaded.
         if (answerCardPaths != null && !answerCardPaths.isEmpty())
-            b_2.a()
-                    .a(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
-                    .a(0)
-                    .a(false)
-                    .a(this);
+            PhotoPreview.builder()
+                    .setPhotos(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
+                    .setCurrentItem(0)
+                    .setShowDeleteButton(false)
+                    .start(this);
     }
 
     @OnClick(R.id.test_paper_answer_card_back)
@@ -96,11 +96,11 @@ public class TestPaperOverviewActivity extends BaseActivity {
         // Asks for index 1, which only exists when both URLs were non-empty; with one URL the list
         // has a single entry.
         if (answerCardPaths != null && !answerCardPaths.isEmpty())
-            b_2.a()
-                    .a(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
-                    .a(1)
-                    .a(false)
-                    .a(this);
+            PhotoPreview.builder()
+                    .setPhotos(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
+                    .setCurrentItem(1)
+                    .setShowDeleteButton(false)
+                    .start(this);
     }
 
     @OnClick(R.id.test_paper_child_btn)

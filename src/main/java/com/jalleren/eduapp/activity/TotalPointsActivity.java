@@ -1,5 +1,7 @@
 package com.jalleren.eduapp.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -52,6 +54,11 @@ import org.json.JSONObject;
  * 总分详情
  */
 public class TotalPointsActivity extends BaseActivity {
+
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, TotalPointsActivity.class));
+	}
+
 
 	/**
 	 * The four fields below are filled by the generated ViewBinder, so their ids must exist in

@@ -293,9 +293,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 
 	@OnClick(R.id.img_title_search)
 	public void titleSearch(){
-		// The last two arguments are passed as empty strings. Only the kind "total" and the
-		// current rankType vary.
-		SearchRankUserActivity.start(this, "total", rankType,"","");
+		SearchRankUserActivity.launch(this);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class AnswerPictureAdapter extends BaseAdapter {
         }
         // Every picture is resized to 200x200 pixels. default_image shows while loading and
         // load_error on failure.
-        Picasso.get().load(pictures.get(position)).resize(200, 200).placeholder(R.drawable.default_image).error(R.drawable.load_error).into(holder.imageView, new Callback() {
+        Picasso.with(context).load(pictures.get(position)).resize(200, 200).placeholder(R.drawable.default_image).error(R.drawable.load_error).into(holder.imageView, new Callback() {
             @Override public void onSuccess() {
                 Log.i("LT", "答案图片加载成功~");
 
@@ -79,7 +79,7 @@ public class AnswerPictureAdapter extends BaseAdapter {
                 });
             }
 
-            @Override public void onError(Exception e) {
+            @Override public void onError() {
                 Log.i("LT", "答案图片加载失败！");
             }
         });

@@ -99,7 +99,7 @@ public class MyMeasurePointAdapter extends RecyclerView.Adapter<MyMeasurePointAd
                 res = R.drawable.icon_my_measure_point_politics;
                 break;
         }
-        Picasso.b().a(res)
+        Picasso.with(context).load(res)
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .tag(context)

@@ -267,7 +267,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         public void onClick(View v) {
             //删除数据库对应的数据
             int goodId = pcList.get(groupPosition).getChild().get(childPosition).getGoodId();
-            goodsDao.deleteGood(goodId);
+            goodsDao.deleteByClassId(goodId);
             //删除集合中单个商品的数据
             pcList.get(groupPosition).getChild().remove(childPosition);
             //关闭侧滑删除的显示界面
@@ -310,7 +310,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             //删除门店对应的数据
             if (pcList.get(groupPosition).getChild().size() <= 0) {
 
-                storeDao.deleteStore(pcList.get(groupPosition).getParent().getStoreId());
+                storeDao.deleteBySupplierId(pcList.get(groupPosition).getParent().getStoreId());
                 //删除集合中的用来展示的店铺数据
                 pcList.remove(groupPosition);
             }

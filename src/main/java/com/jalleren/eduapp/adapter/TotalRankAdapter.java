@@ -39,6 +39,10 @@ public class TotalRankAdapter extends BaseAdapter {
         token = userDao.queryUserData().getUserToken();
     }
 
+    public TotalRankAdapter(Context context, List<TotalRankEntity> list) {
+        this(list, context);
+    }
+
     private Context context;
     private List<TotalRankEntity> list;
     private LayoutInflater inflater;

@@ -236,7 +236,7 @@ public class ChildReviewFragment extends BaseFragment {
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b_2.a().a((ArrayList) questionChildren.anscardUrls).a(position).a(false).a(getActivity());
+                        PhotoPreview.builder().setPhotos((ArrayList) questionChildren.anscardUrls).setCurrentItem(position).setShowDeleteButton(false).start(getActivity());
                     }
                 });
                 answerCardsContainer.addView(image);
@@ -293,7 +293,7 @@ public class ChildReviewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Picasso.b().a(getContext());
+        Picasso.with(getContext()).cancelTag(getContext());
         super.onDestroyView();
     }
 

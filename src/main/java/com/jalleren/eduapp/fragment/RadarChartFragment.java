@@ -397,7 +397,7 @@ public class RadarChartFragment extends Fragment {
 
     @OnClick(R.id.mistake_back)
     public void mistakeBack(){
-        MistakeSubjectListActivity.start(getActivity());
+        MistakeSubjectListActivity.launch(getActivity());
     }
 
     @OnClick(R.id.important_course)

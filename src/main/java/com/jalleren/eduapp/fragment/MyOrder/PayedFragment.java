@@ -19,7 +19,7 @@ import com.jalleren.eduapp.http.ApiConfig;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.ResponseCallback;
 import com.jalleren.eduapp.activity.OrderDetailActivity;
-import com.jalleren.eduapp.adapter.order.PayedExpandAdapter;
+import com.jalleren.eduapp.adapter.order.OrderPayedAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.model.order.PayedChildEntity;
 import com.jalleren.eduapp.model.order.PayedEntity;
@@ -50,7 +50,7 @@ public class PayedFragment extends Fragment {
      */
     private Activity activity;
 
-    private PayedExpandAdapter adapter;
+    private OrderPayedAdapter adapter;
 
     // 订单
     private List<PayedEntity> orders = new ArrayList<>();
@@ -81,7 +81,7 @@ public class PayedFragment extends Fragment {
 
         // The adapter gets the same list instance as orders; loadOrders clears and refills that
         // list in place, and refreshList also passes it back through setData.
-        adapter = new PayedExpandAdapter(activity, orders);
+        adapter = new OrderPayedAdapter(activity, orders);
         expand_listview.setAdapter(adapter);
         expand_listview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

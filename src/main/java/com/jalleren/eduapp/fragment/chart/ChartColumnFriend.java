@@ -346,8 +346,8 @@ public class ChartColumnFriend extends Fragment {
         int yValue = 0;
         int count = distribution.size();
         int highlight=-1;
-        ArrayList<lecho.lib.hellocharts.model.c> axisValuesX = new ArrayList<>();
-        ArrayList<lecho.lib.hellocharts.model.c> axisValuesY = new ArrayList<>();
+        ArrayList<lecho.lib.hellocharts.model.AxisValue> axisValuesX = new ArrayList<>();
+        ArrayList<lecho.lib.hellocharts.model.AxisValue> axisValuesY = new ArrayList<>();
         List<Column> columns = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
         // Builds 25 buckets; bucket x covers scores above (x-1)*30 up to x*30, so bucket 1 is
@@ -379,7 +379,7 @@ public class ChartColumnFriend extends Fragment {
             }
             values.add(yValue);
             // The x label shows the upper bound of the band, e.g. bucket 3 is labelled "90分".
-            axisValuesX.add(new lecho.lib.hellocharts.model.c(xValue).a(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).a(xValue*30+"分"));
             // Resetting both values makes every pass start from x and a zero count.
             xValue = 0;
             yValue = 0;
@@ -412,11 +412,11 @@ public class ChartColumnFriend extends Fragment {
         // One y label per whole head count from 0 up to the tallest column, so a column of 40
         // produces 41 labels.
         for (int i = 0; i < maxY; ++i) {
-            axisValuesY.add(new lecho.lib.hellocharts.model.c(i).a(i).a(i+"人"));
+            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).a(i).a(i+"人"));
         }
 
-        lecho.lib.hellocharts.model.b columnAxisX = new lecho.lib.hellocharts.model.b(axisValuesX);
-        lecho.lib.hellocharts.model.b columnAxisY = new lecho.lib.hellocharts.model.b(axisValuesY).a(true);
+        lecho.lib.hellocharts.model.Axis columnAxisX = new lecho.lib.hellocharts.model.Axis(axisValuesX);
+        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).a(true);
         columnAxisX.a(R.color.black);
         columnAxisX.b(5);
         columnAxisY.a(R.color.black);

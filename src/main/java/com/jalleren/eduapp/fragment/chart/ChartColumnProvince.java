@@ -238,8 +238,8 @@ public class ChartColumnProvince extends Fragment {
         int yValue = 0;
         int count = distribution.size();
         int highlight=-1;
-        ArrayList<lecho.lib.hellocharts.model.c> axisValuesX = new ArrayList<>();
-        ArrayList<lecho.lib.hellocharts.model.c> axisValuesY = new ArrayList<>();
+        ArrayList<lecho.lib.hellocharts.model.AxisValue> axisValuesX = new ArrayList<>();
+        ArrayList<lecho.lib.hellocharts.model.AxisValue> axisValuesY = new ArrayList<>();
         List<Column> columns = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
         // 25 buckets of 30 points each: bucket x holds scores in ((x-1)*30, x*30], so the range
@@ -263,7 +263,7 @@ public class ChartColumnProvince extends Fragment {
                 }
             }
             values.add(yValue);
-            axisValuesX.add(new lecho.lib.hellocharts.model.c(xValue).a(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).a(xValue*30+"分"));
             xValue = 0;
             yValue = 0;
         }
@@ -292,11 +292,11 @@ public class ChartColumnProvince extends Fragment {
         //Y轴参数
         int maxY = Collections.max(values) + 1;
         for (int i = 0; i < maxY; ++i) {
-            axisValuesY.add(new lecho.lib.hellocharts.model.c(i).a(i).a(i+"人"));
+            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).a(i).a(i+"人"));
         }
 
-        lecho.lib.hellocharts.model.b columnAxisX = new lecho.lib.hellocharts.model.b(axisValuesX);
-        lecho.lib.hellocharts.model.b columnAxisY = new lecho.lib.hellocharts.model.b(axisValuesY).a(true);
+        lecho.lib.hellocharts.model.Axis columnAxisX = new lecho.lib.hellocharts.model.Axis(axisValuesX);
+        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).a(true);
         columnAxisX.a(R.color.black);
         columnAxisX.b(5);
         columnAxisY.a(R.color.black);

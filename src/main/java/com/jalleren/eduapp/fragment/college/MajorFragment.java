@@ -113,10 +113,10 @@ public class MajorFragment extends Fragment {
                 // The server can send the literal text "null" for majorId. In that case the detail
                 // screen is opened with id 0 and only the name.
                 if (!"null".equals(majorId))
-                    MajorNameActivity.start(getActivity(), Integer.parseInt(majorId),((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName());
+                    MajorNameActivity.start(getActivity(), Integer.parseInt(majorId),((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName(), collegeId);
                 else {
 
-                    MajorNameActivity.start(getActivity(), 0 ,((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName());
+                    MajorNameActivity.start(getActivity(), 0 ,((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName(), collegeId);
                 }
             }
         });

@@ -79,13 +79,13 @@ public class CouponConvertProductFragment extends BaseBottomSheetFragment {
 
         productAdapter = new ProductListAdapter(getContext());
         courseList.setAdapter(productAdapter);
-        productAdapter.setProductItemClickListener(new ProductListAdapter.ProductItemClickListener() {
+        productAdapter.setClickListener(new ProductListAdapter.ProductItemClickListener() {
             @Override
-            public void onProductClick(int pos, int action, Object data) {
+            public void onItemAction(int pos, int action, Object data) {
                 Product product = (Product) data;
                 // Only action 1 on a COURSE product that has both subjectId and courseId opens the
                 // course page; every other click goes to checkout with this coupon applied.
-                if (action == 1 && "COURSE".equals(product.productTypeCode) && !TextHelper.isBlank(product.subjectId) && !TextHelper.isBlank(product.courseId)) {
+                if (action == 1 && "COURSE".equals(product.productTypeCode) && product.subjectId != null && product.courseId != null) {
                     CourseDetailActivity.startCourse(getContext(), String.valueOf(product.subjectId), String.valueOf(product.courseId));
                 } else {
                     // Unboxes price and delivery, so a product with a null price or delivery

@@ -90,7 +90,7 @@ public class CouponUnusedFragment extends BaseFragment {
 
         unusedAdapter = new CouponAdapter(getContext());
         couponsView.setAdapter(unusedAdapter);
-        unusedAdapter.setOnCouponActionListener(new CouponAdapter.OnCouponActionListener() {
+        unusedAdapter.setListener(new CouponAdapter.OnCouponActionListener() {
             @Override
             public void onCouponAction(int pos, int action, Object data) {
                 CouponModel couponModel = (CouponModel) data;

@@ -129,7 +129,7 @@ public class UsefulCouponFragment extends BaseFragment {
         couponsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                couponAdapter.selectPosition(position);
+                couponAdapter.toggleSelection(position);
 
                 // tapping the already selected coupon clears the selection
                 if (((CouponModel) couponAdapter.getItem(position)).id.equals(couponId)) {

@@ -85,7 +85,7 @@ public class MajorBasicInfoFragment extends Fragment {
         if (null == collegeDistributions || collegeDistributions.size() <= 0) {
             distributionChartView.setVisibility(View.GONE);
         } else {
-            List<PieEntry> entries = new ArrayList<>();
+            ArrayList<PieEntry> entries = new ArrayList<>();
             for (int i=0; i< collegeDistributions.size(); i++){
                 // Adds 1 to every ratio so an entry with ratio 0 still gets a visible slice, for
                 // example ratios 0 and 5 become 1 and 6.

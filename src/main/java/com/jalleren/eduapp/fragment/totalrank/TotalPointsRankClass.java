@@ -175,11 +175,11 @@ public class TotalPointsRankClass extends Fragment {
                 // the fling also triggers a page load, which is not guarded by loading.
                 if (state == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     //暂停当前页面的图片加载
-                    Picasso.a(activity).b(activity);
+                    Picasso.with(activity).pauseTag(activity);
                     loadTotalPlaces();
                 } else {
                     //恢复当前页面的图片
-                    Picasso.a(activity).c(activity);
+                    Picasso.with(activity).resumeTag(activity);
                 }
             }
             @Override
@@ -307,7 +307,7 @@ public class TotalPointsRankClass extends Fragment {
                                     nickName = data.get("nickName").toString();
                                     sex = data.get("sex").toString();
                                     userNameView.setText(nickName);
-                                    Picasso.a(activity)
+                                    Picasso.with(activity)
                                             .a(ApiConfig.getBaseUrl()+"photo/" + headerImg)
                                             .placeholder(R.drawable.attention_header)
                                             .error(R.drawable.attention_header)
@@ -593,7 +593,7 @@ public class TotalPointsRankClass extends Fragment {
         super.onDestroy();
         // Requests tagged with the activity, like the header image, are released when the fragment
         // is destroyed.
-        Picasso.a(activity).a((Object) activity);
+        Picasso.with(activity).cancelTag(activity);
     }
 
     @Override
@@ -601,13 +601,13 @@ public class TotalPointsRankClass extends Fragment {
         super.onPause();
         // Image loading for the activity tag is paused while the fragment is not visible and
         // resumed in onResume.
-        Picasso.a(activity).b(activity);
+        Picasso.with(activity).pauseTag(activity);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.a(activity).c(activity);
+        Picasso.with(activity).resumeTag(activity);
     }
 
     /**

@@ -107,19 +107,19 @@ public class TotalPointsRankFriend extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Picasso.with(activity).a((Object) activity);
+        Picasso.with(activity).cancelTag(activity);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Picasso.with(activity).b(activity);
+        Picasso.with(activity).pauseTag(activity);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.with(activity).c(activity);
+        Picasso.with(activity).resumeTag(activity);
     }
 
     private void setupViews() {
@@ -182,11 +182,11 @@ public class TotalPointsRankFriend extends Fragment {
                 // A fling also triggers the next page request. loadRankPage itself returns early
                 // when loadComplete is set.
                 if (scrollState == SCROLL_STATE_FLING) {
-                    Picasso.with(activity).b(activity);
+                    Picasso.with(activity).pauseTag(activity);
 
                     loadRankPage();
                 } else
-                    Picasso.with(activity).c(activity);
+                    Picasso.with(activity).resumeTag(activity);
             }
         });
     }

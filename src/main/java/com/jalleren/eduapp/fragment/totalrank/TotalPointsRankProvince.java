@@ -559,17 +559,17 @@ public class TotalPointsRankProvince extends Fragment {
                     // Image loads are paused during a fling and resumed otherwise. A fling also
                     // asks for the next page, without checking the loading flag.
                     case SCROLL_STATE_FLING:
-                        Picasso.with(activity).b(activity);
+                        Picasso.with(activity).pauseTag(activity);
                         loadRankList();
                         break;
                     case SCROLL_STATE_IDLE:
-                        Picasso.with(activity).c(activity);
+                        Picasso.with(activity).resumeTag(activity);
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             Log.i("Inner", "bottom-------------------");
                         }
                         break;
                     default:
-                        Picasso.with(activity).c(activity);
+                        Picasso.with(activity).resumeTag(activity);
                 }
             }
 
@@ -593,18 +593,18 @@ public class TotalPointsRankProvince extends Fragment {
         super.onDestroy();
         // Cancels the requests tagged with the activity, so queued avatar loads do not target
         // views that have been destroyed.
-        Picasso.with(activity).a((Object) activity);
+        Picasso.with(activity).cancelTag(activity);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Picasso.with(activity).b(activity);
+        Picasso.with(activity).pauseTag(activity);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.with(activity).c(activity);
+        Picasso.with(activity).resumeTag(activity);
     }
 }

@@ -164,12 +164,12 @@ public class TotalPointsRankSchool extends Fragment {
         {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_FLING) {				//滑动刷新
-                    Picasso.with(activity).b(activity);
+                    Picasso.with(activity).pauseTag(activity);
                     // A fling also requests the next page, without the isLoading check used for
                     // the last-item trigger.
                     loadRankPage();
                 }else {
-                    Picasso.with(activity).c(activity);
+                    Picasso.with(activity).resumeTag(activity);
                 }
             }
 
@@ -582,19 +582,19 @@ public class TotalPointsRankSchool extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Picasso.with(activity).b(activity);
+        Picasso.with(activity).pauseTag(activity);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.with(activity).c(activity);
+        Picasso.with(activity).resumeTag(activity);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Picasso.with(activity).a((Object) activity);
+        Picasso.with(activity).cancelTag(activity);
     }
 
     /**

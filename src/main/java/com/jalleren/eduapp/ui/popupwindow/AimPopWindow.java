@@ -100,9 +100,9 @@ public class AimPopWindow extends PopupWindow{
 			}
 		});
 		
-		this.adapter = new AimSelectAdapter(ctx,context, list);
+		this.adapter = new AimSelectAdapter(context, list);
 		this.adapter2 = new AimMajorAdapter(context, list);
-		this.majorAdapter=new AimSelectAdapter(ctx, context, majorList);
+		this.majorAdapter=new AimSelectAdapter(context, majorList);
 		if(flag==1){
 			lv.setAdapter(adapter2);
 			// The stored "major_position" is used directly as a list index, so it must be within
@@ -211,7 +211,7 @@ public class AimPopWindow extends PopupWindow{
 					}
 				});
 				
-				this.adapter = new AimSelectAdapter(ctx,context, list);
+				this.adapter = new AimSelectAdapter(context, list);
 				
 				lv.setAdapter(adapter);
 				

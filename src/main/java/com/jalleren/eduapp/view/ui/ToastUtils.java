@@ -18,4 +18,8 @@ public class ToastUtils {
         }
 
     }
+
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
 }
