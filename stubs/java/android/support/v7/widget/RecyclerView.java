@@ -16,4 +16,23 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Scroll callbacks that name the support RecyclerView, handed on from the platform's. */
+    public abstract static class OnScrollListener extends com.android.internal.widget.RecyclerView.OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        @Override
+        public final void onScrollStateChanged(com.android.internal.widget.RecyclerView recyclerView, int newState) {
+            onScrollStateChanged((RecyclerView) recyclerView, newState);
+        }
+
+        @Override
+        public final void onScrolled(com.android.internal.widget.RecyclerView recyclerView, int dx, int dy) {
+            onScrolled((RecyclerView) recyclerView, dx, dy);
+        }
+    }
 }

@@ -85,21 +85,21 @@ public class ChartTypeActivity extends SwipeBackActivity implements View.OnClick
         String money = "";
         String name = "";
         myCouponDialog = new MyCouponDialog(this);
-        TextView tv_coupon_date = (TextView) myCouponDialog.tv_coupon_date();
-        TextView tv_coupon_name = (TextView) myCouponDialog.tv_coupon_name();
-        TextView tv_coupon_request = (TextView) myCouponDialog.tv_coupon_request();
-        TextView tv_coupon_money = (TextView) myCouponDialog.tv_coupon_money();
+        TextView tv_coupon_date = (TextView) myCouponDialog.getDateView();
+        TextView tv_coupon_name = (TextView) myCouponDialog.getNameView();
+        TextView tv_coupon_request = (TextView) myCouponDialog.getRequestView();
+        TextView tv_coupon_money = (TextView) myCouponDialog.getMoneyView();
         tv_coupon_date.setText("有效期至" + date);
         tv_coupon_request.setText("满" + request + "可用");
         tv_coupon_money.setText(money);
         tv_coupon_name.setText(name + "优惠券");
-        myCouponDialog.setCancel(new View.OnClickListener() {
+        myCouponDialog.setCancelOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myCouponDialog.dismiss();
             }
         });
-        myCouponDialog.setToCoupon(new View.OnClickListener() {
+        myCouponDialog.setCouponOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myCouponDialog.dismiss();

@@ -277,7 +277,7 @@ public class ErrorQueSecondActivity extends BaseActivity {
         if(min == 0) {
             min = 1;
         }
-        EduApiManager.getInstance().graspMistake(this, paperId, serialNumber,planMistakeId, min, new ResponseListener() {
+        EduApiManager.getInstance().finishMistake(this, paperId, serialNumber,planMistakeId, min, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 GraspMistakeResponse graspMistakeResponse = (GraspMistakeResponse) object;

@@ -152,7 +152,7 @@ public class QrQuestionReviewListActivity extends BaseActivity {
         }
 
         showLoading("加载中...");
-        EduApiManager.getInstance().getPaperQuestions(this, paperId, page, pageSize, new ResponseListener() {
+        EduApiManager.getInstance().fetchPaperReviewQuestions(this, paperId, page, pageSize, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 AppPaperQuestionResponse response = (AppPaperQuestionResponse) object;

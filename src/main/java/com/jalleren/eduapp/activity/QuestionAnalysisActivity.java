@@ -561,7 +561,7 @@ public class QuestionAnalysisActivity extends BaseActivity {
                 final TextView tvNumber = (TextView) view.findViewById(R.id.question_number);
                 tvNumber.setText("第" + (i + 1) + "问");
                 final int selectedIndex = i;
-                analysisDrawer.answerNumberCalendar.addItemView(view, i);
+                analysisDrawer.answerNumberCalendar.addItem(view, i);
 
                 if(currentPosition==i){
                     tvNumber.setTextColor(getResources().getColor(R.color.color_c1));
@@ -571,7 +571,7 @@ public class QuestionAnalysisActivity extends BaseActivity {
                     analysisDrawer.answerNumberCalendar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            analysisDrawer.answerNumberCalendar.scrollToItem(selectedIndex);
+                            analysisDrawer.answerNumberCalendar.scrollToPosition(selectedIndex);
                             analysisDrawer.answerNumberCalendar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     });

@@ -411,7 +411,7 @@ public class QuestionReviewDetailActivity extends BaseActivity {
                 analysisDrawer.answerNumberCalendar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        analysisDrawer.answerNumberCalendar.scrollToItem(position);
+                        analysisDrawer.answerNumberCalendar.scrollToPosition(position);
                         analysisDrawer.answerNumberCalendar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });

@@ -216,7 +216,7 @@ public class RankActivity extends SwipeBackActivity {
     @OnClick(R.id.my_report_name)
     public void updateName() {
         // The current text is passed so the edit screen starts from what is shown.
-        UpdateNickNameActivity.start(this, reportName.getText().toString(),REQUEST_CODE);
+        UpdateNickNameActivity.launch(this, reportName.getText().toString(),REQUEST_CODE);
     }
 
     /**

@@ -61,11 +61,11 @@ public class SingleScoreAdapter extends BaseAdapter {
             holder = (SingleScoreViewHolder) convertView.getTag();
         }
         holder.subjectView.setText(scores.get(position).getSubject());
-        holder.scoreView.setText(CommonUtils.formatNumber(scores.get(position).getScore()));
+        holder.scoreView.setText(CommonUtils.trimTrailingZeros(scores.get(position).getScore()));
         // Rank is parsed as a fraction and shown as a percent with two decimals, so "0.12345"
         // gives 12.35; a rank that is not a number throws NumberFormatException.
         float rank = (float)Math.round(Float.parseFloat(scores.get(position).getRank())*10000) / 100;
-        holder.rankView.setText(CommonUtils.formatNumber(rank + "") + "%");
+        holder.rankView.setText(CommonUtils.trimTrailingZeros(rank + "") + "%");
         return convertView;
     }
 

@@ -1,11 +1,11 @@
 package com.jalleren.eduapp.common;
 
-import android.support.v4.app.Fragment;
+import com.jalleren.eduapp.fragment.PublicFragment;
 
 /**
  * Subclasses supply a title string, presumably read by whatever hosts the fragment.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends PublicFragment {
 
     /**
      * 返回该Fragment的标题

@@ -402,6 +402,6 @@ public class RadarChartFragment extends Fragment {
 
     @OnClick(R.id.important_course)
     public void impCourse(){
-        AllCourseActivity.start(getActivity(),subjectId);
+        AllCourseActivity.launch(getActivity(),subjectId);
     }
 }

@@ -94,7 +94,7 @@ public class HttpUtils {
         }
     }
 
-    public static void doGet(final Context context, String url, Map<String, String> params, final HttpResponseHandler responseHandler) {
+    public static void doGet(final Context context, String url, Map<String, ?> params, final HttpResponseHandler responseHandler) {
         if (!isNetworkAvailable()) {
             Toast.makeText(ClientApplication.getInstance(), R.string.no_network_connection_toast, Toast.LENGTH_SHORT).show();
             return;
@@ -130,7 +130,7 @@ public class HttpUtils {
 
     }
 
-    public static void doPost(final Context context, String url, Map<String, String> params, final HttpResponseHandler responseHandler) {
+    public static void doPost(final Context context, String url, Map<String, ?> params, final HttpResponseHandler responseHandler) {
         if (!isNetworkAvailable()) {
             Toast.makeText(ClientApplication.getInstance(), R.string.no_network_connection_toast, Toast.LENGTH_SHORT).show();
             return;
@@ -139,8 +139,8 @@ public class HttpUtils {
         FormBody.Builder builder = new FormBody.Builder();
 
         if (params != null && !params.isEmpty()) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.add(entry.getKey(), entry.getValue());
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                builder.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
 
@@ -167,6 +167,10 @@ public class HttpUtils {
 
         });
 
+    }
+
+    public static void doPostWithoutLoading(Context context, String url, Map<String, ?> params, HttpResponseHandler responseHandler) {
+        doPost(context, url, params, responseHandler);
     }
 
     public static void postJsonString(final Context context, final boolean showLoading, String url, String json, final HttpResponseHandler responseHandler) {
@@ -367,12 +371,12 @@ public class HttpUtils {
     /**
      * buildQuery:拼接参数
      */
-    public static String buildQuery(Map<String, String> params) {
+    public static String buildQuery(Map<String, ?> params) {
 
         final StringBuilder buf = new StringBuilder();
         try {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                buf.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                buf.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -407,6 +407,7 @@ public class ClassCtxFragment extends BaseFragment {
         return "课程目录";
     }
 
+    @Override
     public synchronized void showLoading(String content) {
         // Any earlier dialog is dismissed first, so a second call does not leave an orphan dialog
         // on screen.
@@ -428,6 +429,7 @@ public class ClassCtxFragment extends BaseFragment {
     }
 
 
+    @Override
     public synchronized void dismissLoading() {
         if (loadingDialog2 != null) {
             if (loadingDialog2.isShowing()) {

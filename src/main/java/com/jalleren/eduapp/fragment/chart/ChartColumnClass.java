@@ -322,7 +322,7 @@ public class ChartColumnClass extends Fragment {
                 if (k == indexCount) {
                     value.setColor(Color.parseColor("#FF6A6A"));
                 } else {
-                    value.a(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
+                    value.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 k = k + 1;
             }

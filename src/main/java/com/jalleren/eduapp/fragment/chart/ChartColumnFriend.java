@@ -379,7 +379,7 @@ public class ChartColumnFriend extends Fragment {
             }
             values.add(yValue);
             // The x label shows the upper bound of the band, e.g. bucket 3 is labelled "90分".
-            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).a(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).setLabel(xValue*30+"分"));
             // Resetting both values makes every pass start from x and a zero count.
             xValue = 0;
             yValue = 0;
@@ -412,18 +412,18 @@ public class ChartColumnFriend extends Fragment {
         // One y label per whole head count from 0 up to the tallest column, so a column of 40
         // produces 41 labels.
         for (int i = 0; i < maxY; ++i) {
-            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).a(i).a(i+"人"));
+            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).setValue(i).setLabel(i+"人"));
         }
 
         lecho.lib.hellocharts.model.Axis columnAxisX = new lecho.lib.hellocharts.model.Axis(axisValuesX);
-        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).a(true);
-        columnAxisX.a(R.color.black);
-        columnAxisX.b(5);
-        columnAxisY.a(R.color.black);
-        columnAxisY.b(3);
-        columnChartData.a(columnAxisX);
-        columnChartData.b(columnAxisY);
-        baseChartData.a(columnAxisX);
+        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).setHasLines(true);
+        columnAxisX.setTextColor(R.color.black);
+        columnAxisX.setMaxLabelChars(5);
+        columnAxisY.setTextColor(R.color.black);
+        columnAxisY.setMaxLabelChars(3);
+        columnChartData.setAxisXBottom(columnAxisX);
+        columnChartData.setAxisYLeft(columnAxisY);
+        baseChartData.setAxisXBottom(columnAxisX);
 
         // The preview is built from baseChartData, which has the x axis but no y axis.
         previewChartData = new ColumnChartData(baseChartData);

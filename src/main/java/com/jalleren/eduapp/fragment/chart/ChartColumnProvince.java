@@ -263,7 +263,7 @@ public class ChartColumnProvince extends Fragment {
                 }
             }
             values.add(yValue);
-            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).a(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).setLabel(xValue*30+"分"));
             xValue = 0;
             yValue = 0;
         }
@@ -292,18 +292,18 @@ public class ChartColumnProvince extends Fragment {
         //Y轴参数
         int maxY = Collections.max(values) + 1;
         for (int i = 0; i < maxY; ++i) {
-            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).a(i).a(i+"人"));
+            axisValuesY.add(new lecho.lib.hellocharts.model.AxisValue(i).setValue(i).setLabel(i+"人"));
         }
 
         lecho.lib.hellocharts.model.Axis columnAxisX = new lecho.lib.hellocharts.model.Axis(axisValuesX);
-        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).a(true);
-        columnAxisX.a(R.color.black);
-        columnAxisX.b(5);
-        columnAxisY.a(R.color.black);
-        columnAxisY.b(3);
-        columnChartData.a(columnAxisX);
-        columnChartData.b(columnAxisY);
-        baseChartData.a(columnAxisX);
+        lecho.lib.hellocharts.model.Axis columnAxisY = new lecho.lib.hellocharts.model.Axis(axisValuesY).setHasLines(true);
+        columnAxisX.setTextColor(R.color.black);
+        columnAxisX.setMaxLabelChars(5);
+        columnAxisY.setTextColor(R.color.black);
+        columnAxisY.setMaxLabelChars(3);
+        columnChartData.setAxisXBottom(columnAxisX);
+        columnChartData.setAxisYLeft(columnAxisY);
+        baseChartData.setAxisXBottom(columnAxisX);
 
         previewChartData = new ColumnChartData(baseChartData);
 

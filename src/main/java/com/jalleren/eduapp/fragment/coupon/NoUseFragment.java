@@ -17,7 +17,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.http.ApiConfig;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.ResponseCallback;
-import com.jalleren.eduapp.adapter.coupon.CouponExpandAdapter;
+import com.jalleren.eduapp.adapter.coupon.NoUseCouponAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.model.coupon.CouponChildEntity;
@@ -47,7 +47,7 @@ public class NoUseFragment extends BaseFragment {
     @Bind(R.id.tv_count)
     TextView tv_count;
     private Activity activity;
-    private CouponExpandAdapter adapter;
+    private NoUseCouponAdapter adapter;
     private List<CouponPCEntity> couponList = new ArrayList<>();
     /**
      * Only a response that yields at least one coupon sets this to 1; with 0 the request is sent
@@ -99,7 +99,7 @@ public class NoUseFragment extends BaseFragment {
     }
 
     private void setupList() {
-        adapter = new CouponExpandAdapter(activity, couponList, expand_listview);
+        adapter = new NoUseCouponAdapter(activity, couponList, expand_listview);
         expand_listview.setAdapter(adapter);
         // Returning true from onGroupClick consumes the tap, so the user cannot collapse or expand
         // a group by clicking it.

@@ -17,7 +17,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.http.ApiConfig;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.ResponseCallback;
-import com.jalleren.eduapp.adapter.coupon.CouponStatusAdapter;
+import com.jalleren.eduapp.adapter.coupon.UselessCouponAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.model.coupon.CouponChildEntity;
@@ -48,7 +48,7 @@ public class PassedCouponFragment extends BaseFragment {
     TextView tv_count;
 
     private Activity activity;
-    private CouponStatusAdapter adapter;
+    private UselessCouponAdapter adapter;
     /**
      * Set to 1 only when at least one coupon was parsed; otherwise the next onActivityCreated
      * requests again.
@@ -93,7 +93,7 @@ public class PassedCouponFragment extends BaseFragment {
     }
 
     private void setupList() {
-        adapter = new CouponStatusAdapter(activity, couponList, expand_listview);
+        adapter = new UselessCouponAdapter(activity, couponList, expand_listview);
         expand_listview.setAdapter(adapter);
         // Consuming the click keeps groups from toggling when tapped.
         expand_listview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

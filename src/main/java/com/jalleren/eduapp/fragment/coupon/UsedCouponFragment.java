@@ -17,7 +17,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.http.ApiConfig;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.ResponseCallback;
-import com.jalleren.eduapp.adapter.coupon.CouponStatusAdapter;
+import com.jalleren.eduapp.adapter.coupon.UselessCouponAdapter;
 import com.jalleren.eduapp.db.dao.UserDao;
 import com.jalleren.eduapp.common.BaseFragment;
 import com.jalleren.eduapp.model.coupon.CouponChildEntity;
@@ -47,7 +47,7 @@ public class UsedCouponFragment extends BaseFragment {
     @Bind(R.id.tv_count)
     TextView tv_count;
     private Activity activity;
-    private CouponStatusAdapter adapter;
+    private UselessCouponAdapter adapter;
     private int couponCount = 0;
     /**
      * 1 only after a load that produced a non-zero count; 0 means onActivityCreated will request
@@ -91,7 +91,7 @@ public class UsedCouponFragment extends BaseFragment {
     }
 
     private void setupList() {
-        adapter = new CouponStatusAdapter(activity, couponList, expand_listview);
+        adapter = new UselessCouponAdapter(activity, couponList, expand_listview);
         expand_listview.setAdapter(adapter);
         // Returning true swallows group taps so groups never toggle on click.
         expand_listview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

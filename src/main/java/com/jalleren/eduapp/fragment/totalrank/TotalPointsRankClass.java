@@ -308,7 +308,7 @@ public class TotalPointsRankClass extends Fragment {
                                     sex = data.get("sex").toString();
                                     userNameView.setText(nickName);
                                     Picasso.with(activity)
-                                            .a(ApiConfig.getBaseUrl()+"photo/" + headerImg)
+                                            .load(ApiConfig.getBaseUrl()+"photo/" + headerImg)
                                             .placeholder(R.drawable.attention_header)
                                             .error(R.drawable.attention_header)
                                             .tag(activity)
