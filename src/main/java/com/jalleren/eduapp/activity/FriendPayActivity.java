@@ -127,7 +127,7 @@ public class FriendPayActivity extends BaseActivity {
                 }
                 payPriceView.setText("¥" + response.data.payMoney);
 
-                Picasso.b().a("".equals(response.data.imgUrl) ? null: response.data.imgUrl)
+                Picasso.with(FriendPayActivity.this).load("".equals(response.data.imgUrl) ? null: response.data.imgUrl)
                         .placeholder(R.drawable.default_image)
                         .error(R.drawable.default_image)
                         .tag(FriendPayActivity.this).into(orderImgView);
@@ -145,7 +145,7 @@ public class FriendPayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Picasso.b().a(this);
+        Picasso.with(this).cancelTag(this);
         super.onDestroy();
     }
 }

@@ -141,7 +141,7 @@ public class ProductDetailActivity extends BaseActivity {
                         }
                     } else if ("PICTURE".equals(response.detailTypeCode)) {
                         imgView.setVisibility(View.VISIBLE);
-                        Picasso.b().a(ImageUrlUtils.toAbsoluteUrl(response.imgUrl)).tag(ProductDetailActivity.this).into(productImg);
+                        Picasso.with(ProductDetailActivity.this).load(ImageUrlUtils.toAbsoluteUrl(response.imgUrl)).tag(ProductDetailActivity.this).into(productImg);
                     } else if ("LINK".equals(response.detailTypeCode)) {
                         BannerWebActivity.start(ProductDetailActivity.this, response.linkUrl, "", "", "", "");
                         finish();

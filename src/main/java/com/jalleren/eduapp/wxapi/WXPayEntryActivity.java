@@ -199,7 +199,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
                     Log.e("payResult==", "==" + payResult);
-                    payResult.parseResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

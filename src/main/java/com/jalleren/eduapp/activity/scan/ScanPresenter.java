@@ -30,8 +30,9 @@ import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.Rect;
-import org.opencv.core.d;
-import org.opencv.core.e;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
@@ -43,7 +44,7 @@ public class ScanPresenter implements ScanView {
 
     static {
         // The native OpenCV library has to be loaded before any Mat is created.
-        System.loadLibrary(Core.b);
+        System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
     }
 
     private CustomizedStudyPlanScanActivity scanActivity;
@@ -62,21 +63,21 @@ public class ScanPresenter implements ScanView {
         //置于 OpenCV 的 Mat
         Mat scrMat = new Mat();
         //将 Bitmap 转换为 Mat
-        Utils.a(srcBitmap, scrMat);
+        Utils.bitmapToMat(srcBitmap, scrMat);
         //灰度化
         Mat graMat = new Mat();
         // The gradient results below are released without being read; only threshMat feeds later
         // steps.
-        Imgproc.a(scrMat, graMat, 6);
+        Imgproc.cvtColor(scrMat, graMat, 6);
 
         //高斯滤波
         Mat gaoMat = new Mat();
-        Imgproc.a(graMat, gaoMat, new e(3, 3), 0.0);
+        Imgproc.GaussianBlur(graMat, gaoMat, new Size(3, 3), 0.0);
 
         //转换阈值化
         Mat threshMat = new Mat();
-        Imgproc.a(gaoMat, threshMat, 255.0, 0, 1, 25, 10.0);
-        graMat.i();
+        Imgproc.adaptiveThreshold(gaoMat, threshMat, 255.0, 0, 1, 25, 10.0);
+        graMat.release();
 
         //X轴方向梯度
         Mat gradX = new Mat();
@@ -85,51 +86,51 @@ public class ScanPresenter implements ScanView {
         Mat gradY = new Mat();
 
         //被差分的数据类型必须允许负值，所以设置ddepth=CV_16S
-        Imgproc.a(gaoMat, gradX, 3, 1, 0, 3, 1.0, 0.0);
-        Imgproc.a(gaoMat, gradY, 3, 0, 1, 3, 1.0, 0.0);
+        Imgproc.Sobel(gaoMat, gradX, 3, 1, 0, 3, 1.0, 0.0);
+        Imgproc.Sobel(gaoMat, gradY, 3, 0, 1, 3, 1.0, 0.0);
 
         //获得gradient
         Mat absX = new Mat();
         Mat absY = new Mat();
-        Core.a(gradX, absX);
-        Core.a(gradY, absY);
+        Core.convertScaleAbs(gradX, absX);
+        Core.convertScaleAbs(gradY, absY);
         Mat gradientMat = new Mat();
-        Core.a(absX, 1.0, absY, 1.0, 0.0, gradientMat);
-        gradX.i();
-        gradY.i();
-        gradientMat.i();
-        gaoMat.i();
+        Core.addWeighted(absX, 1.0, absY, 1.0, 0.0, gradientMat);
+        gradX.release();
+        gradY.release();
+        gradientMat.release();
+        gaoMat.release();
 
         //形态学处理使答题区域融合为矩形区域
         Mat mor = new Mat();
         Mat orgMor = new Mat();
         //矩形结构元素：14x8 与 6x8
-        Mat morStr = Imgproc.a(0, new e(14, 8));
-        Mat oStr = Imgproc.a(0, new e(6, 8));
-        Imgproc.a(threshMat, mor, morStr);
-        Imgproc.b(threshMat, orgMor, oStr);
-        Imgproc.a(orgMor, orgMor, oStr);
-        morStr.i();
-        oStr.i();
-        threshMat.i();
+        Mat morStr = Imgproc.getStructuringElement(0, new Size(14, 8));
+        Mat oStr = Imgproc.getStructuringElement(0, new Size(6, 8));
+        Imgproc.dilate(threshMat, mor, morStr);
+        Imgproc.erode(threshMat, orgMor, oStr);
+        Imgproc.dilate(orgMor, orgMor, oStr);
+        morStr.release();
+        oStr.release();
+        threshMat.release();
 
         //画出外轮廓矩形矩阵
-        List<org.opencv.core.b> contours = new ArrayList<>();
+        List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.a(mor, contours, hierarchy, 2, 2);
-        hierarchy.i();
-        mor.i();
+        Imgproc.findContours(mor, contours, hierarchy, 2, 2);
+        hierarchy.release();
+        mor.release();
         List<Rect> rectList = new ArrayList<>();
 
         for (int i = 0; i < contours.size(); i++) {
-            Rect rect = Imgproc.a(contours.get(i));
+            Rect rect = Imgproc.boundingRect(contours.get(i));
             // Only blocks 21 to 43 pixels high and 151 to 349 wide count as answer rows; kept ones
             // are outlined in green, others in red, on the image shown after a failure.
             if (rect.height > 20 && rect.height < 44 && (rect.width) > 150 && rect.width < 350) {
                 rectList.add(rect);
-                Imgproc.a(scrMat, contours, i, new d(0, 255, 0), 1, 16);
+                Imgproc.drawContours(scrMat, contours, i, new Scalar(0, 255, 0), 1, 16);
             } else {
-                Imgproc.a(scrMat, contours, i, new d(0, 0, 255), 1, 16);
+                Imgproc.drawContours(scrMat, contours, i, new Scalar(0, 0, 255), 1, 16);
             }
         }
         // Rows whose x differ by at most 20 form one column and are ordered by y, with y within 8
@@ -238,10 +239,10 @@ public class ScanPresenter implements ScanView {
 
         if (onRectGroup.size() != SessionCache.getInstance().getPaperAnswerCard().getRecognitionCoordinates().size()) {
             String temName2 = parentPath + File.separator + "OptionCropImage.jpg";
-            Imgcodecs.a(temName2, scrMat);
+            Imgcodecs.imwrite(temName2, scrMat);
             scanActivity.showToast("答题区域识别错误，请再试一遍");
-            orgMor.i();
-            scrMat.i();
+            orgMor.release();
+            scrMat.release();
             scanActivity.showReviewImage(temName2);
         } else {
             Map<Integer, List<String>> choiceQueryMap = new HashMap<>();
@@ -259,9 +260,9 @@ public class ScanPresenter implements ScanView {
 
                     //统计第k个选项框中白色像素点的数目,判断是否为高密度簇
                     int count = 0;
-                    for (int oi = 0; oi < options.j(); oi++) {
-                        for (int oj = 0; oj < options.d(); oj++) {
-                            double[] pixel = options.b(oi, oj);
+                    for (int oi = 0; oi < options.rows(); oi++) {
+                        for (int oj = 0; oj < options.cols(); oj++) {
+                            double[] pixel = options.get(oi, oj);
                             //像素值大于0即为白点
                             if (pixel[0] > 0) {
                                 count++;
@@ -269,7 +270,7 @@ public class ScanPresenter implements ScanView {
                         }
                     }
                     //当白点区域的像素超过该区域总数的25%时，即属于簇
-                    if (count > options.j() * options.d() * 0.25) {
+                    if (count > options.rows() * options.cols() * 0.25) {
                         // Only the first eight options get a letter; a marked cell beyond index 7
                         // is ignored.
                         switch (k) {
@@ -303,14 +304,14 @@ public class ScanPresenter implements ScanView {
                         choiceQueryMap.put(i + 1, optionResultList);
                         // Only marked cells are released here; unmarked cell Mats are left to the
                         // garbage collector.
-                        options.i();
+                        options.release();
                     }
                 }
                 temC.setChoices(choiceQueryMap.get(i + 1));
             }
             Log.e(logTag, choiceQueryMap.toString());
-            orgMor.i();
-            scrMat.i();
+            orgMor.release();
+            scrMat.release();
             scanActivity.showAnswer();
         }
     }

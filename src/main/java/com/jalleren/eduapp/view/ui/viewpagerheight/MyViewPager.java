@@ -26,6 +26,13 @@ public class MyViewPager extends ViewPager {
         requestLayout();
     }
 
+    /** 第 position 页的视图已建好；是当前页时按它重新确定高度 */
+    public void setObjectForPosition(View view, int position) {
+        if (position == current) {
+            requestLayout();
+        }
+    }
+
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
     }
