@@ -35,4 +35,16 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
             onScrolled((RecyclerView) recyclerView, dx, dy);
         }
     }
+
+    /** Item decorations that name the support RecyclerView, handed on from the platform's. */
+    public abstract static class ItemDecoration extends com.android.internal.widget.RecyclerView.ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, android.view.View view, RecyclerView parent, State state) {
+        }
+
+        @Override
+        public final void getItemOffsets(android.graphics.Rect outRect, android.view.View view,
+                com.android.internal.widget.RecyclerView parent, State state) {
+            getItemOffsets(outRect, view, (RecyclerView) parent, state);
+        }
+    }
 }

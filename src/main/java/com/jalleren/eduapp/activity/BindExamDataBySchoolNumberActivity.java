@@ -131,7 +131,7 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 	}
 
 	private void sendVerifyCode(){
-		EduApiManager.getInstance().requestVerifyCode(BindExamDataBySchoolNumberActivity.this, new ResponseListener() {
+		EduApiManager.getInstance().fetchIdentifyingCode(BindExamDataBySchoolNumberActivity.this, new ResponseListener() {
 			@Override public void onSuccess(Object o) {
 				handleSuccess((BaseResponse) o);
 			}
@@ -169,7 +169,7 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 	 */
 	private void submitBind(){
 		// schoolId is set only by the school picker, and the code is sent as an int.
-		EduApiManager.getInstance().bindBySchoolNumber(BindExamDataBySchoolNumberActivity.this,
+		EduApiManager.getInstance().bindSchoolNumber(BindExamDataBySchoolNumberActivity.this,
 				Integer.parseInt(schoolId), schoolNumber, Integer.parseInt(verifyCode), new ResponseListener() {
 					@Override public void onSuccess(Object o) {
 						handleSuccess((BaseResponse) o);

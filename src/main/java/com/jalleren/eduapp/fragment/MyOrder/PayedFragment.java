@@ -118,7 +118,7 @@ public class PayedFragment extends Fragment {
 
                         // Opens the detail screen for this course, keyed by its productId and the
                         // parent order number.
-                        OrderDetailActivity.start(getActivity(),productId,orders.get(groupPosition).getParent().getOrderNum());
+                        OrderDetailActivity.start(getActivity(), Integer.parseInt(productId), orders.get(groupPosition).getParent().getOrderNum(), "PAID");
                         // Returning false leaves the click unconsumed, unlike the refund branches,
                         // which return true.
                         return false;

@@ -71,7 +71,7 @@ public class CouponOverdueFragment extends BaseFragment {
         tv_nodata.setText("无优惠券信息");
         loadOverdueCoupons();
 
-        overdueAdapter = new CouponAdapter2(getContext(), CouponAdapter2.TYPE_OVERDUE);
+        overdueAdapter = new CouponAdapter2(getContext(), CouponAdapter2.STATE_OVERDUE);
         couponsView.setAdapter(overdueAdapter);
     }
 

@@ -67,7 +67,7 @@ public class CouponUsedFragment extends BaseFragment {
         // created; showCoupons relies on couponAdapter being non-null by then.
         loadCoupons();
 
-        couponAdapter = new CouponAdapter2(getContext(), CouponAdapter2.USED_TYPE);
+        couponAdapter = new CouponAdapter2(getContext(), CouponAdapter2.STATE_USED);
         couponsView.setAdapter(couponAdapter);
     }
 
