@@ -123,7 +123,7 @@ public class BindNumberActivity extends BaseFragmentActivity {
         userId = userDao.getUser().getUserId();
         editNumberDialog=new DialogUtils(this);
         rewardDialog=new DialogUtils(this);
-        editNumberDialog.setOnEditClickListener(new View.OnClickListener() {
+        editNumberDialog.showBindConfirm(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EditNumberActivity.start(BindNumberActivity.this,boundNumber,userName,loginCode);
@@ -273,7 +273,7 @@ public class BindNumberActivity extends BaseFragmentActivity {
                             if (data.getInt("reword") == 1) {
                                 final String rewardDate=data.getString("validDate");
                                 final String rewardValue=data.getString("value");
-                                rewardDialog.setRewardInfo(rewardDate,rewardValue,userName, new View.OnClickListener() {
+                                rewardDialog.showCoupon(rewardDate,rewardValue,userName, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         rewardDialog.dismiss();

@@ -223,7 +223,7 @@ public class HomeActivity extends BaseFragmentActivity {
         dialogUtils = new DialogUtils(this);
         if (CouponNoticeManager.getInstance().needShow()) {
             CouponNoticeManager.getInstance().setNeedShow(false);
-            dialogUtils.showCoupon(CouponNoticeManager.getInstance().getCouponName(), CouponNoticeManager.getInstance().getCouponValue(), CouponNoticeManager.getInstance().getValidDate(), new View.OnClickListener() {
+            dialogUtils.showCoupon(CouponNoticeManager.getInstance().getValidDate(), CouponNoticeManager.getInstance().getCouponValue(), CouponNoticeManager.getInstance().getCouponName(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialogUtils.dismiss();

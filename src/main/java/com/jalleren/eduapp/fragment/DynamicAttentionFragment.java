@@ -440,13 +440,13 @@ public class DynamicAttentionFragment extends BaseFragment
         toGroupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudyGroupActivity.startWithGroups(getContext(), true);
+                StudyGroupActivity.startForMyInfo(getContext(), true);
             }
         });
         emptyToGroupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudyGroupActivity.startWithGroups(getContext(), true);
+                StudyGroupActivity.startForMyInfo(getContext(), true);
             }
         });
     }

@@ -64,7 +64,7 @@ public class DynamicFragment extends BaseFragment {
   private void initAdapter() {
     try {
       // If no user is stored, the token stays null and later requests send it as null.
-      token = new UserDao(getActivity()).queryUser().getToken();
+      token = new UserDao(getActivity()).queryUserData().getToken();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -211,7 +211,7 @@ public class MainHomeFragment extends Fragment {
                     getActivity().finish();
                 } else {
                     final Course course = recommendCourseList.get(position);
-                    CourseDetailActivity.start(activity, course.getSubjectId(), course.getId(), null, null);
+                    CourseDetailActivity.startCourse(activity, course.getSubjectId(), course.getId());
                 }
             }
         });
@@ -219,7 +219,7 @@ public class MainHomeFragment extends Fragment {
 
     @OnClick(R.id.home_all_course)
     public void onAllCourse() {
-        AllCourseActivity.start(this.getActivity(), null);
+        AllCourseActivity.launch(this.getActivity(), null);
     }
 
     @OnClick(R.id.ll_home_total_score)

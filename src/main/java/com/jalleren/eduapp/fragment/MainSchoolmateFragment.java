@@ -157,8 +157,8 @@ public class MainSchoolmateFragment extends Fragment {
                 } else if ("PRODUCT".equals(bannerData.typeCode)) {
                     ProductDetailActivity.start(getActivity(), bannerData.productId);
                 } else if ("COURSE".equals(bannerData.typeCode)) {
-                    CourseDetailActivity.start(getActivity(), bannerData.linkSubjectId
-                            , bannerData.linkCourseId, null, null);
+                    CourseDetailActivity.startCourse(getActivity(), bannerData.linkSubjectId
+                            , bannerData.linkCourseId);
                 }
             }
         });

@@ -329,7 +329,7 @@ public class MainScoreFragment extends Fragment {
     private void showBindPhoneDialog() {
         if (LoginManager.isLoggedIn(getActivity())) {
             if (LoginManager.shouldShowBindTip(getActivity())) {
-                dialogUtils.setButtonListeners(new View.OnClickListener() {
+                dialogUtils.showBindNumber(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogUtils.dismiss();
@@ -1097,7 +1097,7 @@ public class MainScoreFragment extends Fragment {
                     // Uses courses as last set by loadRecommendCourses. A tap before any response
                     // would find courses null.
                     Course course = courses.get(i);
-                    CourseDetailActivity.start(activity, course.getSubjectId(), course.getId(), null, null);
+                    CourseDetailActivity.startCourse(activity, course.getSubjectId(), course.getId());
                 }
             }
         });
@@ -1120,7 +1120,7 @@ public class MainScoreFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         } else {
-            AllCourseActivity.start(getActivity(), null);
+            AllCourseActivity.launch(getActivity(), null);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class MainScoreFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         } else {
-            MistakeSubjectListActivity.start(getActivity());
+            MistakeSubjectListActivity.launch(getActivity());
         }
     }
 }

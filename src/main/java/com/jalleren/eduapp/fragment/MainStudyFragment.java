@@ -564,7 +564,7 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
      * Re-registering the listeners each time makes the latest closures current.
      */
     private void showBindDialog() {
-        bindExamDialog.setBindExamListeners(new View.OnClickListener() {
+        bindExamDialog.showBindNumber(new View.OnClickListener() {
                              @Override
                              public void onClick(View v) {
                                  bindExamDialog.dismiss();
@@ -828,7 +828,7 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
      * dialog is closed before navigating.
      */
     private void showCreatePlanDialog() {
-        createPlanDialog.setCreatePlanListeners(new View.OnClickListener() {
+        createPlanDialog.showCreateStudyplan(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
                                    MobclickAgent.onEvent(getActivity(),"Layer_kaoan_zhuanshu");
