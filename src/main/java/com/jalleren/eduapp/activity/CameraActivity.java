@@ -237,7 +237,7 @@ public class CameraActivity extends BaseActivity {
                                         new String[]{Manifest.permission.CAMERA},
                                         34);
                             }
-                        }).c();
+                        }).show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     34);
@@ -268,7 +268,7 @@ public class CameraActivity extends BaseActivity {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.jalleren.eduapp.common;
 
 import com.jalleren.eduapp.fragment.PublicFragment;
+import com.jalleren.eduapp.view.ui.ToastUtils;
 
 /**
  * Subclasses supply a title string, presumably read by whatever hosts the fragment.
@@ -12,4 +13,7 @@ public abstract class BaseFragment extends PublicFragment {
      */
     public abstract String getTitle();
 
+    public void showToast(String text) {
+        ToastUtils.showToast(getActivity(), text);
+    }
 }
