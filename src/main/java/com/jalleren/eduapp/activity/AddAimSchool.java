@@ -28,7 +28,7 @@ import com.jalleren.eduapp.adapter.aimSchool.AimAttentionAdapter;
 import com.jalleren.eduapp.adapter.aimSchool.AimShowAdapter;
 import com.jalleren.eduapp.common.AppContext;
 import com.jalleren.eduapp.db.dao.UserDao;
-import com.jalleren.eduapp.event.MsgCountEvent;
+import com.jalleren.eduapp.model.events.MsgCountEvent;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.AimAttentionEntity;

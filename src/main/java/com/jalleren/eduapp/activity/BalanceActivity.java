@@ -239,8 +239,11 @@ public class BalanceActivity extends BaseActivity {
         addressDetailView.setText(address);
     }
 
-    /** The price after the promotion code, coupon (full reduction or discount), never below 0. */
+    /** The price after the promotion code, coupon (full reduction or discount), never below 0; an exchange code pays it all. */
     private double payMoney() {
+        if (!TextUtils.isEmpty(exchangeCode)) {
+            return 0;
+        }
         double money = promotionPrice >= 0 ? promotionPrice : price;
         if (!TextUtils.isEmpty(couponId)) {
             if (couponTypeId == 1) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.common.AppContext;
-import com.jalleren.eduapp.event.MsgCountEvent;
+import com.jalleren.eduapp.model.events.MsgCountEvent;
 import com.jalleren.eduapp.http.HttpClient;
 import com.jalleren.eduapp.http.HttpResponseHandler;
 import com.jalleren.eduapp.model.events.ProgressEvent;
