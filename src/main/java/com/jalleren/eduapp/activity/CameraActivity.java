@@ -144,7 +144,7 @@ public class CameraActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
                     e.printStackTrace();
                     capturing = false;
                     showToast("保存图片失败！");
