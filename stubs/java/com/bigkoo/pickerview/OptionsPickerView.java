@@ -74,23 +74,4 @@ public class OptionsPickerView<T> {
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }
-
-    // Shrunk names the app's code calls.
-    public void a(List<T> options1Items, List<? extends List<T>> options2Items, boolean linkage) { setPicker(options1Items, options2Items, linkage); }
-
-    public void a(String title) { setTitle(title); }
-
-    public void a(boolean cyclic) { setCyclic(cyclic); }
-
-    public void b(boolean cancelable) { setCancelable(cancelable); }
-
-    public void a(int option1, int option2) { setSelectOptions(option1, option2); }
-
-    public void a(OnOptionsSelectListener listener) { setOnoptionsSelectListener(listener); }
-
-    public void d() { show(); }
-
-    public boolean e() { return isShowing(); }
-
-    public void f() { dismiss(); }
 }

@@ -27,7 +27,4 @@ public class SwipeMenuLayout extends LinearLayout {
     public void quickClose() {
         if (mViewCache == this) mViewCache = null;
     }
-
-    // Shrunk name the app's code calls.
-    public void b() { quickClose(); }
 }

@@ -97,7 +97,7 @@ public class AddressAddActivity extends BaseActivity {
 		regionLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				pickerView.d();
+				pickerView.show();
 				// Hides the keyboard while the picker is shown. Any field's window token works,
 				// since all fields share the window.
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -288,9 +288,9 @@ public class AddressAddActivity extends BaseActivity {
 					}
 
 					pickerView.setPicker(provinces, cities, true);
-					pickerView.b(true);
-					pickerView.a("选择地区");
-					pickerView.a(false);
+					pickerView.setCancelable(true);
+					pickerView.setTitle("选择地区");
+					pickerView.setCyclic(false);
 					pickerView.setSelectOptions(0, 0);
 					pickerView
 							.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {

@@ -110,7 +110,7 @@ public class AddressModifyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Hiding the keyboard as the picker opens keeps it from covering the wheel.
-                cityPicker.d();
+                cityPicker.show();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editNameView.getWindowToken(), 0); //强制隐藏键盘
             }
@@ -276,9 +276,9 @@ public class AddressModifyActivity extends BaseActivity {
                 cityIdLists.add(cityIds);
             }
             cityPicker.setPicker(provinceNames, cityNameLists, true);
-            cityPicker.b(true);
+            cityPicker.setCancelable(true);
             cityPicker.setTitle("选择地区");
-            cityPicker.a(false);
+            cityPicker.setCyclic(false);
             cityPicker.setSelectOptions(0, 0);
             cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

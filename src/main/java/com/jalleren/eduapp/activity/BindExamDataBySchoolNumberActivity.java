@@ -189,7 +189,7 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 
 
 	@OnClick(R.id.ll_mine_location) public void llMineLocation() {
-		locationPicker.d();
+		locationPicker.show();
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 		loadCityJson();
 		parseCityList();
 		locationPicker.setPicker(provinces, cityNames, true);
-		locationPicker.b(true);
+		locationPicker.setCancelable(true);
 		locationPicker.setTitle("选择生源地");
-		locationPicker.a(false);
+		locationPicker.setCyclic(false);
 		locationPicker.setSelectOptions(0, 0);
 		locationPicker.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 			@Override public void onOptionsSelect(int options1, int options2, int options3) {
@@ -327,7 +327,7 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 							// shown; a non-zero code only toasts the server message and leaves the
 							// lists empty.
 							showSchoolPicker();
-							schoolPicker.d();
+							schoolPicker.show();
 						}else {
 							ToastUtils.showToast(BindExamDataBySchoolNumberActivity.this, message);
 						}
@@ -345,8 +345,8 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 	private void showSchoolPicker(){
 		schoolPicker.setPicker(schoolNames);
 		schoolPicker.setTitle("选择学校");
-		schoolPicker.b(true);
-		schoolPicker.a(false);
+		schoolPicker.setCancelable(true);
+		schoolPicker.setCyclic(false);
 		schoolPicker.setSelectOptions(0);
 		schoolPicker.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 			@Override public void onOptionsSelect(int options1, int options2, int options3) {

@@ -174,7 +174,7 @@ public class CartActivity extends BaseActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
                     if (null != viewCache) {
-                        viewCache.b();
+                        viewCache.quickClose();
                     }
                 }
                 return false;

@@ -216,10 +216,10 @@ public class CustomizedStudyPlanScanActivity extends BaseActivity {
         }
         pickerView = new OptionsPickerView(this);
         pickerView.setPicker(list);
-        pickerView.b(true);
-        pickerView.a(false);
-        pickerView.a("选择答题纸页码");
-        pickerView.d();
+        pickerView.setCancelable(true);
+        pickerView.setCyclic(false);
+        pickerView.setTitle("选择答题纸页码");
+        pickerView.show();
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {

@@ -277,7 +277,7 @@ public class ImproveInfoActivity extends BaseActivity {
     @OnClick(R.id.layoutLocation)
     public void llLocation() {
         // A tap made before the city list arrives reaches a picker that has no data yet.
-        pickerView.d();
+        pickerView.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_name.getWindowToken(), 0);
     }
@@ -311,12 +311,12 @@ public class ImproveInfoActivity extends BaseActivity {
                         cities.add(ar1);
                         cityIds.add(ar2);
                     }
-                    pickerView.a(provinces, cities, true);
-                    pickerView.b(true);
-                    pickerView.a("选择生源地");
-                    pickerView.a(false);
-                    pickerView.a(0, 0);
-                    pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    pickerView.setPicker(provinces, cities, true);
+                    pickerView.setCancelable(true);
+                    pickerView.setTitle("选择生源地");
+                    pickerView.setCyclic(false);
+                    pickerView.setSelectOptions(0, 0);
+                    pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             // Each picker index points into cities and into the parallel cityIds,
@@ -468,8 +468,8 @@ public class ImproveInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the picker is showing, Back closes the picker instead of leaving the screen.
-            if (pickerView.e()) {
-                pickerView.f();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
                 return true;
             }
         }

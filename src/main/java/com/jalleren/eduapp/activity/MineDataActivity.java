@@ -273,8 +273,8 @@ public class MineDataActivity extends BaseActivity {
 		genderPicker.setPicker(genderList);
 		genderPicker.setTitle("选择性别");
 		// b and a are picker options; they are set the same way for every picker in this class.
-		genderPicker.b(true);
-		genderPicker.a(false);
+		genderPicker.setCancelable(true);
+		genderPicker.setCyclic(false);
 		genderPicker.setSelectOptions(0);
 		genderPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
@@ -344,9 +344,9 @@ public class MineDataActivity extends BaseActivity {
 		// The two lists are index-aligned per province, so cityNameList and cityIdList must be
 		// built in the same order as cityProvinceList.
 		cityPicker.setPicker(cityProvinceList, cityNameList, true);
-		cityPicker.b(true);
+		cityPicker.setCancelable(true);
 		cityPicker.setTitle("选择生源地");
-		cityPicker.a(false);
+		cityPicker.setCyclic(false);
 		cityPicker.setSelectOptions(0, 0);
 		cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
@@ -569,8 +569,8 @@ public class MineDataActivity extends BaseActivity {
 	private void initSchoolPicker() {
 		schoolPicker.setPicker(schoolNameList);
 		schoolPicker.setTitle("选择学校");
-		schoolPicker.b(true);
-		schoolPicker.a(false);
+		schoolPicker.setCancelable(true);
+		schoolPicker.setCyclic(false);
 		schoolPicker.setSelectOptions(0);
 		schoolPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
@@ -631,8 +631,8 @@ public class MineDataActivity extends BaseActivity {
 		divisionList.add("理科");
 		divisionPicker.setPicker(divisionList);
 		divisionPicker.setTitle("选择文理科");
-		divisionPicker.b(true);
-		divisionPicker.a(false);
+		divisionPicker.setCancelable(true);
+		divisionPicker.setCyclic(false);
 		divisionPicker.setSelectOptions(0);
 		divisionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
@@ -706,8 +706,8 @@ public class MineDataActivity extends BaseActivity {
 		starList.add("双鱼座");
 		starPicker.setPicker(starList);
 		starPicker.setTitle("选择星座");
-		starPicker.b(true);
-		starPicker.a(false);
+		starPicker.setCancelable(true);
+		starPicker.setCyclic(false);
 		starPicker.setSelectOptions(0);
 		starPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
@@ -766,8 +766,8 @@ public class MineDataActivity extends BaseActivity {
 		bloodTypeList.add("O型");
 		bloodPicker.setPicker(bloodTypeList);
 		bloodPicker.setTitle("选择血型");
-		bloodPicker.b(true);
-		bloodPicker.a(false);
+		bloodPicker.setCancelable(true);
+		bloodPicker.setCyclic(false);
 		bloodPicker.setSelectOptions(0);
 		bloodPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override

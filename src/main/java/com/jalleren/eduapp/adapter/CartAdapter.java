@@ -276,7 +276,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
             (groups.get(dGroupPosition)).getChild().remove(dChildPosition);
             SwipeMenuLayout swipeMenuLayout = SwipeMenuLayout.getViewCache();
             if (null != swipeMenuLayout) {
-                swipeMenuLayout.b();
+                swipeMenuLayout.quickClose();
             }
             // The group is still in the list at this point, even if it just lost its last child.
             // The listener sees that group before it is dropped.

@@ -159,9 +159,9 @@ public class RadarChartFragment extends Fragment {
         });
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.e(9.f);
-        xAxis.d(0f);
-        xAxis.c(0f);
+        xAxis.setTextSize(9.f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -179,21 +179,21 @@ public class RadarChartFragment extends Fragment {
         });
 
         YAxis yAxis = mChart.getYAxis();
-        yAxis.a(5, false);
-        yAxis.e(9f);
-        yAxis.c(true);
+        yAxis.setLabelCount(5, false);
+        yAxis.setTextSize(9f);
+        yAxis.setDrawZeroLine(true);
         // The Y axis range is fixed here rather than taken from the data, so values outside it
         // fall beyond the outer web ring.
-        yAxis.a(0f);
-        yAxis.b(80f);
-        yAxis.a(false);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(80f);
+        yAxis.setDrawLabels(false);
         Legend l = mChart.getLegend();
         //去除左下角的标题字体
-        l.b(false);
-        l.a(Legend.LegendPosition.BELOW_CHART_CENTER);
-        l.a(true);
-        l.a(10f);
-        l.b(1f);
+        l.setEnabled(false);
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        l.setWordWrapEnabled(true);
+        l.setFormSize(10f);
+        l.setFormToTextSpace(1f);
         // Must come last so the data is attached to a chart whose axes and legend are already
         // configured.
         setData();

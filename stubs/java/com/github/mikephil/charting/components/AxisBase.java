@@ -46,13 +46,4 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
 
     public int getLabelCount() { return labelCount; }
-
-    // Shrunk names the app's code calls.
-    public void a(int count, boolean force) { setLabelCount(count, force); }
-
-    public void a(float min) { setAxisMinimum(min); }
-
-    public void b(float max) { setAxisMaximum(max); }
-
-    public void a(boolean drawLabels) { setDrawLabels(drawLabels); }
 }

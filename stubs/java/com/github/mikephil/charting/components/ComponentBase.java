@@ -21,11 +21,4 @@ public abstract class ComponentBase {
     public void setTextColor(int color) { textColor = color; }
 
     public int getTextColor() { return textColor; }
-
-    // Shrunk names the app's code calls.
-    public void c(float xOffset) { setXOffset(xOffset); }
-
-    public void d(float yOffset) { setYOffset(yOffset); }
-
-    public void e(float size) { setTextSize(size); }
 }

@@ -39,15 +39,4 @@ public class Legend extends ComponentBase {
     public void setHorizontalAlignment(LegendHorizontalAlignment a) { horizontalAlignment = a; }
 
     public void setOrientation(LegendOrientation o) { orientation = o; }
-
-    // Shrunk names the app's code calls.
-    public void a(LegendPosition p) { setPosition(p); }
-
-    public void a(boolean b) { setWordWrapEnabled(b); }
-
-    public void b(boolean b) { setEnabled(b); }
-
-    public void a(float s) { setFormSize(s); }
-
-    public void b(float s) { setFormToTextSpace(s); }
 }
