@@ -144,8 +144,6 @@ public class DynamicListActivity extends SwipeBackActivity {
         try {
             UserDao userDao = new UserDao(this);
             String token = userDao.getCurrentUser().getToken();
-            // The token is read before the dao is closed.
-            userDao.close();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("token", token);
