@@ -192,7 +192,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 		pullScroll.setOnRefreshListener(this);
 
 		userDao = new UserDao(context);
-		token = userDao.queryUserData().getUserToken();
+		token = userDao.getUser().getUserToken();
 		// 添加监听器
 		cb_aim_type.addTextChangedListener(typeWatcher);
 		cb_aim_area.addTextChangedListener(areaWatcher);

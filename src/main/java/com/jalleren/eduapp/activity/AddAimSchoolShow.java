@@ -97,7 +97,7 @@ public class AddAimSchoolShow extends SwipeBackActivity {
 
         context = this;
         userDao = new UserDao(context);
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
 
         getArea();
         popScoreWindow();

@@ -147,7 +147,7 @@ public class BindNumberActivity extends BaseFragmentActivity {
     private void loadBindings() {
         RequestParams params = new RequestParams();
         params.put("token", token);
-        HttpClient.sendRequest(this, false, ApiConfig.getBaseUrl() + "api/Number/getBindingList/new", params, new JsonCallback() {
+        HttpClient.post(this, false, ApiConfig.getBaseUrl() + "api/Number/getBindingList/new", params, new JsonCallback() {
             public void handleResponse(BindNumberResponse response) {
                 // This calls the parent's onSuccess, not the overriding method below, so it does
                 // not recurse.
@@ -216,7 +216,7 @@ public class BindNumberActivity extends BaseFragmentActivity {
             // read on the same click.
             requestJson.put("number", etBindNum.getText().toString());
             requestJson.put("password", etBindPwd.getText().toString());
-            HttpClient.sendJsonRequest(this, true, ApiConfig.getBaseUrl() + "api/Number/binding", requestJson.toString(), new ResponseCallback() {
+            HttpClient.post(this, true, ApiConfig.getBaseUrl() + "api/Number/binding", requestJson.toString(), new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, IOException exception) {
                     ToastUtils.show(BindNumberActivity.this, "服务器异常，请稍等");

@@ -147,7 +147,7 @@ public class ChangeBindPhoneActivity extends SwipeBackActivity {
 
     private void initView() {
         userDao = new UserDao(this);
-        userToken = userDao.queryUserData().getUserToken();
+        userToken = userDao.getUser().getUserToken();
 
         btnBack.setVisibility(View.VISIBLE);
         tvHeadTitle.setText("修改手机号");
@@ -197,8 +197,8 @@ public class ChangeBindPhoneActivity extends SwipeBackActivity {
                                     String message = object.get("message").toString();
                                     Log.i("LT", "content:" + content);
                                     if ("0".equals(code)) {
-                                        MiPushClient.unsetUserAccount(ChangeBindPhoneActivity.this, userDao.queryUserData().getUserId(), null);
-                                        userDao.deleteUser();
+                                        MiPushClient.unsetUserAccount(ChangeBindPhoneActivity.this, userDao.getUser().getUserId(), null);
+                                        userDao.clearAll();
                                         UIHelper.showLoginAndRegister(ChangeBindPhoneActivity.this);
                                         AppContext.getInstance().exitApp();
                                         UIHelper.ToastMessage(ChangeBindPhoneActivity.this,"修改手机号成功，请重新登录！");

@@ -143,7 +143,7 @@ public class DynamicListActivity extends SwipeBackActivity {
     private void requestDynamics(String preDynamicId, String loadFlag) {
         try {
             UserDao userDao = new UserDao(this);
-            String token = userDao.getCurrentUser().getToken();
+            String token = userDao.getUser().getToken();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("token", token);
@@ -157,7 +157,7 @@ public class DynamicListActivity extends SwipeBackActivity {
 
             Log.i("LT", "friendId:" + friendId + ",preCommentId:" + preDynamicId + ",loadFlag:" + loadFlag);
 
-            HttpClient.postJson(this, false, ApiConfig.getBaseUrl()
+            HttpClient.post(this, false, ApiConfig.getBaseUrl()
                             + "api/dynamicInfo/getList",
                     jsonObject.toString(),
                     new ResponseCallback() {

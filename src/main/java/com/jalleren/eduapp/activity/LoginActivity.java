@@ -106,7 +106,7 @@ public class LoginActivity extends SwipeBackActivity {
         etPhone.addTextChangedListener(new PhoneChangedListener());
         etPwd.addTextChangedListener(new PwdChangedListener());
         //询问是否有用户的数据在数据库
-        userDao.queryUserData();
+        userDao.getUser();
 
     }
 
@@ -153,7 +153,7 @@ public class LoginActivity extends SwipeBackActivity {
                                 UserDataBase(object.get("data").toString());
                                 //跳到完善信息页面
                                 startActivity(new Intent(LoginActivity.this, ImproveInfoActivity.class));
-                                userDao.queryUserData();
+                                userDao.getUser();
                                 //结束登录activity
                                 AppManager.getAppManager().finishAllActivity();
                             } else {
@@ -195,9 +195,9 @@ public class LoginActivity extends SwipeBackActivity {
             String userPwd = etPwd.getText().toString();
             //将用户名和密码和userId,userToken，保存到数据库
             //保存信息
-            Cursor cursor = userDao.queryUser();
+            Cursor cursor = userDao.queryAll();
             if (null != cursor) {
-                userDao.deleteUser();
+                userDao.clearAll();
                 cursor.close();
             }
             ContentValues contentValues = new ContentValues();
@@ -205,7 +205,7 @@ public class LoginActivity extends SwipeBackActivity {
             contentValues.put("userToken", userToken);
             contentValues.put("userName", userName);
             contentValues.put("userPwd", userPwd);
-            userDao.insertUser(contentValues);
+            userDao.insert(contentValues);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -218,15 +218,15 @@ public class LoginActivity extends SwipeBackActivity {
         String userPwd = etPwd.getText().toString();
         //将用户名和密码保存到数据库
         //保存信息
-        Cursor cursor = userDao.queryUser();
+        Cursor cursor = userDao.queryAll();
         if (null != cursor) {
-            userDao.deleteUser();
+            userDao.clearAll();
             cursor.close();
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("userName", userName);
         contentValues.put("userPwd", userPwd);
-        userDao.insertUser(contentValues);
+        userDao.insert(contentValues);
     }
 
 

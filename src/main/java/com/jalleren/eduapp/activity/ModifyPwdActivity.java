@@ -82,7 +82,7 @@ public class ModifyPwdActivity extends SwipeBackActivity {
 
     private void initView() {
         userDao = new UserDao(this);
-        userToken =userDao.queryUserData().getUserToken();
+        userToken =userDao.getUser().getUserToken();
         btnBack.setVisibility(View.VISIBLE);
         tvHeadTitle.setText("修改密码");
         etFormerPwd.addTextChangedListener(new PhoneChangedListener());
@@ -125,9 +125,9 @@ public class ModifyPwdActivity extends SwipeBackActivity {
                             if ("0".equals(code)){//一切正常，可以修改密码
                                 UIHelper.ToastMessage(ModifyPwdActivity.this,"修改密码成功，请重新登录");
                                 //推送解除绑定
-                                MiPushClient.unsetUserAccount(ModifyPwdActivity.this, userDao.queryUserData().getUserId(), null);
+                                MiPushClient.unsetUserAccount(ModifyPwdActivity.this, userDao.getUser().getUserId(), null);
                                 //清除数据库中的用户信息
-                                userDao.deleteUser();
+                                userDao.clearAll();
                                 UIHelper.showLoginAndRegister(ModifyPwdActivity.this);
                                 AppManager.getAppManager().finishAllActivity();
                             }else {//有问题

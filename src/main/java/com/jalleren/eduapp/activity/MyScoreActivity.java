@@ -99,7 +99,7 @@ public class MyScoreActivity extends SwipeBackActivity {
             // The pager is only built after this response arrives, because every radar page needs
             // division, provinceId, number and paperGroupId from it. Until then the pager has no
             // adapter.
-            HttpClient.postJson(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestInfo", requestParams.toString(),
+            HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestInfo", requestParams.toString(),
                     new ResponseCallback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
@@ -144,7 +144,7 @@ public class MyScoreActivity extends SwipeBackActivity {
         try {
             requestParams = new JSONObject();
             requestParams.put("token", userToken);
-            HttpClient.postJson(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestResult", requestParams.toString(),
+            HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestResult", requestParams.toString(),
                     new ResponseCallback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
@@ -298,8 +298,8 @@ public class MyScoreActivity extends SwipeBackActivity {
         // getCurrentUser() is dereferenced without a check, so a logged-in user must already be
         // stored when this screen opens.
         userDao = new UserDao(activity);
-        userName = userDao.getCurrentUser().getUserName();
-        userToken = userDao.getCurrentUser().getToken();
+        userName = userDao.getUser().getUserName();
+        userToken = userDao.getUser().getToken();
 
         fragmentManager = getSupportFragmentManager();
 

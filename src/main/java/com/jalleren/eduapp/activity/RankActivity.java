@@ -180,8 +180,8 @@ public class RankActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_rank);
         context = this;
         userDao = new UserDao(context);
-        userId = userDao.getCurrentUser().getUserId();
-        userToken = userDao.getCurrentUser().getToken();
+        userId = userDao.getUser().getUserId();
+        userToken = userDao.getUser().getToken();
 
         fragmentManager = getSupportFragmentManager();
 
@@ -569,9 +569,9 @@ public class RankActivity extends SwipeBackActivity {
 
                             data.get("sex").toString();
                             if (!"".equals(nickName)) {
-                                userDao.saveNickName(nickName);
+                                userDao.updateNickName(nickName);
                                 // Result unused.
-                                userDao.getCurrentUser();
+                                userDao.getUser();
                             }
 
 

@@ -297,9 +297,9 @@ public class RegisterActivity extends SwipeBackActivity {
             String userToken = jsonObject.get("token").toString();
             String userName = etPhone.getText().toString();
             String userPwd = etPwd.getText().toString();
-            Cursor c=userDao.queryUser();
+            Cursor c=userDao.queryAll();
             if (c!=null){
-                userDao .deleteUser();
+                userDao .clearAll();
                 c.close();
             }
             ContentValues values=new ContentValues();
@@ -307,7 +307,7 @@ public class RegisterActivity extends SwipeBackActivity {
             values.put("userToken", userToken);
             values.put("userName", userName);
             values.put("userPwd", userPwd);
-            userDao.insertUser(values);
+            userDao.insert(values);
         } catch (JSONException e) {
             e.printStackTrace();
         }

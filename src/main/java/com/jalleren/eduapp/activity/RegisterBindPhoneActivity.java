@@ -78,7 +78,7 @@ public class RegisterBindPhoneActivity extends SwipeBackActivity {
 
     @OnClick(R.id.textHeadSet)
     public void tvHeadSet(){
-        userDao.deleteUser();
+        userDao.clearAll();
         startActivity(new Intent(this, LoginAndRegisterActivity.class));
         finish();
     }
@@ -125,10 +125,10 @@ public class RegisterBindPhoneActivity extends SwipeBackActivity {
     private void initView(){
 
         userDao = new UserDao(this);
-        userToken = userDao.queryUserData().getUserToken();
-        userName = userDao.queryUserData().getUserName();
-        userPwd = userDao.queryUserData().getUserPwd();
-        userType = userDao.queryUserData().getUserType();
+        userToken = userDao.getUser().getUserToken();
+        userName = userDao.getUser().getUserName();
+        userPwd = userDao.getUser().getUserPwd();
+        userType = userDao.getUser().getUserType();
 
         tvHeadTitle.setText("绑定手机号");
         tvHeadSet.setText("切换账号");

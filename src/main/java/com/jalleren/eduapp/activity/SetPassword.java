@@ -78,7 +78,7 @@ public class SetPassword extends SwipeBackActivity {
         userDao = new UserDao(this);
         // Reads the token once at creation, so a token changed later in the database is not picked
         // up by this screen.
-        userToken = userDao.queryUserData().getUserToken();
+        userToken = userDao.getUser().getUserToken();
         btnBack.setVisibility(View.VISIBLE);
         tvHeadTitle.setText("设置密码");
         // The listener names are crossed: PwdChangedListener drives isPwdNull from the confirm

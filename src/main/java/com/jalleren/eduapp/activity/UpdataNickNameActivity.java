@@ -70,7 +70,7 @@ public class UpdataNickNameActivity extends SwipeBackActivity {
 
     private void initView(){
         userDao = new UserDao(this);
-        userToken = userDao.queryUserData().getUserToken();
+        userToken = userDao.getUser().getUserToken();
 
         btnBack.setVisibility(View.VISIBLE);
         tvHeadSet.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class CommentReplyAdapter extends BaseAdapter {
 		this.rootView = rootView;
 		userDao = new UserDao(context);
 		try {
-			myUserId = userDao.queryUserData().getUserId();
+			myUserId = userDao.getUser().getUserId();
 		} catch (Exception e) {			
 		}
 	}

@@ -41,8 +41,8 @@ public class SearchRankAdapter extends BaseAdapter {
 		this.userDao = new UserDao(context);
 		// The logged-in user is read once when the adapter is built; a later login change is not
 		// seen until a new adapter is made. queryUserData is called twice, once per field.
-		this.userId = userDao.queryUserData().getUserId();
-		this.token = userDao.queryUserData().getUserToken();
+		this.userId = userDao.getUser().getUserId();
+		this.token = userDao.getUser().getUserToken();
 	}
 
 	@Override

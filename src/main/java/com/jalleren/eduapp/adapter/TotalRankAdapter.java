@@ -35,8 +35,8 @@ public class TotalRankAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         userDao = new UserDao(context);
-        userId = userDao.queryUserData().getUserId();
-        token = userDao.queryUserData().getUserToken();
+        userId = userDao.getUser().getUserId();
+        token = userDao.getUser().getUserToken();
     }
 
     public TotalRankAdapter(Context context, List<TotalRankEntity> list) {

@@ -64,7 +64,7 @@ public class DynamicFragment extends BaseFragment {
   private void initAdapter() {
     try {
       // If no user is stored, the token stays null and later requests send it as null.
-      token = new UserDao(getActivity()).queryUserData().getToken();
+      token = new UserDao(getActivity()).getUser().getToken();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -111,7 +111,7 @@ public class DynamicFragment extends BaseFragment {
       body.put("preDynamicId", preDynamicId);
       body.put("loadFlag", loadFlag);
       Log.i("LT", "friendId:" + ownerUserId);
-      HttpClient.postJson(getActivity(), false, ApiConfig.getBaseUrl() + "api/dynamicInfo/getList", body.toString(), new ResponseCallback() {
+      HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/dynamicInfo/getList", body.toString(), new ResponseCallback() {
         @Override
         public void onSuccess(String res) {
           Log.i("LT", "好友动态列表:" + res);
@@ -182,7 +182,7 @@ public class DynamicFragment extends BaseFragment {
       try {
         JSONObject body = new JSONObject();
         body.put("token", token);
-        HttpClient.postJson(getActivity(), false, ApiConfig.getBaseUrl() + "api/Mypage/getBasicInfo", body.toString(), new ResponseCallback() {
+        HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/Mypage/getBasicInfo", body.toString(), new ResponseCallback() {
           @Override
           public void onSuccess(String res) {
             try {

@@ -151,7 +151,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
         super.onCreate(savedInstanceState);
         try {
             // If no stored user exists, the token stays null.
-            token = new UserDao(getActivity()).queryUserData().getToken();
+            token = new UserDao(getActivity()).getUser().getToken();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -236,8 +236,8 @@ public class MainHomeFragment extends Fragment {
         try {
             tvHeadTitle.setText("示例同学");
             userDbHelper = new UserDao(activity);
-            userId = userDbHelper.getCurrentUser().getUserId();
-            token = userDbHelper.getCurrentUser().getToken();
+            userId = userDbHelper.getUser().getUserId();
+            token = userDbHelper.getUser().getToken();
             Log.i("LT", "用户ID：" + userId);
         } catch (Exception e) {
 

@@ -223,7 +223,7 @@ public class MainSchoolmateFragment extends Fragment {
     /* 加载轮播图 */
     private void loadBanners() {
         RequestParams params = new RequestParams();
-        HttpClient.request(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getBanners", params, new JsonCallback() {
+        HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getBanners", params, new JsonCallback() {
             @Override
             public void onFailure(Request request, String code, String msg) {
                 super.onFailure(request, code, msg);

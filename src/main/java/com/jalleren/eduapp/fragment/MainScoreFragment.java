@@ -471,7 +471,7 @@ public class MainScoreFragment extends Fragment {
             try {
                 requestJson = new JSONObject();
                 requestJson.put("token", userToken);
-                HttpClient.postJson(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestResult", requestJson.toString(), new ResponseCallback() {
+                HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestResult", requestJson.toString(), new ResponseCallback() {
                     @Override
                     public void onSuccess(String string) {
                         // Cleared before parsing, so a response that throws part way leaves only
@@ -705,7 +705,7 @@ public class MainScoreFragment extends Fragment {
             }
             requestJson = new JSONObject();
             requestJson.put("token", userToken);
-            HttpClient.postJson(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getTargetColleges", requestJson.toString(), new ResponseCallback() {
+            HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getTargetColleges", requestJson.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String string) {
                     // Set even when the code is non-zero or the parse fails, which enables the
@@ -877,7 +877,7 @@ public class MainScoreFragment extends Fragment {
             requestJson.put("token", userToken);
             // Asks the server for 4 courses. The grid shows however many are returned.
             requestJson.put("size", 4);//推荐课程数量
-            HttpClient.postJson(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getRecommendCourses", requestJson.toString(), new ResponseCallback() {
+            HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getRecommendCourses", requestJson.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String string) {
                     Log.i(TAG, "request:" + string);
@@ -941,7 +941,7 @@ public class MainScoreFragment extends Fragment {
             jsonObject.put("token", userToken);
             // Any response with code "0" goes to showUpdateDialog. The dialog appears only when
             // the server versionCode is higher than the local one.
-            HttpClient.postJson(getActivity(), false, ApiConfig.getBaseUrl() + "api/checkVersion", jsonObject.toString(), new ResponseCallback() {
+            HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/checkVersion", jsonObject.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String string) {
                     Log.i(TAG, "版本更新：" + string);

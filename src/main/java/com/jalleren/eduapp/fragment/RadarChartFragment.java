@@ -220,7 +220,7 @@ public class RadarChartFragment extends Fragment {
             json.put("number",number);
             json.put("paperGroupId",Integer.parseInt(paperGroupId));
 
-            HttpClient.postJson(context,false, ApiConfig.getBaseUrl() + "api/Homepage/getKpRateAndFrequency", json.toString(), new ResponseCallback() {
+            HttpClient.post(context,false, ApiConfig.getBaseUrl() + "api/Homepage/getKpRateAndFrequency", json.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try{
@@ -278,7 +278,7 @@ public class RadarChartFragment extends Fragment {
             json.put("number",number);
             json.put("paperGroupId",Integer.parseInt(paperGroupId));
 
-            HttpClient.postJson(context,false,ApiConfig.getBaseUrl() + "api/Homepage/getWarningKnowledgepoints", json.toString(), new ResponseCallback() {
+            HttpClient.post(context,false,ApiConfig.getBaseUrl() + "api/Homepage/getWarningKnowledgepoints", json.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // Cleared on any successful response, even when the code is not "0", so a

@@ -99,7 +99,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
         super.onCreate(savedInstanceState);
         UserDao dao = new UserDao(getActivity());
         // Needs a logged-in user; getCurrentUser returning null would throw here.
-        token = dao.getCurrentUser().getToken();
+        token = dao.getUser().getToken();
     }
 
     @Override

@@ -13,27 +13,7 @@ public class HttpClient {
         HttpUtils.postJsonString(context, showLoading, url, json, handler);
     }
 
-    public static void postJson(Context context, boolean showLoading, String url, String json, HttpResponseHandler handler) {
-        HttpUtils.postJsonString(context, showLoading, url, json, handler);
-    }
-
-    public static void requestJson(Context context, boolean showLoading, String url, String json, HttpResponseHandler handler) {
-        HttpUtils.postJsonString(context, showLoading, url, json, handler);
-    }
-
-    public static void sendJsonRequest(Context context, boolean showLoading, String url, String json, HttpResponseHandler handler) {
-        HttpUtils.postJsonString(context, showLoading, url, json, handler);
-    }
-
     public static void post(Context context, boolean showLoading, String url, RequestParams params, JsonCallback callback, Class clazz) {
-        HttpUtils.postJsonModelCallback(context, showLoading, url, params, callback, clazz);
-    }
-
-    public static void request(Context context, boolean showLoading, String url, RequestParams params, JsonCallback callback, Class clazz) {
-        HttpUtils.postJsonModelCallback(context, showLoading, url, params, callback, clazz);
-    }
-
-    public static void sendRequest(Context context, boolean showLoading, String url, RequestParams params, JsonCallback callback, Class clazz) {
         HttpUtils.postJsonModelCallback(context, showLoading, url, params, callback, clazz);
     }
 

@@ -247,7 +247,7 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
      */
     private void cancelOrder(final int groupPosition) {
         userDao = new UserDao(context);
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
         orderNo = npList.get(groupPosition).getParent().getOrderNum();
         try {
             json = new JSONObject();
@@ -306,7 +306,7 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
      */
     private void pay(final int groupPosition, double count) {
         userDao = new UserDao(context);
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
         orderNo = npList.get(groupPosition).getParent().getOrderNum();
         try {
             json = new JSONObject();

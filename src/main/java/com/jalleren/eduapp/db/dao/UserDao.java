@@ -103,23 +103,6 @@ public class UserDao {
         return user;
     }
 
-    /* Names the older screens use for the calls above. */
-    public long insertUser(ContentValues values) {
-        return insert(values);
-    }
-
-    public Cursor queryUser() {
-        return queryAll();
-    }
-
-    public void deleteUser() {
-        clearAll();
-    }
-
-    public void saveNickName(String nickName) {
-        updateNickName(nickName);
-    }
-
     public void updatePwd(String userPwd) {
         db.execSQL("UPDATE cymk_user SET userPwd = ?", new Object[]{userPwd});
     }
@@ -132,15 +115,4 @@ public class UserDao {
         db.execSQL("UPDATE cymk_user SET userId = ?", new Object[]{userId});
     }
 
-    public UserEntity queryUserData() {
-        return getUser();
-    }
-
-    public UserEntity getCurrentUser() {
-        return getUser();
-    }
-
-    public UserEntity getUserInfo() {
-        return getUser();
-    }
 }

@@ -119,7 +119,7 @@ public class NoUseFragment extends BaseFragment {
         userDao = new UserDao(activity);
         // Fails with a NullPointerException if getCurrentUser returns null, that is, when no user
         // is stored.
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
         try {
             requestJson = new JSONObject();
             requestJson.put("token", token);

@@ -111,7 +111,7 @@ public class PassedCouponFragment extends BaseFragment {
     private void requestCoupons() {
         userDao = new UserDao(activity);
         // Throws NullPointerException if no current user is stored.
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
         try {
             requestJson = new JSONObject();
             requestJson.put("token", token);

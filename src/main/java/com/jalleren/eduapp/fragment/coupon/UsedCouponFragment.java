@@ -108,7 +108,7 @@ public class UsedCouponFragment extends BaseFragment {
     private void requestCoupons() {
         userDao = new UserDao(activity);
         // NullPointerException if no current user is stored.
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
         try {
             requestJson = new JSONObject();
             requestJson.put("token", token);

@@ -56,7 +56,7 @@ public class CoursesFragment extends Fragment{
         params.put("token",token);
         // The class argument tells the client which response type to parse, which is why onSuccess
         // can cast to CourseResponse.
-        HttpClient.request(getActivity(), true, ApiConfig.getBaseUrl() + "api/course/list", params, new JsonCallback() {
+        HttpClient.post(getActivity(), true, ApiConfig.getBaseUrl() + "api/course/list", params, new JsonCallback() {
             // Rows are appended, not replaced, so a repeated request would show courses twice.
             public void onCourseResponse(CourseResponse response) {
                 super.onSuccess(response);

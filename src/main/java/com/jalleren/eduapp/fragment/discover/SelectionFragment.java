@@ -234,7 +234,7 @@ public class SelectionFragment extends Fragment{
 	private void loadBanners() {
 		RequestParams params = new RequestParams();
 		params.put("groupId", 3);
-		HttpClient.request(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getBannerByGroupId", params, new JsonCallback<BannerResponse>() {
+		HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getBannerByGroupId", params, new JsonCallback<BannerResponse>() {
 			@Override
 			public void onFailure(Request request, String code, String msg) {
 				super.onFailure(request, code, msg);
@@ -278,7 +278,7 @@ public class SelectionFragment extends Fragment{
 		RequestParams params = new RequestParams();
 		params.put("pageNumber", 1);
 		params.put("pageSize", 3);
-		HttpClient.request(getActivity(), false, ApiConfig.getBaseUrl() + "api/topic/excellentList", params, new JsonCallback<TopicsResponse>() {
+		HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/topic/excellentList", params, new JsonCallback<TopicsResponse>() {
 
 			@Override
 			public void onFailure(Request request, String code, String msg) {
@@ -339,7 +339,7 @@ public class SelectionFragment extends Fragment{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			HttpClient.requestJson(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getRecommendCourses", requestBody.toString(),
+			HttpClient.post(getActivity(), false, ApiConfig.getBaseUrl() + "api/Homepage/getRecommendCourses", requestBody.toString(),
 					new ResponseCallback() {
 						@Override
 						public void onFailure(Request request, IOException e) {

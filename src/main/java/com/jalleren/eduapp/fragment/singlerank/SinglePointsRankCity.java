@@ -103,7 +103,7 @@ public class SinglePointsRankCity extends Fragment {
 
     private void initView() {
         userDao=new UserDao(context);
-        token=userDao.queryUserData().getUserToken();
+        token=userDao.getUser().getUserToken();
         subjectId=getArguments().get("subjectId").toString();
         testId=getArguments().get("testId").toString();
         cityPer=getArguments().get("cityPer").toString();

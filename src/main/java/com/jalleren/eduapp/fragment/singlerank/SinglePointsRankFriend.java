@@ -108,7 +108,7 @@ public class SinglePointsRankFriend extends Fragment {
 
 	private void initView() {
 		userDao = new UserDao(context);
-		token = userDao.queryUserData().getUserToken();
+		token = userDao.getUser().getUserToken();
 		
 		subjectId = getArguments().get("subjectId").toString();
 		testId = getArguments().get("testId").toString();

@@ -104,7 +104,7 @@ public class SinglePointsRankSame extends Fragment {
 
     private void initView() {
         userDao = new UserDao(context);
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
         subjectId = getArguments().get("subjectId").toString();
         testId = getArguments().get("testId").toString();
         provincePer = getArguments().get("provincePer").toString();

@@ -117,7 +117,7 @@ public class SinglePointsRankSchool extends Fragment {
     private void initView() {
         userDao = new UserDao(context);
         // 请求数据必备参数：token
-        token = userDao.queryUserData().getUserToken();
+        token = userDao.getUser().getUserToken();
         // 获取到成绩页面传过来的参数：考试的id，学科的id，未知
         testId = getArguments().get("testId").toString();
         subjectId = getArguments().get("subjectId").toString();

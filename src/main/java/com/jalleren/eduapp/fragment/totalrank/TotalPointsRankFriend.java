@@ -126,7 +126,7 @@ public class TotalPointsRankFriend extends Fragment {
         userDao = new UserDao(activity);
         // Requires a stored current user. The token is read once and reused by every request in
         // this fragment.
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
 
         // Requires the "provincePer" and "scores" arguments. A missing argument throws a
         // NullPointerException from toString.

@@ -512,7 +512,7 @@ public class TotalPointsRankProvince extends Fragment {
 
     private void initViews() {
         userDao = new UserDao(activity);
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
 
         // The "provincePer" and "scores" arguments are required, because get(...).toString()
         // throws if either is missing.

@@ -125,7 +125,7 @@ public class TotalPointsRankSame extends Fragment {
 
         //1.获取token
         userDao = new UserDao(activity);
-        token = userDao.getCurrentUser().getToken();
+        token = userDao.getUser().getToken();
 
         //2.获取分数百分比和分数
         provincePer = getArguments().get("provincePer").toString();

@@ -112,7 +112,7 @@ public class TotalPointsRankSchool extends Fragment {
      */
     private void initViews() {
         userDao = new UserDao(activity);
-        token = userDao.getUserInfo().getToken();
+        token = userDao.getUser().getToken();
 
         // Requires arguments holding "schoolPer" and "scores". A missing key throws here, and
         // schoolPer must parse as a float.
