@@ -49,7 +49,6 @@ import com.easefun.polyvsdk.ijk.OnPreparedListener;
 import com.easefun.polyvsdk.srt.PolyvSRTItemVO;
 import com.easefun.polyvsdk.util.ScreenTool;
 import com.jalleren.eduapp.R;
-import com.jalleren.eduapp.activity.polyv.IjkVideoActicity;
 import com.jalleren.eduapp.activity.polyv.MediaController;
 import com.jalleren.eduapp.activity.polyv.PolyvAuditionView;
 import com.jalleren.eduapp.activity.polyv.PolyvPlayerAdvertisementView;
@@ -327,8 +326,8 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
         }
         buyTimeMs = wTime * 60 * 1000;
         //初始化参数
-        IjkVideoActicity.PlayMode playMode = IjkVideoActicity.PlayMode.getPlayMode(4);
-        IjkVideoActicity.PlayType playType = IjkVideoActicity.PlayType.getPlayType(1);
+        PlayMode playMode = PlayMode.getPlayMode(4);
+        PlayType playType = PlayType.getPlayType(1);
         final String value = videoUrl;
         boolean isMustFromLocal = getIntent().getBooleanExtra("isMustFromLocal", false);
         Video.HlsSpeedType hlsSpeedType = Video.HlsSpeedType.getHlsSpeedType(getIntent().getStringExtra("hlsSpeedType"));
@@ -412,7 +411,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
                     videoView.setVideoLayout(1);
                     if (!startNow) {
                         videoView.pause(true);
-                        if (playType == IjkVideoActicity.PlayType.vid) {
+                        if (playType == PlayType.vid) {
                             playerFirstStartView.show(rl, value);
                         }
                     }
@@ -812,7 +811,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
             if (startNow) {
                 startDanmaku();
                 videoView.start();
-            } else if (playType == IjkVideoActicity.PlayType.vid && playerFirstStartView == null) {
+            } else if (playType == PlayType.vid && playerFirstStartView == null) {
                 playerFirstStartView = new PolyvPlayerFirstStartView(this);
                 playerFirstStartView.setCallback(new PolyvPlayerFirstStartView.Callback() {
                     @Override
