@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +19,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): runs the app as Android would, under Robolectric. Launches the
+ * The start command (README): runs the app as Android would, under Robolectric. Starts the backend
+ * stand-in (stubs/server) first, prints its address and points the app at it (TestApp), then launches the
  * manifest's MAIN/LAUNCHER activity, lets its delayed steps run, follows each activity it starts,
  * prints the name and visible texts of each screen and saves a PNG of it under target/screens/.
  * A guide screen is passed as a user would (swipe, then its button); HomeActivity's tabs are each pressed.
@@ -36,8 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @Rule
+    public final TestApp app = new TestApp();
+
     @Test
     public void start() throws Exception {
+        System.out.println("backend stand-in: " + app.backend().apiUrl() + " (sign-in server: "
+                + app.backend().casUrl() + "); the SMS codes it sends are printed below");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -91,8 +96,8 @@ public class StartApp {
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    private void idle(long millis) {
+        app.idle(millis);
     }
 
     private static void show(Activity activity, String name) throws Exception {

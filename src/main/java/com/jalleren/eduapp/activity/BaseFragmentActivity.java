@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.jalleren.eduapp.manager.ActivityStack;
+
 import butterknife.ButterKnife;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,9 +13,16 @@ import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Binds the subclass's views once its layout is set, registers it on the EventBus while it lives
- * (when it has @Subscribe methods), and tints the status bar.
+ * (when it has @Subscribe methods), keeps it on the ActivityStack from creation to destruction,
+ * and tints the status bar.
  */
 public class BaseFragmentActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().push(this);
+    }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
@@ -36,6 +45,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -35,6 +35,12 @@ public class ActivityStack {
 		activities.add(activity);
 	}
 
+	public void remove(Activity activity) {
+		if (activities != null) {
+			activities.remove(activity);
+		}
+	}
+
 	public void finishTop() {
 		// getLast throws NoSuchElementException when the stack is empty.
 		removeAndFinish(activities.getLast());

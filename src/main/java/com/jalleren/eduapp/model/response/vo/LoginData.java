@@ -40,4 +40,32 @@ public class LoginData {
     public boolean isBindPhone() {
         return bindPhone;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
+    }
+
+    public void setSenior(boolean isSenior) {
+        this.isSenior = isSenior;
+    }
+
+    public void setBindPhone(boolean bindPhone) {
+        this.bindPhone = bindPhone;
+    }
 }

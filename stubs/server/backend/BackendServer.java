@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the app's two servers, its API server (ApiUrls.getApiUrl()) and its sign-in server
+ * (ApiUrls.getCasUrl()), which can't be had here. Test scope only: it never ships in the app.
+ * One JDK HttpServer on 127.0.0.1 at a free port answers the API under "/" and the sign-in
+ * server under "/cas/". Each area registers its routes from its own class (AccountRoutes,
+ * SocialRoutes, ...); replies are computed from the Store, seeded from the data files beside this.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class BackendServer {
+
+    /** Answers one call: a String is sent as plain text, a byte[] or Reply as is, anything else as JSON. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A reply with its own status and content type. */
+    public static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        public Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static final String[] DATA = {"account", "social", "college", "scores", "study", "shop"};
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private final Store store;
+    private final HttpServer http;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
+
+    private BackendServer() throws IOException {
+        store = Store.seed(DATA);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(threads);
+        http.createContext("/", this::serve);
+        new AccountRoutes().register(this);
+        new SocialRoutes().register(this);
+        new CollegeRoutes().register(this);
+        new ScoreRoutes().register(this);
+        new StudyRoutes().register(this);
+        new ShopRoutes().register(this);
+    }
+
+    /** Starts a stand-in with a freshly seeded store on 127.0.0.1 at a free port. */
+    public static BackendServer start() {
+        try {
+            BackendServer server = new BackendServer();
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        threads.shutdownNow();
+    }
+
+    /** The API base, as the app's `config_url` setting holds it. */
+    public String apiUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The sign-in base, as the app's `config_cas_url` setting holds it. */
+    public String casUrl() {
+        return apiUrl() + "cas/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Calls being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    /** Registers a path such as "api/checkVersion" or "cas/v1/login"; a path registered twice is a mistake. */
+    public void route(String path, Handler handler) {
+        if (routes.putIfAbsent(normalize(path), handler) != null) {
+            throw new IllegalStateException("route registered twice: " + path);
+        }
+    }
+
+    /** Drops leading slashes and collapses repeated ones: "//api//x" and "/api/x" are "api/x". */
+    static String normalize(String path) {
+        return path.replaceAll("/{2,}", "/").replaceFirst("^/", "");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            Call call = new Call(this, exchange);
+            Object result;
+            Handler handler = routes.get(call.path);
+            synchronized (store) {
+                if (handler != null) {
+                    result = handler.handle(call);
+                } else if ("PUT".equals(call.method)) {
+                    store.putBlob(call.path, call.body, exchange.getRequestHeaders().getFirst("Content-Type"));
+                    result = "";
+                } else if (store.blob(call.path) != null) {
+                    Store.Blob blob = store.blob(call.path);
+                    result = new Reply(200, blob.contentType, blob.bytes);
+                } else {
+                    System.out.println("no route: " + call.method + " " + call.path);
+                    result = new Reply(404, "application/json;charset=utf-8", JSON.toJSONString(
+                            call.error("404", "no route: " + call.path)).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            send(exchange, call, result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, null, new Reply(500, "text/plain;charset=utf-8",
+                    String.valueOf(e).getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            exchange.close();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private static void send(HttpExchange exchange, Call call, Object result) throws IOException {
+        Reply reply;
+        if (result instanceof Reply) {
+            reply = (Reply) result;
+        } else if (result instanceof byte[]) {
+            reply = new Reply(200, "application/octet-stream", (byte[]) result);
+        } else if (result instanceof String) {
+            reply = new Reply(200, "text/plain;charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+        } else {
+            reply = new Reply(200, "application/json;charset=utf-8",
+                    JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8));
+        }
+        if (Boolean.getBoolean("backend.trace") && call != null) {
+            System.out.println("backend: " + call.method + " " + call.path + " " + call.bodyText()
+                    + " -> " + reply.status + " " + new String(reply.body, StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        if (reply.body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.body);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the routes of one area of the app's API.
+ */
+package backend;
+
+final class ShopRoutes {
+
+    void register(BackendServer server) {
+    }
+}
