@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's two servers, its API server (ApiUrls.getApiUrl()) and its sign-in server
  * (ApiUrls.getCasUrl()), which can't be had here. Test scope only: it never ships in the app.
- * One JDK HttpServer on 127.0.0.1 at a free port answers the API under "/" and the sign-in
- * server under "/cas/". Each area registers its routes from its own class (AccountRoutes,
+ * One JDK HttpServer on 127.0.0.1 at a free port answers the API under "/app/" and the sign-in
+ * server under "/cas/" (the API has a folder of its own because the app sends some paths with a
+ * second leading slash, "//api/...", which the JDK server refuses at the root). Each area registers its routes from its own class (AccountRoutes,
  * SocialRoutes, ...); replies are computed from the Store, seeded from the data files beside this.
  */
 package backend;
@@ -81,12 +82,16 @@ public final class BackendServer {
 
     /** The API base, as the app's `config_url` setting holds it. */
     public String apiUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return root() + "app/";
     }
 
     /** The sign-in base, as the app's `config_cas_url` setting holds it. */
     public String casUrl() {
-        return apiUrl() + "cas/";
+        return root() + "cas/";
+    }
+
+    private String root() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public Store store() {
@@ -105,9 +110,12 @@ public final class BackendServer {
         }
     }
 
-    /** Drops leading slashes and collapses repeated ones: "//api//x" and "/api/x" are "api/x". */
+    /**
+     * The route of a request path: repeated slashes collapsed, the leading slash and the API's
+     * folder dropped ("/app//api/x" and "/app/api/x" are "api/x"; "/cas/v1/login" stays "cas/v1/login").
+     */
     static String normalize(String path) {
-        return path.replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        return path.replaceAll("/{2,}", "/").replaceFirst("^/", "").replaceFirst("^app/", "");
     }
 
     private void serve(HttpExchange exchange) throws IOException {
