@@ -1,7 +1,12 @@
-// Stand-in for the Polyv SDK's IjkVideoView: a plain view that keeps its settings and listeners and plays nothing.
+// Stand-in for the Polyv SDK's IjkVideoView: a plain view that keeps its settings and plays nothing, but
+// calls the listeners the app sets as the player does, on the main thread: prepared once a video is set,
+// play/pause as they happen, completion once start has run for the video's length (LENGTH_MS).
 package com.easefun.polyvsdk.ijk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
@@ -72,8 +77,40 @@ public class IjkVideoView extends SurfaceView {
         public ErrorType getType() { return type; }
     }
 
+    /** The length every video has here. */
+    public static final int LENGTH_MS = 60 * 1000;
+
     private int brightness = 50, volume = 50;
     private boolean paused;
+    private boolean prepared;
+    private boolean playing;
+    private int position;
+    private long playStartedAt;
+    private OnPreparedListener preparedListener;
+    private OnPlayPauseListener playPauseListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The player handed to the prepared listener. */
+    private final IMediaPlayer mediaPlayer = new IMediaPlayer() {
+    };
+    private final Runnable prepare = new Runnable() {
+        @Override
+        public void run() {
+            prepared = true;
+            if (preparedListener != null) {
+                preparedListener.onPrepared(mediaPlayer);
+            }
+        }
+    };
+    private final Runnable complete = new Runnable() {
+        @Override
+        public void run() {
+            playing = false;
+            position = LENGTH_MS;
+            if (playPauseListener != null) {
+                playPauseListener.onCompletion();
+            }
+        }
+    };
 
     public IjkVideoView(Context context) {
         super(context);
@@ -115,6 +152,7 @@ public class IjkVideoView extends SurfaceView {
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {
+        preparedListener = l;
     }
 
     public void setOnVideoStatusListener(OnVideoStatusListener l) {
@@ -142,6 +180,7 @@ public class IjkVideoView extends SurfaceView {
     }
 
     public void setOnPlayPauseListener(OnPlayPauseListener l) {
+        playPauseListener = l;
     }
 
     public void setOnVideoSRTListener(OnVideoSRTListener l) {
@@ -169,29 +208,86 @@ public class IjkVideoView extends SurfaceView {
     }
 
     public void setVid(String vid, boolean mustFromLocal, Video.HlsSpeedType speedType) {
+        load();
     }
 
     public void setVideoPath(String path) {
+        load();
     }
 
-    public void start() { paused = false; }
+    /** A new video: back to its start, prepared on the next turn of the main thread. */
+    private void load() {
+        stopPlaying();
+        position = 0;
+        prepared = false;
+        handler.removeCallbacks(prepare);
+        handler.post(prepare);
+    }
 
-    public void pause() { paused = true; }
+    private void stopPlaying() {
+        if (playing) {
+            position = getCurrentPosition();
+            playing = false;
+        }
+        handler.removeCallbacks(complete);
+    }
 
-    public void pause(boolean fromUser) { paused = true; }
+    /** Plays on from the position once prepared; completes when the rest of the length has run. */
+    public void start() {
+        paused = false;
+        if (!prepared || playing) {
+            return;
+        }
+        if (position >= LENGTH_MS) {
+            position = 0;
+        }
+        playing = true;
+        playStartedAt = SystemClock.uptimeMillis();
+        handler.postDelayed(complete, LENGTH_MS - position);
+        if (playPauseListener != null) {
+            playPauseListener.onPlay();
+        }
+    }
+
+    public void pause() {
+        pause(false);
+    }
+
+    public void pause(boolean fromUser) {
+        paused = true;
+        if (playing) {
+            stopPlaying();
+            if (playPauseListener != null) {
+                playPauseListener.onPause();
+            }
+        }
+    }
 
     public boolean isPausState() { return paused; }
 
-    public boolean isPlayState() { return false; }
+    public boolean isPlayState() { return playing; }
 
     public boolean isLocalPlay() { return false; }
 
     public void seekTo(int msec) {
+        boolean wasPlaying = playing;
+        stopPlaying();
+        position = Math.max(0, Math.min(LENGTH_MS, msec));
+        if (wasPlaying) {
+            playing = true;
+            playStartedAt = SystemClock.uptimeMillis();
+            handler.postDelayed(complete, LENGTH_MS - position);
+        }
     }
 
-    public int getCurrentPosition() { return 0; }
+    public int getCurrentPosition() {
+        if (!playing) {
+            return position;
+        }
+        return (int) Math.min(LENGTH_MS, position + SystemClock.uptimeMillis() - playStartedAt);
+    }
 
-    public int getDuration() { return 0; }
+    public int getDuration() { return prepared ? LENGTH_MS : 0; }
 
     /** No video is ever loaded. */
     public Video getVideo() { return null; }
@@ -205,5 +301,8 @@ public class IjkVideoView extends SurfaceView {
     public void setVolume(int volume) { this.volume = volume; }
 
     public void destroy() {
+        stopPlaying();
+        handler.removeCallbacks(prepare);
+        prepared = false;
     }
 }

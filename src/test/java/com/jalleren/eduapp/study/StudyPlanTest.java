@@ -1,0 +1,245 @@
+package com.jalleren.eduapp.study;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.CourseDetailActivity;
+import com.jalleren.eduapp.activity.CustomizedStudyPlanProductActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.HotStudyplanListActivity;
+import com.jalleren.eduapp.activity.MyStudyDataActivity;
+import com.jalleren.eduapp.activity.MyStudyPlanListActivity;
+import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
+import com.jalleren.eduapp.activity.StudyPlanProductActivity;
+import com.jalleren.eduapp.activity.StudyPlanStatActivity;
+import com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter;
+import com.jalleren.eduapp.fragment.MainMineFragment;
+import com.jalleren.eduapp.fragment.MainStudyFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Study plans: hot list, product pages, day-by-day detail, statistics, end and delete, my plans (J3-J10, J11, J15). */
+@RunWith(RobolectricTestRunner.class)
+public class StudyPlanTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private MainStudyFragment studyTab(HomeActivity home) {
+        return StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
+    }
+
+    private static void clickItem(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StudyScreens.rowTexts(row).contains(text)) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(StudyScreens.rowTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    /** Today's card of the seeded ongoing plan opens its day. */
+    private StudyPlanDetailActivity todaysPlan() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        StudyScreens.clickText(app, studyTab(home).getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
+        return app.next(home, StudyPlanDetailActivity.class);
+    }
+
+    private StudyPlanStatActivity ongoingPlanStat() {
+        StudyPlanDetailActivity detail = todaysPlan();
+        app.click(detail, R.id.study_plan_stat_detail);
+        return app.next(detail, StudyPlanStatActivity.class);
+    }
+
+    private static JSONObject plan(TestApp app, int id) {
+        return app.store().byId("studyPlans", id);
+    }
+
+    /** J3: all hot plans, the 文科 tab only 文科 ones; an ongoing one opens its day. */
+    @Test
+    public void hotPlansFilterByDivisionAndOpenTheOngoingPlan() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        app.click(home, R.id.all_hot_studyplan);
+        HotStudyplanListActivity hot = app.next(home, HotStudyplanListActivity.class);
+        ListView list = hot.findViewById(R.id.studyplan_list);
+        assertEquals(4, list.getAdapter().getCount());
+        app.click(hot, R.id.art_studyplan);
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(rows(list).contains("函数与导数提分考案"));
+        clickItem(list, "古诗文阅读突破考案");
+        Intent next = shadowOf(hot).getNextStartedActivity();
+        assertEquals(StudyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("PLAN_ID", 0));
+    }
+
+    /** J4: a template's product page shows its facts and prices; buying goes to checkout at the sale price. */
+    @Test
+    public void templateProductShowsItsFactsAndGoesToCheckout() {
+        app.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyPlanProductActivity.class)
+                .putExtra("TYPE_ID", 10).putExtra("TEMPLATE_ID", 1);
+        StudyPlanProductActivity product = app.open(StudyPlanProductActivity.class, intent);
+        List<String> texts = TestApp.texts(product);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("函数与导数提分考案", "4天", "数学", "2个", "19.9", "¥29.9")));
+        assertTrue(texts.contains("1.函数的单调性"));
+        app.click(product, R.id.product_detail_pay);
+        Intent next = shadowOf(product).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3001", next.getStringExtra("PRODUCT_ID"));
+        assertEquals(19.9, next.getDoubleExtra("PRICE", 0), 0.001);
+    }
+
+    /** J5: "自己创建" on the Study tab; the custom plan bought starts and becomes today's plan. */
+    @Test
+    public void boughtCustomPlanStartsAndShowsToday() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainStudyFragment study = studyTab(home);
+        study.getView().findViewById(R.id.studyplan_create_more).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.tv_own).performClick();
+        StudyPlanProductActivity product = app.next(home, StudyPlanProductActivity.class);
+        assertTrue(TestApp.texts(product).contains("量分定制个性化考案"));
+        app.click(product, R.id.studyplan_begin_view);
+        StudyPlanDetailActivity detail = app.next(product, StudyPlanDetailActivity.class);
+        assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("智考案"));
+        JSONObject plan = plan(app, detail.getIntent().getIntExtra("PLAN_ID", 0));
+        assertEquals(1, plan.getIntValue("studyPlanType"));
+        assertTrue(TestApp.texts(detail).contains(plan.getString("name")));
+        study.onResume();
+        app.settle();
+        assertTrue(StudyScreens.shows(study.getView().findViewById(R.id.today_aim_calendar), plan.getString("name")));
+    }
+
+    /** J6: one day of a plan: its knowledge point and tasks; the course task opens the course for the plan. */
+    @Test
+    public void planDayShowsItsTasksAndOpensTheCourseTask() {
+        StudyPlanDetailActivity detail = todaysPlan();
+        List<String> texts = TestApp.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "专项考案",
+                "今日重点练习语文科目中的文言文实词。", "你还有2项任务没有完成，继续加油！", "文言文实词", "古诗文鉴赏")));
+        app.click(detail, R.id.ll_courses);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("course_id"));
+        JSONObject task = app.store().byId("planTasks", next.getIntExtra("plan_course_Id", 0));
+        assertEquals(LocalDate.now().toString(), task.getString("day"));
+        assertEquals("course", task.getString("kind"));
+    }
+
+    /** J7: the plan's statistics count what was done. */
+    @Test
+    public void planStatisticsCountWhatWasDone() {
+        StudyPlanStatActivity stat = ongoingPlanStat();
+        List<String> texts = TestApp.texts(stat);
+        assertTrue(texts.toString(), StudyScreens.showsPart(texts, "共有练习题3道，你完成了1道，正确率64.0%"));
+        assertTrue(StudyScreens.showsPart(texts, "共有视频课程3节，你观看了1节，总观看时长10分钟"));
+        assertTrue(texts.contains("提前结束"));
+    }
+
+    /** J8: ending a plan early moves it to the ended plans. */
+    @Test
+    public void endingAPlanMovesItToTheEndedPlans() {
+        StudyPlanStatActivity stat = ongoingPlanStat();
+        app.click(stat, R.id.change_status_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        app.settle();
+        assertTrue(stat.isFinishing());
+        assertEquals(2, plan(app, 1).getIntValue("statusId"));
+        MyStudyPlanListActivity mine = app.open(MyStudyPlanListActivity.class);
+        assertTrue(rows(planList(mine, 1)).contains("古诗文阅读突破考案"));
+        assertEquals(0, planList(mine, 0).getAdapter().getCount());
+    }
+
+    /** J9: a deleted plan is gone from the user's plans. */
+    @Test
+    public void deletedPlanIsGone() {
+        StudyPlanStatActivity stat = ongoingPlanStat();
+        app.click(stat, R.id.study_plan_delete);
+        StudyScreens.clickText(app, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除");
+        assertTrue(stat.isFinishing());
+        assertTrue(plan(app, 1).getBooleanValue("deleted"));
+        MyStudyPlanListActivity mine = app.open(MyStudyPlanListActivity.class);
+        assertEquals(0, planList(mine, 0).getAdapter().getCount());
+    }
+
+    private ListView planList(MyStudyPlanListActivity mine, int tab) {
+        ViewPager pager = mine.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(tab);
+        app.settle();
+        return ((FragmentsViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.studyplan_list);
+    }
+
+    /** J10: Mine -> 我的学习计划: ongoing and ended plans; an ongoing one opens its statistics. */
+    @Test
+    public void myPlansListOngoingAndEnded() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainMineFragment mineTab = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
+        mineTab.getView().findViewById(R.id.mine_study_plan).performClick();
+        MyStudyPlanListActivity mine = app.next(home, MyStudyPlanListActivity.class);
+        ListView ongoing = planList(mine, 0);
+        assertTrue(rows(ongoing).toString(), rows(ongoing).containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "完成33.0%", "2/", "3天")));
+        assertTrue(rows(planList(mine, 1)).contains("英语阅读理解专项"));
+        clickItem(planList(mine, 0), "古诗文阅读突破考案");
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(StudyPlanStatActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("ON_GOING", false));
+    }
+
+    /** J11: the 16 customized plan products; one goes to checkout with delivery. */
+    @Test
+    public void customizedPlanProductsGoToCheckout() {
+        app.signIn();
+        CustomizedStudyPlanProductActivity page = app.open(CustomizedStudyPlanProductActivity.class);
+        assertTrue(TestApp.texts(page).containsAll(java.util.Arrays.asList("语文 定制考案", "理科 全科定制（一年）", "¥699.0")));
+        app.click(page, R.id.product0_view);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4001", next.getStringExtra("PRODUCT_ID"));
+        assertTrue(next.getBooleanExtra("DELIVERY", false));
+    }
+
+    /** J15: with no ongoing plan, "做考案" -> "自己创建" makes one, which the dashboard then lists. */
+    @Test
+    public void studyDataMakesACustomPlan() {
+        HomeActivity home = app.next(app.signIn("13800000002"), HomeActivity.class);
+        app.click(home, R.id.home_study_data_btn);
+        MyStudyDataActivity data = app.next(home, MyStudyDataActivity.class);
+        app.click(data, R.id.studyplan_create);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_own).performClick();
+        app.settle();
+        assertEquals("考案定制成功", TestApp.toast());
+        JSONObject plan = app.store().filter("studyPlans", p -> "2".equals(p.getString("userId"))
+                && p.getIntValue("statusId") == 1).get(0);
+        assertTrue(TestApp.texts(data.findViewById(R.id.studyplan_container)).contains(plan.getString("name")));
+    }
+}
