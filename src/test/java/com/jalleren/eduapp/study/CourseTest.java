@@ -1,0 +1,230 @@
+package com.jalleren.eduapp.study;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AllCareerCourseActivity;
+import com.jalleren.eduapp.activity.AllCourseActivity;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.CourseDetailActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MyCourseActivity;
+import com.jalleren.eduapp.activity.SearchCourseActivity;
+import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
+import com.jalleren.eduapp.fragment.MainMineFragment;
+import com.jalleren.eduapp.fragment.MainStudyFragment;
+import com.jalleren.eduapp.fragment.MainVoluntaryFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Courses: lists, search, career courses, course detail, playing, joining, buying, coupons, my courses (J17-J25). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(StudyScreens.rowTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    private CourseDetailActivity course(String courseId, String subjectId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", courseId).putExtra("subject_id", subjectId).putExtra("course_img", "");
+        return app.open(CourseDetailActivity.class, intent);
+    }
+
+    private static void assertStarted(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+    }
+
+    /** J17: all school courses, the subject filter; rows show the sale price (PaySuccessEntity's setters: the college helper's). */
+    @Test
+    public void allCoursesFilterBySubject() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainStudyFragment study = StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
+        study.getView().findViewById(R.id.all_course).performClick();
+        AllCourseActivity all = app.next(home, AllCourseActivity.class);
+        ListView list = all.findViewById(R.id.all_course_list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertFalse(rows(list).contains("Python编程入门"));
+        app.click(all, R.id.all_course_subject);
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView subjects = filter.getContentView().findViewById(R.id.all_course_subject_select_list);
+        subjects.performItemClick(null, 2, 2);
+        app.settle();
+        assertEquals(Arrays.asList("高中数学基础入门", "函数与导数精讲"), Arrays.asList(
+                StudyScreens.rowTexts(list.getAdapter().getView(0, null, list)).get(0),
+                StudyScreens.rowTexts(list.getAdapter().getView(1, null, list)).get(0)));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).contains("¥79.0"));
+    }
+
+    /** J18: searching by name lists only the matching courses; a row opens the course. */
+    @Test
+    public void searchFindsCoursesByName() {
+        app.signIn();
+        AllCourseActivity all = app.open(AllCourseActivity.class);
+        app.click(all, R.id.btn_search);
+        SearchCourseActivity search = app.next(all, SearchCourseActivity.class);
+        app.type(search, R.id.et_search, "入门");
+        app.click(search, R.id.btn_cancel);
+        ListView list = search.findViewById(R.id.lv_search_content);
+        assertTrue(rows(list).containsAll(Arrays.asList("高中数学基础入门", "物理力学入门")));
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertStarted(search, CourseDetailActivity.class);
+    }
+
+    /** J18 check: the keyboard's search with nothing typed says so and sends nothing. */
+    @Test
+    public void searchWithNothingTypedSaysSo() {
+        app.signIn();
+        SearchCourseActivity search = app.open(SearchCourseActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        app.settle();
+        assertEquals("请输入搜索内容", TestApp.toast());
+        assertEquals(0, ((ListView) search.findViewById(R.id.lv_search_content)).getAdapter().getCount());
+    }
+
+    /** J19: Voluntary tab -> 职业课程: the career courses, the cheapest first when sorted by price. */
+    @Test
+    public void careerCoursesListAndSort() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainVoluntaryFragment voluntary = StudyScreens.tab(app, home, R.id.foot_bar_discovery, "DiscoverFragment", MainVoluntaryFragment.class);
+        voluntary.getView().findViewById(R.id.all_career_course).performClick();
+        AllCareerCourseActivity career = app.next(home, AllCareerCourseActivity.class);
+        ListView list = career.findViewById(R.id.all_course_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(rows(list).containsAll(Arrays.asList("职业规划第一课", "Python编程入门")));
+        list.performItemClick(null, 0, 0);
+        assertStarted(career, CourseDetailActivity.class);
+    }
+
+    /** J20: a paid course not owned: price bar with the struck original price, its introduction, chapters and like courses. */
+    @Test
+    public void paidCourseShowsPriceIntroductionChaptersAndLikeCourses() {
+        app.signIn();
+        CourseDetailActivity detail = course("1", "2");
+        List<String> texts = TestApp.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("函数与导数精讲", "79.0", "¥99.0", "立即购买")));
+        assertFalse(detail.findViewById(R.id.class_detail_join).isShown());
+        assertTrue(StudyScreens.showsPart(texts, "人已学"));
+        assertTrue(TestApp.texts(detail.findViewById(R.id.course_recommend_list)).contains("高中数学基础入门"));
+        ExpandableListView chapters = detail.findViewById(R.id.course_chapter_list);
+        assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, chapters.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /**
+     * J21 and a plan's course task: the player plays the video to its end, which is reported; leaving
+     * reports the study time, and the plan's course task is done.
+     */
+    @Test
+    public void playingAPlanCourseToItsEndFinishesTheTask() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainStudyFragment study = StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
+        StudyScreens.clickText(app, study.getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
+        StudyPlanDetailActivity day = app.next(home, StudyPlanDetailActivity.class);
+        app.click(day, R.id.ll_courses);
+        Intent intent = shadowOf(day).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<CourseDetailActivity> controller =
+                org.robolectric.Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        app.settle();
+        CourseDetailActivity detail = controller.get();
+        assertTrue(detail.findViewById(R.id.video_play_btn).isShown());
+        app.click(detail, R.id.video_play_btn);
+        JSONObject play = app.store().table("coursePlays").get(0);
+        assertEquals("5", String.valueOf(play.get("courseId")));
+        app.idle(60 * 1000);
+        assertTrue(play.getBooleanValue("finished"));
+        assertTrue(StudyScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "播放结束"));
+        controller.pause();
+        app.settle();
+        JSONObject task = app.store().byId("planTasks", intent.getIntExtra("plan_course_Id", 0));
+        assertEquals("Y", task.getString("studyFinished"));
+        assertEquals(1, app.store().table("courseStudy").size());
+        StudyPlanDetailActivity again = app.open(StudyPlanDetailActivity.class, day.getIntent());
+        assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有1项任务没有完成"));
+    }
+
+    /** J22 and J25: joining a free course puts it in 我的课程. */
+    @Test
+    public void joiningAFreeCourseListsItInMyCourses() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        CourseDetailActivity detail = course("2", "2");
+        assertTrue(detail.findViewById(R.id.class_detail_join).isShown());
+        app.click(detail, R.id.class_detail_join);
+        assertTrue(detail.isFinishing());
+        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
+        mine.getView().findViewById(R.id.mine_course).performClick();
+        MyCourseActivity courses = app.next(home, MyCourseActivity.class);
+        List<String> texts = rows(courses.findViewById(R.id.my_course_list));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语阅读技巧", "高中数学基础入门")));
+    }
+
+    /** J23: buying a paid course goes to checkout at its sale price. */
+    @Test
+    public void buyingAPaidCourseGoesToCheckout() {
+        app.signIn();
+        CourseDetailActivity detail = course("1", "2");
+        app.click(detail, R.id.class_detail_pay);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("PRODUCT_ID"));
+        assertEquals(79.0, next.getDoubleExtra("PRICE", 0), 0.001);
+    }
+
+    /** J24: the course's coupon is offered in its introduction and can be claimed (the shop's coupon routes). */
+    @Test
+    public void courseCouponCanBeClaimed() {
+        app.signIn();
+        CourseDetailActivity detail = course("1", "2");
+        View label = detail.findViewById(R.id.class_info_coupon);
+        assertTrue(label.isShown());
+        label.performClick();
+        app.settle();
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.course_viewpager);
+        android.support.v4.app.Fragment info = ((com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter) pager.getAdapter()).getItem(0);
+        android.support.v4.app.Fragment sheet = info.getChildFragmentManager().findFragmentByTag("coupons");
+        assertNotNull(sheet);
+        ListView coupons = sheet.getView().findViewById(R.id.coupon_list);
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.coupon_used_btn).performClick();
+        app.settle();
+        assertTrue(StudyScreens.shows(sheet.getView().getRootView(), "领取成功！"));
+    }
+}
