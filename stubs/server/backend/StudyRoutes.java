@@ -995,13 +995,19 @@ final class StudyRoutes {
 
     // ---------------------------------------------------------------- lives
 
+    /** A live; status "4" when the user has reserved one that has not begun. */
     private Object live(Call call) {
         JSONObject live = call.store().byId("lives", call.param("liveId"));
         if (live == null) {
             return call.error("2", "直播不存在");
         }
+        JSONObject user = call.user();
         JSONObject data = new JSONObject(true);
         data.putAll(live);
+        if ("1".equals(live.getString("status")) && user != null && !call.store().filter("liveReservations",
+                r -> Store.same(r.get("userId"), user.get("id")) && Store.same(r.get("liveId"), live.get("id"))).isEmpty()) {
+            data.put("status", "4");
+        }
         data.put("showUrl", call.baseUrl() + "views/live/show?liveId=" + live.get("id"));
         data.put("liveUrl", call.baseUrl() + "views/live/play?liveId=" + live.get("id"));
         data.put("shareUrl", call.baseUrl() + "views/live/share?liveId=" + live.get("id"));
