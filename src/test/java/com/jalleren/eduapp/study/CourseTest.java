@@ -135,15 +135,13 @@ public class CourseTest {
         assertStarted(career, CourseDetailActivity.class);
     }
 
-    /** J20: a paid course not owned: price bar with the struck original price, its introduction, chapters and like courses. */
+    /** J20: a course's introduction with its sale and original price, its chapters and like courses. */
     @Test
-    public void paidCourseShowsPriceIntroductionChaptersAndLikeCourses() {
+    public void courseShowsIntroductionChaptersAndLikeCourses() {
         app.signIn();
         CourseDetailActivity detail = course("1", "2");
         List<String> texts = TestApp.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("函数与导数精讲", "79.0", "¥99.0", "立即购买")));
-        assertFalse(detail.findViewById(R.id.class_detail_join).isShown());
-        assertTrue(StudyScreens.showsPart(texts, "人已学"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("函数与导数精讲", "¥79.0", "¥99.0", "1人已学")));
         assertTrue(TestApp.texts(detail.findViewById(R.id.course_recommend_list)).contains("高中数学基础入门"));
         ExpandableListView chapters = detail.findViewById(R.id.course_chapter_list);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
@@ -182,26 +180,39 @@ public class CourseTest {
         assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有1项任务没有完成"));
     }
 
-    /** J22 and J25: joining a free course puts it in 我的课程. */
+    /** J25: Mine -> 我的课程 lists the courses owned, with their knowledge points. */
+    @Test
+    public void myCoursesListTheOwnedCourses() {
+        HomeActivity home = StudyScreens.signedInHome(app);
+        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
+        mine.getView().findViewById(R.id.mine_course).performClick();
+        MyCourseActivity courses = app.next(home, MyCourseActivity.class);
+        ListView list = courses.findViewById(R.id.my_course_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("英语阅读技巧", "授课老师:Amy老师")));
+        list.performItemClick(null, 0, 0);
+        assertStarted(courses, CourseDetailActivity.class);
+    }
+
+    /** J22: joining a free course (a zero order of the shop's) puts it in 我的课程. */
     @Test
     public void joiningAFreeCourseListsItInMyCourses() {
-        HomeActivity home = StudyScreens.signedInHome(app);
+        app.signIn();
         CourseDetailActivity detail = course("2", "2");
         assertTrue(detail.findViewById(R.id.class_detail_join).isShown());
         app.click(detail, R.id.class_detail_join);
         assertTrue(detail.isFinishing());
-        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mine.getView().findViewById(R.id.mine_course).performClick();
-        MyCourseActivity courses = app.next(home, MyCourseActivity.class);
-        List<String> texts = rows(courses.findViewById(R.id.my_course_list));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语阅读技巧", "高中数学基础入门")));
+        MyCourseActivity courses = app.open(MyCourseActivity.class);
+        assertTrue(rows(courses.findViewById(R.id.my_course_list)).contains("高中数学基础入门"));
     }
 
-    /** J23: buying a paid course goes to checkout at its sale price. */
+    /** J23: a paid course not owned shows its price bar; buying goes to checkout at its sale price. */
     @Test
     public void buyingAPaidCourseGoesToCheckout() {
         app.signIn();
         CourseDetailActivity detail = course("1", "2");
+        assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("79.0", "立即购买")));
+        assertFalse(detail.findViewById(R.id.class_detail_join).isShown());
         app.click(detail, R.id.class_detail_pay);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
