@@ -121,9 +121,9 @@ public class CourseTest {
         assertEquals(0, ((ListView) search.findViewById(R.id.lv_search_content)).getAdapter().getCount());
     }
 
-    /** J19: Voluntary tab -> 职业课程: the career courses, the cheapest first when sorted by price. */
+    /** J19: Voluntary tab -> 职业课程: the career courses only; a row opens the course. */
     @Test
-    public void careerCoursesListAndSort() {
+    public void careerCoursesListAndOpen() {
         HomeActivity home = StudyScreens.signedInHome(app);
         MainVoluntaryFragment voluntary = StudyScreens.tab(app, home, R.id.foot_bar_discovery, "DiscoverFragment", MainVoluntaryFragment.class);
         voluntary.getView().findViewById(R.id.all_career_course).performClick();
