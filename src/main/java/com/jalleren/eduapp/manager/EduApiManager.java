@@ -3178,7 +3178,8 @@ public class EduApiManager {
   public void fetchTodayAims(final Context context, final String day, final ResponseListener<TodayAimsResponse> task) {
     JsonParams jsonParams = new JsonParams();
     jsonParams.put("day", day);
-    HttpUtils.postJsonModelCallback(context, false, buildUrl("api/studyplan/today/aim/v2"), jsonParams,
+    // Leading "/" is kept as written; buildUrl does not strip it.
+    HttpUtils.postJsonModelCallback(context, false, buildUrl("/api/studyplan/today/aim/v2"), jsonParams,
       new BaseCallback<TodayAimsResponse>()
       {
         @Override
