@@ -68,8 +68,16 @@ public class PaySuccessEntity {
         return price;
     }
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public String getStudyCount() {
         return studyCount;
+    }
+
+    public void setStudyCount(String studyCount) {
+        this.studyCount = studyCount;
     }
 
     public List<String> getKnowledgePointNames() {
