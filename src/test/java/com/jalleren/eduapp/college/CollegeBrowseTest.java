@@ -1,0 +1,95 @@
+package com.jalleren.eduapp.college;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AddAimSchoolActivity;
+import com.jalleren.eduapp.activity.CollegeActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.SearchCollegeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** All colleges (filters and tags) and the search by name. */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeBrowseTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private AddAimSchoolActivity allColleges() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.view_all_schools);
+        return app.next(home, AddAimSchoolActivity.class);
+    }
+
+    /** J8: every college at first, then those of the nature picked, then those of a tag; a row opens its college. */
+    @Test
+    public void allCollegesFollowTheTypePickedAndTheTag() {
+        AddAimSchoolActivity list = allColleges();
+        View rows = list.findViewById(R.id.lv_aim_attention);
+        String texts = CollegeUi.texts(rows);
+        assertTrue(texts, texts.contains("北京大学") && texts.contains("苏州大学") && texts.contains("2025年最低录取分数：640"));
+
+        CollegeUi.tap(app, list, R.id.cb_aim_type);
+        CollegeUi.tapText(app, CollegeUi.popup(), "师范");
+        texts = CollegeUi.texts(rows);
+        assertTrue(texts, texts.contains("北京师范大学") && !texts.contains("北京大学|"));
+
+        CollegeUi.tapText(app, list.findViewById(R.id.filter_buttons_panel), "理工类");
+        texts = CollegeUi.texts(rows);
+        assertTrue(texts, texts.contains("清华大学") && texts.contains("上海交通大学") && texts.contains("东南大学"));
+        assertFalse(texts, texts.contains("北京师范大学"));
+
+        CollegeUi.tapText(app, rows, "东南大学");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("COLLEGE_ID", -1));
+    }
+
+    /** J9: a name typed and sent with the keyboard's Enter finds the colleges holding it. */
+    @Test
+    public void searchByNameWithTheKeyboardsEnter() {
+        AddAimSchoolActivity list = allColleges();
+        CollegeUi.tap(app, list, R.id.frame_total_score_message);
+        SearchCollegeActivity search = app.next(list, SearchCollegeActivity.class);
+        app.type(search, R.id.et_search, "南京");
+        enter(search);
+        ListView rows = (ListView) search.findViewById(R.id.lv_search_content);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(CollegeUi.texts(rows).contains("南京大学"));
+
+        CollegeUi.tapText(app, rows, "南京大学");
+        assertEquals(5, shadowOf(search).getNextStartedActivity().getIntExtra("COLLEGE_ID", -1));
+    }
+
+    /** An empty search sent with Enter asks for something to search for. */
+    @Test
+    public void anEmptySearchAsksForText() {
+        AddAimSchoolActivity list = allColleges();
+        CollegeUi.tap(app, list, R.id.frame_total_score_message);
+        SearchCollegeActivity search = app.next(list, SearchCollegeActivity.class);
+        enter(search);
+        assertEquals("请输入搜索内容", TestApp.toast());
+        assertEquals(0, ((ListView) search.findViewById(R.id.lv_search_content)).getAdapter().getCount());
+    }
+
+    private void enter(SearchCollegeActivity search) {
+        View field = search.findViewById(R.id.et_search);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        app.settle();
+    }
+}

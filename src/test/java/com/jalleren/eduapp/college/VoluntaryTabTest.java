@@ -1,0 +1,186 @@
+package com.jalleren.eduapp.college;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AllCareerCourseActivity;
+import com.jalleren.eduapp.activity.CollegeActivity;
+import com.jalleren.eduapp.activity.ExtensionInputDialogActivity;
+import com.jalleren.eduapp.activity.GoodMajorActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.HotSchoolsActivity;
+import com.jalleren.eduapp.model.response.vo.MajorRecommendedCollege;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Voluntary tab: target slots, recommended colleges, the score chart and its score entry, the hot-school map. */
+@RunWith(RobolectricTestRunner.class)
+public class VoluntaryTabTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    /** J1: the user's targets fill their slots with majors and admission chance; a slot opens its college. */
+    @Test
+    public void myTargetCollegesFillTheirSlots() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        View tab = CollegeUi.tab(home);
+        assertEquals("北京大学", ((android.widget.TextView) tab.findViewById(R.id.tv_target_school_item1)).getText().toString());
+        assertEquals("复旦大学", ((android.widget.TextView) tab.findViewById(R.id.tv_target_school_item2)).getText().toString());
+        String texts = CollegeUi.texts(tab);
+        assertTrue(texts, texts.contains("数学与应用数学") && texts.contains("120名") && texts.contains("录取概率:低于5%"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_add_target3).getVisibility());
+
+        CollegeUi.tap(app, tab, R.id.rl_target_school_item1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("COLLEGE_ID", -1));
+    }
+
+    /** J2: recommended colleges are those within reach of the entered score, a target marked. */
+    @Test
+    public void recommendedCollegesFollowTheEnteredScore() {
+        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        String texts = CollegeUi.texts(tab.findViewById(R.id.select_calendar));
+        assertTrue(texts, texts.contains("复旦大学") && texts.contains("南京大学") && texts.contains("苏州大学"));
+        assertFalse(texts, texts.contains("北京大学"));
+    }
+
+    /** J4: the chart of the user's province and division, the user's score and rank, and the targets' ranks. */
+    @Test
+    public void scoreChartShowsMyScoreRankAndTargets() {
+        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        String texts = CollegeUi.texts(tab.findViewById(R.id.chart_view_pager));
+        assertTrue(texts, texts.contains("2025年北京高考成绩一分一段"));
+        assertTrue(texts, texts.contains("650分") && texts.contains("615名"));
+        assertTrue(texts, texts.contains("北京大学") && texts.contains("120名") && texts.contains("本科一批"));
+    }
+
+    /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
+    @Test
+    public void enteringAScoreFromTheChartKeepsIt() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.user_score_layout);
+        ExtensionInputDialogActivity dialog = app.next(home, ExtensionInputDialogActivity.class);
+        assertEquals("650", ((android.widget.TextView) dialog.findViewById(R.id.extension_score)).getText().toString());
+        app.type(dialog, R.id.extension_score, "680");
+        CollegeUi.tap(app, dialog, R.id.extension_confirm);
+        assertTrue(dialog.isFinishing());
+        JSONObject user = app.store().byId("users", "1");
+        assertEquals("680", user.getString("inputScore"));
+
+        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_report));
+        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_discovery));
+        String texts = CollegeUi.texts(CollegeUi.tab(home).findViewById(R.id.chart_view_pager));
+        assertTrue(texts, texts.contains("680分") && texts.contains("125名"));
+    }
+
+    /** A score entry without a province (the chart's reply not yet in) says so and keeps nothing. */
+    @Test
+    public void aScoreEntryWithoutACityAsksForOne() {
+        app.signIn();
+        ExtensionInputDialogActivity dialog = app.open(ExtensionInputDialogActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ExtensionInputDialogActivity.class)
+                .putExtra("member_division", "2").putExtra("member_scores", -1).putExtra("fromScoreChart", true));
+        app.type(dialog, R.id.extension_score, "600");
+        CollegeUi.tap(app, dialog, R.id.extension_confirm);
+        assertEquals("请选择城市", TestApp.toast());
+        assertEquals("650", app.store().byId("users", "1").getString("inputScore"));
+    }
+
+    /** J6: the map page of the user's score segment: its regions pushed into the shipped page, its provinces. */
+    @Test
+    public void hotSchoolMapShowsTheSegmentsRegions() throws Exception {
+        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        String texts = CollegeUi.texts(tab.findViewById(R.id.chart_view_pager));
+        assertTrue(texts, texts.contains("601-650") && texts.contains("分的北京市考生最关注的学校分布图"));
+        View mapPage = (View) tab.findViewById(R.id.map_id).getParent();
+        assertEquals(View.GONE, mapPage.findViewById(R.id.no_data).getVisibility());
+
+        WebView map = (WebView) tab.findViewById(R.id.map_id);
+        assertEquals("file:///android_asset/echart/myechart.html", shadowOf(map).getLastLoadedUrl());
+        shadowOf(map).getWebViewClient().onPageFinished(map, shadowOf(map).getLastLoadedUrl());
+        String pushed = shadowOf(map).getLastLoadedUrl();
+        assertTrue(pushed, pushed.startsWith("javascript:showInfoFromJava(") && pushed.contains("\"cityName\":\"北京市\",\"count\":\"100\""));
+        try (InputStream page = RuntimeEnvironment.getApplication().getAssets().open("echart/myechart.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("function showInfoFromJava(data)"));
+        }
+    }
+
+    /** J7: the hot majors of a segment, another segment from the drop-down, a row opens its college at that major. */
+    @Test
+    public void hotMajorsFollowTheChosenSegment() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.home_map_hot_province_layout);
+        HotSchoolsActivity hot = app.next(home, HotSchoolsActivity.class);
+        String texts = CollegeUi.texts(hot);
+        assertTrue(texts, texts.contains("北京分数区间") && texts.contains("计算机科学与技术") && texts.contains("北京师范大学"));
+
+        CollegeUi.tap(app, hot, R.id.socre_segment);
+        CollegeUi.tapText(app, CollegeUi.popup(), "651-750");
+        texts = CollegeUi.texts(hot.findViewById(R.id.hot_major_list));
+        assertTrue(texts, texts.contains("清华大学") && !texts.contains("北京师范大学"));
+
+        CollegeUi.tapText(app, hot.findViewById(R.id.hot_major_list), "清华大学");
+        Intent next = shadowOf(hot).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("COLLEGE_ID", -1));
+        assertEquals(101, next.getIntExtra("MAJOR_ID", -1));
+    }
+
+    /** J3 (needs the study area's api/course/recommended/to/target): career course cards with price and learners. */
+    @Test
+    public void recommendedCareerCoursesShowTheirPriceAndLearners() {
+        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        LinearLayout cards = (LinearLayout) tab.findViewById(R.id.recommend_career_course_list);
+        assertTrue(cards.getChildCount() > 0);
+        String texts = CollegeUi.texts(cards);
+        assertTrue(texts, texts.contains("¥") && texts.contains("人学过") && !texts.contains("null"));
+    }
+
+    /** J24 (needs the study area's api/course/for/target/list): every row shows its price and learners, not "null". */
+    @Test
+    public void allCareerCoursesShowTheirPriceAndLearners() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.all_career_course);
+        AllCareerCourseActivity courses = app.next(home, AllCareerCourseActivity.class);
+        ListView list = (ListView) courses.findViewById(R.id.all_course_list);
+        assertTrue(list.getAdapter().getCount() > 0);
+        String texts = CollegeUi.texts(list);
+        assertTrue(texts, texts.contains("人已学习") && !texts.contains("null"));
+    }
+
+    /** J19 ("好专业", home J21): the kept score and division, the colleges within reach, best first; a row opens it. */
+    @Test
+    public void goodMajorListsTheCollegesWithinReach() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.good_major);
+        GoodMajorActivity good = app.next(home, GoodMajorActivity.class);
+        String texts = CollegeUi.texts(good);
+        assertTrue(texts, texts.contains("650分") && texts.contains("北京理科") && texts.contains("为你推荐的学校"));
+        ListView list = (ListView) good.findViewById(R.id.recommend_college);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(texts, texts.indexOf("东南大学") < texts.indexOf("北京师范大学"));
+        assertEquals("苏州大学", ((MajorRecommendedCollege) list.getAdapter().getItem(2)).name);
+
+        CollegeUi.tapText(app, list, "东南大学");
+        assertEquals(7, shadowOf(good).getNextStartedActivity().getIntExtra("COLLEGE_ID", -1));
+    }
+}
