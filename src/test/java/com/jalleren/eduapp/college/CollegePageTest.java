@@ -1,0 +1,185 @@
+package com.jalleren.eduapp.college;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AddAimSchoolActivity;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.CollegeActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MajorAddActivity;
+import com.jalleren.eduapp.activity.MajorNameActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A college's page: header and target state, its tabs, setting it as a target and cancelling. */
+@RunWith(RobolectricTestRunner.class)
+public class CollegePageTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    /** The college of a target slot on the Voluntary tab (slot 1 北京大学, slot 2 复旦大学). */
+    private CollegeActivity fromSlot(int slot) {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), slot);
+        return app.next(home, CollegeActivity.class);
+    }
+
+    /** J10: the header, the cancel button of a target, and the seniors' and comrades' counts. */
+    @Test
+    public void collegePageShowsHeaderTargetStateAndCounts() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
+        String header = CollegeUi.texts(college.findViewById(R.id.layout_view));
+        assertTrue(header, header.contains("北京大学") && header.contains("北京市") && header.contains("综合")
+                && header.contains("2025年最低录取分数：685") && header.contains("985  211  双一流"));
+        assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_add_friend).getVisibility());
+        assertEquals(View.GONE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
+        assertEquals("学长(0)", ((TextView) college.findViewById(R.id.college_tab_senior)).getText().toString());
+        assertEquals("战友(2)", ((TextView) college.findViewById(R.id.college_tab_friend)).getText().toString());
+        assertEquals(View.VISIBLE, college.findViewById(R.id.college_tab_employment).getVisibility());
+    }
+
+    /** J11: the introduction tab's summary, ratio, key majors and contacts. */
+    @Test
+    public void introductionTabShowsTheCollegesFacts() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
+        assertTrue(((TextView) college.findViewById(R.id.tv_college_abstract)).getText().toString().startsWith("北京大学创办于1898年"));
+        assertEquals("男  52%", ((TextView) college.findViewById(R.id.tv_male_ratio)).getText().toString());
+        assertEquals("招办电话：010-62751407", ((TextView) college.findViewById(R.id.tv_enroll_phone)).getText().toString());
+        String majors = CollegeUi.texts(college.findViewById(R.id.ll_key_majors_calendar));
+        assertTrue(majors, majors.contains("数学与应用数学") && majors.contains("计算机科学与技术"));
+        assertTrue(CollegeUi.texts(college.findViewById(R.id.ll_first_rate_disciplines_calendar)).contains("化学"));
+    }
+
+    /** J18: a key major opens its introduction at this college. */
+    @Test
+    public void aKeyMajorOpensItsIntroductionHere() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
+        CollegeUi.tapText(app, college.findViewById(R.id.ll_key_majors_calendar), "计算机科学与技术");
+        MajorNameActivity major = app.next(college, MajorNameActivity.class);
+        assertEquals("计算机科学与技术", ((TextView) major.findViewById(R.id.text_head_title)).getText().toString());
+        assertTrue(((TextView) major.findViewById(R.id.tv_major_present)).getText().toString().startsWith("北京大学的计算机科学与技术专业"));
+    }
+
+    /** J12: the admission lines in the user's province and the majors' scores of the latest year. */
+    @Test
+    public void admissionTabShowsLinesAndMajorScores() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
+        CollegeUi.tap(app, college, R.id.college_tab_major);
+        assertEquals("北京往年录取分数线", ((TextView) college.findViewById(R.id.tv_city)).getText().toString());
+        String lines = CollegeUi.texts(college.findViewById(R.id.lv_college_station));
+        assertTrue(lines, lines.contains("2025|703|685|513|120|本科一批") && lines.contains("2024|700|682|518|160"));
+        ViewGroup majors = (ViewGroup) college.findViewById(R.id.lv_major_enroll_calendar1);
+        assertEquals(4, majors.getChildCount());
+        assertTrue(CollegeUi.texts(majors), CollegeUi.texts(majors).contains("计算机科学与技术|694|699|690|150"));
+    }
+
+    /** J13: employment data locked with its offers, then shown once the user owns it. */
+    @Test
+    public void employmentTabUnlocksForItsOwner() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.rl_target_school_item1);
+        ActivityController<CollegeActivity> controller = Robolectric.buildActivity(CollegeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        app.settle();
+        CollegeActivity college = controller.get();
+        CollegeUi.tap(app, college, R.id.college_tab_employment);
+        assertEquals(View.VISIBLE, college.findViewById(R.id.unlock_view).getVisibility());
+        assertEquals("解锁本校就业数据", ((TextView) college.findViewById(R.id.unlock_single_text)).getText().toString());
+        CollegeUi.tap(app, college, R.id.unlock_single);
+        Intent pay = shadowOf(college).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("801", pay.getStringExtra("PRODUCT_ID"));
+
+        app.store().insert("paidProducts", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 801));
+        controller.pause().resume();
+        app.settle();
+        assertEquals(View.VISIBLE, college.findViewById(R.id.unlocked_view).getVisibility());
+        assertEquals("9800元", ((TextView) college.findViewById(R.id.average_salary_initial)).getText().toString());
+        String top = CollegeUi.texts(college.findViewById(R.id.average_salary_initial_calendar));
+        assertTrue(top, top.startsWith("计算机科学与技术|12800元|经济学|10200元"));
+    }
+
+    /** J14 (needs the social area's api/friend/save): the college's seniors; following one flips its button. */
+    @Test
+    public void seniorsAreListedAndOneIsFollowed() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
+        assertEquals("学长(2)", ((TextView) college.findViewById(R.id.college_tab_senior)).getText().toString());
+        CollegeUi.tap(app, college, R.id.college_tab_senior);
+        ListView seniors = (ListView) college.findViewById(R.id.lv_college_senior);
+        assertEquals(2, seniors.getAdapter().getCount());
+        assertTrue(CollegeUi.texts(seniors), CollegeUi.texts(seniors).startsWith("学姐小红|复旦大学|新闻学"));
+        View row = seniors.getChildAt(0);
+        CollegeUi.tap(app, row, R.id.item_btn_attention_friend);
+        assertEquals(View.VISIBLE, seniors.getChildAt(0).findViewById(R.id.item_btn_add_friend).getVisibility());
+    }
+
+    /** J15: the users who share this target, with their targets. */
+    @Test
+    public void comradesWithTheSameTargetAreListed() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
+        CollegeUi.tap(app, college, R.id.college_tab_friend);
+        String texts = CollegeUi.texts(college.findViewById(R.id.lv_college_friend));
+        assertTrue(texts, texts.contains("小刚") && texts.contains("清华大学 北京大学") && texts.contains("小丽"));
+    }
+
+    /** J16: an empty slot, a college from the list, two of its majors: the target is kept in that slot. */
+    @Test
+    public void aCollegeIsSetAsTargetWithItsMajors() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.rl_add_target3);
+        AddAimSchoolActivity list = app.next(home, AddAimSchoolActivity.class);
+        assertEquals("3", list.getIntent().getStringExtra("SEQUENCE"));
+        CollegeUi.tapText(app, list.findViewById(R.id.lv_aim_attention), "上海交通大学");
+        CollegeActivity college = app.next(list, CollegeActivity.class);
+        assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
+        CollegeUi.tap(app, college, R.id.item_btn_attention_friend);
+        MajorAddActivity add = app.next(college, MajorAddActivity.class);
+
+        View majors = add.findViewById(R.id.expand_listview);
+        CollegeUi.tapText(app, majors, "工学");
+        CollegeUi.tapText(app, majors, "软件工程");
+        CollegeUi.tapText(app, majors, "电子信息工程");
+        CollegeUi.tap(app, add, R.id.tv_apply);
+
+        List<JSONObject> targets = app.store().where("targetColleges", "collegeId", 4);
+        assertEquals(1, targets.size());
+        assertEquals(3, targets.get(0).getIntValue("sequence"));
+        assertEquals("软件工程", targets.get(0).getJSONArray("majors").getJSONObject(0).getString("majorName"));
+        assertTrue(add.isFinishing());
+
+        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_report));
+        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_discovery));
+        assertEquals("上海交通大学", ((TextView) CollegeUi.tab(home).findViewById(R.id.tv_target_school_item3)).getText().toString());
+    }
+
+    /** J17: cancelling a target after confirming removes it and offers adding it again. */
+    @Test
+    public void aTargetIsCancelledAfterConfirming() {
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
+        CollegeUi.tap(app, college, R.id.item_btn_add_friend);
+        CollegeUi.tapText(app, CollegeUi.dialog(), "确定");
+        assertTrue(app.store().filter("targetColleges", row -> "1".equals(row.getString("userId"))
+                && row.getIntValue("collegeId") == 3).isEmpty());
+        assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
+        assertEquals(View.INVISIBLE, college.findViewById(R.id.item_btn_add_friend).getVisibility());
+    }
+}

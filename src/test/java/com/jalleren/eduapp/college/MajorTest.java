@@ -1,0 +1,107 @@
+package com.jalleren.eduapp.college;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.CompleteMajorActivity;
+import com.jalleren.eduapp.activity.FillApplicationActivity;
+import com.jalleren.eduapp.activity.GeneralWebViewActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MajorDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The major encyclopedia, a major's detail, the all-employment-data product and the partner application site. */
+@RunWith(RobolectricTestRunner.class)
+public class MajorTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private CompleteMajorActivity encyclopedia() {
+        HomeActivity home = CollegeUi.voluntary(app);
+        CollegeUi.tap(app, CollegeUi.tab(home), R.id.complete_major);
+        return app.next(home, CompleteMajorActivity.class);
+    }
+
+    private MajorDetailActivity computerScience() {
+        CompleteMajorActivity majors = encyclopedia();
+        CollegeUi.tapText(app, majors.findViewById(R.id.major_buttons_view), "计算机科学与技术");
+        return app.next(majors, MajorDetailActivity.class);
+    }
+
+    /** J20: the hot-major buttons and the catalogues; a catalogue's major opens its detail. */
+    @Test
+    public void encyclopediaShowsHotMajorsAndCatalogues() {
+        CompleteMajorActivity majors = encyclopedia();
+        String buttons = CollegeUi.texts(majors.findViewById(R.id.major_buttons_view));
+        assertEquals("计算机科学与技术|电子信息工程|数学与应用数学|经济学", buttons);
+        View list = majors.findViewById(R.id.complete_major_list);
+        assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).contains("工学|理学|经济学|文学"));
+        CollegeUi.tapText(app, list, "工学");
+        CollegeUi.tapText(app, list, "软件工程");
+        Intent next = shadowOf(majors).getNextStartedActivity();
+        assertEquals(MajorDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("MAJOR_ID", -1));
+    }
+
+    /** J21: the major's facts, its employment figures behind the unlock panel, and the colleges that teach it. */
+    @Test
+    public void majorDetailShowsFactsEmploymentAndColleges() {
+        MajorDetailActivity major = computerScience();
+        String header = CollegeUi.texts(major);
+        assertTrue(header, header.contains("080901") && header.contains("工学") && header.contains("计算机类")
+                && header.contains("工学学士") && header.contains("四年"));
+        assertTrue(((TextView) major.findViewById(R.id.major_introduction)).getText().toString().startsWith("培养掌握计算机科学"));
+        assertEquals(View.VISIBLE, major.findViewById(R.id.major_employment_tab).getVisibility());
+
+        CollegeUi.tap(app, major, R.id.major_employment_tab);
+        assertEquals("解锁该专业的就业数据", ((TextView) major.findViewById(R.id.unlock_major_hint)).getText().toString());
+        assertEquals("12450元", ((TextView) major.findViewById(R.id.graduate_salary)).getText().toString());
+
+        CollegeUi.tap(app, major, R.id.major_college_list_tab);
+        String colleges = CollegeUi.texts(major.findViewById(R.id.college_list_view));
+        assertTrue(colleges, colleges.contains("北京大学") && colleges.contains("清华大学"));
+        assertFalse(colleges, colleges.contains("北京师范大学"));
+    }
+
+    /** J22 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it was given. */
+    @Test
+    public void allEmploymentProductIsOfferedForPurchase() {
+        MajorDetailActivity major = computerScience();
+        CollegeUi.tap(app, major, R.id.major_employment_tab);
+        CollegeUi.tap(app, major, R.id.unlock_all_employment);
+        AllEmploymentProductActivity product = app.next(major, AllEmploymentProductActivity.class);
+        assertFalse(product.isFinishing());
+        CollegeUi.tap(app, product, R.id.buy_product_button1);
+        Intent pay = shadowOf(product).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("900", pay.getStringExtra("PRODUCT_ID"));
+    }
+
+    /** J23: an owner of the all-employment data is sent to the partner site's application page. */
+    @Test
+    public void fillingAnApplicationOpensThePartnerSite() {
+        app.signIn();
+        app.store().insert("paidProducts", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900));
+        FillApplicationActivity fill = app.open(FillApplicationActivity.class);
+        CollegeUi.tap(app, fill, R.id.go_to_yzy);
+        Intent web = shadowOf(fill).getNextStartedActivity();
+        assertEquals(GeneralWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(app.backend().apiUrl() + "api/yzy/page?user=1", web.getStringExtra("URL"));
+    }
+}
