@@ -93,13 +93,12 @@ public class VoluntaryTabTest {
         assertTrue(texts, texts.contains("680分") && texts.contains("125名"));
     }
 
-    /** A score entry without a province (the chart's reply not yet in) says so and keeps nothing. */
+    /** A score entry opened from the chart before its reply gave the province says so and keeps nothing. */
     @Test
     public void aScoreEntryWithoutACityAsksForOne() {
-        app.signIn();
-        ExtensionInputDialogActivity dialog = app.open(ExtensionInputDialogActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), ExtensionInputDialogActivity.class)
-                .putExtra("member_division", "2").putExtra("member_scores", -1).putExtra("fromScoreChart", true));
+        HomeActivity home = app.next(app.signIn(), HomeActivity.class);
+        ExtensionInputDialogActivity.startFromScoreChart(home, "2", null, null, -1, true);
+        ExtensionInputDialogActivity dialog = app.next(home, ExtensionInputDialogActivity.class);
         app.type(dialog, R.id.extension_score, "600");
         CollegeUi.tap(app, dialog, R.id.extension_confirm);
         assertEquals("请选择城市", TestApp.toast());
