@@ -159,7 +159,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The second button only reacts for course products; for other types it leaves the
+                // The product image only reacts for course products; for other types it leaves the
                 // dialog open.
                 if("COURSE".equals(product.productTypeCode)){
                     dialog.dismiss();

@@ -588,7 +588,7 @@ public class DialogUtils extends Dialog {
         tvConfirm.setOnClickListener(confirmListener);
     }
 
-    public void showExchangeGoods(String shoppingImg, String shoppingName,View.OnClickListener cancelListener,View.OnClickListener confirmListener) {
+    public void showExchangeGoods(String shoppingImg, String shoppingName,View.OnClickListener exchangeListener,View.OnClickListener productListener) {
         setContentView(R.layout.dialog_exchange_goods);
 
         ImageView img = (ImageView) findViewById(R.id.exchange_goods_img);
@@ -611,8 +611,8 @@ public class DialogUtils extends Dialog {
                     }
                 }
         );
-        tvConfirm.setOnClickListener(confirmListener);
-        // Tapping the product image fires cancelListener, not the confirm action.
-        img.setOnClickListener(cancelListener);
+        tvConfirm.setOnClickListener(exchangeListener);
+        // Tapping the product image shows the product.
+        img.setOnClickListener(productListener);
     }
 }
