@@ -103,7 +103,10 @@ final class ShopRoutes {
                 .fluentPut("imageUrl", product.getString("imgUrl"));
     }
 
-    /** A product as the convert lists read it (Product: productId, productName, prices, delivery "Y"/"N"). */
+    /**
+     * A product as the convert lists read it (Product: productId, productName, delivery "Y"/"N");
+     * price is what it sells for, as checkout takes it.
+     */
     private static JSONObject productItem(JSONObject product) {
         return new JSONObject(true)
                 .fluentPut("id", product.get("id"))
@@ -114,7 +117,7 @@ final class ShopRoutes {
                 .fluentPut("imgUrl", product.getString("imgUrl"))
                 .fluentPut("productTypeCode", product.getString("typeCode"))
                 .fluentPut("productTypeName", product.getString("typeName"))
-                .fluentPut("price", product.getDoubleValue("price"))
+                .fluentPut("price", product.getDoubleValue("discountPrice"))
                 .fluentPut("discountPrice", product.getDoubleValue("discountPrice"))
                 .fluentPut("subjectId", product.get("subjectId"))
                 .fluentPut("courseId", product.get("courseId"))

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.jalleren.eduapp.activity.HomeActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -35,7 +38,8 @@ final class Shop {
 
     /** Home → Mine tab → one of its entries: the screen that entry opens. */
     static <T extends Activity> T fromMine(TestApp app, HomeActivity home, int entry, Class<T> type) {
-        app.click(home, R.id.foot_bar_mine);
+        home.findViewById(R.id.foot_bar_mine).performClick();
+        app.settle();
         app.click(home, entry);
         return app.next(home, type);
     }
@@ -72,11 +76,68 @@ final class Shop {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A list's row as shown, or as its adapter makes it when it lies below the screen. */
+    static View row(AdapterView<?> list, int position) {
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        return shown != null ? shown : ((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list);
+    }
+
     /** Taps the row of a list, as a user does. */
     static void clickRow(TestApp app, AdapterView<?> list, int position) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
         app.settle();
+    }
+
+    /** The texts a view and its children show, as far as they are visible (attached or not). */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Every view with the id under the root, in the order they are laid out (e.g. one per pager page). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> List<T> all(View root, int id) {
+        List<T> found = new ArrayList<>();
+        for (View view : views(root)) {
+            if (view.getId() == id) {
+                found.add((T) view);
+            }
+        }
+        return found;
+    }
+
+    private static List<View> views(View root) {
+        List<View> found = new ArrayList<>();
+        found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view that shows the text (a sheet's or a dialog's item). */
+    static void clickText(TestApp app, View root, String text) {
+        for (View view : views(root)) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                assertTrue(view.performClick());
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
     }
 
     static Dialog dialog() {

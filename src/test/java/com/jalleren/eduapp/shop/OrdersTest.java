@@ -1,0 +1,84 @@
+package com.jalleren.eduapp.shop;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MyOrderActivity;
+import com.jalleren.eduapp.activity.OrderDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.jalleren.eduapp.shop.Shop.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** S9-S12: my orders, cancelling an unpaid one, an order's detail and confirming receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    /** Home → Mine → 我的订单. */
+    private MyOrderActivity myOrders() {
+        HomeActivity home = Shop.home(app);
+        return Shop.fromMine(app, home, R.id.mine_order, MyOrderActivity.class);
+    }
+
+    /** The list of one tab: 0 全部, 1 待支付, 2 已支付, 3 退款订单. */
+    private static ListView tab(MyOrderActivity orders, int index) {
+        List<ListView> lists = Shop.all(orders.getWindow().getDecorView(), R.id.order_list);
+        assertEquals(4, lists.size());
+        return lists.get(index);
+    }
+
+    @Test
+    public void myOrdersListsEachTabsOrders() {
+        MyOrderActivity orders = myOrders();
+        ListView all = tab(orders, 0);
+        assertEquals(3, all.getAdapter().getCount());
+        List<String> row = Shop.texts(Shop.row(all, 0));
+        assertTrue(row.toString(), row.contains("待支付") && row.contains("全国高校就业数据") && row.contains("¥29.00"));
+        assertEquals(1, tab(orders, 1).getAdapter().getCount());
+        assertEquals(2, tab(orders, 2).getAdapter().getCount());
+        assertEquals(0, tab(orders, 3).getAdapter().getCount());
+    }
+
+    @Test
+    public void cancelledOrderLeavesTheUnpaidTab() {
+        MyOrderActivity orders = myOrders();
+        ListView unpaid = tab(orders, 1);
+        assertTrue(Shop.row(unpaid, 0).findViewById(R.id.order_cancel).performClick());
+        app.settle();
+
+        assertEquals("订单已取消", TestApp.toast());
+        assertEquals("CANCELLED", app.store().byId("orders", 3).getString("status"));
+        assertEquals(0, unpaid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, ((View) unpaid.getParent()).findViewById(R.id.tv_nodata).getVisibility());
+    }
+
+    @Test
+    public void deliveredOrderShowsItsDeliveryAndReceiptFinishesIt() {
+        MyOrderActivity orders = myOrders();
+        Shop.clickRow(app, tab(orders, 0), 1);
+        OrderDetailActivity detail = app.next(orders, OrderDetailActivity.class);
+        assertEquals("已发货", text(detail, R.id.order_status));
+        assertEquals("收货地址：小明   13800000001", text(detail, R.id.name));
+        assertEquals("物流信息：顺丰速运  SF1234567890", text(detail, R.id.delivery));
+        assertEquals("58.0", text(detail, R.id.order_price));
+
+        app.click(detail, R.id.confirm_receipt);
+        Shop.clickText(app, Shop.dialog().getWindow().getDecorView(), "确定");
+        assertEquals("已完成", text(detail, R.id.order_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.confirm_receipt).getVisibility());
+        assertEquals("FINISHED", app.store().byId("orders", 2).getString("status"));
+    }
+}
