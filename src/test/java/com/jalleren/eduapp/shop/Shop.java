@@ -2,6 +2,7 @@ package com.jalleren.eduapp.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +59,14 @@ final class Shop {
         assertTrue(callee.getClass().getSimpleName() + " did not finish", callee.isFinishing());
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
                 shadowOf(callee).getResultIntent());
+        app.settle();
+    }
+
+    /** Brings a screen back to the front once the one it opened has finished: it pauses and resumes. */
+    static void resume(TestApp app, Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
         app.settle();
     }
 
