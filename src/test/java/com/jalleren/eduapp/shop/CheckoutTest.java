@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AddressSelectListActivity;
+import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
 import com.jalleren.eduapp.activity.BalanceActivity;
 import com.jalleren.eduapp.activity.CourseDetailActivity;
 import com.jalleren.eduapp.activity.ProductDetailActivity;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import static com.jalleren.eduapp.shop.Shop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +129,20 @@ public class CheckoutTest {
         app.click(balance, R.id.balance_submit);
         assertEquals(99.0, lastOrder().getDoubleValue("payMoney"), 0.001);
         assertEquals(30.0, lastOrder().getDoubleValue("promotionMoney"), 0.001);
+    }
+
+    @Test
+    public void employmentProductChecksOutButItsUnpaidOrderIsWaiting() {
+        app.signIn();
+        AllEmploymentProductActivity employment = Shop.start(app,
+                context -> AllEmploymentProductActivity.start(context, false), AllEmploymentProductActivity.class);
+        assertFalse(employment.isFinishing());
+        app.click(employment, R.id.buy_product_button1);
+        BalanceActivity balance = app.next(employment, BalanceActivity.class);
+        assertEquals("¥29.00", text(balance, R.id.balance_pay_money));
+
+        app.click(balance, R.id.balance_submit);
+        assertEquals("订单已提交，请在“我的订单——待支付”中查看", TestApp.toast());
+        assertEquals(3, app.store().table("orders").size());
     }
 }
