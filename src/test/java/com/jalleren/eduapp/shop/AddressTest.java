@@ -46,6 +46,7 @@ public class AddressTest {
     private void pickRegion(AddressAddActivity add) {
         app.click(add, R.id.edit_region_layout);
         for (int level = 0; level < 2; level++) {
+            assertTrue("no region picker (its cities come from api/city/list)", Shop.dialog() instanceof AlertDialog);
             ListView items = ((AlertDialog) Shop.dialog()).getListView();
             Shop.clickRow(app, items, 0);
         }

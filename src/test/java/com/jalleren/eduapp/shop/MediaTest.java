@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class MediaTest {
         ShadowActivity.IntentForResult camera = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
 
+        assertNotNull("no answer card (api/paper/anscard/info)", SessionCache.getInstance().getPaperAnswerCard());
         List<PaperAnscardInfo.RecognitionCoordinatesBean> rows =
                 SessionCache.getInstance().getPaperAnswerCard().getRecognitionCoordinates();
         int[] options = new int[rows.size()];

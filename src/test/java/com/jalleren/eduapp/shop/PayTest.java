@@ -55,6 +55,9 @@ public class PayTest {
         app.click(pay, R.id.pay);
         assertEquals("支付失败，请检查是否安装微信", TestApp.toast());
         assertEquals("WAITING_PAYMENT", app.store().table("orders").get(3).getString("status"));
+
+        app.click(pay, R.id.btn_back);
+        assertTrue(pay.isFinishing());
     }
 
     @Test
