@@ -127,8 +127,8 @@ public class MediaTest {
         shadowOf(camera.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         camera.onRequestPermissionsResult(34, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        SurfaceView preview = (SurfaceView) ((FrameLayout) camera.findViewById(R.id.frame_root))
-                .getChildAt(((FrameLayout) camera.findViewById(R.id.frame_root)).getChildCount() - 1);
+        FrameLayout frame = camera.findViewById(R.id.frame_root);
+        SurfaceView preview = (SurfaceView) frame.getChildAt(frame.getChildCount() - 1);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
