@@ -123,8 +123,8 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
             }
         });
 
-        // adapter mode 2: comments on an answer
-        adapter = new CommentAdapter(AllAnswerCommentsActivity.this, 2);
+        // adapter mode 3: comments on an answer
+        adapter = new CommentAdapter(AllAnswerCommentsActivity.this, 3);
         commentView.setAdapter(adapter);
         commentView.setOnScrollListener(AllAnswerCommentsActivity.this);
 

@@ -119,7 +119,12 @@ public class DynamicAttentionFragment extends BaseFragment
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int listPosition, long id) {
+                // The list's positions count the study-group header first; the adapter's do not.
+                final int position = listPosition - listView.getHeaderViewsCount();
+                if (position < 0) {
+                    return;
+                }
                 // Item clicks on type 0 whose typeId is not "8" do nothing when the detail is
                 // marked empty; type-8 items are never blocked here.
                 if (adapter.getItemViewType(position) == 0 && !"8".equals(adapter.getItem(position).showDetail.typeId)) {
@@ -297,6 +302,7 @@ public class DynamicAttentionFragment extends BaseFragment
                 StudyGroupActivity.start(getContext());
             }
         });
+        EventBus.getDefault().register(this);
         return view;
     }
 

@@ -1741,12 +1741,13 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
     /**
      * Bumps the comment count of the row last opened for commenting, but only while that row is on
-     * screen. The child index is the adapter position minus the first visible position. For
-     * example, with commentPosition 12 and first visible 10, it reads child 2.
+     * screen. The child index is the adapter position minus the first visible position, both
+     * counted without the list's header rows. For example, with commentPosition 12 and first
+     * visible 10, it reads child 2.
      */
     public void updateCommentCount(ListView listView) {
-        int first = listView.getFirstVisiblePosition();
-        int last = listView.getLastVisiblePosition();
+        int first = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
+        int last = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
         if (commentPosition >= first && commentPosition <= last) {
             View view = listView.getChildAt(commentPosition - first);
             DynamicHolder holder = (DynamicHolder) view.getTag();

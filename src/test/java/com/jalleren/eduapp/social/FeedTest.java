@@ -1,0 +1,143 @@
+package com.jalleren.eduapp.social;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.CollegeActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.fragment.MainDynamicFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Home's Dynamic tab: the feeds, re-ordering, likes, comments, follows, delete, the "together" card. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private HomeActivity home;
+
+    private ListView allFeed() {
+        home = Social.dynamicTab(app);
+        home.findViewById(R.id.dynamic_list_hot_tab).performClick();
+        app.settle();
+        return Social.feedList(home, "allFragment");
+    }
+
+    private static String[] row(ListView list, String text) {
+        return TestApp.texts(Social.row(list, text)).toArray(new String[0]);
+    }
+
+    @Test
+    public void j1AllFeedShowsDynamicsArticleTopicsAndPeopleToFollow() {
+        List<String> texts = Social.texts(allFeed());
+        assertTrue(texts.toString(), texts.contains("#高考加油# 英语作文终于上了二十分"));
+        assertTrue(texts.contains("同学小芳"));
+        assertTrue(texts.contains("高考志愿填报的五个误区"));
+        assertTrue(texts.contains("#我的目标大学#"));
+        assertTrue(texts.contains("同在北京"));
+    }
+
+    @Test
+    public void j2FriendsFeedShowsMineAndThoseIFollow() {
+        home = Social.dynamicTab(app);
+        List<String> texts = Social.texts(Social.feedList(home, "attentionFragment"));
+        assertTrue(texts.toString(), texts.contains("第一次来这里打卡"));
+        assertTrue(texts.contains("学长小李"));
+        assertTrue(texts.contains("Ta们都想去："));
+        assertFalse(texts.contains("同学小芳"));
+    }
+
+    @Test
+    public void j3HottestOrderPutsTheMostLikedFirst() {
+        ListView all = allFeed();
+        MainDynamicFragment tab = Social.dynamicFragment(home);
+        app.click(home, R.id.dynamic_list_order);
+        PopupWindow popup = Social.field(tab, "orderPopup");
+        Social.click(app, popup.getContentView().findViewById(R.id.order_hot));
+        assertEquals("最热", ((TextView) home.findViewById(R.id.dynamic_list_order_text)).getText().toString());
+        Social.layout(all);
+        assertTrue(TestApp.texts(all.getChildAt(0)).contains("学姐小红"));
+    }
+
+    @Test
+    public void j4LikeADynamicCountsIt() {
+        ListView all = allFeed();
+        Social.click(app, Social.row(all, "同学小芳"), R.id.item_dynamic_btn_praise_count);
+        assertEquals(1, app.store().filter("likes", l -> "dynamic".equals(l.getString("kind"))
+                && "5".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
+        View row = Social.row(all, "同学小芳");
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_dynamic_praise_count)).getText().toString());
+    }
+
+    @Test
+    public void j5j18CommentFromTheFriendsFeedAddsItAndCountsIt() {
+        home = Social.dynamicTab(app);
+        ListView friends = Social.feedList(home, "attentionFragment");
+        Social.click(app, Social.row(friends, "第一次来这里打卡"), R.id.item_dynamic_btn_comment_count);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_reply_container).getVisibility());
+        app.type(home, R.id.view_reply_content, "写得真好");
+        app.click(home, R.id.view_reply_send);
+        assertEquals(View.GONE, home.findViewById(R.id.view_reply_container).getVisibility());
+        assertEquals(1, app.store().filter("comments", c -> "4".equals(c.getString("targetId"))
+                && "写得真好".equals(c.getString("content"))).size());
+        View row = Social.row(friends, "第一次来这里打卡");
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_dynamic_comment_count)).getText().toString());
+    }
+
+    @Test
+    public void j18AnEmptyCommentIsRefusedWithItsMessage() {
+        ListView all = allFeed();
+        Social.click(app, Social.row(all, "同学小芳"), R.id.item_dynamic_btn_comment_count);
+        app.type(home, R.id.view_reply_content, "   ");
+        app.click(home, R.id.view_reply_send);
+        assertEquals("请输入评论", TestApp.toast());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_reply_container).getVisibility());
+    }
+
+    @Test
+    public void j6FollowFromAFeedRowIsKept() {
+        ListView all = allFeed();
+        View row = Social.row(all, "同学小芳");
+        Social.click(app, row, R.id.item_btn_attention_friend);
+        assertEquals(View.GONE, row.findViewById(R.id.item_btn_attention_friend).getVisibility());
+        assertEquals(1, app.store().filter("follows", f -> "1".equals(f.getString("userId"))
+                && "303".equals(f.getString("friendUserId"))).size());
+    }
+
+    @Test
+    public void j7DeleteMyOwnDynamic() {
+        ListView all = allFeed();
+        Social.click(app, Social.row(all, "第一次来这里打卡"), R.id.item_dynamic_btn_delete);
+        Social.clickInDialog(app, "确定");
+        assertEquals("动态删除成功", TestApp.toast());
+        assertNull(app.store().byId("dynamics", 4));
+        assertFalse(Social.texts(all).contains("第一次来这里打卡"));
+    }
+
+    @Test
+    public void j8TogetherCardCountsTheClickAndOpensTheCollege() {
+        home = Social.dynamicTab(app);
+        ListView friends = Social.feedList(home, "attentionFragment");
+        Social.tapItem(app, friends, Social.row(friends, "北京大学"));
+        JSONObject card = app.store().byId("feedCards", 4);
+        assertEquals(1, card.getIntValue("clickCount"));
+        assertEquals(CollegeActivity.class.getName(), Social.started(home).getComponent().getClassName());
+    }
+}
