@@ -1,0 +1,112 @@
+package com.jalleren.eduapp.social;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AllDynamicCommentsActivity;
+import com.jalleren.eduapp.activity.DynamicDetailActivity;
+import com.jalleren.eduapp.activity.ReplyCommentActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A dynamic's detail, all its comments, a comment's replies, and the likes on comments and replies. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    @Before
+    public void signIn() {
+        app.signIn();
+    }
+
+    private DynamicDetailActivity detail(String dynamicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("dynamic_type", "11").putExtra("dynamic_id", dynamicId);
+        return app.open(DynamicDetailActivity.class, intent);
+    }
+
+    private int count(String table, String kind, String targetId) {
+        return app.store().filter(table, row -> kind.equals(row.getString("kind"))
+                && targetId.equals(row.getString("targetId")) && "1".equals(row.getString("userId"))).size();
+    }
+
+    @Test
+    public void j9DetailShowsTheDynamicAndItsComments() {
+        DynamicDetailActivity detail = detail("1");
+        List<String> texts = Social.texts(detail.findViewById(R.id.dynamic_comment_list));
+        assertTrue(texts.toString(), texts.contains("学姐小红"));
+        assertTrue(texts.contains("#高考加油# 最后一百天，每天一套卷子"));
+        assertTrue(texts.contains("一起加油！"));
+        assertTrue(texts.contains("坚持就是胜利"));
+    }
+
+    @Test
+    public void j4j5LikeAndCommentOnTheDetail() {
+        DynamicDetailActivity detail = detail("3");
+        app.click(detail, R.id.dynamic_detail_praise);
+        assertEquals(1, count("likes", "dynamic", "3"));
+        app.click(detail, R.id.dynamic_detail_comment);
+        app.type(detail, R.id.view_reply_content, "我也在整理");
+        app.click(detail, R.id.view_reply_send);
+        assertEquals(1, count("comments", "dynamic", "3"));
+        assertTrue(Social.texts(detail.findViewById(R.id.dynamic_comment_list)).contains("我也在整理"));
+    }
+
+    @Test
+    public void j10AllCommentsRepliesToAComment() {
+        AllDynamicCommentsActivity all = app.open(AllDynamicCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllDynamicCommentsActivity.class).putExtra("dynamic_id", "1"));
+        ListView list = all.findViewById(R.id.comment_list);
+        Social.click(app, Social.row(list, "坚持就是胜利"), R.id.item_btn_comment_count);
+        app.type(all, R.id.view_reply_content, "谢谢学长");
+        app.click(all, R.id.view_reply_send);
+        assertEquals(1, app.store().filter("replies", r -> "2".equals(r.getString("commentId"))
+                && "谢谢学长".equals(r.getString("content"))).size());
+        assertTrue(Social.texts(Social.row(list, "坚持就是胜利")).contains("谢谢学长"));
+    }
+
+    @Test
+    public void j11RepliesOfACommentReplyAndLike() {
+        ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class)
+                        .putExtra("comment_id", "1").putExtra("comment_type", 2));
+        List<String> texts = Social.texts(replies.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("谢谢你"));
+        assertTrue(texts.contains("不客气"));
+        app.click(replies, R.id.reply_btn_comment_count);
+        app.type(replies, R.id.view_reply_content, "我也来说一句");
+        app.click(replies, R.id.view_reply_send);
+        assertTrue(Social.texts(replies.findViewById(R.id.reply_comment_list)).contains("我也来说一句"));
+        app.click(replies, R.id.reply_btn_comment_praise_count);
+        assertEquals(1, count("likes", "comment", "1"));
+    }
+
+    @Test
+    public void j12LikeACommentAndAReply() {
+        DynamicDetailActivity detail = detail("1");
+        ListView list = detail.findViewById(R.id.dynamic_comment_list);
+        Social.click(app, Social.row(list, "一起加油！"), R.id.item_btn_comment_praise_count);
+        assertEquals(1, count("likes", "comment", "1"));
+        ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class)
+                        .putExtra("comment_id", "1").putExtra("comment_type", 2));
+        View row = Social.row(replies.findViewById(R.id.reply_comment_list), "不客气");
+        Social.click(app, row, R.id.item_reply_btn_comment_praise_count);
+        assertEquals(1, count("likes", "reply", "2"));
+    }
+}
