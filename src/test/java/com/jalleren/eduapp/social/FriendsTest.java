@@ -1,0 +1,197 @@
+package com.jalleren.eduapp.social;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AddFriendActivity;
+import com.jalleren.eduapp.activity.AddTelFriendActivity;
+import com.jalleren.eduapp.activity.AllDynamicActivity;
+import com.jalleren.eduapp.activity.FriendHomeActivity;
+import com.jalleren.eduapp.activity.MessageBoardListActivity;
+import com.jalleren.eduapp.activity.MineAttentionActivity;
+import com.jalleren.eduapp.activity.MineFansActivity;
+import com.jalleren.eduapp.activity.SearchFriendActivity;
+import com.jalleren.eduapp.view.ui.ReplyPopWindow;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshBase;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Friends: recommended, invites, contacts, search, follows and fans, a user's home page, message boards, all dynamics. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    @Before
+    public void signIn() {
+        app.signIn();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private FriendHomeActivity friendHome(String userId) {
+        return app.open(FriendHomeActivity.class, intent(FriendHomeActivity.class).putExtra("name", "").putExtra("user_id", userId));
+    }
+
+    /** The follow buttons skip taps within 500 ms of the last one (CommonUtils.isFastClick). */
+    private static void afterAPause() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
+    private boolean follows(String who, String whom) {
+        return !app.store().filter("follows", f -> who.equals(f.getString("userId")) && whom.equals(f.getString("friendUserId"))).isEmpty();
+    }
+
+    @Test
+    public void j17RecommendedFriendsFollowOne() throws Exception {
+        AddFriendActivity add = app.open(AddFriendActivity.class);
+        ListView list = add.findViewById(R.id.lv_add_friend);
+        List<String> texts = Social.texts(list);
+        assertTrue(texts.toString(), texts.contains("同学阿杰"));
+        assertTrue(texts.contains("同学小芳"));
+        assertFalse(texts.contains("学长小李"));
+        afterAPause();
+        Social.click(app, Social.row(list, "同学小芳"), R.id.item_btn_attention_friend);
+        assertTrue(follows("1", "303"));
+    }
+
+    @Test
+    public void j18InviteThroughQQGoesToTheShareStandIn() {
+        AddFriendActivity add = app.open(AddFriendActivity.class);
+        app.click(add, R.id.ll_add_qq_friend);
+        assertEquals("QQ client not available", TestApp.toast());
+    }
+
+    /** The device's contacts: one seeded user's phone and one stranger's. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"阿杰", "138 0000 0301"});
+            cursor.addRow(new Object[]{"王叔叔", "13999999999"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void j19ContactsWhoUseTheAppAreListed() {
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        AddTelFriendActivity tel = app.open(AddTelFriendActivity.class);
+        PullToRefreshBase<ListView> pull = tel.findViewById(R.id.lv_add_tel_friend);
+        PullToRefreshBase.OnRefreshListener<ListView> refresh = Social.field(pull, "onRefreshListener");
+        refresh.onRefresh(pull);
+        app.settle();
+        List<String> texts = Social.texts(pull.getRefreshableView());
+        assertTrue(texts.toString(), texts.contains("同学阿杰"));
+        assertFalse(texts.contains("同学小芳"));
+    }
+
+    @Test
+    public void j20SearchAllUsersByName() {
+        SearchFriendActivity search = app.open(SearchFriendActivity.class, intent(SearchFriendActivity.class).putExtra("type", "all"));
+        app.type(search, R.id.et_search, "小芳");
+        app.click(search, R.id.btn_cancel);
+        List<String> texts = Social.texts(search.findViewById(R.id.lv_search_content));
+        assertTrue(texts.toString(), texts.contains("同学小芳"));
+        assertFalse(texts.contains("同学阿杰"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j21MyFollowsAndMyFansFollowBack() throws Exception {
+        MineAttentionActivity follows = app.open(MineAttentionActivity.class);
+        List<String> texts = Social.texts(((PullToRefreshBase<ListView>) follows.findViewById(R.id.lv_mine_attention)).getRefreshableView());
+        assertTrue(texts.toString(), texts.contains("学姐小红"));
+        assertTrue(texts.contains("学长小李"));
+        MineFansActivity fans = app.open(MineFansActivity.class);
+        ListView list = ((PullToRefreshBase<ListView>) fans.findViewById(R.id.lv_mine_attention)).getRefreshableView();
+        assertTrue(Social.texts(list).contains("学姐小红"));
+        afterAPause();
+        Social.click(app, Social.row(list, "同学阿杰"), R.id.item_btn_attention_friend);
+        assertTrue(follows("1", "301"));
+    }
+
+    @Test
+    public void j22j6SeniorHomePageAndUnfollow() {
+        FriendHomeActivity home = friendHome("2");
+        List<String> texts = Social.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("学姐小红") && texts.contains("复旦大学"));
+        assertTrue(texts.contains("复旦的新闻学就业怎么样？"));
+        assertTrue(texts.contains("谢谢学姐的回答"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_added_friend).getVisibility());
+        app.click(home, R.id.btn_added_friend);
+        Social.clickInDialog(app, "确定");
+        assertFalse(follows("1", "2"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_add_friend).getVisibility());
+    }
+
+    @Test
+    public void j23LeaveAMessageOnAFriendsBoard() {
+        FriendHomeActivity home = friendHome("301");
+        app.click(home, R.id.btn_message_friend);
+        ReplyPopWindow pop = Social.field(home, "replyPopWindow");
+        ((TextView) pop.findViewById(R.id.contentET)).setText("周末见");
+        Social.click(app, pop.findViewById(R.id.sendTV));
+        assertEquals(1, app.store().filter("boardMessages", m -> "301".equals(m.getString("ownerUserId"))
+                && "周末见".equals(m.getString("content"))).size());
+        assertTrue(Social.texts(home.getWindow().getDecorView()).contains("周末见"));
+    }
+
+    @Test
+    public void j24j49MyBoardReplyAndDelete() {
+        MessageBoardListActivity board = app.open(MessageBoardListActivity.class,
+                intent(MessageBoardListActivity.class).putExtra("ownerUserId", ""));
+        ListView list = board.findViewById(R.id.listview);
+        assertTrue(Social.texts(list).contains("有问题随时来问学姐"));
+        Social.click(app, Social.row(list, "有问题随时来问学姐"), R.id.replyTV);
+        app.type(board, R.id.contentET, "谢谢学姐");
+        app.click(board, R.id.sendTV);
+        assertEquals("回复成功", TestApp.toast());
+        assertEquals(1, app.store().filter("boardReplies", r -> "2".equals(r.getString("commentId"))
+                && "谢谢学姐".equals(r.getString("replyContent"))).size());
+        Social.click(app, Social.row(list, "小明，周末一起去图书馆吗？"), R.id.deleteTV);
+        assertEquals("删除成功", TestApp.toast());
+        assertEquals(null, app.store().byId("boardMessages", 1));
+        assertFalse(Social.texts(list).contains("小明，周末一起去图书馆吗？"));
+    }
+
+    @Test
+    public void j25AllOfAUsersDynamics() {
+        AllDynamicActivity all = app.open(AllDynamicActivity.class, intent(AllDynamicActivity.class).putExtra("USER_ID", "302"));
+        List<String> texts = Social.texts(all.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("大学的图书馆真的很大，#我的目标大学# 就是这里"));
+        assertFalse(texts.contains("第一次来这里打卡"));
+    }
+}
