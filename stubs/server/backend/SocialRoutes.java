@@ -373,10 +373,21 @@ final class SocialRoutes {
     private void commentRoutes(BackendServer server, String base, String kind, String targetKey) {
         server.route(base + "commentList", call -> commentList(call, kind, targetKey));
         server.route(base + "comment/add", call -> addComment(call, kind, targetKey));
-        server.route(base + "comment/reply", this::addReply);
-        server.route(base + "comment/like", call -> like(call, "comment", call.param("commentId")));
-        server.route(base + "comment/reply/like", call -> like(call, "reply", call.param("replyId")));
+        server.route(base + "comment/reply", call -> addReply(call, kind));
+        server.route(base + "comment/like", call -> comment(call, kind, call.param("commentId")) == null
+                ? call.error("1", "评论不存在") : like(call, "comment", call.param("commentId")));
+        server.route(base + "comment/reply/like", call -> {
+            JSONObject reply = call.store().byId("replies", call.param("replyId"));
+            return reply == null || comment(call, kind, reply.get("commentId")) == null
+                    ? call.error("1", "回复不存在") : like(call, "reply", call.param("replyId"));
+        });
         server.route(base + "comment/replyList", call -> replyList(call, kind));
+    }
+
+    /** The comment with the id on a thing of this kind (a dynamic's comment is not an article's), or null. */
+    private static JSONObject comment(Call call, String kind, Object id) {
+        JSONObject comment = call.store().byId("comments", id);
+        return comment != null && kind.equals(comment.getString("kind")) ? comment : null;
     }
 
     private static List<JSONObject> replies(Call call, Object commentId) {
@@ -465,7 +476,7 @@ final class SocialRoutes {
     }
 
     /** {commentId, content[, replyToId]}: replyToId is the reply answered, none answers the comment. */
-    private Object addReply(Call call) {
+    private Object addReply(Call call, String kind) {
         String me = id(call.user());
         if (me == null) {
             return call.notSignedIn();
@@ -474,7 +485,7 @@ final class SocialRoutes {
         if (content == null || content.trim().isEmpty()) {
             return call.error("1", "回复内容不能为空");
         }
-        if (call.store().byId("comments", call.param("commentId")) == null) {
+        if (comment(call, kind, call.param("commentId")) == null) {
             return call.error("1", "评论不存在");
         }
         String replyToId = call.param("replyToId");
@@ -486,7 +497,7 @@ final class SocialRoutes {
 
     /** The comment with its replies: in `data` for articles, at the top level for dynamics and answers. */
     private Object replyList(Call call, String kind) {
-        JSONObject comment = call.store().byId("comments", call.param("commentId"));
+        JSONObject comment = comment(call, kind, call.param("commentId"));
         if (comment == null) {
             return call.error("1", "评论不存在");
         }

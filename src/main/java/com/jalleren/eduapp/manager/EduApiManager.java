@@ -1447,7 +1447,7 @@ public class EduApiManager {
     JsonParams jsonParams = new JsonParams();
     jsonParams.put("id", id);
     HttpUtils.postJsonModelCallback(context, true,
-      ApiUrls.getApiUrl() + "/api/user/answer/unanswer/delete", jsonParams, new BaseCallback<BaseResponse>()
+      ApiUrls.getApiUrl() + "api/user/answer/unanswer/delete", jsonParams, new BaseCallback<BaseResponse>()
       {
         @Override
         public void onSuccess(BaseResponse response)

@@ -1,0 +1,147 @@
+package com.jalleren.eduapp.social;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.AllAnswerCommentsActivity;
+import com.jalleren.eduapp.activity.MyAnswerListActivity;
+import com.jalleren.eduapp.activity.MySeniorAnswerListActivity;
+import com.jalleren.eduapp.activity.PublishAskAndAnswerActivity;
+import com.jalleren.eduapp.activity.SeniorAnswerDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Senior Q&A: answer lists, my questions, asking, an answer's detail, answering, answer comments. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private static final String SENIOR = "13800000002";
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private SeniorAnswerDetailActivity detail(int id) {
+        return app.open(SeniorAnswerDetailActivity.class, intent(SeniorAnswerDetailActivity.class).putExtra("QUESTION_ID", id));
+    }
+
+    @Test
+    public void j28AllAnsweredQuestions() {
+        app.signIn();
+        MySeniorAnswerListActivity list = app.open(MySeniorAnswerListActivity.class,
+                intent(MySeniorAnswerListActivity.class).putExtra("TYPE", "all"));
+        List<String> texts = Social.texts(list.findViewById(R.id.senior_answer_list));
+        assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
+        assertTrue(texts.contains("计算机专业要提前学编程吗？"));
+        assertFalse(texts.contains("大一能转专业吗？"));
+    }
+
+    @Test
+    public void j29MyQuestionsAndDeletingAnUnansweredOne() {
+        app.signIn();
+        MySeniorAnswerListActivity mine = app.open(MySeniorAnswerListActivity.class);
+        ListView list = mine.findViewById(R.id.senior_answer_list);
+        assertTrue(Social.texts(list).contains("复旦的新闻学就业怎么样？"));
+        Social.click(app, Social.row(list, "大一能转专业吗？"), R.id.item_senior_answer_btn_delete);
+        Social.clickInDialog(app, "确定");
+        assertEquals("提问删除成功", TestApp.toast());
+        assertNull(app.store().byId("answers", 3));
+        assertFalse(Social.texts(list).contains("大一能转专业吗？"));
+    }
+
+    @Test
+    public void j30SeniorSeesUnansweredThenAnswered() {
+        app.signIn(SENIOR);
+        MyAnswerListActivity answers = app.open(MyAnswerListActivity.class, intent(MyAnswerListActivity.class).putExtra("ANSWERED", false));
+        assertTrue(Social.texts(answers.getWindow().getDecorView()).contains("大一能转专业吗？"));
+        answers.findViewById(R.id.answer_tab_answered).performClick();
+        app.idle(500);
+        List<String> texts = Social.texts(answers.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("上海的生活费一个月要多少？"));
+    }
+
+    @Test
+    public void j31AskASenior() {
+        app.signIn();
+        PublishAskAndAnswerActivity ask = app.open(PublishAskAndAnswerActivity.class,
+                intent(PublishAskAndAnswerActivity.class).putExtra("SENIOR_USER_ID", "302").putExtra("PUBLISH_TYPE", "ask"));
+        app.type(ask, R.id.publish_ask, "浙大的计算机好考吗？");
+        app.click(ask, R.id.publish);
+        JSONObject question = app.store().find("answers", "question", "浙大的计算机好考吗？");
+        assertEquals("302", question.getString("seniorUserId"));
+        Intent opened = Social.started(ask);
+        assertEquals(SeniorAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(question.getIntValue("id"), opened.getIntExtra("QUESTION_ID", 0));
+    }
+
+    @Test
+    public void j32j34AnswerDetailLikeAndComment() {
+        app.signIn();
+        SeniorAnswerDetailActivity detail = detail(1);
+        List<String> texts = Social.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
+        assertTrue(texts.contains("实习机会很多，看个人努力。"));
+        assertTrue(texts.contains("学姐说得对"));
+        app.click(detail, R.id.senior_answer_detail_praise);
+        assertEquals(1, app.store().filter("likes", l -> "answer".equals(l.getString("kind"))
+                && "1".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
+        app.click(detail, R.id.senior_answer_detail_comment);
+        app.type(detail, R.id.view_reply_content, "谢谢学姐");
+        app.click(detail, R.id.view_reply_send);
+        assertTrue(app.store().filter("comments", c -> "answer".equals(c.getString("kind"))
+                && "谢谢学姐".equals(c.getString("content"))).size() == 1);
+    }
+
+    @Test
+    public void j32SeniorDeletesTheirAnswer() {
+        app.signIn(SENIOR);
+        SeniorAnswerDetailActivity detail = detail(2);
+        app.click(detail, R.id.senior_answer_detail_del_btn);
+        Social.clickInDialog(app, "确定");
+        assertFalse(app.store().byId("answers", 2).getBooleanValue("answered"));
+    }
+
+    @Test
+    public void j33SeniorAnswersAQuestion() {
+        app.signIn(SENIOR);
+        SeniorAnswerDetailActivity detail = detail(3);
+        app.click(detail, R.id.senior_answer_btn);
+        PublishAskAndAnswerActivity answer = app.next(detail, PublishAskAndAnswerActivity.class);
+        app.type(answer, R.id.publish_answer, "可以，大一结束时申请。");
+        app.click(answer, R.id.publish);
+        assertTrue(answer.isFinishing());
+        assertEquals("可以，大一结束时申请。", app.store().byId("answers", 3).getString("answer"));
+    }
+
+    @Test
+    public void j34AllAnswerCommentsLikeAndReplyUseTheAnswerEndpoints() {
+        app.signIn();
+        AllAnswerCommentsActivity all = app.open(AllAnswerCommentsActivity.class,
+                intent(AllAnswerCommentsActivity.class).putExtra("answer_id", 1));
+        ListView list = all.findViewById(R.id.comment_list);
+        Social.click(app, Social.row(list, "我也想问这个"), R.id.item_btn_comment_praise_count);
+        assertEquals(1, app.store().filter("likes", l -> "comment".equals(l.getString("kind"))
+                && "6".equals(l.getString("targetId"))).size());
+        Social.click(app, Social.row(list, "我也想问这个"), R.id.item_btn_comment_count);
+        app.type(all, R.id.view_reply_content, "我来回答");
+        app.click(all, R.id.view_reply_send);
+        assertEquals(1, app.store().filter("replies", r -> "6".equals(r.getString("commentId"))).size());
+    }
+}
