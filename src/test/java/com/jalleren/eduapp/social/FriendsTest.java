@@ -17,6 +17,7 @@ import com.jalleren.eduapp.activity.AddFriendActivity;
 import com.jalleren.eduapp.activity.AddTelFriendActivity;
 import com.jalleren.eduapp.activity.AllDynamicActivity;
 import com.jalleren.eduapp.activity.FriendHomeActivity;
+import com.jalleren.eduapp.activity.MessageActivity;
 import com.jalleren.eduapp.activity.MessageBoardListActivity;
 import com.jalleren.eduapp.activity.MineAttentionActivity;
 import com.jalleren.eduapp.activity.MineFansActivity;
@@ -170,9 +171,10 @@ public class FriendsTest {
     }
 
     @Test
-    public void j24j49MyBoardReplyAndDelete() {
-        MessageBoardListActivity board = app.open(MessageBoardListActivity.class,
-                intent(MessageBoardListActivity.class).putExtra("ownerUserId", ""));
+    public void j24j26j49MyBoardFromTheMessageCentreReplyAndDelete() {
+        MessageActivity messages = app.open(MessageActivity.class);
+        app.click(messages, R.id.lr_msg);
+        MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
         ListView list = board.findViewById(R.id.listview);
         assertTrue(Social.texts(list).contains("有问题随时来问学姐"));
         Social.click(app, Social.row(list, "有问题随时来问学姐"), R.id.replyTV);
