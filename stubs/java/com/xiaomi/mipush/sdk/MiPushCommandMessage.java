@@ -1,9 +1,10 @@
-// Stand-in for Xiaomi push's MiPushCommandMessage (result of a push command).
+// Stand-in for Xiaomi push's MiPushCommandMessage (result of a push command; Serializable, as it travels in the service's broadcast).
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements Serializable {
     private String command;
     private List<String> commandArguments;
     private long resultCode;

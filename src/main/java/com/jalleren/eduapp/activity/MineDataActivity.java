@@ -972,9 +972,8 @@ public class MineDataActivity extends BaseActivity {
 
 		if (headBitmap != null) {
 			final Bitmap headerBitmap = headBitmap;
-			// The upload uses this fixed path, which is not derived from tempHeaderFile, so it
-			// only matches while external storage is mounted at /sdcard.
-			File file = new File("/sdcard/eduapp/UserHeader/headerImage_temp.jpg");
+			// The upload sends the file the crop wrote.
+			File file = tempHeaderFile;
 			Log.i(TAG,"file:" + file);
 			HttpUtils.uploadImageFile(this, true,
 					ApiUrls.getApiUrl() + "api/Member/updMemberPic",

@@ -52,7 +52,8 @@ public class SplashActivity extends FragmentActivity {
                     setupGuide();
                 }
                 else {
-                    HomeActivity.start(SplashActivity.this);
+                    // The launcher intent's extras (a push message's target) go on to Home, which reads them.
+                    startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtras(getIntent()));
                     SplashActivity.this.finish();
                 }
             }
@@ -79,7 +80,7 @@ public class SplashActivity extends FragmentActivity {
             public void onClick(View v) {
                 PrefsStore.getInstance().putBoolean("first-time-use", false);
 
-                HomeActivity.start(SplashActivity.this);
+                startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtras(getIntent()));
                 SplashActivity.this.finish();
             }
         });
