@@ -46,7 +46,7 @@ final class Ui {
 
     /** Presses a foot-bar tab and gives its fragment. */
     static Fragment tab(TestApp app, HomeActivity home, int tabId) {
-        app.click(home, tabId);
+        home.findViewById(tabId).performClick();
         app.idle(500);
         String tag = tabId == R.id.foot_bar_dynamic ? "SchoolMateFragment" : tabId == R.id.foot_bar_mine ? "MineFragment"
                 : tabId == R.id.foot_bar_discovery ? "DiscoverFragment" : "HomeFragment";

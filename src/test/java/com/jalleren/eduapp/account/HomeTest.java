@@ -1,0 +1,123 @@
+package com.jalleren.eduapp.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
+import com.jalleren.eduapp.activity.LoginNoticeActivity;
+import com.jalleren.eduapp.activity.MessageActivity;
+import com.jalleren.eduapp.activity.MyStudyDataActivity;
+import com.jalleren.eduapp.manager.UserSession;
+import com.jalleren.eduapp.utils.PrefsStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Home's start: back-exit, login notice, update check, exam-bind status, app-open report, unread badge, title shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    /** J2: Back once warns, a second Back within a second leaves. */
+    @Test
+    public void backTwiceLeavesHome() {
+        HomeActivity home = Ui.visitorHome(app);
+        home.onBackPressed();
+        assertEquals("再按一次  退出程序", TestApp.toast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    /** J3: the first start shows the login notice; agreeing keeps it agreed, declining closes the app's screens. */
+    @Test
+    public void loginNoticeAgreeOrDecline() {
+        HomeActivity home = app.open(HomeActivity.class);
+        LoginNoticeActivity notice = app.next(home, LoginNoticeActivity.class);
+        app.click(notice, R.id.notice_disagree);
+        assertTrue(notice.isFinishing());
+        assertTrue(home.isFinishing());
+        assertFalse(PrefsStore.getInstance().getBoolean("login_notice", false));
+
+        HomeActivity again = app.open(HomeActivity.class);
+        notice = app.next(again, LoginNoticeActivity.class);
+        app.click(notice, R.id.notice_agree);
+        assertTrue(notice.isFinishing());
+        assertFalse(again.isFinishing());
+        assertTrue(PrefsStore.getInstance().getBoolean("login_notice", false));
+    }
+
+    /** J4: a newer version held by the stand-in is offered when Home starts; the held version alone offers nothing. */
+    @Test
+    public void homeOffersANewerVersion() {
+        HomeActivity home = Ui.visitorHome(app);
+        assertTrue(Ui.dialog() == null || !Ui.dialog().isShowing());
+        home.finish();
+
+        app.store().insert("appVersions", new JSONObject().fluentPut("version", "1.2").fluentPut("versionCode", "3")
+                .fluentPut("forceUpdate", true).fluentPut("url", "files/eduapp-1.2.apk"));
+        Ui.visitorHome(app);
+        Dialog dialog = Ui.dialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().contains("最新版本：1.2"));
+        assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
+    }
+
+    /** J5 and J6: Home learns whether the user has a bound exam number and reports the app open. */
+    @Test
+    public void homeLearnsTheExamBindingAndReportsTheOpen() {
+        Ui.signedInHome(app);
+        assertTrue(UserSession.getInstance().isVerified());
+        assertEquals("1", String.valueOf(app.store().table("appOpens").get(0).get("userId")));
+
+        app.store().find("examNumbers", "userId", "1").remove("userId");
+        app.open(HomeActivity.class);
+        assertFalse(UserSession.getInstance().isVerified());
+        assertEquals(2, app.store().table("appOpens").size());
+    }
+
+    /** J7: the unread count (messages not yet read) shows on the title and the Mine tab. */
+    @Test
+    public void unreadMessagesShowTheirCount() {
+        HomeActivity home = Ui.signedInHome(app);
+        assertEquals("2", Ui.text(home, R.id.home_message_red));
+        assertEquals("2", Ui.text(home, R.id.foot_bar_mine_indicator));
+
+        app.store().byId("messages", "2").put("read", true);
+        home.finish();
+        home = app.open(HomeActivity.class);
+        assertEquals("1", Ui.text(home, R.id.home_message_red));
+    }
+
+    /** J8: the title's study-data and message buttons need a user; a visitor is sent to sign in. */
+    @Test
+    public void titleShortcuts() {
+        HomeActivity visitor = Ui.visitorHome(app);
+        app.click(visitor, R.id.home_message);
+        Ui.assertStarted(visitor, LoginAndRegisterActivity.class);
+        assertTrue(visitor.isFinishing());
+
+        HomeActivity home = Ui.signedInHome(app);
+        app.click(home, R.id.home_message);
+        Ui.assertStarted(home, MessageActivity.class);
+        app.click(home, R.id.home_study_data_btn);
+        Ui.assertStarted(home, MyStudyDataActivity.class);
+        assertFalse(home.isFinishing());
+    }
+}
