@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +98,11 @@ public class BindingTest {
         app.click(accounts, R.id.bing_wechat);
         assertEquals("您还没有安装微信客户端", TestApp.toast());
         assertEquals("去绑定", Ui.text(accounts, R.id.bing_wx_text));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        app.click(accounts, R.id.bing_qq);
+        assertFalse("the QQ stand-in's error left the spinner up", Ui.dialog().isShowing());
+        assertEquals("去绑定", Ui.text(accounts, R.id.bing_qq_text));
     }
 
     /** J33: an exam number is bound with the code the stand-in sends to the user's phone. */
