@@ -265,8 +265,7 @@ public class ErrorQueSecondActivity extends BaseActivity {
 
     /**
      * Sends the time spent, in whole minutes with truncation and a floor of 1. For example, 59 s
-     * gives 1 and 150 s gives 2. serialNumber is 0 until requestDetail has parsed a serial, so
-     * tapping before the response arrives sends 0.
+     * gives 1 and 150 s gives 2. The serial sent is this question's own, from the extras.
      */
     private void markMastered() {
         /*计算耗时（分钟，至少1分钟）*/
@@ -277,7 +276,7 @@ public class ErrorQueSecondActivity extends BaseActivity {
         if(min == 0) {
             min = 1;
         }
-        EduApiManager.getInstance().finishMistake(this, paperId, serialNumber,planMistakeId, min, new ResponseListener() {
+        EduApiManager.getInstance().finishMistake(this, paperId, Integer.parseInt(paperSerial),planMistakeId, min, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 GraspMistakeResponse graspMistakeResponse = (GraspMistakeResponse) object;
@@ -353,8 +352,7 @@ public class ErrorQueSecondActivity extends BaseActivity {
                             final String status = dataJO.get("status").toString();
                             final String answerType = dataJO.get("answerType").toString();
                             if(!TextUtils.isEmpty(paperSerial)) {
-                                // Overwrites serialNumber with the serial of the next question
-                                // from the response, and markMastered sends this value.
+                                // Keeps the serial of the next question from the response.
                                 // Integer.parseInt throws NumberFormatException on a non-numeric
                                 // serial, and that exception is not caught by the JSONException
                                 // handler.

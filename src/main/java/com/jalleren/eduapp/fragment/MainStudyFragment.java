@@ -636,12 +636,12 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
                 if (response.data != null) {
                     // Cached in ExamInfoManager so other screens can read the last test without
                     // fetching it again.
-                    ExamInfoManager.getInstance(getContext()).lastTest = response.data;
+                    ExamInfoManager.getInstance(getContext()).rankInfo = response.data;
                     // Appends without clearing, so each successful call adds the points again to
                     // subjectPoints.
-                    subjectPoints.addAll(ExamInfoManager.getInstance(getContext()).lastTest.subjectPointsList);
-                    testTitle.setText(ExamInfoManager.getInstance(getContext()).lastTest.paperGroupName);
-                    testScore.setText(ExamInfoManager.getInstance(getContext()).lastTest.scores + "分");
+                    subjectPoints.addAll(ExamInfoManager.getInstance(getContext()).rankInfo.subjectPointsList);
+                    testTitle.setText(ExamInfoManager.getInstance(getContext()).rankInfo.paperGroupName);
+                    testScore.setText(ExamInfoManager.getInstance(getContext()).rankInfo.scores + "分");
                     testTitle.setVisibility(View.VISIBLE);
                     testScore.setVisibility(View.VISIBLE);
                     waitingScore.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
                     checkTestUnable.setVisibility(View.GONE);
                     // A paper group whose name starts with "测分" also shows the upsell button. This
                     // check only ever sets it VISIBLE, never hides it.
-                    if (ExamInfoManager.getInstance(getContext()).lastTest.paperGroupName.startsWith("测分")) {
+                    if (ExamInfoManager.getInstance(getContext()).rankInfo.paperGroupName.startsWith("测分")) {
                         ultimateRight.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -683,7 +683,7 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
             @Override
             public void onSuccess(TestInfoResponse response) {
                 if (response.data != null) {
-                    ExamInfoManager.getInstance(getContext()).testInfo = response.data;
+                    ExamInfoManager.getInstance(getContext()).examInfo = response.data;
                     if (!TextUtils.isEmpty(response.data.paperGroupId)) {
                         // Paper group id "30" is the second way the upsell button is shown. This
                         // is the same effect as the "测分" name check above.
