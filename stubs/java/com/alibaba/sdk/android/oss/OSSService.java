@@ -1,4 +1,5 @@
-// Stand-in for Aliyun OSS's OSSService: keeps its settings and hands out buckets and files whose uploads fail.
+// Stand-in for Aliyun OSS's OSSService: keeps its settings and hands out buckets and files; a file's
+// upload uses the settings (host, token generator, time, timeouts) kept here.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -35,5 +36,13 @@ public class OSSService {
 
     public OSSBucket getOssBucket(String name) { return new OSSBucket(name); }
 
-    public OSSFile getOssFile(OSSBucket bucket, String objectKey) { return new OSSFile(bucket, objectKey); }
+    public OSSFile getOssFile(OSSBucket bucket, String objectKey) { return new OSSFile(this, bucket, objectKey); }
+
+    public String getGlobalDefaultHostId() { return hostId; }
+
+    public TokenGenerator getGlobalDefaultTokenGenerator() { return tokenGenerator; }
+
+    public long getCustomStandardTimeWithEpochSec() { return standardTimeSec; }
+
+    public ClientConfiguration getClientConfiguration() { return configuration; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Aliyun OSS's OSSBucket.
+// Stand-in for Aliyun OSS's OSSBucket: its name, ACL and host.
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.model.AccessControlList;
@@ -17,4 +17,6 @@ public class OSSBucket {
     public void setBucketACL(AccessControlList acl) { this.acl = acl; }
 
     public void setBucketHostId(String hostId) { this.hostId = hostId; }
+
+    public String getBucketHostId() { return hostId; }
 }
