@@ -1,0 +1,77 @@
+package com.jalleren.eduapp.scores;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.ScoreRankActivity;
+import com.jalleren.eduapp.activity.SearchRankUserActivity;
+import com.jalleren.eduapp.ui.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rank screen (scores J4) and the rank search (J5). */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private ScoreRankActivity openRank() {
+        HomeActivity home = Scores.studyTab(app);
+        app.click(home, R.id.check_rank);
+        return app.next(home, ScoreRankActivity.class);
+    }
+
+    @Test
+    public void rankShowsMyPlaceInTheProvinceAndTheSchoolFromTheSeededScores() {
+        ScoreRankActivity rank = openRank();
+        // Beijing totals: 73, 68, 67, 64 (mine), 45, 40.
+        assertEquals("第4名/共6人 | 已超过33.33%的人", ((TextView) rank.findViewById(R.id.score_rank_content)).getText().toString());
+        assertEquals("60分 3人", ((TextView) rank.findViewById(R.id.score_rank_label)).getText().toString());
+
+        rank.findViewById(R.id.score_rank_header_school).performClick();
+        app.settle();
+        // School 1: 68, 67, 64 (mine), 40.
+        assertEquals("第3名/共4人 | 已超过25.00%的人", ((TextView) rank.findViewById(R.id.score_rank_content)).getText().toString());
+        // Scroll past the header to the rows, as a user does.
+        ListView list = ((PullToRefreshListView) rank.findViewById(R.id.score_rank_list)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount());
+        app.idle(100);
+        List<String> texts = TestApp.texts(rank);
+        assertTrue(texts.toString(), texts.contains("小刚") && texts.contains("68分") && texts.contains("小丽"));
+        assertFalse(texts.toString(), texts.contains("小华"));
+    }
+
+    @Test
+    public void searchFindsAStudentWithTheirProvincePlaceAndAnEmptyBoxAsksForText() {
+        ScoreRankActivity rank = openRank();
+        app.click(rank, R.id.score_rank_search);
+        SearchRankUserActivity search = app.next(rank, SearchRankUserActivity.class);
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle();
+        assertEquals("请输入搜索内容", TestApp.toast());
+
+        app.type(search, R.id.et_search, "小强");
+        app.click(search, R.id.btn_cancel);
+        assertNotNull(TestApp.texts(search).toString(), Scores.withText(search, "小强"));
+        assertNotNull(Scores.withText(search, "45分"));
+        assertNotNull(Scores.withText(search, "5"));
+    }
+}
