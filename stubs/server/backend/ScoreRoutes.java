@@ -1473,7 +1473,7 @@ final class ScoreRoutes {
                 rows.add(new JSONObject(true).fluentPut("questionId", question.getIntValue("id")).fluentPut("paperId", paper.getString("id"))
                         .fluentPut("childId", child.getIntValue("id")).fluentPut("sequence", question.getIntValue("sequence"))
                         .fluentPut("optionCount", child.getJSONArray("choices") == null ? 0 : child.getJSONArray("choices").size())
-                        .fluentPut("answer", answer == null ? "" : answer.getString("answer").replace(",", ""))
+                        .fluentPut("answer", answer == null ? "" : answer.getString("answer"))
                         .fluentPut("solution", child.getString("solution")));
             }
         }

@@ -1,0 +1,104 @@
+package com.jalleren.eduapp.scores;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MyStudyPlanIntelligenceActivity;
+import com.jalleren.eduapp.activity.QrQuestionReviewListActivity;
+import com.jalleren.eduapp.activity.QuestionReviewDetailActivity;
+import com.jalleren.eduapp.activity.QuestionReviewListActivity;
+import com.jalleren.eduapp.activity.TestPaperOverviewActivity;
+import com.jalleren.eduapp.model.Column;
+import com.jalleren.eduapp.view.HorizontalColumnView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Paper overview (scores J6), exam question review (J7) and the answer-card paper review (J17). */
+@RunWith(RobolectricTestRunner.class)
+public class PaperReviewTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private TestPaperOverviewActivity openOverview() {
+        HomeActivity home = Scores.studyTab(app);
+        app.click(home, R.id.check_test_review);
+        return app.next(home, TestPaperOverviewActivity.class);
+    }
+
+    /** The bars the overview's chart draws: "title score/total". */
+    private static List<String> bars(TestPaperOverviewActivity overview) throws Exception {
+        Field field = HorizontalColumnView.class.getDeclaredField("columns");
+        field.setAccessible(true);
+        List<String> bars = new ArrayList<>();
+        for (Object item : (List<?>) field.get(overview.findViewById(R.id.test_paper_column))) {
+            Column column = (Column) item;
+            bars.add(column.getTitle() + " " + (int) column.getValue() + "/" + (int) column.getTotalValue());
+        }
+        return bars;
+    }
+
+    @Test
+    public void overviewShowsTheScoresPerQuestionTypeOfEachSubject() throws Exception {
+        TestPaperOverviewActivity overview = openOverview();
+        assertNotNull(Scores.withText(overview, "英语"));
+        assertEquals("[单选题 5/10, 阅读题 14/20]", bars(overview).toString());
+
+        overview.findViewById(2).performClick();
+        app.settle();
+        assertEquals("[单选题 10/10, 解答题 11/20]", bars(overview).toString());
+    }
+
+    @Test
+    public void questionReviewListsThePapersQuestionsAndShowsMyMarks() {
+        TestPaperOverviewActivity overview = openOverview();
+        app.click(overview, R.id.test_paper_child_btn);
+        QuestionReviewListActivity list = app.next(overview, QuestionReviewListActivity.class);
+        ListView rows = list.findViewById(R.id.question_back_list);
+        assertEquals(3, rows.getAdapter().getCount());
+
+        rows.performItemClick(null, 1, 1);
+        QuestionReviewDetailActivity detail = app.next(list, QuestionReviewDetailActivity.class);
+        assertEquals("本题总共5分，你得到了：0分", ((TextView) detail.findViewById(R.id.question_review_scores_label)).getText().toString());
+
+        app.click(detail, R.id.question_review_next);
+        QuestionReviewDetailActivity next = app.next(detail, QuestionReviewDetailActivity.class);
+        assertEquals("本题总共20分，你得到了：14分", ((TextView) next.findViewById(R.id.question_review_scores_label)).getText().toString());
+    }
+
+    @Test
+    public void answerCardPaperReviewOpensTheQuestionOfAChosenAnswer() {
+        HomeActivity home = Scores.studyTab(app);
+        home.findViewById(R.id.foot_bar_mine).performClick();
+        app.idle(500);
+        app.click(home, R.id.mine_study_plan_intelligence);
+        MyStudyPlanIntelligenceActivity papers = app.next(home, MyStudyPlanIntelligenceActivity.class);
+        app.idle(100);
+        assertNotNull(Scores.withText(papers, "英语定制考案（一）"));
+        View firstRow = ((android.view.ViewGroup) papers.findViewById(R.id.study_plan_intelligence_recycler)).getChildAt(0);
+        firstRow.findViewById(R.id.item_my_study_plan_intelligence_middle).performClick();
+        QrQuestionReviewListActivity review = app.next(papers, QrQuestionReviewListActivity.class);
+        app.idle(100);
+        assertNotNull(Scores.withText(review, "第2题"));
+
+        // Question 2 was answered B (the solution is D): tapping the chosen option opens it.
+        View secondRow = ((android.view.ViewGroup) review.findViewById(R.id.study_plan_intelligence_recycler)).getChildAt(1);
+        Scores.withText(secondRow, "B").performClick();
+        QuestionReviewDetailActivity detail = app.next(review, QuestionReviewDetailActivity.class);
+        assertEquals("本题总共5分，你得到了：0分", ((TextView) detail.findViewById(R.id.question_review_scores_label)).getText().toString());
+    }
+}
