@@ -740,7 +740,8 @@ final class ScoreRoutes {
             perfect += child.getIntValue("perfectScore");
             scored += score == null ? 0 : score;
             allScored &= score != null;
-            children.add(childDetail(child, question, score, answer));
+            children.add(childDetail(child, question, score, answer)
+                    .fluentPut("knowledgePointRate", pointRates(store, user, child)));
         }
         detail.put("perfectScore", perfect);
         detail.put("answerScore", scored);
@@ -763,6 +764,50 @@ final class ScoreRoutes {
         detail.put("lastChildPrintId", lastChildren.isEmpty() ? "" : lastChildren.get(lastChildren.size() - 1).getString("printId"));
         detail.put("nextChildPrintId", next == null ? "" : children(next).get(0).getString("printId"));
         return detail;
+    }
+
+    /**
+     * The user's rate on each knowledge point of the child: in the last exam (original), over
+     * everything the user has scored since (now), and everybody's in the exam (average); null
+     * where there is nothing to count.
+     */
+    private static JSONArray pointRates(Store store, JSONObject user, JSONObject child) {
+        JSONArray rates = new JSONArray();
+        String number = user == null ? null : numberOf(store, user);
+        for (Object point : child.getJSONArray("knowledgepoints")) {
+            int[] exam = new int[2];
+            int[] now = new int[2];
+            int[] all = new int[2];
+            for (JSONObject question : store.table("questions")) {
+                for (JSONObject other : children(question)) {
+                    if (!other.getJSONArray("knowledgepoints").contains(point)) {
+                        continue;
+                    }
+                    int perfect = other.getIntValue("perfectScore");
+                    for (JSONObject answer : store.where("answers", "childId", other.get("id"))) {
+                        all[0] += answer.getIntValue("score");
+                        all[1] += perfect;
+                        if (Store.same(answer.get("number"), number)) {
+                            exam[0] += answer.getIntValue("score");
+                            exam[1] += perfect;
+                        }
+                    }
+                    Integer score = user == null ? null : scoreOf(store, user, question, other);
+                    if (score != null) {
+                        now[0] += score;
+                        now[1] += perfect;
+                    }
+                }
+            }
+            rates.add(new JSONObject(true).fluentPut("knowledgePointName", String.valueOf(point))
+                    .fluentPut("scoreRate", rate(now)).fluentPut("scoreRateOriginal", rate(exam))
+                    .fluentPut("scoreRateAverage", rate(all)));
+        }
+        return rates;
+    }
+
+    private static Integer rate(int[] sum) {
+        return sum[1] == 0 ? null : (int) Math.round(sum[0] * 100.0 / sum[1]);
     }
 
     private static JSONObject childDetail(JSONObject child, JSONObject question, Integer score, String answer) {
