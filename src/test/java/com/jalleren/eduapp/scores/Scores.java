@@ -1,6 +1,7 @@
 package com.jalleren.eduapp.scores;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,10 +10,16 @@ import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
 import com.jalleren.eduapp.manager.ExamInfoManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the scores tests share (candidates for the shared test helpers). */
 final class Scores {
@@ -68,5 +75,28 @@ final class Scores {
 
     static View withText(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Like TestApp.next, but keeps the activity's controller, for tests that go on to leave the
+     * screen (pause it) and come back to it (resume it) as the system would.
+     */
+    static <T extends Activity> ActivityController<T> nextControlled(TestApp app, Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        app.settle();
+        return controller;
+    }
+
+    /** The row of a list whose subtree shows the given text, or null. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,174 @@
+package com.jalleren.eduapp.scores;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
+import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.MeasurePointProductActivity;
+import com.jalleren.eduapp.activity.MeasurePointReportActivity;
+import com.jalleren.eduapp.activity.MyMeasurePointActivity;
+import com.jalleren.eduapp.activity.UltimateTestActivity;
+import com.jalleren.eduapp.manager.ShareManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Online mock tests: buying a subject (scores J13), my tests (J14), taking one (J15), its report and share (J16). */
+@RunWith(RobolectricTestRunner.class)
+public class MockTestTest {
+
+    @Rule
+    public final TestApp app = new TestApp();
+
+    private ActivityController<MyMeasurePointActivity> myTests(HomeActivity home) {
+        home.findViewById(R.id.foot_bar_mine).performClick();
+        app.idle(500);
+        app.click(home, R.id.mine_measure_point);
+        ActivityController<MyMeasurePointActivity> controller = Scores.nextControlled(app, home, MyMeasurePointActivity.class);
+        app.idle(100);
+        return controller;
+    }
+
+    private View row(MyMeasurePointActivity tests, String subject) {
+        View row = Scores.rowWith((ViewGroup) tests.findViewById(R.id.measure_point_recycler), subject);
+        assertNotNull(TestApp.texts(tests).toString(), row);
+        return row;
+    }
+
+    /** The page of the mock test on screen: the pager's page at its current item. */
+    private static View page(UltimateTestActivity test) {
+        android.support.v4.view.ViewPager pager = test.findViewById(R.id.ultimate_test_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at item " + pager.getCurrentItem());
+    }
+
+    private static void pick(UltimateTestActivity test, int... choices) {
+        ViewGroup options = page(test).findViewById(R.id.ultimate_detail_choices_calendar_single);
+        for (int choice : choices) {
+            options.getChildAt(choice).performClick();
+        }
+    }
+
+    private ActivityController<UltimateTestActivity> startTest(MyMeasurePointActivity tests, String subject) {
+        row(tests, subject).findViewById(R.id.item_my_measure_point_left).performClick();
+        ActivityController<UltimateTestActivity> controller = Scores.nextControlled(app, tests, UltimateTestActivity.class);
+        TextView progress = controller.get().findViewById(R.id.text_head_right);
+        Scores.waitFor(app, "the paper", () -> progress.getText().toString().endsWith("共2题"));
+        app.idle(200);
+        return controller;
+    }
+
+    private void nextPage(UltimateTestActivity test) {
+        app.click(test, R.id.ultimate_test_next);
+        // Frames as the screen draws them: the page animation and the pager's scroll run to the end.
+        android.support.v4.view.ViewPager pager = test.findViewById(R.id.ultimate_test_pager);
+        for (int frame = 0; frame < 60; frame++) {
+            app.idle(16);
+            pager.computeScroll();
+        }
+        assertEquals(View.VISIBLE, test.findViewById(R.id.ultimate_test_confirm).getVisibility());
+    }
+
+    @Test
+    public void buyingASubjectGoesOnToPayAndAPaidOrderAddsItToMyTests() {
+        HomeActivity home = Scores.studyTab(app);
+        MeasurePointProductActivity.start(home);
+        MeasurePointProductActivity products = app.next(home, MeasurePointProductActivity.class);
+        app.idle(100);
+        List<String> texts = TestApp.texts(products);
+        assertTrue(texts.toString(), texts.contains("生物") && texts.contains("政治") && !texts.contains("物理"));
+
+        Scores.withText(products, "生物").performClick();
+        android.content.Intent pay = shadowOf(products).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("5004", pay.getStringExtra("PRODUCT_ID"));
+        assertEquals(9.9, pay.getDoubleExtra("PRICE", 0), 0.001);
+
+        // Payment answers unpaid here; the test itself marks the order paid.
+        app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 5004).fluentPut("status", "FINISHED"));
+        MyMeasurePointActivity tests = myTests(home).get();
+        assertEquals("开始模考", ((TextView) row(tests, "生物").findViewById(R.id.item_my_measure_point_left)).getText().toString());
+    }
+
+    @Test
+    public void myTestsOfferToStartOrToReviewAndSeeTheReport() throws Exception {
+        HomeActivity home = Scores.studyTab(app);
+        MyMeasurePointActivity tests = myTests(home).get();
+        assertEquals("开始模考", ((TextView) row(tests, "物理").findViewById(R.id.item_my_measure_point_left)).getText().toString());
+        View chemistry = row(tests, "化学");
+        assertEquals("回顾试题", ((TextView) chemistry.findViewById(R.id.item_my_measure_point_left)).getText().toString());
+
+        chemistry.findViewById(R.id.item_my_measure_point_right).performClick();
+        MeasurePointReportActivity report = app.next(tests, MeasurePointReportActivity.class);
+        // 化学: question 1 right (5), question 2 wrong.
+        assertEquals("5分", ((TextView) report.findViewById(R.id.my_measure_point)).getText().toString());
+        app.idle(100);
+        assertNotNull(TestApp.texts(report).toString(), Scores.withText(report, "物质分类"));
+
+        // Share: the screenshot goes up through OSS to the stand-in, then the share dialog opens.
+        app.click(report, R.id.header_share_btn);
+        Field field = MeasurePointReportActivity.class.getDeclaredField("shareDialog");
+        field.setAccessible(true);
+        ShareManager share = (ShareManager) field.get(report);
+        Scores.waitFor(app, "the share dialog", () -> share.isShowing());
+        assertNotNull(app.store().blob("eduapp/report/student/1U1006_screenshot.png"));
+    }
+
+    @Test
+    public void aTestHandedInWithAnUnansweredQuestionShowsWhichOne() {
+        HomeActivity home = Scores.studyTab(app);
+        MyMeasurePointActivity tests = myTests(home).get();
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        nextPage(test);
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("第1题还未做完", TestApp.toast());
+        assertTrue(app.store().where("ultimateAnswers", "paperId", "U1005").isEmpty());
+    }
+
+    @Test
+    public void answersHandedInAreMarkedAndTheReportShowsTheScore() {
+        HomeActivity home = Scores.studyTab(app);
+        ActivityController<MyMeasurePointActivity> testsController = myTests(home);
+        MyMeasurePointActivity tests = testsController.get();
+        ActivityController<UltimateTestActivity> first = startTest(tests, "物理");
+        pick(first.get(), 1);
+        nextPage(first.get());
+        pick(first.get(), 0, 1);
+        // Leave the test; the picks are kept on the phone, and the list offers to continue.
+        app.click(first.get(), R.id.btn_back);
+        first.pause().stop().destroy();
+        testsController.pause().resume();
+        app.settle();
+        app.idle(100);
+        assertEquals("继续模考", ((TextView) row(tests, "物理").findViewById(R.id.item_my_measure_point_left)).getText().toString());
+
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        app.idle(800);
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        assertEquals(2, app.store().where("ultimateAnswers", "paperId", "U1005").size());
+        MeasurePointReportActivity report = app.next(test, MeasurePointReportActivity.class);
+        // 物理: question 1 right (B), question 2 picked A and B of A, B, D.
+        assertEquals("5分", ((TextView) report.findViewById(R.id.my_measure_point)).getText().toString());
+    }
+}
