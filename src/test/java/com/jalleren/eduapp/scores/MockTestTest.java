@@ -2,6 +2,7 @@ package com.jalleren.eduapp.scores;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -132,6 +133,17 @@ public class MockTestTest {
         ShareManager share = (ShareManager) field.get(report);
         Scores.waitFor(app, "the share dialog", () -> share.isShowing());
         assertNotNull(app.store().blob("eduapp/report/student/1U1006_screenshot.png"));
+        // Sharing to WeChat: the stand-in has no client.
+        Field popup = ShareManager.class.getDeclaredField("dialog");
+        popup.setAccessible(true);
+        ViewGroup content = (ViewGroup) ((android.widget.PopupWindow) popup.get(share)).getContentView();
+        ListView targets = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            targets = content.getChildAt(i) instanceof ListView ? (ListView) content.getChildAt(i) : targets;
+        }
+        targets.performItemClick(null, 1, 1);
+        app.settle();
+        assertEquals("WeChat client not available", TestApp.toast());
     }
 
     @Test
