@@ -217,8 +217,9 @@ final class ScoreRoutes {
             taker.number = row.getString("number");
             taker.name = row.getString("name");
             taker.place = row;
-            JSONObject bound = store.find("examNumbers", "number", taker.number);
-            if (bound != null && bound.getString("userId") != null && store.byId("users", bound.get("userId")) != null) {
+            JSONObject bound = store.filter("examNumbers", n -> Store.same(n.get("number"), taker.number)
+                    && store.byId("users", n.get("userId")) != null).stream().findFirst().orElse(null);
+            if (bound != null) {
                 taker.userId = bound.getString("userId");
                 taker.name = store.byId("users", bound.get("userId")).getString("nickName");
             }
