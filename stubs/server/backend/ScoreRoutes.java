@@ -50,7 +50,6 @@ final class ScoreRoutes {
         server.route("api/Homepage/getTestTotalPlace", call -> placeList(call, false));
         server.route("api/Homepage/getUltimateTestPlace", call -> placeList(call, true));
         server.route("api/Homepage/searchTestTotalPlace", this::searchPlace);
-        server.route("api/Homepage/getMedalList", this::medalList);
         server.route("api/score/report", this::scoreReport);
         // Paper overview and question review.
         server.route("api/test/subject/list", this::testSubjects);
@@ -488,18 +487,6 @@ final class ScoreRoutes {
             }
         }
         return call.ok(new JSONObject(true).fluentPut("placeList", rows));
-    }
-
-    private Object medalList(Call call) {
-        JSONObject user = call.user();
-        if (user == null) {
-            return call.notSignedIn();
-        }
-        JSONArray medals = new JSONArray();
-        for (JSONObject medal : call.store().where("medals", "userId", user.get("id"))) {
-            medals.add(new JSONObject(true).fluentPut("medalCode", medal.getString("medalCode")));
-        }
-        return call.ok(new JSONObject(true).fluentPut("medalList", medals));
     }
 
     // ---------------------------------------------------------------- score report
