@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the scores and exam routes. The user's last
  * exam and its header, ranks, places, distributions and rank search; the score report; paper
  * overview and question review; QR-code practice papers and self-scores; mistakes and
- * "mastered"; online mock tests (list, my tests, paper, answers, status); answer-card papers; the
- * medal list; and the OSS upload signature (the OSS stand-in then PUTs the file to this server).
+ * "mastered"; online mock tests (list, my tests, paper, answers, status); answer-card papers;
+ * and the OSS upload signature (the OSS stand-in then PUTs the file to this server).
  * Every number is computed from the rows in data/scores.json and what the user did since: a
  * student's paper score is the sum of their marked answers (table answers) or, for students
  * marked only per paper, their row in table scores.
