@@ -4,9 +4,9 @@
  * and for the image-code servlet: the codes it draws are kept in the table `imageCodes`).
  * Tables read and written here (seeded from data/account.json): users, provinces, cities, schools,
  * examNumbers, appVersions, appOpens, banners, bannerLocations, messages, qaRecords, imageCodes;
- * read only, for the Mine tab's counts and the message board summary: friends{userId,
- * friendUserId}, userMedals{userId}, seniorQuestions{seniorId, answered}, comments{ownerUserId,
- * content, commentTime, read}.
+ * read only, for the Mine tab's counts and the message board summary: the social routes'
+ * follows{userId, friendUserId}, answers{seniorUserId, answered} and boardMessages{ownerUserId,
+ * content, commentTime, read}, and the study routes' medals{userId}.
  */
 package backend;
 
@@ -336,11 +336,11 @@ final class AccountRoutes {
         for (String key : new String[]{"img", "provinceName", "schoolName", "nickName", "collegeName", "majorName"}) {
             data.put(key, text(user, key));
         }
-        data.put("friendCount", call.store().where("friends", "userId", id).size());
-        data.put("fansCount", call.store().where("friends", "friendUserId", id).size());
-        data.put("medalCount", call.store().where("userMedals", "userId", id).size());
-        data.put("unansweredCount", call.store().filter("seniorQuestions",
-                row -> Store.same(row.get("seniorId"), id) && !row.getBooleanValue("answered")).size());
+        data.put("friendCount", call.store().where("follows", "userId", id).size());
+        data.put("fansCount", call.store().where("follows", "friendUserId", id).size());
+        data.put("medalCount", call.store().where("medals", "userId", id).size());
+        data.put("unansweredCount", call.store().filter("answers",
+                row -> Store.same(row.get("seniorUserId"), id) && !row.getBooleanValue("answered")).size());
         data.put("bindQq", user.getBooleanValue("bindQq"));
         data.put("bindWechat", user.getBooleanValue("bindWechat"));
         data.put("bindPhone", user.getBooleanValue("bindPhone"));
@@ -530,7 +530,7 @@ final class AccountRoutes {
     }
 
     private static List<JSONObject> boardComments(Call call, JSONObject user) {
-        return call.store().where("comments", "ownerUserId", user.get("id"));
+        return call.store().where("boardMessages", "ownerUserId", user.get("id"));
     }
 
     private static boolean unread(JSONObject row) {

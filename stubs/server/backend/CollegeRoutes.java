@@ -4,7 +4,7 @@
  * majors and catalogues, the province score distribution, hot schools by score segment, a user's
  * target colleges and the score and division the user entered (kept on the user's row as
  * inputScore/inputProvinceId/inputDivision). Seeded from data/college.json.
- * Tables read from other areas: users (account), friends {userId, friendUserId} (social),
+ * Tables read from other areas: users (account), follows {userId, friendUserId} (social),
  * paidProducts {userId, productId} (shop: a paid product; 900 is the all-employment-data product).
  */
 package backend;
@@ -802,7 +802,7 @@ final class CollegeRoutes {
     }
 
     private static boolean follows(Store store, JSONObject user, JSONObject other) {
-        return user != null && store.filter("friends", row -> Store.same(row.get("userId"), user.get("id"))
+        return user != null && store.filter("follows", row -> Store.same(row.get("userId"), user.get("id"))
                 && Store.same(row.get("friendUserId"), other.get("id"))).size() > 0;
     }
 

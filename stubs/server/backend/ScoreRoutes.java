@@ -5,7 +5,7 @@
  * "mastered"; online mock tests (list, my tests, paper, answers, status); answer-card papers;
  * and the OSS upload signature (the OSS stand-in then PUTs the file to this server).
  * Every number is computed from the rows in data/scores.json and what the user did since: a
- * student's paper score is the sum of their marked answers (table answers) or, for students
+ * student's paper score is the sum of their marked answers (table examAnswers) or, for students
  * marked only per paper, their row in table scores.
  */
 package backend;
@@ -157,7 +157,7 @@ final class ScoreRoutes {
 
     /** The exam student's mark on one child, or null when it was not marked per question. */
     private static JSONObject answer(Store store, String number, Object childId) {
-        return store.filter("answers", a -> Store.same(a.get("number"), number) && Store.same(a.get("childId"), childId))
+        return store.filter("examAnswers", a -> Store.same(a.get("number"), number) && Store.same(a.get("childId"), childId))
                 .stream().findFirst().orElse(null);
     }
 
@@ -442,7 +442,7 @@ final class ScoreRoutes {
         Store store = call.store();
         JSONObject user = call.user();
         JSONObject target = store.byId("colleges", taker.place.get("targetCollegeId"));
-        boolean friend = user != null && !store.filter("friends", f -> Store.same(f.get("userId"), user.get("id"))
+        boolean friend = user != null && !store.filter("follows", f -> Store.same(f.get("userId"), user.get("id"))
                 && Store.same(f.get("friendUserId"), taker.userId)).isEmpty();
         JSONObject someone = store.byId("users", taker.userId);
         return new JSONObject(true)
@@ -604,7 +604,7 @@ final class ScoreRoutes {
         int full = 0;
         int raise = 0;
         if (exam != null) {
-            List<ChildScore> everybody = store.table("answers").stream().map(a -> a.getString("number")).distinct()
+            List<ChildScore> everybody = store.table("examAnswers").stream().map(a -> a.getString("number")).distinct()
                     .map(n -> examScore(store, n)).collect(Collectors.toList());
             for (JSONObject paper : papers(store, exam.getString("groupId"))) {
                 JSONObject report = subjectReport(store, paper, examScore(store, number), everybody);
@@ -772,7 +772,7 @@ final class ScoreRoutes {
                         continue;
                     }
                     int perfect = other.getIntValue("perfectScore");
-                    for (JSONObject answer : store.where("answers", "childId", other.get("id"))) {
+                    for (JSONObject answer : store.where("examAnswers", "childId", other.get("id"))) {
                         all[0] += answer.getIntValue("score");
                         all[1] += perfect;
                         if (Store.same(answer.get("number"), number)) {
@@ -897,7 +897,7 @@ final class ScoreRoutes {
 
     /** Scans of the seeded answer cards, one small picture per exam paper and student with marks. */
     private static void keepAnswerCardScans(Store store) {
-        for (JSONObject answer : store.table("answers")) {
+        for (JSONObject answer : store.table("examAnswers")) {
             JSONObject question = questionOfChild(store, answer.get("childId"));
             String path = "files/anscard/" + answer.getString("number") + "-" + question.getString("paperId") + ".png";
             if (store.blob(path) == null) {
@@ -1076,7 +1076,7 @@ final class ScoreRoutes {
 
     /** Everybody's score rate on a child, in percent, from the students marked per question. */
     private static double averageRate(Store store, JSONObject child) {
-        List<JSONObject> marks = store.where("answers", "childId", child.get("id"));
+        List<JSONObject> marks = store.where("examAnswers", "childId", child.get("id"));
         double sum = marks.stream().mapToInt(a -> a.getIntValue("score")).sum();
         return marks.isEmpty() ? 0 : Math.round(sum * 1000 / (marks.size() * child.getDoubleValue("perfectScore"))) / 10.0;
     }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import backend.Store;
 import okhttp3.OkHttpClient;
 
@@ -87,7 +88,8 @@ public class TestApp extends ExternalResource {
 
     /**
      * Robolectric makes a new Application for each test but keeps the app's static singletons;
-     * these hold the last test's context, database, user and subscribers, so they start afresh.
+     * these hold the last test's context, database, user, subscribers and ButterKnife's click
+     * debounce (re-enabled only by a posted step), so they start afresh.
      */
     private static void resetAppSingletons() throws Exception {
         DatabaseHelper old = (DatabaseHelper) staticField(DatabaseHelper.class, "instance").get(null);
@@ -100,6 +102,7 @@ public class TestApp extends ExternalResource {
         staticField(ActivityStack.class, "activities").set(null, null);
         staticField(EventBus.class, "defaultInstance").set(null, null);
         staticField(HttpUtils.class, "loadingDialog").set(null, null);
+        staticField(DebouncingOnClickListener.class, "enabled").set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         SessionConfig.getInstance(app);
         DatabaseHelper.getInstance(app);

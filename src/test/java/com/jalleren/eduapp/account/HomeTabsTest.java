@@ -158,15 +158,13 @@ public class HomeTabsTest {
     /** J23: the Mine tab's header shows the profile and counts the stand-in computes from what it holds. */
     @Test
     public void mineTabHeader() {
-        app.store().insert("friends", new JSONObject().fluentPut("userId", "1").fluentPut("friendUserId", "2"));
-        app.store().insert("friends", new JSONObject().fluentPut("userId", "2").fluentPut("friendUserId", "1"));
-        app.store().insert("friends", new JSONObject().fluentPut("userId", "3").fluentPut("friendUserId", "1"));
+        app.store().insert("follows", new JSONObject().fluentPut("userId", "3").fluentPut("friendUserId", "1"));
         Fragment mine = Ui.tab(app, Ui.signedInHome(app), R.id.foot_bar_mine);
         assertEquals("小明", Ui.text(mine, R.id.tv_mine_user_name));
         assertEquals("北京", Ui.text(mine, R.id.tv_mine_user_city));
         assertEquals("北京第一中学", Ui.text(mine, R.id.tv_mine_user_school));
-        assertEquals("关注 1", Ui.text(mine, R.id.tv_mine_attention));
-        assertEquals("粉丝 2", Ui.text(mine, R.id.tv_mine_fans));
+        assertEquals("关注 2", Ui.text(mine, R.id.tv_mine_attention));
+        assertEquals("粉丝 3", Ui.text(mine, R.id.tv_mine_fans));
         assertEquals(View.GONE, mine.getView().findViewById(R.id.mine_login).getVisibility());
     }
 

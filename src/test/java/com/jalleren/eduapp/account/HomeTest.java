@@ -92,17 +92,17 @@ public class HomeTest {
         assertEquals(2, app.store().table("appOpens").size());
     }
 
-    /** J7: the unread count (messages not yet read) shows on the title and the Mine tab. */
+    /** J7: the unread count (messages and board messages not yet read) shows on the title and the Mine tab. */
     @Test
     public void unreadMessagesShowTheirCount() {
         HomeActivity home = Ui.signedInHome(app);
-        assertEquals("2", Ui.text(home, R.id.home_message_red));
-        assertEquals("2", Ui.text(home, R.id.foot_bar_mine_indicator));
+        assertEquals("4", Ui.text(home, R.id.home_message_red));
+        assertEquals("4", Ui.text(home, R.id.foot_bar_mine_indicator));
 
         app.store().byId("messages", "2").put("read", true);
         home.finish();
         home = app.open(HomeActivity.class);
-        assertEquals("1", Ui.text(home, R.id.home_message_red));
+        assertEquals("3", Ui.text(home, R.id.home_message_red));
     }
 
     /** J8: the title's study-data and message buttons need a user; a visitor is sent to sign in. */

@@ -39,7 +39,7 @@ public class MessageTest {
     /** J47: each row shows the last message of its kind and its unread count; a row opens its list. */
     @Test
     public void centreSummarisesEachKind() {
-        app.store().insert("comments", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("content", "加油！")
+        app.store().insert("boardMessages", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("content", "加油！")
                 .fluentPut("commentTime", "2026-12-11 08:00"));
         MessageActivity centre = centre();
         assertEquals("第一次模拟考试成绩已发布", Ui.text(centre, R.id.sys_detail));
@@ -47,7 +47,7 @@ public class MessageTest {
         assertEquals("小刚赞了你的排名", Ui.text(centre, R.id.man_detail));
         assertEquals("2026-12-11 20:00", Ui.text(centre, R.id.man_time));
         assertEquals("加油！", Ui.text(centre, R.id.msg_detail));
-        assertEquals("1", Ui.text(centre, R.id.msg_count));
+        assertEquals("3", Ui.text(centre, R.id.msg_count));
 
         app.click(centre, R.id.lr_sys_msg);
         Intent list = shadowOf(centre).getNextStartedActivity();
