@@ -77,6 +77,18 @@ final class AccountRoutes {
                 server.store().putBlob(picture, Png.solid(64, 32, 0x3060C0 + id * 0x251F0B & 0xFFFFFF), "image/png");
             }
         }
+        for (JSONObject user : server.store().table("users")) {
+            giveAvatar(server.store(), server.apiUrl(), user);
+        }
+    }
+
+    /** A user without a picture gets a default avatar on this server, as every account has one. */
+    private static void giveAvatar(Store store, String baseUrl, JSONObject user) {
+        if (user.getString("img") == null || user.getString("img").isEmpty()) {
+            String path = "files/avatar" + user.get("id") + ".png";
+            store.putBlob(path, Png.solid(48, 48, 0x40A070 + user.getIntValue("id") * 0x1F3D5B & 0xFFFFFF), "image/png");
+            user.put("img", baseUrl + path);
+        }
     }
 
     // -- sign-in server
@@ -126,6 +138,7 @@ final class AccountRoutes {
         if (created) {
             user = call.store().insert("users", new JSONObject()
                     .fluentPut("phone", phone).fluentPut("bindPhone", true).fluentPut("isSenior", false));
+            giveAvatar(call.store(), call.baseUrl(), user);
         }
         JSONObject reply = call.error(created ? "100002" : "100000", created ? "请完善个人信息" : "登录成功");
         return reply.fluentPut("account", account(user, call.store().signIn(user)));
