@@ -346,7 +346,7 @@ final class AccountRoutes {
         }
         Object id = user.get("id");
         JSONObject data = new JSONObject(true);
-        for (String key : new String[]{"img", "provinceName", "schoolName", "nickName", "collegeName", "majorName"}) {
+        for (String key : new String[]{"img", "provinceName", "schoolName", "nickName", "collegeName", "majorName", "provincePer"}) {
             data.put(key, text(user, key));
         }
         data.put("friendCount", call.store().where("follows", "userId", id).size());

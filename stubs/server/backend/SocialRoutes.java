@@ -262,9 +262,14 @@ final class SocialRoutes {
             for (JSONObject follow : call.store().where("follows", "userId", me)) {
                 imgs.add(text(user(call, follow.get("friendUserId")).get("img")));
             }
-            show.fluentPut("togetherType", card.getIntValue("togetherType")).fluentPut("togetherId", card.getIntValue("togetherId"))
+            // named by what it opens: the study plan template, the course or the college (1, 2, 3)
+            int together = card.getIntValue("togetherType");
+            JSONObject target = together < 1 || together > 3 ? null : call.store().byId(
+                    new String[]{"planTemplates", "courses", "colleges"}[together - 1],
+                    card.get(new String[]{"templateId", "courseId", "collegeId"}[together - 1]));
+            show.fluentPut("togetherType", together).fluentPut("togetherId", card.getIntValue("togetherId"))
                     .fluentPut("templateId", card.getIntValue("templateId")).fluentPut("courseId", card.getIntValue("courseId"))
-                    .fluentPut("collegeId", card.getIntValue("collegeId")).fluentPut("name", card.getString("name"))
+                    .fluentPut("collegeId", card.getIntValue("collegeId")).fluentPut("name", target == null ? "" : target.getString("name"))
                     .fluentPut("pictureUrl", "").fluentPut("userImgs", imgs);
         }
         return new JSONObject(true).fluentPut("type", type).fluentPut("showDetail", show);
@@ -579,9 +584,10 @@ final class SocialRoutes {
         if (!follows(call, me, other)) {
             call.store().insert("follows", new JSONObject(true).fluentPut("userId", me).fluentPut("friendUserId", other));
         }
-        // the product recommended after a follow: the shop's first product, when it has one
+        // the product recommended after a follow: the shop's first product (lowest id), when it has one
         JSONObject product = new JSONObject(true);
-        List<JSONObject> products = call.store().table("products");
+        List<JSONObject> products = new ArrayList<>(call.store().table("products"));
+        products.sort(Comparator.comparingLong(row -> row.getLongValue("id")));
         if (!products.isEmpty()) {
             JSONObject first = products.get(0);
             product.fluentPut("id", first.getIntValue("id")).fluentPut("name", first.getString("name"))

@@ -16,11 +16,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +92,8 @@ public class FeedTest {
     public void j5j18CommentFromTheFriendsFeedAddsItAndCountsIt() {
         home = Social.dynamicTab(app);
         ListView friends = Social.feedList(home, "attentionFragment");
+        // the study-group header fills the test's small screen: scroll the row up, as a user does to reach its button
+        friends.setSelection(friends.getPositionForView(Social.row(friends, "第一次来这里打卡")));
         Social.click(app, Social.row(friends, "第一次来这里打卡"), R.id.item_dynamic_btn_comment_count);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_reply_container).getVisibility());
         app.type(home, R.id.view_reply_content, "写得真好");
@@ -119,6 +123,7 @@ public class FeedTest {
         assertEquals(View.GONE, row.findViewById(R.id.item_btn_attention_friend).getVisibility());
         assertEquals(1, app.store().filter("follows", f -> "1".equals(f.getString("userId"))
                 && "303".equals(f.getString("friendUserId"))).size());
+        assertNotNull(Social.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高考数学冲刺课"));
     }
 
     @Test
@@ -135,7 +140,9 @@ public class FeedTest {
     public void j8TogetherCardCountsTheClickAndOpensTheCollege() {
         home = Social.dynamicTab(app);
         ListView friends = Social.feedList(home, "attentionFragment");
-        Social.tapItem(app, friends, Social.row(friends, "北京大学"));
+        View together = Social.row(friends, "Ta们都想去");
+        assertTrue(TestApp.texts(together).contains("北京大学"));
+        Social.tapItem(app, friends, together);
         JSONObject card = app.store().byId("feedCards", 4);
         assertEquals(1, card.getIntValue("clickCount"));
         assertEquals(CollegeActivity.class.getName(), Social.started(home).getComponent().getClassName());
