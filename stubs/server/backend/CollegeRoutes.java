@@ -5,7 +5,9 @@
  * target colleges and the score and division the user entered (kept on the user's row as
  * inputScore/inputProvinceId/inputDivision). Seeded from data/college.json.
  * Tables read from other areas: users (account), follows {userId, friendUserId} (social),
- * paidProducts {userId, productId} (shop: a paid product; 900 is the all-employment-data product).
+ * products and orders (shop). The employment products (801/803 a college's, 811/813 a major's) are
+ * rows of the shop's `products` seeded here; 900, all the employment data, is the shop's. Their
+ * prices are the products' and a product is owned by the shop's rule (ShopRoutes.owns: a paid order).
  */
 package backend;
 
@@ -24,7 +26,7 @@ import java.util.stream.Collectors;
 
 final class CollegeRoutes {
 
-    /** The all-employment-data product (shop area's product id). */
+    /** The all-employment-data product (a row of the shop's products). */
     static final int ALL_EMPLOYMENT_PRODUCT = 900;
 
     /** The score segments as the app numbers them (model/ScoreSegment): id -> lowest, highest. */
@@ -502,12 +504,13 @@ final class CollegeRoutes {
                 .fluentPut("inviteUrl", call.baseUrl() + "invite/college/" + college.get("id"))
                 .fluentPut("imageUrl", "")
                 .fluentPut("singleCollegeProductId", singleProduct)
-                .fluentPut("singleCollegeProductPrice", employment == null ? 0 : employment.get("singleCollegeProductPrice"))
+                .fluentPut("singleCollegeProductPrice", employment == null ? 0 : price(call.store(), singleProduct))
                 .fluentPut("allCollegeProductId", ALL_EMPLOYMENT_PRODUCT)
+                .fluentPut("allCollegeProductPrice", price(call.store(), ALL_EMPLOYMENT_PRODUCT))
                 .fluentPut("ownCollegeEmploymentData", ownCollege)
                 .fluentPut("ownAllEmploymentData", ownAll);
         for (String field : new String[]{"shareTitle", "shareMessage", "momentTitle", "allEmploymentProductText",
-                "allEmploymentProductTips", "singleCollegeProductText", "allCollegeProductText", "allCollegeProductPrice",
+                "allEmploymentProductTips", "singleCollegeProductText", "allCollegeProductText",
                 "inviteFriendText1", "inviteFriendText2"}) {
             reply.put(field, offer.get(field));
         }
@@ -732,7 +735,7 @@ final class CollegeRoutes {
         }
         return reply.fluentPut("isBought", owns(call.store(), user, product) || owns(call.store(), user, ALL_EMPLOYMENT_PRODUCT))
                 .fluentPut("employmentProductId", product)
-                .fluentPut("employmentProductPrice", employment.get("employmentProductPrice"))
+                .fluentPut("employmentProductPrice", price(call.store(), product))
                 .fluentPut("averageSalaryInitial", average(atColleges, "averageSalaryInitial"))
                 .fluentPut("threeYearsLater", average(atColleges, "threeYearsLater"))
                 .fluentPut("jobRelateRatio", average(atColleges, "majorRelateRatio"))
@@ -807,8 +810,13 @@ final class CollegeRoutes {
     }
 
     private static boolean owns(Store store, JSONObject user, int productId) {
-        return user != null && store.filter("paidProducts", row -> Store.same(row.get("userId"), user.get("id"))
-                && Store.same(row.get("productId"), productId)).size() > 0;
+        return user != null && ShopRoutes.owns(store, user.get("id"), productId);
+    }
+
+    /** What the product sells for (the shop's row). */
+    private static double price(Store store, int productId) {
+        JSONObject product = store.byId("products", productId);
+        return product == null ? 0 : product.getDoubleValue("discountPrice");
     }
 
     private static JSONObject offer(Store store) {

@@ -1269,10 +1269,9 @@ final class ScoreRoutes {
 
     // ---------------------------------------------------------------- online mock tests
 
-    /** Whether the user has a paid order of the mock paper's product (orders are the shop's rows). */
+    /** Whether the user owns the mock paper's product, by the shop's rule (a paid order of it). */
     private static boolean owns(Store store, Object userId, JSONObject paper) {
-        return !store.filter("orders", o -> Store.same(o.get("userId"), userId) && Store.same(o.get("productId"), paper.get("productId"))
-                && Arrays.asList("PAID", "DELIVERED", "FINISHED").contains(o.getString("status"))).isEmpty();
+        return ShopRoutes.owns(store, userId, paper.get("productId"));
     }
 
     private static List<JSONObject> mockAnswers(Store store, String userId, String paperId) {

@@ -4,6 +4,9 @@
  * user's coupon records, promotion and exchange codes, and the user's delivery addresses, all
  * kept in the store (data/shop.json). Paying goes through the pay SDK stand-ins, which answer
  * unpaid, so no order becomes paid here but for the zero-amount ones.
+ * One catalogue: every product a screen sells is a row of `products` (each area seeds the ones it
+ * sells), and a product is owned when the user has an order of it in a paid state (owns below, which
+ * the other areas' routes ask too).
  */
 package backend;
 
@@ -92,8 +95,7 @@ final class ShopRoutes {
             return call.error("1", "商品不存在");
         }
         JSONObject user = call.user();
-        boolean bought = user != null && !call.store().filter("orders", order -> Store.same(order.get("userId"), user.get("id"))
-                && Store.same(order.get("productId"), product.get("id")) && paid(order)).isEmpty();
+        boolean bought = user != null && owns(call.store(), user.get("id"), product.get("id"));
         return call.ok()
                 .fluentPut("isBought", bought)
                 .fluentPut("productId", product.get("id"))
@@ -413,6 +415,12 @@ final class ShopRoutes {
 
     private static boolean paid(JSONObject order) {
         return inTab("PAID", order.getString("status"));
+    }
+
+    /** The one ownership rule of every area: the user has an order of the product in a paid state. */
+    static boolean owns(Store store, Object userId, Object productId) {
+        return !store.filter("orders", order -> Store.same(order.get("userId"), userId)
+                && Store.same(order.get("productId"), productId) && paid(order)).isEmpty();
     }
 
     private static String statusName(String status) {

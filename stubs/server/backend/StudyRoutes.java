@@ -5,8 +5,8 @@
  * course a day, on the knowledge points of its template or, for a custom plan, the user's weakest
  * ones). Plans seeded with a `beginOffset` begin that many days from the day the stand-in starts;
  * their tasks of the days before today count as done.
- * A product is owned through a row of `purchases` {userId, productId} or a paid order of the shop's
- * table `orders` (`paid` true or status "PAID"; productId, productIds[] or products[].productId).
+ * What the study screens sell (courses, plans, customized plans) are rows of the shop's `products`,
+ * seeded in data/study.json; a product is owned by the shop's rule (ShopRoutes.owns: a paid order).
  */
 package backend;
 
@@ -118,7 +118,7 @@ final class StudyRoutes {
 
     private static void fillPlan(Store store, JSONObject plan, JSONObject template, List<Object> kpIds, LocalDate begin) {
         List<JSONObject> kps = kpIds.stream().map(id -> store.byId("planKnowledgepoints", id)).collect(Collectors.toList());
-        JSONObject custom = store.find("studyPlanProducts", "typeId", 9);
+        JSONObject custom = store.find("products", "planTypeId", 9);
         int days = template != null ? template.getIntValue("days") : custom.getIntValue("days");
         Set<String> subjects = new LinkedHashSet<>();
         for (JSONObject kp : kps) {
@@ -126,7 +126,7 @@ final class StudyRoutes {
         }
         plan.put("name", template != null ? template.getString("name") : "我的智考案（" + String.join("、", subjects) + "）");
         plan.put("studyPlanType", template != null ? 2 : 1);
-        plan.put("productId", template != null ? template.get("productId") : custom.get("productId"));
+        plan.put("productId", template != null ? template.get("productId") : custom.get("id"));
         plan.put("subjectName", String.join("、", subjects));
         plan.put("kpIds", new JSONArray(kpIds));
         plan.put("days", days);
@@ -412,19 +412,20 @@ final class StudyRoutes {
         Store store = call.store();
         boolean custom = call.intParam("typeId", 0) == 9;
         JSONObject template = custom ? null : store.byId("planTemplates", call.param("templateId"));
-        JSONObject product = custom ? store.find("studyPlanProducts", "typeId", 9) : template;
+        JSONObject product = custom ? store.find("products", "planTypeId", 9)
+                : template == null ? null : store.byId("products", template.get("productId"));
         if (product == null) {
             return call.error("1", "考案不存在");
         }
         List<JSONObject> mine = plansOf(store, user).stream().filter(p -> custom ? p.getIntValue("studyPlanType") == 1
                 : Store.same(p.get("templateId"), template.get("id"))).collect(Collectors.toList());
-        boolean bought = owns(store, user, product.get("productId")) || !custom && !mine.isEmpty();
+        boolean bought = owns(store, user, product.get("id")) || !custom && !mine.isEmpty();
         JSONObject reply = call.ok();
-        reply.put("productId", product.get("productId"));
+        reply.put("productId", product.get("id"));
         reply.put("productName", product.get("name"));
         reply.put("price", product.get("price"));
         reply.put("discountPrice", product.get("discountPrice"));
-        reply.put("picture", custom ? product.get("picture") : product.get("coverPictureUrl"));
+        reply.put("picture", product.get("imgUrl"));
         reply.put("isBought", bought);
         if (bought) {
             JSONObject plan = mine.stream().filter(p -> p.getIntValue("statusId") == ONGOING).findFirst()
@@ -709,7 +710,10 @@ final class StudyRoutes {
 
     private Object customizationProducts(Call call) {
         JSONObject user = call.user();
-        return call.ok().fluentPut("products", call.store().table("customizationProducts"))
+        List<JSONObject> products = call.store().filter("products", p -> "CUSTOMIZED_STUDY_PLAN".equals(p.getString("typeCode")))
+                .stream().map(p -> new JSONObject(true).fluentPut("id", p.get("id")).fluentPut("name", p.get("name"))
+                        .fluentPut("price", p.get("discountPrice"))).collect(Collectors.toList());
+        return call.ok().fluentPut("products", products)
                 .fluentPut("inviteUrl", call.baseUrl() + "views/customization/invite?userId=" + (user == null ? "" : user.get("id")))
                 .fluentPut("imageUrl", "").fluentPut("shareTitle", "量分定制个性化考案")
                 .fluentPut("shareMessage", "按你的分数定制的考案").fluentPut("momentTitle", "我在用量分定制个性化考案");
@@ -717,33 +721,9 @@ final class StudyRoutes {
 
     // ---------------------------------------------------------------- courses
 
-    /** Owned: a purchase of the product, or a paid order of the shop that holds it. */
+    /** Owned by the shop's rule: a paid order of the product. */
     static boolean owns(Store store, JSONObject user, Object productId) {
-        if (user == null || productId == null) {
-            return false;
-        }
-        Object uid = user.get("id");
-        if (!store.filter("purchases", p -> Store.same(p.get("userId"), uid) && Store.same(p.get("productId"), productId)).isEmpty()) {
-            return true;
-        }
-        return !store.filter("orders", o -> Store.same(o.get("userId"), uid) && paid(o) && holds(o, productId)).isEmpty();
-    }
-
-    private static boolean paid(JSONObject order) {
-        return order.getBooleanValue("paid") || "PAID".equalsIgnoreCase(order.getString("status"));
-    }
-
-    private static boolean holds(JSONObject order, Object productId) {
-        if (Store.same(order.get("productId"), productId)) {
-            return true;
-        }
-        JSONArray ids = order.getJSONArray("productIds");
-        if (ids != null && ids.stream().anyMatch(id -> Store.same(id, productId))) {
-            return true;
-        }
-        JSONArray products = order.getJSONArray("products");
-        return products != null && products.stream().anyMatch(p -> p instanceof JSONObject
-                && Store.same(((JSONObject) p).get("productId"), productId));
+        return user != null && ShopRoutes.owns(store, user.get("id"), productId);
     }
 
     /** The users who own the course or have played it. */

@@ -15,6 +15,7 @@ import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MajorAddActivity;
 import com.jalleren.eduapp.activity.MajorNameActivity;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class CollegePageTest {
         assertTrue(CollegeUi.texts(majors), CollegeUi.texts(majors).contains("计算机科学与技术|694|699|690|150"));
     }
 
-    /** J13: employment data locked with its offers, then shown once the user owns it. */
+    /** J13: employment data locked with its offers; unlocking goes to the pay centre at the product's price; shown once its order is paid. */
     @Test
     public void employmentTabUnlocksForItsOwner() {
         HomeActivity home = CollegeUi.voluntary(app);
@@ -108,8 +109,11 @@ public class CollegePageTest {
         Intent pay = shadowOf(college).getNextStartedActivity();
         assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("801", pay.getStringExtra("PRODUCT_ID"));
+        WXPayEntryActivity centre = CollegeUi.payCentre(app, pay);
+        assertEquals("¥9.90", ((TextView) centre.findViewById(R.id.tv_pay_money)).getText().toString());
 
-        app.store().insert("paidProducts", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 801));
+        // Payment answers unpaid here; the test itself marks the order paid.
+        app.store().find("orders", "no", centre.getIntent().getStringExtra("order_number")).put("status", "PAID");
         controller.pause().resume();
         app.settle();
         assertEquals(View.VISIBLE, college.findViewById(R.id.unlocked_view).getVisibility());

@@ -2,6 +2,7 @@ package com.jalleren.eduapp.college;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.BalanceActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.utils.CommonUtils;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,13 @@ final class CollegeUi {
         HomeActivity home = app.next(app.signIn(), HomeActivity.class);
         tap(app, home.findViewById(R.id.foot_bar_discovery));
         return home;
+    }
+
+    /** Submits the checkout the intent opens (the shop's screen) as the user does: the pay centre it reaches. */
+    static WXPayEntryActivity payCentre(TestApp app, Intent checkout) {
+        BalanceActivity balance = app.open(BalanceActivity.class, checkout);
+        tap(app, balance, R.id.balance_submit);
+        return app.next(balance, WXPayEntryActivity.class);
     }
 
     /** The Voluntary tab's view. */

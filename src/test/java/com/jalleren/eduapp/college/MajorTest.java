@@ -91,13 +91,14 @@ public class MajorTest {
         Intent pay = shadowOf(product).getNextStartedActivity();
         assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("900", pay.getStringExtra("PRODUCT_ID"));
+        assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
     }
 
     /** J23: an owner of the all-employment data is sent to the partner site's application page. */
     @Test
     public void fillingAnApplicationOpensThePartnerSite() {
         app.signIn();
-        app.store().insert("paidProducts", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900));
+        app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900).fluentPut("status", "PAID"));
         FillApplicationActivity fill = app.open(FillApplicationActivity.class);
         CollegeUi.tap(app, fill, R.id.go_to_yzy);
         Intent web = shadowOf(fill).getNextStartedActivity();

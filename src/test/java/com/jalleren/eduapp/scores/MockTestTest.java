@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.BalanceActivity;
@@ -15,6 +14,7 @@ import com.jalleren.eduapp.activity.MeasurePointReportActivity;
 import com.jalleren.eduapp.activity.MyMeasurePointActivity;
 import com.jalleren.eduapp.activity.UltimateTestActivity;
 import com.jalleren.eduapp.manager.ShareManager;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,9 +104,14 @@ public class MockTestTest {
         assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("5004", pay.getStringExtra("PRODUCT_ID"));
         assertEquals(9.9, pay.getDoubleExtra("PRICE", 0), 0.001);
+        BalanceActivity balance = app.open(BalanceActivity.class, pay);
+        app.idle(600); // past the app's guard against a second click within 500 ms
+        app.click(balance, R.id.balance_submit);
+        WXPayEntryActivity centre = app.next(balance, WXPayEntryActivity.class);
+        assertEquals("¥9.90", ((TextView) centre.findViewById(R.id.tv_pay_money)).getText().toString());
 
         // Payment answers unpaid here; the test itself marks the order paid.
-        app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 5004).fluentPut("status", "FINISHED"));
+        app.store().find("orders", "no", centre.getIntent().getStringExtra("order_number")).put("status", "PAID");
         MyMeasurePointActivity tests = myTests(home).get();
         assertEquals("开始模考", ((TextView) row(tests, "生物").findViewById(R.id.item_my_measure_point_left)).getText().toString());
     }

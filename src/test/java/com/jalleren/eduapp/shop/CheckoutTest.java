@@ -141,8 +141,9 @@ public class CheckoutTest {
         BalanceActivity balance = app.next(employment, BalanceActivity.class);
         assertEquals("¥29.00", text(balance, R.id.balance_pay_money));
 
+        int orders = app.store().table("orders").size();
         app.click(balance, R.id.balance_submit);
         assertEquals("订单已提交，请在“我的订单——待支付”中查看", TestApp.toast());
-        assertEquals(3, app.store().table("orders").size());
+        assertEquals(orders, app.store().table("orders").size());
     }
 }

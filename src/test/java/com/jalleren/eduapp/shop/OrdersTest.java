@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.jalleren.eduapp.shop.Shop.text;
@@ -40,16 +41,22 @@ public class OrdersTest {
         return lists.get(index);
     }
 
+    /** How many of the user's orders (other areas seed some too) are in one of the statuses. */
+    private long ordersIn(String... statuses) {
+        return app.store().where("orders", "userId", "1").stream()
+                .filter(order -> Arrays.asList(statuses).contains(order.getString("status"))).count();
+    }
+
     @Test
     public void myOrdersListsEachTabsOrders() {
         MyOrderActivity orders = myOrders();
         ListView all = tab(orders, 0);
-        assertEquals(3, all.getAdapter().getCount());
+        assertEquals(app.store().where("orders", "userId", "1").size(), all.getAdapter().getCount());
         List<String> row = Shop.texts(Shop.row(all, 0));
         assertTrue(row.toString(), row.contains("待支付") && row.contains("全国高校就业数据") && row.contains("¥29.00"));
-        assertEquals(1, tab(orders, 1).getAdapter().getCount());
-        assertEquals(2, tab(orders, 2).getAdapter().getCount());
-        assertEquals(0, tab(orders, 3).getAdapter().getCount());
+        assertEquals(ordersIn("WAITING_PAYMENT"), tab(orders, 1).getAdapter().getCount());
+        assertEquals(ordersIn("PAID", "DELIVERED", "FINISHED"), tab(orders, 2).getAdapter().getCount());
+        assertEquals(ordersIn("REFUNDED", "REFUNDING"), tab(orders, 3).getAdapter().getCount());
     }
 
     @Test

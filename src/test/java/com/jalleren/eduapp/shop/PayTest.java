@@ -2,6 +2,7 @@ package com.jalleren.eduapp.shop;
 
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -16,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static com.jalleren.eduapp.shop.Shop.text;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +57,8 @@ public class PayTest {
         ((RadioButton) pay.findViewById(R.id.pay_type_radio_wxpay)).performClick();
         app.click(pay, R.id.pay);
         assertEquals("支付失败，请检查是否安装微信", TestApp.toast());
-        assertEquals("WAITING_PAYMENT", app.store().table("orders").get(3).getString("status"));
+        List<JSONObject> orders = app.store().table("orders");
+        assertEquals("WAITING_PAYMENT", orders.get(orders.size() - 1).getString("status"));
 
         app.click(pay, R.id.btn_back);
         assertTrue(pay.isFinishing());

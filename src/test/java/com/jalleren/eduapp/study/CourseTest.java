@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -25,6 +26,7 @@ import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
 import com.jalleren.eduapp.fragment.MainMineFragment;
 import com.jalleren.eduapp.fragment.MainStudyFragment;
 import com.jalleren.eduapp.fragment.MainVoluntaryFragment;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,17 +80,18 @@ public class CourseTest {
         study.getView().findViewById(R.id.all_course).performClick();
         AllCourseActivity all = app.next(home, AllCourseActivity.class);
         ListView list = all.findViewById(R.id.all_course_list);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         assertFalse(rows(list).contains("Python编程入门"));
         app.click(all, R.id.all_course_subject);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView subjects = filter.getContentView().findViewById(R.id.all_course_subject_select_list);
         subjects.performItemClick(null, 2, 2);
         app.settle();
-        assertEquals(Arrays.asList("高中数学基础入门", "函数与导数精讲"), Arrays.asList(
+        assertEquals(Arrays.asList("高考数学冲刺课", "高中数学基础入门", "函数与导数精讲"), Arrays.asList(
                 StudyScreens.rowTexts(list.getAdapter().getView(0, null, list)).get(0),
-                StudyScreens.rowTexts(list.getAdapter().getView(1, null, list)).get(0)));
-        assertEquals(2, list.getAdapter().getCount());
+                StudyScreens.rowTexts(list.getAdapter().getView(1, null, list)).get(0),
+                StudyScreens.rowTexts(list.getAdapter().getView(2, null, list)).get(0)));
+        assertEquals(3, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).contains("¥79.0"));
     }
 
@@ -180,7 +183,7 @@ public class CourseTest {
         assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有1项任务没有完成"));
     }
 
-    /** J25: Mine -> 我的课程 lists the courses owned, with their knowledge points. */
+    /** J25: Mine -> 我的课程 lists the courses owned (paid orders: 英语阅读技巧 and the shop's 冲刺课), with their teachers. */
     @Test
     public void myCoursesListTheOwnedCourses() {
         HomeActivity home = StudyScreens.signedInHome(app);
@@ -188,8 +191,8 @@ public class CourseTest {
         mine.getView().findViewById(R.id.mine_course).performClick();
         MyCourseActivity courses = app.next(home, MyCourseActivity.class);
         ListView list = courses.findViewById(R.id.my_course_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("英语阅读技巧", "授课老师:Amy老师")));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("英语阅读技巧", "授课老师:Amy老师", "高考数学冲刺课")));
         list.performItemClick(null, 0, 0);
         assertStarted(courses, CourseDetailActivity.class);
     }
@@ -206,7 +209,10 @@ public class CourseTest {
         assertTrue(rows(courses.findViewById(R.id.my_course_list)).contains("高中数学基础入门"));
     }
 
-    /** J23: a paid course not owned shows its price bar; buying goes to checkout at its sale price. */
+    /**
+     * J23: a paid course not owned shows its price bar; buying goes through checkout to the pay centre
+     * at its sale price, and once its order is paid the course is owned.
+     */
     @Test
     public void buyingAPaidCourseGoesToCheckout() {
         app.signIn();
@@ -218,6 +224,14 @@ public class CourseTest {
         assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("PRODUCT_ID"));
         assertEquals(79.0, next.getDoubleExtra("PRICE", 0), 0.001);
+
+        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
+        assertEquals("¥79.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        // Payment answers unpaid here; the test itself marks the order paid.
+        StudyScreens.order(app, pay).put("status", "PAID");
+        CourseDetailActivity owned = course("1", "2");
+        assertFalse(owned.findViewById(R.id.class_detail_pay).isShown());
+        assertFalse(TestApp.texts(owned).contains("立即购买"));
     }
 
     /** J24: the course's coupon is offered in its introduction and can be claimed (the shop's coupon routes). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -22,6 +23,7 @@ import com.jalleren.eduapp.activity.StudyPlanStatActivity;
 import com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter;
 import com.jalleren.eduapp.fragment.MainMineFragment;
 import com.jalleren.eduapp.fragment.MainStudyFragment;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,7 +104,10 @@ public class StudyPlanTest {
         assertEquals(1, next.getIntExtra("PLAN_ID", 0));
     }
 
-    /** J4: a template's product page shows its facts and prices; buying goes to checkout at the sale price. */
+    /**
+     * J4: a template's product page shows its facts and prices; buying goes through checkout to the pay
+     * centre at the sale price, and once its order is paid the page offers to begin the plan.
+     */
     @Test
     public void templateProductShowsItsFactsAndGoesToCheckout() {
         app.signIn();
@@ -117,6 +122,14 @@ public class StudyPlanTest {
         assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra("PRODUCT_ID"));
         assertEquals(19.9, next.getDoubleExtra("PRICE", 0), 0.001);
+
+        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
+        assertEquals("¥19.90", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        // Payment answers unpaid here; the test itself marks the order paid.
+        StudyScreens.order(app, pay).put("status", "PAID");
+        StudyPlanProductActivity bought = app.open(StudyPlanProductActivity.class, intent);
+        assertTrue(bought.findViewById(R.id.studyplan_begin_view).isShown());
+        assertFalse(bought.findViewById(R.id.product_detail_pay).isShown());
     }
 
     /** J5: "自己创建" on the Study tab; the custom plan bought starts and becomes today's plan. */
@@ -215,7 +228,7 @@ public class StudyPlanTest {
         assertTrue(next.getBooleanExtra("ON_GOING", false));
     }
 
-    /** J11: the 16 customized plan products; one goes to checkout with delivery. */
+    /** J11: the 16 customized plan products; one goes through checkout, with delivery, to the pay centre at its price. */
     @Test
     public void customizedPlanProductsGoToCheckout() {
         app.signIn();
@@ -226,6 +239,10 @@ public class StudyPlanTest {
         assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4001", next.getStringExtra("PRODUCT_ID"));
         assertTrue(next.getBooleanExtra("DELIVERY", false));
+
+        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
+        assertEquals("¥99.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("北京市朝阳区建国路1号", StudyScreens.order(app, pay).getString("deliveryAddress"));
     }
 
     /** J15: with no ongoing plan, "做考案" -> "自己创建" makes one, which the dashboard then lists. */

@@ -1,14 +1,19 @@
 package com.jalleren.eduapp.study;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.BalanceActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import java.util.List;
 
@@ -25,6 +30,19 @@ final class StudyScreens {
     static HomeActivity signedInHome(TestApp app) {
         LoginAndRegisterActivity login = app.signIn();
         return app.next(login, HomeActivity.class);
+    }
+
+    /** Submits the checkout the intent opens (the shop's screen) as the user does: the pay centre it reaches. */
+    static WXPayEntryActivity payCentre(TestApp app, Intent checkout) {
+        BalanceActivity balance = app.open(BalanceActivity.class, checkout);
+        app.idle(600); // past the app's guard against a second click within 500 ms
+        app.click(balance, R.id.balance_submit);
+        return app.next(balance, WXPayEntryActivity.class);
+    }
+
+    /** The order the pay centre pays, as the stand-in holds it. */
+    static JSONObject order(TestApp app, WXPayEntryActivity pay) {
+        return app.store().find("orders", "no", pay.getIntent().getStringExtra("order_number"));
     }
 
     /** Presses one of Home's tabs (R.id.foot_bar_*) and gives its fragment (tag as HomeActivity names it). */
