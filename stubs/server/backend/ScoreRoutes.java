@@ -2,8 +2,11 @@
  * Part of the backend stand-in (see BackendServer): the scores and exam routes. The user's last
  * exam and its header, ranks, places, distributions and rank search; the score report; paper
  * overview and question review; QR-code practice papers and self-scores; mistakes and
- * "mastered"; online mock tests (list, my tests, paper, answers, status); answer-card papers;
- * and the OSS upload signature (the OSS stand-in then PUTs the file to this server).
+ * "mastered"; study-plan practice; online mock tests (list, my tests, paper, answers, status);
+ * answer-card papers; and the OSS upload signature (the OSS stand-in then PUTs the file to this
+ * server). A study plan's work is held once, in the study routes' table planTasks: a question
+ * task (planQuestionId) names a row of questions, a mistake task (planMistakeId) the child of an
+ * exam mistake; these routes answer and mark them, and count what is left of the task's day.
  * Every number is computed from the rows in data/scores.json and what the user did since: a
  * student's paper score is the sum of their marked answers (table examAnswers) or, for students
  * marked only per paper, their row in table scores.
@@ -91,7 +94,7 @@ final class ScoreRoutes {
     // ---------------------------------------------------------------- the exam and its numbers
 
     /** The exam number bound to the user, or null. */
-    private static String numberOf(Store store, JSONObject user) {
+    static String numberOf(Store store, JSONObject user) {
         JSONObject row = user == null ? null : store.find("examNumbers", "userId", user.get("id"));
         return row == null ? null : row.getString("number");
     }
@@ -131,7 +134,7 @@ final class ScoreRoutes {
     }
 
     /** The question that holds the child, or null. */
-    private static JSONObject questionOfChild(Store store, Object childId) {
+    static JSONObject questionOfChild(Store store, Object childId) {
         for (JSONObject question : store.table("questions")) {
             for (JSONObject child : children(question)) {
                 if (Store.same(child.get("id"), childId)) {
@@ -142,7 +145,7 @@ final class ScoreRoutes {
         return null;
     }
 
-    private static JSONObject child(JSONObject question, Object childId) {
+    static JSONObject child(JSONObject question, Object childId) {
         for (JSONObject child : children(question)) {
             if (Store.same(child.get("id"), childId)) {
                 return child;
@@ -1018,7 +1021,7 @@ final class ScoreRoutes {
     // ---------------------------------------------------------------- mistakes
 
     /** The children the student lost marks on, in one subject (or all), mastered or not, by serial (child id). */
-    private static List<JSONObject[]> mistakes(Store store, String number, String subjectId, boolean mastered) {
+    static List<JSONObject[]> mistakes(Store store, String number, String subjectId, boolean mastered) {
         List<JSONObject[]> mistakes = new ArrayList<>();
         JSONObject exam = number == null ? null : examRow(store, number);
         if (exam == null) {
@@ -1180,20 +1183,26 @@ final class ScoreRoutes {
             return call.error("1", "这道错题已经掌握了");
         }
         store.insert("masteredMistakes", new JSONObject(true).fluentPut("number", number).fluentPut("childId", Integer.parseInt(childId)));
-        int left;
-        JSONObject planMistake = store.byId("planMistakes", call.param("planMistakeId"));
-        if (planMistake != null && Store.same(planMistake.get("userId"), user.get("id"))) {
-            planMistake.put("finished", true);
-            left = unfinishedInPlan(store, planMistake.get("planId"));
-        } else {
-            left = mistakes(store, number, null, false).size();
+        // The plan tasks that hold this mistake are done with it.
+        for (JSONObject task : store.filter("planTasks", t -> Store.same(t.get("userId"), user.get("id"))
+                && "mistake".equals(t.getString("kind")) && Store.same(t.get("refId"), childId) && !"Y".equals(t.getString("studyFinished")))) {
+            StudyRoutes.finishTask(store, task, Store.same(task.get("id"), call.param("planMistakeId")) ? call.intParam("studyMinute", 1) : 0);
         }
+        JSONObject planMistake = planTask(store, user, call.param("planMistakeId"), "mistake");
+        int left = planMistake != null ? leftOfDay(store, planMistake) : mistakes(store, number, null, false).size();
         return call.ok(new JSONObject(true).fluentPut("medalCode", "").fluentPut("notStudyCountWithoutCourse", left));
     }
 
-    private static int unfinishedInPlan(Store store, Object planId) {
-        return store.filter("planQuestions", q -> Store.same(q.get("planId"), planId) && !q.getBooleanValue("finished")).size()
-                + store.filter("planMistakes", m -> Store.same(m.get("planId"), planId) && !m.getBooleanValue("finished")).size();
+    /** The user's own plan task of that kind (study's table planTasks), or null. */
+    private static JSONObject planTask(Store store, JSONObject user, Object id, String kind) {
+        JSONObject task = id == null ? null : store.byId("planTasks", id);
+        return task == null || !Store.same(task.get("userId"), user.get("id")) || !kind.equals(task.getString("kind")) ? null : task;
+    }
+
+    /** What is left of the task's plan on the task's day, but its courses. */
+    private static int leftOfDay(Store store, JSONObject task) {
+        return store.filter("planTasks", t -> Store.same(t.get("planId"), task.get("planId")) && Store.same(t.get("day"), task.get("day"))
+                && !"course".equals(t.getString("kind")) && !"Y".equals(t.getString("studyFinished"))).size();
     }
 
     // ---------------------------------------------------------------- study-plan questions
@@ -1204,11 +1213,11 @@ final class ScoreRoutes {
             return call.notSignedIn();
         }
         Store store = call.store();
-        JSONObject planQuestion = store.byId("planQuestions", call.param("planQuestionId"));
-        if (planQuestion == null || !Store.same(planQuestion.get("userId"), user.get("id"))) {
+        JSONObject planQuestion = planTask(store, user, call.param("planQuestionId"), "question");
+        if (planQuestion == null) {
             return call.error("1", "考案中没有这道题");
         }
-        JSONObject question = store.byId("questions", planQuestion.get("questionId"));
+        JSONObject question = store.byId("questions", planQuestion.get("refId"));
         JSONObject detail = questionDetail(store, user, question);
         // Scores here are the user's own in this plan.
         int scored = 0;
@@ -1226,7 +1235,7 @@ final class ScoreRoutes {
         detail.put("answerScore", scored);
         detail.put("notchoiceFinished", allScored ? "Y" : "N");
         return call.ok().fluentPut("question", detail)
-                .fluentPut("notStudyCountWithoutCourse", unfinishedInPlan(store, planQuestion.get("planId")));
+                .fluentPut("notStudyCountWithoutCourse", leftOfDay(store, planQuestion));
     }
 
     /** Choice answers are marked against the solution; other children take the scores the student gives. */
@@ -1236,14 +1245,13 @@ final class ScoreRoutes {
             return call.notSignedIn();
         }
         Store store = call.store();
-        JSONObject planQuestion = store.byId("planQuestions", call.param("planQuestionId"));
+        JSONObject planQuestion = planTask(store, user, call.param("planQuestionId"), "question");
         JSONArray childIds = call.json.getJSONArray("childIds");
         JSONArray values = call.json.getJSONArray(choice ? "answers" : "scores");
-        if (planQuestion == null || !Store.same(planQuestion.get("userId"), user.get("id"))
-                || childIds == null || values == null || childIds.size() != values.size() || childIds.isEmpty()) {
+        if (planQuestion == null || childIds == null || values == null || childIds.size() != values.size() || childIds.isEmpty()) {
             return call.error("1", "提交的答案有误");
         }
-        JSONObject question = store.byId("questions", planQuestion.get("questionId"));
+        JSONObject question = store.byId("questions", planQuestion.get("refId"));
         for (int i = 0; i < childIds.size(); i++) {
             JSONObject child = child(question, childIds.get(i));
             if (child == null || (!choice && (values.getIntValue(i) < 0 || values.getIntValue(i) > child.getIntValue("perfectScore")))) {
@@ -1263,8 +1271,18 @@ final class ScoreRoutes {
             }
             store.insert("planAnswers", row);
         }
-        planQuestion.put("finished", true);
-        return call.ok().fluentPut("notStudyCountWithoutCourse", unfinishedInPlan(store, planQuestion.get("planId")));
+        // The task is done, with the time spent and the rate of the marks held for it.
+        int scored = 0;
+        int perfect = 0;
+        for (JSONObject child : children(question)) {
+            JSONObject answer = store.filter("planAnswers", a -> Store.same(a.get("planQuestionId"), planQuestion.get("id"))
+                    && Store.same(a.get("childId"), child.get("id"))).stream().findFirst().orElse(null);
+            scored += answer == null ? 0 : answer.getIntValue("score");
+            perfect += child.getIntValue("perfectScore");
+        }
+        StudyRoutes.finishTask(store, planQuestion, Math.max(1, call.intParam("studyMinute", 1)));
+        planQuestion.put("scoreRate", perfect == 0 ? 0 : scored * 100 / perfect);
+        return call.ok().fluentPut("notStudyCountWithoutCourse", leftOfDay(store, planQuestion));
     }
 
     // ---------------------------------------------------------------- online mock tests

@@ -3,8 +3,12 @@
  * templates, courses with chapters and videos, lives, study groups, check-ins, medals and the study
  * data dashboard. A plan holds day-by-day tasks (table planTasks: one practice question and one
  * course a day, on the knowledge points of its template or, for a custom plan, the user's weakest
- * ones). Plans seeded with a `beginOffset` begin that many days from the day the stand-in starts;
- * their tasks of the days before today count as done.
+ * ones; and on the days not yet past, one of the user's open exam mistakes in the subject of the
+ * day's knowledge point, while one is left). A question task's refId is a row of the scores'
+ * table questions, a mistake task's refId the child (serial) of the exam question; the scores
+ * routes answer and mark those tasks (api/question/*, api/mistake/finish). Plans seeded with a
+ * `beginOffset` begin that many days from the day the stand-in starts; their tasks of the days
+ * before today count as done.
  * A product is owned through a row of `purchases` {userId, productId} or a paid order of the shop's
  * table `orders` (`paid` true or status "PAID"; productId, productIds[] or products[].productId).
  */
@@ -135,17 +139,47 @@ final class StudyRoutes {
         plan.put("endDate", begin.plusDays(days - 1).toString());
         plan.put("deleted", false);
         for (JSONObject step : steps(kps, days)) {
-            JSONObject task = new JSONObject(true);
-            task.put("id", nextId(store, "planTasks"));
-            task.put("planId", plan.get("id"));
-            task.put("userId", plan.get("userId"));
-            task.put("day", begin.plusDays(step.getIntValue("dayIndex")).toString());
-            task.put("kpId", step.get("kpId"));
-            task.put("kind", step.get("kind"));
-            task.put("refId", step.get("refId"));
-            task.put("studyFinished", "N");
-            task.put("studyMinute", 0);
-            store.insert("planTasks", task);
+            addTask(store, plan, begin.plusDays(step.getIntValue("dayIndex")), step.get("kpId"), step.get("kind"), step.get("refId"));
+        }
+        addMistakeTasks(store, plan, kps, days, begin);
+    }
+
+    private static void addTask(Store store, JSONObject plan, LocalDate day, Object kpId, Object kind, Object refId) {
+        JSONObject task = new JSONObject(true);
+        task.put("id", nextId(store, "planTasks"));
+        task.put("planId", plan.get("id"));
+        task.put("userId", plan.get("userId"));
+        task.put("day", day.toString());
+        task.put("kpId", kpId);
+        task.put("kind", kind);
+        task.put("refId", refId);
+        task.put("studyFinished", "N");
+        task.put("studyMinute", 0);
+        store.insert("planTasks", task);
+    }
+
+    /**
+     * On each day not yet past, the user's first open exam mistake (the scores' mistakes of the
+     * bound exam number) in the subject of the day's knowledge point that no open task of the
+     * user's plans holds yet; none when the user has no exam number or no such mistake is left.
+     */
+    private static void addMistakeTasks(Store store, JSONObject plan, List<JSONObject> kps, int days, LocalDate begin) {
+        JSONObject user = store.byId("users", plan.get("userId"));
+        String number = ScoreRoutes.numberOf(store, user);
+        for (int i = 0; i < days && !kps.isEmpty() && number != null; i++) {
+            LocalDate day = begin.plusDays(i);
+            JSONObject kp = kps.get(i % kps.size());
+            if (day.isBefore(LocalDate.now())) {
+                continue;
+            }
+            List<Object> held = new ArrayList<>();
+            for (JSONObject mine : plansOf(store, user)) {
+                tasks(store, mine).stream().filter(t -> "mistake".equals(t.getString("kind")) && !done(t))
+                        .forEach(t -> held.add(t.get("refId")));
+            }
+            ScoreRoutes.mistakes(store, number, kp.getString("subjectId"), false).stream()
+                    .filter(m -> held.stream().noneMatch(id -> Store.same(id, m[2].get("id")))).findFirst()
+                    .ifPresent(m -> addTask(store, plan, day, kp.get("id"), "mistake", m[2].getIntValue("id")));
         }
     }
 
@@ -169,7 +203,8 @@ final class StudyRoutes {
                 .limit(2).map(kp -> kp.get("id")).collect(Collectors.toList());
     }
 
-    private static void finishTask(Store store, JSONObject task, int minutes) {
+    /** Marks a task done (the scores routes do so for question and mistake tasks) and adds the time spent. */
+    static void finishTask(Store store, JSONObject task, int minutes) {
         task.put("studyFinished", "Y");
         task.put("studyMinute", task.getIntValue("studyMinute") + minutes);
         if ("question".equals(task.getString("kind"))) {
@@ -448,19 +483,42 @@ final class StudyRoutes {
         return call.ok().fluentPut("planId", plan.get("id"));
     }
 
+    /** A question task as the plan day reads it: the scores' question it names (refId). */
     private static JSONObject questionTask(Store store, JSONObject task) {
         JSONObject kp = store.byId("planKnowledgepoints", task.get("kpId"));
+        JSONObject question = store.byId("questions", task.get("refId"));
         JSONObject row = new JSONObject(true);
         row.put("planQuestionId", task.get("id"));
-        row.put("questionId", task.get("refId"));
-        row.put("difficulty", kp.get("difficulty"));
-        row.put("typeName", kp.get("typeName"));
+        row.put("questionId", String.valueOf(task.get("refId")));
+        row.put("difficulty", question.getJSONArray("children").getJSONObject(0).get("difficulty"));
+        row.put("typeName", question.get("typeName"));
         row.put("scoreRate", kp.get("scoreRateAverage"));
         row.put("context", kp.get("name"));
         row.put("hasVideo", "N");
         row.put("source", kp.get("source"));
         row.put("studyCount", String.valueOf(store.filter("planTasks", t -> "question".equals(t.getString("kind"))
                 && Store.same(t.get("refId"), task.get("refId")) && done(t)).size()));
+        row.put("studyFinished", task.get("studyFinished"));
+        return row;
+    }
+
+    /** A mistake task as the plan day reads it: the scores' exam mistake it names (refId: the child). */
+    private static JSONObject mistakeTask(Store store, JSONObject user, JSONObject task) {
+        JSONObject question = ScoreRoutes.questionOfChild(store, task.get("refId"));
+        JSONObject child = ScoreRoutes.child(question, task.get("refId"));
+        JSONObject paper = store.byId("papers", question.get("paperId"));
+        JSONObject exam = store.byId("examGroups", paper.get("groupId"));
+        JSONObject row = new JSONObject(true);
+        row.put("planMistakeId", task.get("id"));
+        row.put("mistakeId", child.get("id"));
+        row.put("typeName", question.get("typeName"));
+        row.put("difficulty", child.get("difficulty"));
+        row.put("context", question.get("context"));
+        row.put("paperId", paper.get("id"));
+        row.put("paperName", (exam == null ? "" : exam.getString("name") + " ") + paper.getString("name"));
+        row.put("number", ScoreRoutes.numberOf(store, user));
+        row.put("subjectId", paper.getIntValue("subjectId"));
+        row.put("childId", String.valueOf(child.get("id")));
         row.put("studyFinished", task.get("studyFinished"));
         return row;
     }
@@ -534,6 +592,8 @@ final class StudyRoutes {
                 group.getJSONArray("questions").add(questionTask(store, task));
             } else if ("course".equals(task.getString("kind"))) {
                 group.getJSONArray("courses").add(courseTask(store, task));
+            } else if ("mistake".equals(task.getString("kind"))) {
+                group.getJSONArray("mistakes").add(mistakeTask(store, user, task));
             }
         }
         reply.put("knowledgepointStudyPlans", new JSONArray(new ArrayList<>(byKp.values())));

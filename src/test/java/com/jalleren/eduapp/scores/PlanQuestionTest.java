@@ -1,25 +1,32 @@
 package com.jalleren.eduapp.scores;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.QuestionAnalysisActivity;
 import com.jalleren.eduapp.activity.QuestionDetailActivity;
+import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 /**
- * Study-plan practice (scores J12), opened as the plan detail's 练习 row opens it
- * (QuestionDetailActivity.start with the plan, the day, the question and the plan question).
+ * Study-plan practice (scores J12) on the tasks of the study plan (study J6): the seeded plan 1 of
+ * the signed-in user, 古诗文阅读突破考案, began yesterday; today it holds a question (文言文实词,
+ * single choice), a mistake and a course, tomorrow an open question (古诗文阅读).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanQuestionTest {
@@ -31,24 +38,45 @@ public class PlanQuestionTest {
         return ((TextView) analysis.findViewById(R.id.analysis_scores_label)).getText().toString();
     }
 
+    private static String left(StudyPlanDetailActivity day) {
+        return ((TextView) day.findViewById(R.id.today_not_study_count)).getText().toString();
+    }
+
+    /** From the start: Study tab -> today's plan card -> the day's 练习 row, answered; the day then has one task fewer. */
     @Test
-    public void choiceAnswerIsMarkedAndItsAnalysisShowsTheScore() {
+    public void questionTaskAnsweredFromThePlanDayLeavesOneTaskFewer() {
         HomeActivity home = Scores.studyTab(app);
-        QuestionDetailActivity.start(home, 1, "2026-03-02", "8101", 1);
-        QuestionDetailActivity question = app.next(home, QuestionDetailActivity.class);
+        View card = Scores.withText(home, "古诗文阅读突破考案");
+        assertNotNull(TestApp.texts(home).toString(), card);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ActivityController<StudyPlanDetailActivity> controller = Scores.nextControlled(app, home, StudyPlanDetailActivity.class);
+        StudyPlanDetailActivity day = controller.get();
+        assertEquals("你还有3项任务没有完成，继续加油！", left(day));
+
+        app.click(day, R.id.ll_questions);
+        QuestionDetailActivity question = app.next(day, QuestionDetailActivity.class);
         ((LinearLayout) question.findViewById(R.id.question_detail_choices_calendar_single)).getChildAt(0).performClick();
         app.click(question, R.id.question_detail_confirm);
         assertEquals("答案提交成功", TestApp.toast());
-        assertTrue(app.store().byId("planQuestions", 1).getBooleanValue("finished"));
-
         QuestionAnalysisActivity analysis = app.next(question, QuestionAnalysisActivity.class);
         assertEquals("本题总共5分，你得到了：5分", label(analysis));
+
+        controller.pause().resume();
+        app.settle();
+        assertEquals("你还有2项任务没有完成，继续加油！", left(day));
     }
 
+    /** An open question's children take the scores the student gives, and the task is done. */
     @Test
     public void selfScoresOfAnOpenQuestionAreKept() {
         HomeActivity home = Scores.studyTab(app);
-        QuestionDetailActivity.start(home, 1, "2026-03-02", "8102", 2);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        JSONObject task = app.store().filter("planTasks", t -> t.getIntValue("planId") == 1
+                && tomorrow.equals(t.getString("day")) && "question".equals(t.getString("kind"))).get(0);
+        QuestionDetailActivity.start(home, 1, tomorrow, "8102", task.getIntValue("id"));
         QuestionDetailActivity question = app.next(home, QuestionDetailActivity.class);
         assertEquals("查看答案", ((TextView) question.findViewById(R.id.question_detail_confirm)).getText().toString());
         app.click(question, R.id.question_detail_confirm);
@@ -61,6 +89,7 @@ public class PlanQuestionTest {
         app.idle(300);
         app.click(analysis, R.id.analysis_score_submit);
         assertEquals("分数提交成功", TestApp.toast());
+        assertEquals("Y", task.getString("studyFinished"));
 
         QuestionAnalysisActivity again = app.next(analysis, QuestionAnalysisActivity.class);
         assertEquals("本题总共4分，你得到了：3分", label(again));

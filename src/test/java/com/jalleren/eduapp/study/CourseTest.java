@@ -177,7 +177,7 @@ public class CourseTest {
         assertEquals("Y", task.getString("studyFinished"));
         assertEquals(1, app.store().table("courseStudy").size());
         StudyPlanDetailActivity again = app.open(StudyPlanDetailActivity.class, day.getIntent());
-        assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有1项任务没有完成"));
+        assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有2项任务没有完成"));
     }
 
     /** J25: Mine -> 我的课程 lists the courses owned, with their knowledge points. */

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.BalanceActivity;
-import com.jalleren.eduapp.activity.CourseDetailActivity;
+import com.jalleren.eduapp.activity.ErrorQueBackActivity;
 import com.jalleren.eduapp.activity.CustomizedStudyPlanProductActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.HotStudyplanListActivity;
@@ -140,20 +140,28 @@ public class StudyPlanTest {
         assertTrue(StudyScreens.shows(study.getView().findViewById(R.id.today_aim_calendar), plan.getString("name")));
     }
 
-    /** J6: one day of a plan: its knowledge point and tasks; the course task opens the course for the plan. */
+    /**
+     * J6: one day of a plan: its knowledge point and its three tasks; the mistake task (one of the
+     * user's exam mistakes, scores J11) mastered is done. (The question task: scores.PlanQuestionTest;
+     * the course task: CourseTest.)
+     */
     @Test
-    public void planDayShowsItsTasksAndOpensTheCourseTask() {
+    public void planDayShowsItsTasksAndItsMistakeTaskIsMastered() {
         StudyPlanDetailActivity detail = todaysPlan();
         List<String> texts = TestApp.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "专项考案",
-                "今日重点练习语文科目中的文言文实词。", "你还有2项任务没有完成，继续加油！", "文言文实词", "古诗文鉴赏")));
-        app.click(detail, R.id.ll_courses);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5", next.getStringExtra("course_id"));
-        JSONObject task = app.store().byId("planTasks", next.getIntExtra("plan_course_Id", 0));
+                "今日重点练习语文科目中的文言文实词。", "你还有3项任务没有完成，继续加油！", "文言文实词",
+                "2026届高三第一次联考 语文", "古诗文鉴赏")));
+        app.click(detail, R.id.ll_mistakes);
+        ErrorQueBackActivity mistake = app.next(detail, ErrorQueBackActivity.class);
+        // 语文 2: 0 of 5 points, answered B where C was right.
+        assertTrue(TestApp.texts(mistake).toString(), TestApp.texts(mistake).containsAll(java.util.Arrays.asList("0分", "5分", "B", "C")));
+        app.click(mistake, R.id.btn_error_que_get);
+        assertEquals("已掌握", ((android.widget.TextView) mistake.findViewById(R.id.btn_error_que_get)).getText().toString());
+        JSONObject task = app.store().byId("planTasks", mistake.getIntent().getIntExtra("plan_MistakeId", 0));
         assertEquals(LocalDate.now().toString(), task.getString("day"));
-        assertEquals("course", task.getString("kind"));
+        assertEquals("Y", task.getString("studyFinished"));
+        assertEquals(1, app.store().filter("masteredMistakes", m -> m.getIntValue("childId") == 11021).size());
     }
 
     /** J7: the plan's statistics count what was done. */
@@ -207,7 +215,7 @@ public class StudyPlanTest {
         mineTab.getView().findViewById(R.id.mine_study_plan).performClick();
         MyStudyPlanListActivity mine = app.next(home, MyStudyPlanListActivity.class);
         ListView ongoing = planList(mine, 0);
-        assertTrue(rows(ongoing).toString(), rows(ongoing).containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "完成33.0%", "2/", "3天")));
+        assertTrue(rows(ongoing).toString(), rows(ongoing).containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "完成25.0%", "2/", "3天")));
         assertTrue(rows(planList(mine, 1)).contains("英语阅读理解专项"));
         clickItem(planList(mine, 0), "古诗文阅读突破考案");
         Intent next = shadowOf(mine).getNextStartedActivity();

@@ -33,7 +33,7 @@ public class StudyTabTest {
         return StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
     }
 
-    /** J1: the signed-in user's ongoing plan is today's card, with one question and one course left. */
+    /** J1: the signed-in user's ongoing plan is today's card, with one question, one course and one mistake left. */
     @Test
     public void todaysPlanShowsWhatIsLeftOfToday() {
         MainStudyFragment study = studyTab(StudyScreens.signedInHome(app));
@@ -41,6 +41,7 @@ public class StudyTabTest {
         View row = (View) card.getParent().getParent();
         assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_question_count)).get(1));
         assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_course_count)).get(1));
+        assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_mistake_count)).get(1));
         assertFalse(study.getView().findViewById(R.id.studyplan_create_now).isShown());
     }
 
