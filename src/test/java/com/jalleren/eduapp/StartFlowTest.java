@@ -66,8 +66,7 @@ public class StartFlowTest {
         homeButton.performClick();
         assertFalse(PrefsStore.getInstance().getBoolean("first-time-use", true));
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(splash, HomeActivity.class);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         idle(500);
@@ -80,8 +79,7 @@ public class StartFlowTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         idle(2100);
         assertTrue(splash.isFinishing());
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        TestApp.assertStarted(splash, HomeActivity.class);
         assertTrue(splash.findViewById(R.id.pager).getVisibility() != View.VISIBLE);
     }
 

@@ -2,26 +2,43 @@ package com.jalleren.eduapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
 import com.jalleren.eduapp.activity.LoginNoticeActivity;
 import com.jalleren.eduapp.db.DatabaseHelper;
+import com.jalleren.eduapp.fragment.MainDynamicFragment;
+import com.jalleren.eduapp.fragment.MainMineFragment;
+import com.jalleren.eduapp.fragment.MainStudyFragment;
+import com.jalleren.eduapp.fragment.MainVoluntaryFragment;
 import com.jalleren.eduapp.http.HttpUtils;
 import com.jalleren.eduapp.manager.ActivityStack;
+import com.jalleren.eduapp.manager.ExamInfoManager;
 import com.jalleren.eduapp.manager.SessionConfig;
 import com.jalleren.eduapp.manager.UserSession;
+import com.jalleren.eduapp.utils.CommonUtils;
+import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,12 +47,14 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import backend.Store;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,8 +107,8 @@ public class TestApp extends ExternalResource {
 
     /**
      * Robolectric makes a new Application for each test but keeps the app's static singletons;
-     * these hold the last test's context, database, user, subscribers and ButterKnife's click
-     * debounce (re-enabled only by a posted step), so they start afresh.
+     * these hold the last test's context, database, user, exam cache, subscribers and ButterKnife's
+     * click debounce (re-enabled only by a posted step), so they start afresh.
      */
     private static void resetAppSingletons() throws Exception {
         DatabaseHelper old = (DatabaseHelper) staticField(DatabaseHelper.class, "instance").get(null);
@@ -99,6 +118,7 @@ public class TestApp extends ExternalResource {
         staticField(DatabaseHelper.class, "instance").set(null, null);
         staticField(SessionConfig.class, "instance").set(null, null);
         staticField(UserSession.class, "instance").set(null, null);
+        staticField(ExamInfoManager.class, "instance").set(null, null);
         staticField(ActivityStack.class, "activities").set(null, null);
         staticField(EventBus.class, "defaultInstance").set(null, null);
         staticField(HttpUtils.class, "loadingDialog").set(null, null);
@@ -148,27 +168,154 @@ public class TestApp extends ExternalResource {
     }
 
     public <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return open(type, intent(type));
+    }
+
+    /** An intent for the app's screen of the given type. */
+    public static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
     /** Opens the activity that `from` started last, which must be of the given type. */
     public <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, assertStarted(from, type));
+    }
+
+    /**
+     * Like next, but gives the activity's controller, for tests that go on to leave the screen
+     * (pause it) and come back to it (resume it) as the system would.
+     */
+    public <T extends Activity> ActivityController<T> nextControlled(Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, assertStarted(from, type)).setup();
+        settle();
+        return controller;
+    }
+
+    /**
+     * The intent of the activity that `from` (an activity, or the application) started last, taken
+     * off the list; there must be one.
+     */
+    public static Intent started(ContextWrapper from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
-        assertTrue("started " + intent.getComponent().getClassName(),
-                type.getName().equals(intent.getComponent().getClassName()));
-        return open(type, intent);
+        return intent;
+    }
+
+    /** The intent of the activity that `from` started last, which must be of the given type. */
+    public static Intent assertStarted(ContextWrapper from, Class<?> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    /** Clicks the view with the id under root (a fragment's view, a list's row, a window). */
+    public void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    public void click(Fragment fragment, int id) {
+        click(fragment.getView(), id);
+    }
+
+    /** Clicks the view as a user's tap (a click listener of its own takes it), then settles. */
+    public void click(View view) {
+        assertNotNull(view);
         assertTrue(view.performClick());
         settle();
     }
 
+    /**
+     * Lets the next tap through the app's guard against a second tap within 500 ms of the last
+     * (CommonUtils.isFastClick, on the real clock), as a user's pause between two taps does.
+     */
+    public static void clearFastClickGuard() {
+        try {
+            staticField(CommonUtils.class, "lastClickTime").setLong(null, 0L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Taps what shows the text under root as a user does: the shown view whose whole text it is,
+     * or the nearest view around it that takes a click, or else the list row holding it (the
+     * list's item click); then settles.
+     */
+    public void clickText(View root, String text) {
+        clickAround(withText(root, text), root, text);
+    }
+
+    /** Like clickText, in a list that indents its rows' texts: the text matches once the spaces around it are dropped. */
+    public void clickTrimmedText(View root, String text) {
+        clickAround(withTrimmedText(root, text), root, text);
+    }
+
+    private void clickAround(View view, View root, String text) {
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            assertTrue("nothing around \"" + text + "\" takes a click", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            assertTrue(view.performClick());
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+        }
+        settle();
+    }
+
+    /** Taps the text in the dialog's window (a sheet's item, a button). */
+    public void clickText(Dialog dialog, String text) {
+        assertNotNull("no dialog", dialog);
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in the pop-up's content. */
+    public void clickText(PopupWindow popup, String text) {
+        assertNotNull("no pop-up", popup);
+        clickText(popup.getContentView(), text);
+    }
+
+    /**
+     * Like clickText, after a pause: for a tap that the app's 500 ms guard (CommonUtils.isFastClick)
+     * would drop so soon after the last one.
+     */
+    public void clickTextAfterAPause(View root, String text) {
+        clearFastClickGuard();
+        clickText(root, text);
+    }
+
     public void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Lets time pass until the condition holds (work the app runs on its own threads), or fails after 20 s. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The dialog shown last, or null. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The pop-up window shown last, or null. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The text of the last toast shown, or null. */
@@ -179,7 +326,7 @@ public class TestApp extends ExternalResource {
     /** The texts that the view and its children show on screen. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        collect(view, texts, true);
         return texts;
     }
 
@@ -187,8 +334,15 @@ public class TestApp extends ExternalResource {
         return texts(activity.getWindow().getDecorView());
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    /** The texts of a view that need not be on screen (a list's row that its adapter made): of its visible parts. */
+    public static List<String> rowTexts(View row) {
+        List<String> texts = new ArrayList<>();
+        collect(row, texts, false);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts, boolean onScreen) {
+        if (onScreen ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -196,9 +350,81 @@ public class TestApp extends ExternalResource {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), texts, onScreen);
             }
         }
+    }
+
+    /** The text that the TextView with the id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The first shown TextView under root whose whole text is the given one, or null. */
+    public static TextView withText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first shown TextView under root whose text, less the spaces around it, is the given one, or null. */
+    public static TextView withTrimmedText(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean trimmed) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (text.equals(trimmed ? shown.trim() : shown)) {
+                return (TextView) root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, trimmed);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a list (a child of the list view) that shows the whole text, or null. */
+    public static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a child of the list view) that shows a text holding the part, or null. */
+    public static View rowWithPart(ViewGroup list, String part) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(text -> text.contains(part))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -226,6 +452,73 @@ public class TestApp extends ExternalResource {
         LoginAndRegisterActivity login = signIn(PHONE);
         assertTrue("not signed in", SessionConfig.getInstance(login).isLoggedIn());
         return login;
+    }
+
+    /** Signs in the seeded account with a bound exam number and opens Home as the login does (on its Study tab). */
+    public HomeActivity signedInHome() {
+        return next(signIn(), HomeActivity.class);
+    }
+
+    /** Signs in the known phone given and opens Home as the login does. */
+    public HomeActivity signedInHome(String phone) {
+        return next(signIn(phone), HomeActivity.class);
+    }
+
+    /**
+     * Presses one of Home's tabs (R.id.foot_bar_*), lets it show, and gives its fragment. (Most tab
+     * buttons take the press through their group's checked-change listener, not a click listener.)
+     */
+    public <T extends Fragment> T tab(HomeActivity home, int tabId) {
+        View button = home.findViewById(tabId);
+        assertNotNull("no tab " + home.getResources().getResourceEntryName(tabId), button);
+        button.performClick();
+        idle(500);
+        return fragment(home, tabId);
+    }
+
+    /** The fragment of one of Home's tabs (R.id.foot_bar_*), by the tag and of the type HomeActivity gives it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(HomeActivity home, int tabId) {
+        String tag;
+        Class<? extends Fragment> type;
+        if (tabId == R.id.foot_bar_report) {
+            tag = "HomeFragment";
+            type = MainStudyFragment.class;
+        } else if (tabId == R.id.foot_bar_dynamic) {
+            tag = "SchoolMateFragment";
+            type = MainDynamicFragment.class;
+        } else if (tabId == R.id.foot_bar_discovery) {
+            tag = "DiscoverFragment";
+            type = MainVoluntaryFragment.class;
+        } else if (tabId == R.id.foot_bar_mine) {
+            tag = "MineFragment";
+            type = MainMineFragment.class;
+        } else {
+            throw new IllegalArgumentException("not a tab of Home: " + tabId);
+        }
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue("no " + type.getSimpleName() + " (" + tag + ")", type.isInstance(fragment));
+        return (T) fragment;
+    }
+
+    /** Home -> the Mine tab -> one of its entries: the screen that entry opens. */
+    public <T extends Activity> T fromMine(HomeActivity home, int entry, Class<T> type) {
+        click(tab(home, R.id.foot_bar_mine), entry);
+        return next(home, type);
+    }
+
+    /** Submits the checkout that the intent opens (BalanceActivity) as the user does: the pay centre it reaches. */
+    public WXPayEntryActivity payCentre(Intent checkout) {
+        assertEquals(BalanceActivity.class.getName(), checkout.getComponent().getClassName());
+        BalanceActivity balance = open(BalanceActivity.class, checkout);
+        clearFastClickGuard();
+        click(balance, R.id.balance_submit);
+        return next(balance, WXPayEntryActivity.class);
+    }
+
+    /** The order that the pay centre pays, as the stand-in holds it. */
+    public JSONObject order(WXPayEntryActivity payCentre) {
+        return store().find("orders", "no", payCentre.getIntent().getStringExtra("order_number"));
     }
 
     private static void sleep(long millis) {

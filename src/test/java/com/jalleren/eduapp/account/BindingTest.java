@@ -11,7 +11,6 @@ import com.jalleren.eduapp.activity.BindAccountNumberActivity;
 import com.jalleren.eduapp.activity.BindExamDataByExamNumberActivity;
 import com.jalleren.eduapp.activity.BindExamDataBySchoolNumberActivity;
 import com.jalleren.eduapp.activity.BindPhoneNumberActivity;
-import com.jalleren.eduapp.activity.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,20 +33,8 @@ public class BindingTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    private HomeActivity home;
-
     private <T extends android.app.Activity> T fromMine(String phone, int entry, Class<T> screen) {
-        home = Ui.signedInHome(app, phone);
-        Ui.click(app, Ui.tab(app, home, R.id.foot_bar_mine), entry);
-        return app.next(home, screen);
-    }
-
-    /** Waits for a row that a picture load (on Picasso's own threads) makes the stand-in write. */
-    private JSONObject awaitRow(String table, String field, Object value) {
-        for (int i = 0; i < 100 && app.store().find(table, field, value) == null; i++) {
-            app.idle(50);
-        }
-        return app.store().find(table, field, value);
+        return app.fromMine(app.signedInHome(phone), entry, screen);
     }
 
     /** J31: an account without a bound phone binds one with the image code, then the SMS code sent to it. */
@@ -55,15 +42,17 @@ public class BindingTest {
     public void phoneIsBoundWithImageAndSmsCodes() {
         app.store().byId("users", "1").put("bindPhone", false);
         BindAccountNumberActivity accounts = fromMine(TestApp.PHONE, R.id.mine_account_number, BindAccountNumberActivity.class);
-        assertEquals("去绑定", Ui.text(accounts, R.id.bing_phone_text));
+        assertEquals("去绑定", TestApp.text(accounts, R.id.bing_phone_text));
         app.click(accounts, R.id.bing_phone);
         BindPhoneNumberActivity bind = app.next(accounts, BindPhoneNumberActivity.class);
 
         app.type(bind, R.id.bing_mobile_input, "13800000011");
         app.click(bind, R.id.bing_send_valid_code);
-        Dialog imageCode = Ui.dialog();
+        Dialog imageCode = TestApp.dialog();
         assertTrue(imageCode.isShowing());
-        JSONObject drawn = awaitRow("imageCodes", "phone", "13800000011");
+        // The image code is drawn by a picture load on Picasso's own threads.
+        app.waitFor("an image code drawn", () -> app.store().find("imageCodes", "phone", "13800000011") != null);
+        JSONObject drawn = app.store().find("imageCodes", "phone", "13800000011");
         assertNotNull("no image code was drawn", drawn);
         ((TextView) imageCode.findViewById(R.id.validate_code_content)).setText(drawn.getString("code"));
         imageCode.findViewById(R.id.validate_code_confirm).performClick();
@@ -83,26 +72,26 @@ public class BindingTest {
     @Test
     public void bindingsOverviewUnbindsQq() {
         BindAccountNumberActivity accounts = fromMine(XIAOHONG, R.id.mine_account_number, BindAccountNumberActivity.class);
-        assertEquals("已绑定", Ui.text(accounts, R.id.bing_qq_text));
-        assertEquals("去绑定", Ui.text(accounts, R.id.bing_wx_text));
-        assertEquals("已绑定", Ui.text(accounts, R.id.bing_phone_text));
+        assertEquals("已绑定", TestApp.text(accounts, R.id.bing_qq_text));
+        assertEquals("去绑定", TestApp.text(accounts, R.id.bing_wx_text));
+        assertEquals("已绑定", TestApp.text(accounts, R.id.bing_phone_text));
 
         app.click(accounts, R.id.bing_phone);
         assertTrue(TestApp.texts(accounts).contains("您当前已绑定的手机号为:" + XIAOHONG));
 
         app.click(accounts, R.id.bing_qq);
-        Ui.clickText(app, Ui.dialog(), "确定");
-        assertEquals("去绑定", Ui.text(accounts, R.id.bing_qq_text));
+        app.clickText(TestApp.dialog(), "确定");
+        assertEquals("去绑定", TestApp.text(accounts, R.id.bing_qq_text));
         assertFalse(app.store().byId("users", "2").getBooleanValue("bindQq"));
 
         app.click(accounts, R.id.bing_wechat);
         assertEquals("您还没有安装微信客户端", TestApp.toast());
-        assertEquals("去绑定", Ui.text(accounts, R.id.bing_wx_text));
+        assertEquals("去绑定", TestApp.text(accounts, R.id.bing_wx_text));
 
         ShadowSettings.setCanDrawOverlays(true);
         app.click(accounts, R.id.bing_qq);
-        assertFalse("the QQ stand-in's error left the spinner up", Ui.dialog().isShowing());
-        assertEquals("去绑定", Ui.text(accounts, R.id.bing_qq_text));
+        assertFalse("the QQ stand-in's error left the spinner up", TestApp.dialog().isShowing());
+        assertEquals("去绑定", TestApp.text(accounts, R.id.bing_qq_text));
     }
 
     /** J33: an exam number is bound with the code the stand-in sends to the user's phone. */
@@ -120,8 +109,8 @@ public class BindingTest {
 
         assertEquals("绑定成功", TestApp.toast());
         assertEquals(View.VISIBLE, exam.findViewById(R.id.bing_number_show_layout).getVisibility());
-        assertEquals("20260002", Ui.text(exam, R.id.show_exam_number));
-        assertEquals("小红", Ui.text(exam, R.id.show_name));
+        assertEquals("20260002", TestApp.text(exam, R.id.show_exam_number));
+        assertEquals("小红", TestApp.text(exam, R.id.show_name));
         assertEquals("2", app.store().find("examNumbers", "number", "20260002").getString("userId"));
     }
 
@@ -130,9 +119,9 @@ public class BindingTest {
     public void examNumberIsUnbound() {
         BindExamDataByExamNumberActivity exam = fromMine(TestApp.PHONE, R.id.mine_test_number_bind,
                 BindExamDataByExamNumberActivity.class);
-        assertEquals("20260001", Ui.text(exam, R.id.show_exam_number));
+        assertEquals("20260001", TestApp.text(exam, R.id.show_exam_number));
         app.click(exam, R.id.btn_unbind_number);
-        Ui.clickText(app, Ui.dialog(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
 
         assertEquals("解绑成功", TestApp.toast());
         assertEquals(View.VISIBLE, exam.findViewById(R.id.bing_number_edit_layout).getVisibility());
@@ -151,9 +140,9 @@ public class BindingTest {
         app.click(school, R.id.ll_mine_location);
         Ui.pick(app, 0);
         Ui.pick(app, 0);
-        assertEquals("东城区", Ui.text(school, R.id.tv_mine_data_location));
+        assertEquals("东城区", TestApp.text(school, R.id.tv_mine_data_location));
         Ui.pick(app, 1);
-        assertEquals("北京第二中学", Ui.text(school, R.id.tv_mine_data_school));
+        assertEquals("北京第二中学", TestApp.text(school, R.id.tv_mine_data_school));
         app.type(school, R.id.et_bind_number, "2001");
         app.click(school, R.id.btnGetCode);
         app.type(school, R.id.et_bind_pwd, app.store().smsCode(XIAOHONG));
@@ -161,6 +150,6 @@ public class BindingTest {
 
         assertEquals("绑定成功", TestApp.toast());
         assertEquals("2", app.store().find("examNumbers", "number", "20260003").getString("userId"));
-        Ui.assertStarted(school, BindExamDataByExamNumberActivity.class);
+        TestApp.assertStarted(school, BindExamDataByExamNumberActivity.class);
     }
 }

@@ -41,7 +41,6 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class HomeTabsTest {
     /** J14: the Study tab caches the provinces and the member's details (the bound phone under schoolName). */
     @Test
     public void studyTabCachesProvinceAndMember() {
-        Ui.signedInHome(app);
+        app.signedInHome();
         assertEquals("北京", UserSession.getInstance().getPhone());
         assertEquals(TestApp.PHONE, UserSession.getInstance().getSchoolName());
         assertEquals("2", UserSession.getInstance().getName());
@@ -65,34 +64,32 @@ public class HomeTabsTest {
     @Test
     public void scanRoutesTheCodeRead() {
         HomeActivity home = Ui.visitorHome(app);
-        Fragment study = Ui.tab(app, home, R.id.foot_bar_report);
-        Ui.click(app, study, R.id.main_scan_btn);
-        Intent scan = shadowOf(home).getNextStartedActivity();
-        assertEquals(CaptureScanActivity.class.getName(), scan.getComponent().getClassName());
+        Fragment study = app.tab(home, R.id.foot_bar_report);
+        app.click(study, R.id.main_scan_btn);
+        Intent scan = TestApp.assertStarted(home, CaptureScanActivity.class);
 
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", app.backend().apiUrl() + "views/qrcode.jsp?pid=7&qid=12&ts=1"));
-        Intent analysis = shadowOf(home).getNextStartedActivity();
-        assertEquals(QuestionQRCodeAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        Intent analysis = TestApp.assertStarted(home, QuestionQRCodeAnalysisActivity.class);
 
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "P1234567890123"));
-        Ui.assertStarted(home, CustomizedStudyPlanScanActivity.class);
+        TestApp.assertStarted(home, CustomizedStudyPlanScanActivity.class);
     }
 
     /** J16: the Study tab's entries send a visitor to sign in and open their screens for a user. */
     @Test
     public void studyTabEntries() {
         HomeActivity visitor = Ui.visitorHome(app);
-        Ui.click(app, Ui.tab(app, visitor, R.id.foot_bar_report), R.id.all_course);
-        Ui.assertStarted(visitor, LoginAndRegisterActivity.class);
+        app.click(app.tab(visitor, R.id.foot_bar_report), R.id.all_course);
+        TestApp.assertStarted(visitor, LoginAndRegisterActivity.class);
         assertTrue(visitor.isFinishing());
 
-        HomeActivity home = Ui.signedInHome(app);
-        Fragment study = Ui.tab(app, home, R.id.foot_bar_report);
-        Ui.click(app, study, R.id.all_course);
-        Ui.assertStarted(home, AllCourseActivity.class);
-        Ui.click(app, study, R.id.all_hot_studyplan);
-        Ui.assertStarted(home, HotStudyplanListActivity.class);
+        HomeActivity home = app.signedInHome();
+        Fragment study = app.tab(home, R.id.foot_bar_report);
+        app.click(study, R.id.all_course);
+        TestApp.assertStarted(home, AllCourseActivity.class);
+        app.click(study, R.id.all_hot_studyplan);
+        TestApp.assertStarted(home, HotStudyplanListActivity.class);
         assertFalse(home.isFinishing());
     }
 
@@ -100,20 +97,19 @@ public class HomeTabsTest {
     @Test
     public void dynamicTabBanners() {
         HomeActivity home = Ui.visitorHome(app);
-        Fragment dynamic = Ui.tab(app, home, R.id.foot_bar_dynamic);
+        Fragment dynamic = app.tab(home, R.id.foot_bar_dynamic);
         assertEquals(View.VISIBLE, dynamic.getView().findViewById(R.id.banner_container).getVisibility());
         ViewGroup tiles = (ViewGroup) dynamic.getView().findViewById(R.id.banner2_container);
         assertEquals(3, tiles.getChildCount());
 
-        Ui.click(app, dynamic, R.id.dynamic_banner);
-        Intent web = shadowOf(home).getNextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
+        app.click(dynamic, R.id.dynamic_banner);
+        Intent web = TestApp.assertStarted(home, BannerWebActivity.class);
         assertEquals(app.backend().apiUrl() + "views/banner.jsp?id=1", web.getStringExtra("intent_start_url"));
         assertEquals("高考志愿填报指南", web.getStringExtra("intent_init_title_string"));
 
         tiles.getChildAt(0).performClick();
         app.settle();
-        Ui.assertStarted(home, LoginAndRegisterActivity.class);
+        TestApp.assertStarted(home, LoginAndRegisterActivity.class);
         assertTrue(home.isFinishing());
     }
 
@@ -121,7 +117,7 @@ public class HomeTabsTest {
     @Test
     public void bannerWebPageLoadsTheBannersLink() throws Exception {
         HomeActivity home = Ui.visitorHome(app);
-        Ui.click(app, Ui.tab(app, home, R.id.foot_bar_dynamic), R.id.dynamic_banner);
+        app.click(app.tab(home, R.id.foot_bar_dynamic), R.id.dynamic_banner);
         BannerWebActivity web = app.next(home, BannerWebActivity.class);
         String url = app.backend().apiUrl() + "views/banner.jsp?id=1";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
@@ -134,37 +130,37 @@ public class HomeTabsTest {
     /** J19: the Dynamic tab's add-friend and publish buttons open their screens for a user. */
     @Test
     public void dynamicTabEntries() {
-        HomeActivity home = Ui.signedInHome(app);
-        Fragment dynamic = Ui.tab(app, home, R.id.foot_bar_dynamic);
-        Ui.click(app, dynamic, R.id.dynamic_list_add_friend);
-        Ui.assertStarted(home, AddFriendActivity.class);
-        Ui.click(app, dynamic, R.id.dynamic_list_edit_dynamic);
-        Ui.assertStarted(home, PublishActivity.class);
+        HomeActivity home = app.signedInHome();
+        Fragment dynamic = app.tab(home, R.id.foot_bar_dynamic);
+        app.click(dynamic, R.id.dynamic_list_add_friend);
+        TestApp.assertStarted(home, AddFriendActivity.class);
+        app.click(dynamic, R.id.dynamic_list_edit_dynamic);
+        TestApp.assertStarted(home, PublishActivity.class);
     }
 
     /** J22: the Voluntary tab's entries open their screens for a user. */
     @Test
     public void voluntaryTabEntries() {
-        HomeActivity home = Ui.signedInHome(app);
-        Fragment voluntary = Ui.tab(app, home, R.id.foot_bar_discovery);
-        Ui.click(app, voluntary, R.id.view_all_schools);
-        Ui.assertStarted(home, AddAimSchoolActivity.class);
-        Ui.click(app, voluntary, R.id.complete_major);
-        Ui.assertStarted(home, CompleteMajorActivity.class);
-        Ui.click(app, voluntary, R.id.all_career_course);
-        Ui.assertStarted(home, AllCareerCourseActivity.class);
+        HomeActivity home = app.signedInHome();
+        Fragment voluntary = app.tab(home, R.id.foot_bar_discovery);
+        app.click(voluntary, R.id.view_all_schools);
+        TestApp.assertStarted(home, AddAimSchoolActivity.class);
+        app.click(voluntary, R.id.complete_major);
+        TestApp.assertStarted(home, CompleteMajorActivity.class);
+        app.click(voluntary, R.id.all_career_course);
+        TestApp.assertStarted(home, AllCareerCourseActivity.class);
     }
 
     /** J23: the Mine tab's header shows the profile and counts the stand-in computes from what it holds. */
     @Test
     public void mineTabHeader() {
         app.store().insert("follows", new JSONObject().fluentPut("userId", "3").fluentPut("friendUserId", "1"));
-        Fragment mine = Ui.tab(app, Ui.signedInHome(app), R.id.foot_bar_mine);
-        assertEquals("小明", Ui.text(mine, R.id.tv_mine_user_name));
-        assertEquals("北京", Ui.text(mine, R.id.tv_mine_user_city));
-        assertEquals("北京第一中学", Ui.text(mine, R.id.tv_mine_user_school));
-        assertEquals("关注 2", Ui.text(mine, R.id.tv_mine_attention));
-        assertEquals("粉丝 3", Ui.text(mine, R.id.tv_mine_fans));
+        Fragment mine = app.tab(app.signedInHome(), R.id.foot_bar_mine);
+        assertEquals("小明", TestApp.text(mine, R.id.tv_mine_user_name));
+        assertEquals("北京", TestApp.text(mine, R.id.tv_mine_user_city));
+        assertEquals("北京第一中学", TestApp.text(mine, R.id.tv_mine_user_school));
+        assertEquals("关注 2", TestApp.text(mine, R.id.tv_mine_attention));
+        assertEquals("粉丝 3", TestApp.text(mine, R.id.tv_mine_fans));
         assertEquals(View.GONE, mine.getView().findViewById(R.id.mine_login).getVisibility());
     }
 
@@ -172,19 +168,19 @@ public class HomeTabsTest {
     @Test
     public void mineTabEntries() {
         HomeActivity visitor = Ui.visitorHome(app);
-        Fragment guest = Ui.tab(app, visitor, R.id.foot_bar_mine);
-        Ui.click(app, guest, R.id.mine_login);
-        Ui.assertStarted(visitor, LoginAndRegisterActivity.class);
+        Fragment guest = app.tab(visitor, R.id.foot_bar_mine);
+        app.click(guest, R.id.mine_login);
+        TestApp.assertStarted(visitor, LoginAndRegisterActivity.class);
 
-        HomeActivity home = Ui.signedInHome(app);
-        Fragment mine = Ui.tab(app, home, R.id.foot_bar_mine);
+        HomeActivity home = app.signedInHome();
+        Fragment mine = app.tab(home, R.id.foot_bar_mine);
         int[] entries = {R.id.mine_data, R.id.mine_setting, R.id.mine_account_number, R.id.mine_test_number_bind,
                 R.id.home_message};
         Class<?>[] screens = {MineDataActivity.class, SettingActivity.class, BindAccountNumberActivity.class,
                 BindExamDataByExamNumberActivity.class, MessageActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            Ui.click(app, mine, entries[i]);
-            Ui.assertStarted(home, screens[i]);
+            app.click(mine, entries[i]);
+            TestApp.assertStarted(home, screens[i]);
         }
         assertFalse(home.isFinishing());
     }

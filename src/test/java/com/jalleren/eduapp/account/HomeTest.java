@@ -1,11 +1,7 @@
 package com.jalleren.eduapp.account;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -67,22 +63,22 @@ public class HomeTest {
     @Test
     public void homeOffersANewerVersion() {
         HomeActivity home = Ui.visitorHome(app);
-        assertTrue(Ui.dialog() == null || !Ui.dialog().isShowing());
+        assertTrue(TestApp.dialog() == null || !TestApp.dialog().isShowing());
         home.finish();
 
         app.store().insert("appVersions", new JSONObject().fluentPut("version", "1.2").fluentPut("versionCode", "3")
                 .fluentPut("forceUpdate", true).fluentPut("url", "files/eduapp-1.2.apk"));
         Ui.visitorHome(app);
-        Dialog dialog = Ui.dialog();
+        Dialog dialog = TestApp.dialog();
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().contains("最新版本：1.2"));
+        assertTrue(TestApp.text(dialog, R.id.message).contains("最新版本：1.2"));
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
     }
 
     /** J5 and J6: Home learns whether the user has a bound exam number and reports the app open. */
     @Test
     public void homeLearnsTheExamBindingAndReportsTheOpen() {
-        Ui.signedInHome(app);
+        app.signedInHome();
         assertTrue(UserSession.getInstance().isVerified());
         assertEquals("1", String.valueOf(app.store().table("appOpens").get(0).get("userId")));
 
@@ -95,14 +91,14 @@ public class HomeTest {
     /** J7: the unread count (messages and board messages not yet read) shows on the title and the Mine tab. */
     @Test
     public void unreadMessagesShowTheirCount() {
-        HomeActivity home = Ui.signedInHome(app);
-        assertEquals("4", Ui.text(home, R.id.home_message_red));
-        assertEquals("4", Ui.text(home, R.id.foot_bar_mine_indicator));
+        HomeActivity home = app.signedInHome();
+        assertEquals("4", TestApp.text(home, R.id.home_message_red));
+        assertEquals("4", TestApp.text(home, R.id.foot_bar_mine_indicator));
 
         app.store().byId("messages", "2").put("read", true);
         home.finish();
         home = app.open(HomeActivity.class);
-        assertEquals("3", Ui.text(home, R.id.home_message_red));
+        assertEquals("3", TestApp.text(home, R.id.home_message_red));
     }
 
     /** J8: the title's study-data and message buttons need a user; a visitor is sent to sign in. */
@@ -110,14 +106,14 @@ public class HomeTest {
     public void titleShortcuts() {
         HomeActivity visitor = Ui.visitorHome(app);
         app.click(visitor, R.id.home_message);
-        Ui.assertStarted(visitor, LoginAndRegisterActivity.class);
+        TestApp.assertStarted(visitor, LoginAndRegisterActivity.class);
         assertTrue(visitor.isFinishing());
 
-        HomeActivity home = Ui.signedInHome(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.home_message);
-        Ui.assertStarted(home, MessageActivity.class);
+        TestApp.assertStarted(home, MessageActivity.class);
         app.click(home, R.id.home_study_data_btn);
-        Ui.assertStarted(home, MyStudyDataActivity.class);
+        TestApp.assertStarted(home, MyStudyDataActivity.class);
         assertFalse(home.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.jalleren.eduapp.account;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -48,7 +47,7 @@ public class LoginTest {
         app.click(login, R.id.login_send_valid_code);
         assertEquals("成功发送验证码", TestApp.toast());
         assertNotNull(app.store().smsCode("13800000009"));
-        assertTrue(Ui.text(login, R.id.login_send_valid_code).startsWith("重新发送("));
+        assertTrue(TestApp.text(login, R.id.login_send_valid_code).startsWith("重新发送("));
     }
 
     /** J27: a known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message. */
@@ -59,7 +58,7 @@ public class LoginTest {
         app.click(login, R.id.login_send_valid_code);
         app.type(login, R.id.login_valid_code_input, "000000".equals(app.store().smsCode(TestApp.PHONE)) ? "111111" : "000000");
         app.click(login, R.id.login_btn);
-        assertEquals("验证码错误", Ui.text(login, R.id.login_notice));
+        assertEquals("验证码错误", TestApp.text(login, R.id.login_notice));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_notice).getVisibility());
         assertFalse(SessionConfig.getInstance(login).isLoggedIn());
 
@@ -67,7 +66,7 @@ public class LoginTest {
         app.click(login, R.id.login_btn);
         assertTrue(SessionConfig.getInstance(login).isLoggedIn());
         assertEquals("1", SessionConfig.getInstance(login).getLoginData().getId());
-        Ui.assertStarted(login, HomeActivity.class);
+        TestApp.assertStarted(login, HomeActivity.class);
     }
 
     /** J30: a new phone completes its profile (nickname, sex, place of origin), then reaches Home. */
@@ -81,7 +80,7 @@ public class LoginTest {
         app.click(improve, R.id.layoutLocation);
         Ui.pick(app, 1);
         Ui.pick(app, 0);
-        assertEquals("黄浦区", Ui.text(improve, R.id.tv_location));
+        assertEquals("黄浦区", TestApp.text(improve, R.id.tv_location));
         app.click(improve, R.id.improve_info_submit);
 
         assertEquals("信息补充成功", TestApp.toast());
@@ -91,7 +90,7 @@ public class LoginTest {
         assertEquals("上海", user.getString("provinceName"));
         assertTrue(SessionConfig.getInstance(improve).isLoggedIn());
         assertTrue(improve.isFinishing());
-        Ui.assertStarted(improve, HomeActivity.class);
+        TestApp.assertStarted(improve, HomeActivity.class);
     }
 
     /** J28: the login screen offers a newer version held by the stand-in. */
@@ -100,9 +99,9 @@ public class LoginTest {
         app.store().insert("appVersions", new JSONObject().fluentPut("version", "1.1").fluentPut("versionCode", "2")
                 .fluentPut("forceUpdate", false).fluentPut("url", "files/eduapp-1.1.apk"));
         loginScreen();
-        Dialog dialog = Ui.dialog();
+        Dialog dialog = TestApp.dialog();
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().contains("最新版本：1.1"));
+        assertTrue(TestApp.text(dialog, R.id.message).contains("最新版本：1.1"));
     }
 
     /** J29: the third-party stand-ins report that no client is installed; nothing is signed in and no spinner stays. */
@@ -112,7 +111,7 @@ public class LoginTest {
         app.click(login, R.id.imageView2);
         assertEquals("您还没有安装微信客户端", TestApp.toast());
         app.click(login, R.id.imageView3);
-        assertFalse(Ui.dialog().isShowing());
+        assertFalse(TestApp.dialog().isShowing());
         assertFalse(SessionConfig.getInstance(login).isLoggedIn());
     }
 
@@ -124,7 +123,7 @@ public class LoginTest {
             app.click(login, R.id.text_head_title);
         }
         ConfigUrlActivity config = app.next(login, ConfigUrlActivity.class);
-        assertEquals(app.backend().apiUrl(), Ui.text(config, R.id.config_url_edit));
+        assertEquals(app.backend().apiUrl(), TestApp.text(config, R.id.config_url_edit));
         app.type(config, R.id.config_url_edit, " " + app.backend().apiUrl() + "api/../ ");
         app.type(config, R.id.config_url_cas_edit, app.backend().casUrl());
         app.click(config, R.id.config_url_save);

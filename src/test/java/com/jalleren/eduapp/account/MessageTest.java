@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The message centre, the personal and system lists with delete, and the way to the message board. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class MessageTest {
     public final TestApp app = new TestApp();
 
     private MessageActivity centre() {
-        HomeActivity home = Ui.signedInHome(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.home_message);
         return app.next(home, MessageActivity.class);
     }
@@ -42,16 +41,15 @@ public class MessageTest {
         app.store().insert("boardMessages", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("content", "加油！")
                 .fluentPut("commentTime", "2026-12-11 08:00"));
         MessageActivity centre = centre();
-        assertEquals("第一次模拟考试成绩已发布", Ui.text(centre, R.id.sys_detail));
-        assertEquals("1", Ui.text(centre, R.id.sys_count));
-        assertEquals("小刚赞了你的排名", Ui.text(centre, R.id.man_detail));
-        assertEquals("2026-12-11 20:00", Ui.text(centre, R.id.man_time));
-        assertEquals("加油！", Ui.text(centre, R.id.msg_detail));
-        assertEquals("3", Ui.text(centre, R.id.msg_count));
+        assertEquals("第一次模拟考试成绩已发布", TestApp.text(centre, R.id.sys_detail));
+        assertEquals("1", TestApp.text(centre, R.id.sys_count));
+        assertEquals("小刚赞了你的排名", TestApp.text(centre, R.id.man_detail));
+        assertEquals("2026-12-11 20:00", TestApp.text(centre, R.id.man_time));
+        assertEquals("加油！", TestApp.text(centre, R.id.msg_detail));
+        assertEquals("3", TestApp.text(centre, R.id.msg_count));
 
         app.click(centre, R.id.lr_sys_msg);
-        Intent list = shadowOf(centre).getNextStartedActivity();
-        assertEquals(MessageDetailActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = TestApp.assertStarted(centre, MessageDetailActivity.class);
         assertEquals("1", list.getStringExtra("type"));
         assertEquals(View.GONE, centre.findViewById(R.id.sys_count).getVisibility());
     }
@@ -62,7 +60,7 @@ public class MessageTest {
         MessageActivity centre = centre();
         app.click(centre, R.id.lr_man_msg);
         MessageDetailActivity list = app.next(centre, MessageDetailActivity.class);
-        assertEquals("个人消息", Ui.text(list, R.id.text_head_title));
+        assertEquals("个人消息", TestApp.text(list, R.id.text_head_title));
         ListView rows = (ListView) list.findViewById(R.id.msg_list);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("小刚赞了你的排名", ((PersonalMsgDetail) rows.getAdapter().getItem(0)).content);
@@ -70,7 +68,7 @@ public class MessageTest {
 
         View first = rows.getAdapter().getView(0, null, rows);
         first.findViewById(R.id.btn_delete).performClick();
-        Ui.clickText(app, Ui.dialog(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("学姐小红赞了你的排名", ((PersonalMsgDetail) rows.getAdapter().getItem(0)).content);
         assertNull(app.store().byId("messages", "4"));
@@ -81,8 +79,7 @@ public class MessageTest {
     public void centreOpensTheOwnMessageBoard() {
         MessageActivity centre = centre();
         app.click(centre, R.id.lr_msg);
-        Intent board = shadowOf(centre).getNextStartedActivity();
-        assertEquals(MessageBoardListActivity.class.getName(), board.getComponent().getClassName());
+        Intent board = TestApp.assertStarted(centre, MessageBoardListActivity.class);
         assertEquals("", board.getStringExtra("ownerUserId"));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MineDataActivity;
 import com.jalleren.eduapp.activity.UpdateNickNameActivity;
 import com.jalleren.eduapp.db.dao.UserDao;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,22 +41,20 @@ public class ProfileTest {
     public final TestApp app = new TestApp();
 
     private MineDataActivity profile() {
-        HomeActivity home = Ui.signedInHome(app);
-        Ui.click(app, Ui.tab(app, home, R.id.foot_bar_mine), R.id.mine_data);
-        return app.next(home, MineDataActivity.class);
+        return app.fromMine(app.signedInHome(), R.id.mine_data, MineDataActivity.class);
     }
 
     /** J36: the profile rows show the member's details. */
     @Test
     public void profileShowsTheMember() {
         MineDataActivity profile = profile();
-        assertEquals("小明", Ui.text(profile, R.id.tv_mine_data_username));
-        assertEquals("男", Ui.text(profile, R.id.tv_mine_data_gender));
-        assertEquals("理科", Ui.text(profile, R.id.tv_mine_data_type));
-        assertEquals("东城区", Ui.text(profile, R.id.tv_mine_data_location));
-        assertEquals("北京第一中学", Ui.text(profile, R.id.tv_mine_data_school));
-        assertEquals("白羊座", Ui.text(profile, R.id.tv_mine_data_star));
-        assertEquals("A型", Ui.text(profile, R.id.tv_mine_data_blood));
+        assertEquals("小明", TestApp.text(profile, R.id.tv_mine_data_username));
+        assertEquals("男", TestApp.text(profile, R.id.tv_mine_data_gender));
+        assertEquals("理科", TestApp.text(profile, R.id.tv_mine_data_type));
+        assertEquals("东城区", TestApp.text(profile, R.id.tv_mine_data_location));
+        assertEquals("北京第一中学", TestApp.text(profile, R.id.tv_mine_data_school));
+        assertEquals("白羊座", TestApp.text(profile, R.id.tv_mine_data_star));
+        assertEquals("A型", TestApp.text(profile, R.id.tv_mine_data_blood));
     }
 
     /** J37: gender and blood type are picked from their lists and kept by the stand-in. */
@@ -67,12 +63,12 @@ public class ProfileTest {
         MineDataActivity profile = profile();
         app.click(profile, R.id.ll_mine_gender);
         Ui.pick(app, 1);
-        assertEquals("女", Ui.text(profile, R.id.tv_mine_data_gender));
+        assertEquals("女", TestApp.text(profile, R.id.tv_mine_data_gender));
         app.click(profile, R.id.ll_mine_blood);
         Ui.pick(app, 1);
         JSONObject user = app.store().byId("users", "1");
         assertEquals("0", user.getString("sex"));
-        assertEquals(Ui.text(profile, R.id.tv_mine_data_blood), user.getString("bloodType"));
+        assertEquals(TestApp.text(profile, R.id.tv_mine_data_blood), user.getString("bloodType"));
         assertTrue(!"A型".equals(user.getString("bloodType")));
     }
 
@@ -84,12 +80,12 @@ public class ProfileTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MineDataActivity profile = profile();
         app.click(profile, R.id.ll_mine_header);
-        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        Intent gallery = TestApp.started(profile);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 
-        Intent crop = shadowOf(profile).getNextStartedActivity();
+        Intent crop = TestApp.started(profile);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.rgb(200, 40, 40));
@@ -117,7 +113,7 @@ public class ProfileTest {
         app.click(profile, R.id.ll_mine_username);
         Intent edit = shadowOf(profile).peekNextStartedActivity();
         UpdateNickNameActivity nick = app.next(profile, UpdateNickNameActivity.class);
-        assertEquals("小明", Ui.text(nick, R.id.et_mine_nickname));
+        assertEquals("小明", TestApp.text(nick, R.id.et_mine_nickname));
         app.type(nick, R.id.et_mine_nickname, "明明");
         app.click(nick, R.id.text_head_set);
 
@@ -126,6 +122,6 @@ public class ProfileTest {
         assertEquals("明明", app.store().byId("users", "1").getString("nickName"));
         assertEquals("明明", new UserDao(nick).getUser().getNickName());
         shadowOf(profile).receiveResult(edit, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("明明", Ui.text(profile, R.id.tv_mine_data_username));
+        assertEquals("明明", TestApp.text(profile, R.id.tv_mine_data_username));
     }
 }

@@ -35,8 +35,7 @@ public class PushTest {
                 .putExtra("title", "今日学习计划").putExtra("summary", "还有 3 道题未完成")
                 .putExtra("extraMap", "{\"Activity\":\"StudyPlanDetailActivity\",\"StudyPlanId\":3}"));
         app.settle();
-        Intent plan = shadowOf(context).getNextStartedActivity();
-        assertEquals(StudyPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
+        Intent plan = TestApp.assertStarted(context, StudyPlanDetailActivity.class);
         assertEquals(3, plan.getIntExtra("PLAN_ID", 0));
     }
 
@@ -44,7 +43,7 @@ public class PushTest {
     @Test
     public void xiaomiNotificationStartsTheAppAtItsTarget() {
         Application context = RuntimeEnvironment.getApplication();
-        Ui.signedInHome(app).finish();
+        app.signedInHome().finish();
         shadowOf(context).clearNextStartedActivities();
         PrefsStore.getInstance().putBoolean("first-time-use", false);
         MiPushMessage message = new MiPushMessage();
@@ -57,13 +56,11 @@ public class PushTest {
                 .putExtra("key_message", message));
         app.settle();
 
-        Intent launch = shadowOf(context).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = TestApp.assertStarted(context, SplashActivity.class);
         SplashActivity splash = app.open(SplashActivity.class, launch);
         app.idle(2100);
         HomeActivity home = app.next(splash, HomeActivity.class);
-        Intent target = shadowOf(home).getNextStartedActivity();
-        assertEquals(MessageDetailActivity.class.getName(), target.getComponent().getClassName());
+        Intent target = TestApp.assertStarted(home, MessageDetailActivity.class);
         assertEquals("1", target.getStringExtra("type"));
     }
 }

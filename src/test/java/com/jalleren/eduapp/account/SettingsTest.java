@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
 import com.jalleren.eduapp.activity.SettingAboutActivity;
 import com.jalleren.eduapp.activity.SettingActivity;
@@ -45,9 +44,7 @@ public class SettingsTest {
     public final TestApp app = new TestApp();
 
     private SettingActivity settings() {
-        HomeActivity home = Ui.signedInHome(app);
-        Ui.click(app, Ui.tab(app, home, R.id.foot_bar_mine), R.id.mine_setting);
-        return app.next(home, SettingActivity.class);
+        return app.fromMine(app.signedInHome(), R.id.mine_setting, SettingActivity.class);
     }
 
     /** J41: checking for an update when the stand-in holds no newer version says none is needed. */
@@ -71,11 +68,11 @@ public class SettingsTest {
         }
         settings.finish();
         settings = settings();
-        String before = Ui.text(settings, R.id.tv_setting_clean);
+        String before = TestApp.text(settings, R.id.tv_setting_clean);
         app.click(settings, R.id.ll_setting_clean);
-        Ui.clickText(app, Ui.dialog(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertFalse(cached.exists());
-        assertFalse(before.equals(Ui.text(settings, R.id.tv_setting_clean)));
+        assertFalse(before.equals(TestApp.text(settings, R.id.tv_setting_clean)));
     }
 
     /** J43: the privacy switches show what the stand-in holds; a change is kept there. */
@@ -104,8 +101,8 @@ public class SettingsTest {
         SettingActivity settings = settings();
         app.click(settings, R.id.ll_setting_about);
         SettingAboutActivity about = app.next(settings, SettingAboutActivity.class);
-        assertEquals("版本号1.0", Ui.text(about, R.id.version_name));
-        Ui.clickText(app, about.getWindow().getDecorView(), "穿杨同学APP使用协议和隐私政策");
+        assertEquals("版本号1.0", TestApp.text(about, R.id.version_name));
+        app.clickText(about.getWindow().getDecorView(), "穿杨同学APP使用协议和隐私政策");
         WebActivity web = app.next(about, WebActivity.class);
         String url = app.backend().apiUrl() + "views/help/service.jsp";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_viewer)).getLastLoadedUrl());
@@ -140,9 +137,9 @@ public class SettingsTest {
         SettingActivity settings = settings();
         String token = new UserDao(settings).getUser().getUserToken();
         app.click(settings, R.id.ll_setting_log_out);
-        Ui.clickText(app, Ui.dialog(), "退出登录");
+        app.clickText(TestApp.dialog(), "退出登录");
         assertNull(app.store().userByToken(token));
         assertFalse(SessionConfig.getInstance(settings).isLoggedIn());
-        Ui.assertStarted(settings, LoginAndRegisterActivity.class);
+        TestApp.assertStarted(settings, LoginAndRegisterActivity.class);
     }
 }

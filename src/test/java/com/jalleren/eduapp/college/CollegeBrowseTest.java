@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** All colleges (filters and tags) and the search by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +29,8 @@ public class CollegeBrowseTest {
     public final TestApp app = new TestApp();
 
     private AddAimSchoolActivity allColleges() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.view_all_schools);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.view_all_schools);
         return app.next(home, AddAimSchoolActivity.class);
     }
 
@@ -44,18 +43,17 @@ public class CollegeBrowseTest {
         assertTrue(texts, texts.contains("北京大学") && texts.contains("苏州大学") && texts.contains("2025年最低录取分数：640"));
 
         CollegeUi.tap(app, list, R.id.cb_aim_type);
-        CollegeUi.tapText(app, CollegeUi.popup(), "师范");
+        app.clickText(TestApp.popup(), "师范");
         texts = CollegeUi.texts(rows);
         assertTrue(texts, texts.contains("北京师范大学") && !texts.contains("北京大学|"));
 
-        CollegeUi.tapText(app, list.findViewById(R.id.filter_buttons_panel), "理工类");
+        app.clickText(list.findViewById(R.id.filter_buttons_panel), "理工类");
         texts = CollegeUi.texts(rows);
         assertTrue(texts, texts.contains("清华大学") && texts.contains("上海交通大学") && texts.contains("东南大学"));
         assertFalse(texts, texts.contains("北京师范大学"));
 
-        CollegeUi.tapText(app, rows, "东南大学");
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
+        app.clickTextAfterAPause(rows, "东南大学");
+        Intent next = TestApp.assertStarted(list, CollegeActivity.class);
         assertEquals(7, next.getIntExtra("COLLEGE_ID", -1));
     }
 
@@ -71,8 +69,8 @@ public class CollegeBrowseTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(CollegeUi.texts(rows).contains("南京大学"));
 
-        CollegeUi.tapText(app, rows, "南京大学");
-        assertEquals(5, shadowOf(search).getNextStartedActivity().getIntExtra("COLLEGE_ID", -1));
+        app.clickText(rows, "南京大学");
+        assertEquals(5, TestApp.started(search).getIntExtra("COLLEGE_ID", -1));
     }
 
     /** An empty search sent with Enter asks for something to search for. */

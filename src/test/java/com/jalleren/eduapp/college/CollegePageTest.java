@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -20,7 +19,6 @@ import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,7 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A college's page: header and target state, its tabs, setting it as a target and cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +36,8 @@ public class CollegePageTest {
 
     /** The college of a target slot on the Voluntary tab (slot 1 北京大学, slot 2 复旦大学). */
     private CollegeActivity fromSlot(int slot) {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), slot);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), slot);
         return app.next(home, CollegeActivity.class);
     }
 
@@ -53,8 +50,8 @@ public class CollegePageTest {
                 && header.contains("2025年最低录取分数：685") && header.contains("985  211  双一流"));
         assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_add_friend).getVisibility());
         assertEquals(View.GONE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
-        assertEquals("学长(0)", ((TextView) college.findViewById(R.id.college_tab_senior)).getText().toString());
-        assertEquals("战友(2)", ((TextView) college.findViewById(R.id.college_tab_friend)).getText().toString());
+        assertEquals("学长(0)", TestApp.text(college, R.id.college_tab_senior));
+        assertEquals("战友(2)", TestApp.text(college, R.id.college_tab_friend));
         assertEquals(View.VISIBLE, college.findViewById(R.id.college_tab_employment).getVisibility());
     }
 
@@ -62,9 +59,9 @@ public class CollegePageTest {
     @Test
     public void introductionTabShowsTheCollegesFacts() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
-        assertTrue(((TextView) college.findViewById(R.id.tv_college_abstract)).getText().toString().startsWith("北京大学创办于1898年"));
-        assertEquals("男  52%", ((TextView) college.findViewById(R.id.tv_male_ratio)).getText().toString());
-        assertEquals("招办电话：010-62751407", ((TextView) college.findViewById(R.id.tv_enroll_phone)).getText().toString());
+        assertTrue(TestApp.text(college, R.id.tv_college_abstract).startsWith("北京大学创办于1898年"));
+        assertEquals("男  52%", TestApp.text(college, R.id.tv_male_ratio));
+        assertEquals("招办电话：010-62751407", TestApp.text(college, R.id.tv_enroll_phone));
         String majors = CollegeUi.texts(college.findViewById(R.id.ll_key_majors_calendar));
         assertTrue(majors, majors.contains("数学与应用数学") && majors.contains("计算机科学与技术"));
         assertTrue(CollegeUi.texts(college.findViewById(R.id.ll_first_rate_disciplines_calendar)).contains("化学"));
@@ -74,10 +71,10 @@ public class CollegePageTest {
     @Test
     public void aKeyMajorOpensItsIntroductionHere() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
-        CollegeUi.tapText(app, college.findViewById(R.id.ll_key_majors_calendar), "计算机科学与技术");
+        app.clickText(college.findViewById(R.id.ll_key_majors_calendar), "计算机科学与技术");
         MajorNameActivity major = app.next(college, MajorNameActivity.class);
-        assertEquals("计算机科学与技术", ((TextView) major.findViewById(R.id.text_head_title)).getText().toString());
-        assertTrue(((TextView) major.findViewById(R.id.tv_major_present)).getText().toString().startsWith("北京大学的计算机科学与技术专业"));
+        assertEquals("计算机科学与技术", TestApp.text(major, R.id.text_head_title));
+        assertTrue(TestApp.text(major, R.id.tv_major_present).startsWith("北京大学的计算机科学与技术专业"));
     }
 
     /** J12: the admission lines in the user's province and the majors' scores of the latest year. */
@@ -85,7 +82,7 @@ public class CollegePageTest {
     public void admissionTabShowsLinesAndMajorScores() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
         CollegeUi.tap(app, college, R.id.college_tab_major);
-        assertEquals("北京往年录取分数线", ((TextView) college.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("北京往年录取分数线", TestApp.text(college, R.id.tv_city));
         String lines = CollegeUi.texts(college.findViewById(R.id.lv_college_station));
         assertTrue(lines, lines.contains("2025|703|685|513|120|本科一批") && lines.contains("2024|700|682|518|160"));
         ViewGroup majors = (ViewGroup) college.findViewById(R.id.lv_major_enroll_calendar1);
@@ -96,28 +93,25 @@ public class CollegePageTest {
     /** J13: employment data locked with its offers; unlocking goes to the pay centre at the product's price; shown once its order is paid. */
     @Test
     public void employmentTabUnlocksForItsOwner() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.rl_target_school_item1);
-        ActivityController<CollegeActivity> controller = Robolectric.buildActivity(CollegeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        app.settle();
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.rl_target_school_item1);
+        ActivityController<CollegeActivity> controller = app.nextControlled(home, CollegeActivity.class);
         CollegeActivity college = controller.get();
         CollegeUi.tap(app, college, R.id.college_tab_employment);
         assertEquals(View.VISIBLE, college.findViewById(R.id.unlock_view).getVisibility());
-        assertEquals("解锁本校就业数据", ((TextView) college.findViewById(R.id.unlock_single_text)).getText().toString());
+        assertEquals("解锁本校就业数据", TestApp.text(college, R.id.unlock_single_text));
         CollegeUi.tap(app, college, R.id.unlock_single);
-        Intent pay = shadowOf(college).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = TestApp.assertStarted(college, BalanceActivity.class);
         assertEquals("801", pay.getStringExtra("PRODUCT_ID"));
-        WXPayEntryActivity centre = CollegeUi.payCentre(app, pay);
-        assertEquals("¥9.90", ((TextView) centre.findViewById(R.id.tv_pay_money)).getText().toString());
+        WXPayEntryActivity centre = app.payCentre(pay);
+        assertEquals("¥9.90", TestApp.text(centre, R.id.tv_pay_money));
 
         // Payment answers unpaid here; the test itself marks the order paid.
-        app.store().find("orders", "no", centre.getIntent().getStringExtra("order_number")).put("status", "PAID");
+        app.order(centre).put("status", "PAID");
         controller.pause().resume();
         app.settle();
         assertEquals(View.VISIBLE, college.findViewById(R.id.unlocked_view).getVisibility());
-        assertEquals("9800元", ((TextView) college.findViewById(R.id.average_salary_initial)).getText().toString());
+        assertEquals("9800元", TestApp.text(college, R.id.average_salary_initial));
         String top = CollegeUi.texts(college.findViewById(R.id.average_salary_initial_calendar));
         assertTrue(top, top.startsWith("计算机科学与技术|12800元|经济学|10200元"));
     }
@@ -126,7 +120,7 @@ public class CollegePageTest {
     @Test
     public void seniorsAreListedAndOneIsFollowed() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
-        assertEquals("学长(2)", ((TextView) college.findViewById(R.id.college_tab_senior)).getText().toString());
+        assertEquals("学长(2)", TestApp.text(college, R.id.college_tab_senior));
         CollegeUi.tap(app, college, R.id.college_tab_senior);
         ListView seniors = (ListView) college.findViewById(R.id.lv_college_senior);
         assertEquals(2, seniors.getAdapter().getCount());
@@ -148,20 +142,20 @@ public class CollegePageTest {
     /** J16: an empty slot, a college from the list, two of its majors: the target is kept in that slot. */
     @Test
     public void aCollegeIsSetAsTargetWithItsMajors() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.rl_add_target3);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.rl_add_target3);
         AddAimSchoolActivity list = app.next(home, AddAimSchoolActivity.class);
         assertEquals("3", list.getIntent().getStringExtra("SEQUENCE"));
-        CollegeUi.tapText(app, list.findViewById(R.id.lv_aim_attention), "上海交通大学");
+        app.clickTextAfterAPause(list.findViewById(R.id.lv_aim_attention), "上海交通大学");
         CollegeActivity college = app.next(list, CollegeActivity.class);
         assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
         CollegeUi.tap(app, college, R.id.item_btn_attention_friend);
         MajorAddActivity add = app.next(college, MajorAddActivity.class);
 
         View majors = add.findViewById(R.id.expand_listview);
-        CollegeUi.tapText(app, majors, "工学");
-        CollegeUi.tapText(app, majors, "软件工程");
-        CollegeUi.tapText(app, majors, "电子信息工程");
+        app.clickText(majors, "工学");
+        app.clickTrimmedText(majors, "软件工程");
+        app.clickTrimmedText(majors, "电子信息工程");
         CollegeUi.tap(app, add, R.id.tv_apply);
 
         List<JSONObject> targets = app.store().where("targetColleges", "collegeId", 4);
@@ -170,9 +164,9 @@ public class CollegePageTest {
         assertEquals("软件工程", targets.get(0).getJSONArray("majors").getJSONObject(0).getString("majorName"));
         assertTrue(add.isFinishing());
 
-        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_report));
-        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_discovery));
-        assertEquals("上海交通大学", ((TextView) CollegeUi.tab(home).findViewById(R.id.tv_target_school_item3)).getText().toString());
+        app.tab(home, R.id.foot_bar_report);
+        View voluntary = app.tab(home, R.id.foot_bar_discovery).getView();
+        assertEquals("上海交通大学", TestApp.text(voluntary, R.id.tv_target_school_item3));
     }
 
     /** J17: cancelling a target after confirming removes it and offers adding it again. */
@@ -180,7 +174,7 @@ public class CollegePageTest {
     public void aTargetIsCancelledAfterConfirming() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
         CollegeUi.tap(app, college, R.id.item_btn_add_friend);
-        CollegeUi.tapText(app, CollegeUi.dialog(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertTrue(app.store().filter("targetColleges", row -> "1".equals(row.getString("userId"))
                 && row.getIntValue("collegeId") == 3).isEmpty());
         assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());

@@ -2,7 +2,6 @@ package com.jalleren.eduapp.college;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The major encyclopedia, a major's detail, the all-employment-data product and the partner application site. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +31,14 @@ public class MajorTest {
     public final TestApp app = new TestApp();
 
     private CompleteMajorActivity encyclopedia() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.complete_major);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.complete_major);
         return app.next(home, CompleteMajorActivity.class);
     }
 
     private MajorDetailActivity computerScience() {
         CompleteMajorActivity majors = encyclopedia();
-        CollegeUi.tapText(app, majors.findViewById(R.id.major_buttons_view), "计算机科学与技术");
+        app.clickText(majors.findViewById(R.id.major_buttons_view), "计算机科学与技术");
         return app.next(majors, MajorDetailActivity.class);
     }
 
@@ -52,10 +50,9 @@ public class MajorTest {
         assertEquals("计算机科学与技术|电子信息工程|数学与应用数学|经济学", buttons);
         View list = majors.findViewById(R.id.complete_major_list);
         assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).contains("工学|理学|经济学|文学"));
-        CollegeUi.tapText(app, list, "工学");
-        CollegeUi.tapText(app, list, "软件工程");
-        Intent next = shadowOf(majors).getNextStartedActivity();
-        assertEquals(MajorDetailActivity.class.getName(), next.getComponent().getClassName());
+        app.clickText(list, "工学");
+        app.clickText(list, "软件工程");
+        Intent next = TestApp.assertStarted(majors, MajorDetailActivity.class);
         assertEquals(102, next.getIntExtra("MAJOR_ID", -1));
     }
 
@@ -66,12 +63,12 @@ public class MajorTest {
         String header = CollegeUi.texts(major);
         assertTrue(header, header.contains("080901") && header.contains("工学") && header.contains("计算机类")
                 && header.contains("工学学士") && header.contains("四年"));
-        assertTrue(((TextView) major.findViewById(R.id.major_introduction)).getText().toString().startsWith("培养掌握计算机科学"));
+        assertTrue(TestApp.text(major, R.id.major_introduction).startsWith("培养掌握计算机科学"));
         assertEquals(View.VISIBLE, major.findViewById(R.id.major_employment_tab).getVisibility());
 
         CollegeUi.tap(app, major, R.id.major_employment_tab);
-        assertEquals("解锁该专业的就业数据", ((TextView) major.findViewById(R.id.unlock_major_hint)).getText().toString());
-        assertEquals("12450元", ((TextView) major.findViewById(R.id.graduate_salary)).getText().toString());
+        assertEquals("解锁该专业的就业数据", TestApp.text(major, R.id.unlock_major_hint));
+        assertEquals("12450元", TestApp.text(major, R.id.graduate_salary));
 
         CollegeUi.tap(app, major, R.id.major_college_list_tab);
         String colleges = CollegeUi.texts(major.findViewById(R.id.college_list_view));
@@ -88,8 +85,7 @@ public class MajorTest {
         AllEmploymentProductActivity product = app.next(major, AllEmploymentProductActivity.class);
         assertFalse(product.isFinishing());
         CollegeUi.tap(app, product, R.id.buy_product_button1);
-        Intent pay = shadowOf(product).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = TestApp.assertStarted(product, BalanceActivity.class);
         assertEquals("900", pay.getStringExtra("PRODUCT_ID"));
         assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
     }
@@ -101,8 +97,7 @@ public class MajorTest {
         app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900).fluentPut("status", "PAID"));
         FillApplicationActivity fill = app.open(FillApplicationActivity.class);
         CollegeUi.tap(app, fill, R.id.go_to_yzy);
-        Intent web = shadowOf(fill).getNextStartedActivity();
-        assertEquals(GeneralWebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = TestApp.assertStarted(fill, GeneralWebViewActivity.class);
         assertEquals(app.backend().apiUrl() + "api/yzy/page?user=1", web.getStringExtra("URL"));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.AllCareerCourseActivity;
 import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.ExtensionInputDialogActivity;
 import com.jalleren.eduapp.activity.GoodMajorActivity;
@@ -41,24 +40,23 @@ public class VoluntaryTabTest {
     /** J1: the user's targets fill their slots with majors and admission chance; a slot opens its college. */
     @Test
     public void myTargetCollegesFillTheirSlots() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        View tab = CollegeUi.tab(home);
-        assertEquals("北京大学", ((android.widget.TextView) tab.findViewById(R.id.tv_target_school_item1)).getText().toString());
-        assertEquals("复旦大学", ((android.widget.TextView) tab.findViewById(R.id.tv_target_school_item2)).getText().toString());
+        HomeActivity home = app.signedInHome();
+        View tab = app.tab(home, R.id.foot_bar_discovery).getView();
+        assertEquals("北京大学", TestApp.text(tab, R.id.tv_target_school_item1));
+        assertEquals("复旦大学", TestApp.text(tab, R.id.tv_target_school_item2));
         String texts = CollegeUi.texts(tab);
         assertTrue(texts, texts.contains("数学与应用数学") && texts.contains("120名") && texts.contains("录取概率:低于5%"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_add_target3).getVisibility());
 
         CollegeUi.tap(app, tab, R.id.rl_target_school_item1);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(home, CollegeActivity.class);
         assertEquals(1, next.getIntExtra("COLLEGE_ID", -1));
     }
 
     /** J2: recommended colleges are those within reach of the entered score, a target marked. */
     @Test
     public void recommendedCollegesFollowTheEnteredScore() {
-        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
         String texts = CollegeUi.texts(tab.findViewById(R.id.select_calendar));
         assertTrue(texts, texts.contains("复旦大学") && texts.contains("南京大学") && texts.contains("苏州大学"));
         assertFalse(texts, texts.contains("北京大学"));
@@ -67,7 +65,7 @@ public class VoluntaryTabTest {
     /** J4: the chart of the user's province and division, the user's score and rank, and the targets' ranks. */
     @Test
     public void scoreChartShowsMyScoreRankAndTargets() {
-        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
         String texts = CollegeUi.texts(tab.findViewById(R.id.chart_view_pager));
         assertTrue(texts, texts.contains("2025年北京高考成绩一分一段"));
         assertTrue(texts, texts.contains("650分") && texts.contains("615名"));
@@ -77,26 +75,26 @@ public class VoluntaryTabTest {
     /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
     @Test
     public void enteringAScoreFromTheChartKeepsIt() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.user_score_layout);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.user_score_layout);
         ExtensionInputDialogActivity dialog = app.next(home, ExtensionInputDialogActivity.class);
-        assertEquals("650", ((android.widget.TextView) dialog.findViewById(R.id.extension_score)).getText().toString());
+        assertEquals("650", TestApp.text(dialog, R.id.extension_score));
         app.type(dialog, R.id.extension_score, "680");
         CollegeUi.tap(app, dialog, R.id.extension_confirm);
         assertTrue(dialog.isFinishing());
         JSONObject user = app.store().byId("users", "1");
         assertEquals("680", user.getString("inputScore"));
 
-        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_report));
-        CollegeUi.tap(app, home.findViewById(R.id.foot_bar_discovery));
-        String texts = CollegeUi.texts(CollegeUi.tab(home).findViewById(R.id.chart_view_pager));
+        app.tab(home, R.id.foot_bar_report);
+        View voluntary = app.tab(home, R.id.foot_bar_discovery).getView();
+        String texts = CollegeUi.texts(voluntary.findViewById(R.id.chart_view_pager));
         assertTrue(texts, texts.contains("680分") && texts.contains("125名"));
     }
 
     /** A score entry opened from the chart before its reply gave the province says so and keeps nothing. */
     @Test
     public void aScoreEntryWithoutACityAsksForOne() {
-        HomeActivity home = app.next(app.signIn(), HomeActivity.class);
+        HomeActivity home = app.signedInHome();
         ExtensionInputDialogActivity.startFromScoreChart(home, "2", null, null, -1, true);
         ExtensionInputDialogActivity dialog = app.next(home, ExtensionInputDialogActivity.class);
         app.type(dialog, R.id.extension_score, "600");
@@ -108,7 +106,7 @@ public class VoluntaryTabTest {
     /** J6: the map page of the user's score segment: its regions pushed into the shipped page, its provinces. */
     @Test
     public void hotSchoolMapShowsTheSegmentsRegions() throws Exception {
-        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
         String texts = CollegeUi.texts(tab.findViewById(R.id.chart_view_pager));
         assertTrue(texts, texts.contains("601-650") && texts.contains("分的北京市考生最关注的学校分布图"));
         View mapPage = (View) tab.findViewById(R.id.map_id).getParent();
@@ -127,19 +125,19 @@ public class VoluntaryTabTest {
     /** J7: the hot majors of a segment, another segment from the drop-down, a row opens its college at that major. */
     @Test
     public void hotMajorsFollowTheChosenSegment() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.home_map_hot_province_layout);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.home_map_hot_province_layout);
         HotSchoolsActivity hot = app.next(home, HotSchoolsActivity.class);
         String texts = CollegeUi.texts(hot);
         assertTrue(texts, texts.contains("北京分数区间") && texts.contains("计算机科学与技术") && texts.contains("北京师范大学"));
 
         CollegeUi.tap(app, hot, R.id.socre_segment);
-        CollegeUi.tapText(app, CollegeUi.popup(), "651-750");
+        app.clickText(TestApp.popup(), "651-750");
         texts = CollegeUi.texts(hot.findViewById(R.id.hot_major_list));
         assertTrue(texts, texts.contains("清华大学") && !texts.contains("北京师范大学"));
 
-        CollegeUi.tapText(app, hot.findViewById(R.id.hot_major_list), "清华大学");
-        Intent next = shadowOf(hot).getNextStartedActivity();
+        app.clickText(hot.findViewById(R.id.hot_major_list), "清华大学");
+        Intent next = TestApp.started(hot);
         assertEquals(2, next.getIntExtra("COLLEGE_ID", -1));
         assertEquals(101, next.getIntExtra("MAJOR_ID", -1));
     }
@@ -147,30 +145,18 @@ public class VoluntaryTabTest {
     /** J3 (needs the study area's api/course/recommended/to/target): career course cards with price and learners. */
     @Test
     public void recommendedCareerCoursesShowTheirPriceAndLearners() {
-        View tab = CollegeUi.tab(CollegeUi.voluntary(app));
+        View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
         LinearLayout cards = (LinearLayout) tab.findViewById(R.id.recommend_career_course_list);
         assertTrue(cards.getChildCount() > 0);
         String texts = CollegeUi.texts(cards);
         assertTrue(texts, texts.contains("¥") && texts.contains("人学过") && !texts.contains("null"));
     }
 
-    /** J24 (needs the study area's api/course/for/target/list): every row shows its price and learners, not "null". */
-    @Test
-    public void allCareerCoursesShowTheirPriceAndLearners() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.all_career_course);
-        AllCareerCourseActivity courses = app.next(home, AllCareerCourseActivity.class);
-        ListView list = (ListView) courses.findViewById(R.id.all_course_list);
-        assertTrue(list.getAdapter().getCount() > 0);
-        String texts = CollegeUi.texts(list);
-        assertTrue(texts, texts.contains("人已学习") && !texts.contains("null"));
-    }
-
     /** J19 ("好专业", home J21): the kept score and division, the colleges within reach, best first; a row opens it. */
     @Test
     public void goodMajorListsTheCollegesWithinReach() {
-        HomeActivity home = CollegeUi.voluntary(app);
-        CollegeUi.tap(app, CollegeUi.tab(home), R.id.good_major);
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.good_major);
         GoodMajorActivity good = app.next(home, GoodMajorActivity.class);
         String texts = CollegeUi.texts(good);
         assertTrue(texts, texts.contains("650分") && texts.contains("北京理科") && texts.contains("为你推荐的学校"));
@@ -179,7 +165,7 @@ public class VoluntaryTabTest {
         assertTrue(texts, texts.indexOf("东南大学") < texts.indexOf("北京师范大学"));
         assertEquals("苏州大学", ((MajorRecommendedCollege) list.getAdapter().getItem(2)).name);
 
-        CollegeUi.tapText(app, list, "东南大学");
-        assertEquals(7, shadowOf(good).getNextStartedActivity().getIntExtra("COLLEGE_ID", -1));
+        app.clickText(list, "东南大学");
+        assertEquals(7, TestApp.started(good).getIntExtra("COLLEGE_ID", -1));
     }
 }

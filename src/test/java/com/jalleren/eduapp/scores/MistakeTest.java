@@ -2,7 +2,6 @@ package com.jalleren.eduapp.scores;
 
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -34,45 +33,45 @@ public class MistakeTest {
 
     @Test
     public void subjectListShowsMasteredOfAllAndASubjectsTabsListItsMistakes() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         // A mistake feed card opens the subject list the same way.
         MistakeSubjectListActivity.launch(home);
         MistakeSubjectListActivity subjects = app.next(home, MistakeSubjectListActivity.class);
-        assertNotNull(TestApp.texts(subjects).toString(), Scores.withText(subjects, "1/3"));
+        assertNotNull(TestApp.texts(subjects).toString(), TestApp.withText(subjects, "1/3"));
 
         ListView list = subjects.findViewById(R.id.mistake_subject_list);
         list.performItemClick(null, 0, 0);
         MistakeListNewActivity mistakes = app.next(subjects, MistakeListNewActivity.class);
-        assertEquals("未掌握(2)", ((TextView) mistakes.findViewById(R.id.mistake_tab_new)).getText().toString());
-        assertEquals("已掌握(1)", ((TextView) mistakes.findViewById(R.id.mistake_tab_complete)).getText().toString());
+        assertEquals("未掌握(2)", TestApp.text(mistakes, R.id.mistake_tab_new));
+        assertEquals("已掌握(1)", TestApp.text(mistakes, R.id.mistake_tab_complete));
         assertEquals(2, ((ListView) mistakes.findViewById(R.id.lv_mistake)).getAdapter().getCount());
     }
 
     @Test
     public void masteringAMistakeAndTheNextOneMovesEachToTheMasteredTab() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         // The 数学 tile: two open mistakes, 3(1) and 3(2).
         ((LinearLayout) home.findViewById(R.id.mistake_book_views)).getChildAt(1).performClick();
         MistakeListNewActivity mistakes = app.next(home, MistakeListNewActivity.class);
         ((ListView) mistakes.findViewById(R.id.lv_mistake)).performItemClick(null, 0, 0);
         ErrorQueBackActivity first = app.next(mistakes, ErrorQueBackActivity.class);
-        assertNotNull(TestApp.texts(first).toString(), Scores.withText(first, "7分"));
+        assertNotNull(TestApp.texts(first).toString(), TestApp.withText(first, "7分"));
 
         app.click(first, R.id.btn_error_que_get);
-        assertEquals("已掌握", ((TextView) first.findViewById(R.id.btn_error_que_get)).getText().toString());
+        assertEquals("已掌握", TestApp.text(first, R.id.btn_error_que_get));
         assertTrue(mastered(app, 12031));
 
-        assertEquals("下一题", ((TextView) first.findViewById(R.id.btn_error_que_complete)).getText().toString());
+        assertEquals("下一题", TestApp.text(first, R.id.btn_error_que_complete));
         app.click(first, R.id.btn_error_que_complete);
         ErrorQueSecondActivity second = app.next(first, ErrorQueSecondActivity.class);
-        assertNotNull(Scores.withText(second, "4分"));
+        assertNotNull(TestApp.withText(second, "4分"));
         app.click(second, R.id.btn_error_que_get);
-        assertEquals("已掌握", ((TextView) second.findViewById(R.id.btn_error_que_get)).getText().toString());
+        assertEquals("已掌握", TestApp.text(second, R.id.btn_error_que_get));
         assertTrue("the question on screen is the one mastered", mastered(app, 12032));
 
         // The subject list now counts both as mastered.
         MistakeSubjectListActivity.launch(second);
         MistakeSubjectListActivity subjects = app.next(second, MistakeSubjectListActivity.class);
-        assertNotNull(TestApp.texts(subjects).toString(), Scores.withText(subjects, "2/2"));
+        assertNotNull(TestApp.texts(subjects).toString(), TestApp.withText(subjects, "2/2"));
     }
 }

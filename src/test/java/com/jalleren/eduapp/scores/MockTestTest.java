@@ -28,7 +28,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Online mock tests: buying a subject (scores J13), my tests (J14), taking one (J15), its report and share (J16). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +37,14 @@ public class MockTestTest {
     public final TestApp app = new TestApp();
 
     private ActivityController<MyMeasurePointActivity> myTests(HomeActivity home) {
-        home.findViewById(R.id.foot_bar_mine).performClick();
-        app.idle(500);
-        app.click(home, R.id.mine_measure_point);
-        ActivityController<MyMeasurePointActivity> controller = Scores.nextControlled(app, home, MyMeasurePointActivity.class);
+        app.click(app.tab(home, R.id.foot_bar_mine), R.id.mine_measure_point);
+        ActivityController<MyMeasurePointActivity> controller = app.nextControlled(home, MyMeasurePointActivity.class);
         app.idle(100);
         return controller;
     }
 
     private View row(MyMeasurePointActivity tests, String subject) {
-        View row = Scores.rowWith((ViewGroup) tests.findViewById(R.id.measure_point_recycler), subject);
+        View row = TestApp.rowWith((ViewGroup) tests.findViewById(R.id.measure_point_recycler), subject);
         assertNotNull(TestApp.texts(tests).toString(), row);
         return row;
     }
@@ -72,9 +69,9 @@ public class MockTestTest {
 
     private ActivityController<UltimateTestActivity> startTest(MyMeasurePointActivity tests, String subject) {
         row(tests, subject).findViewById(R.id.item_my_measure_point_left).performClick();
-        ActivityController<UltimateTestActivity> controller = Scores.nextControlled(app, tests, UltimateTestActivity.class);
+        ActivityController<UltimateTestActivity> controller = app.nextControlled(tests, UltimateTestActivity.class);
         TextView progress = controller.get().findViewById(R.id.text_head_right);
-        Scores.waitFor(app, "the paper", () -> progress.getText().toString().endsWith("共2题"));
+        app.waitFor("the paper", () -> progress.getText().toString().endsWith("共2题"));
         app.idle(200);
         return controller;
     }
@@ -92,51 +89,47 @@ public class MockTestTest {
 
     @Test
     public void buyingASubjectGoesOnToPayAndAPaidOrderAddsItToMyTests() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         MeasurePointProductActivity.start(home);
         MeasurePointProductActivity products = app.next(home, MeasurePointProductActivity.class);
         app.idle(100);
         List<String> texts = TestApp.texts(products);
         assertTrue(texts.toString(), texts.contains("生物") && texts.contains("政治") && !texts.contains("物理"));
 
-        Scores.withText(products, "生物").performClick();
-        android.content.Intent pay = shadowOf(products).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), pay.getComponent().getClassName());
+        TestApp.withText(products, "生物").performClick();
+        android.content.Intent pay = TestApp.assertStarted(products, BalanceActivity.class);
         assertEquals("5004", pay.getStringExtra("PRODUCT_ID"));
         assertEquals(9.9, pay.getDoubleExtra("PRICE", 0), 0.001);
-        BalanceActivity balance = app.open(BalanceActivity.class, pay);
-        app.idle(600); // past the app's guard against a second click within 500 ms
-        app.click(balance, R.id.balance_submit);
-        WXPayEntryActivity centre = app.next(balance, WXPayEntryActivity.class);
-        assertEquals("¥9.90", ((TextView) centre.findViewById(R.id.tv_pay_money)).getText().toString());
+        WXPayEntryActivity centre = app.payCentre(pay);
+        assertEquals("¥9.90", TestApp.text(centre, R.id.tv_pay_money));
 
         // Payment answers unpaid here; the test itself marks the order paid.
-        app.store().find("orders", "no", centre.getIntent().getStringExtra("order_number")).put("status", "PAID");
+        app.order(centre).put("status", "PAID");
         MyMeasurePointActivity tests = myTests(home).get();
         assertEquals("开始模考", ((TextView) row(tests, "生物").findViewById(R.id.item_my_measure_point_left)).getText().toString());
     }
 
     @Test
     public void myTestsOfferToStartOrToReviewAndSeeTheReport() throws Exception {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         MyMeasurePointActivity tests = myTests(home).get();
         assertEquals("开始模考", ((TextView) row(tests, "物理").findViewById(R.id.item_my_measure_point_left)).getText().toString());
         View chemistry = row(tests, "化学");
-        assertEquals("回顾试题", ((TextView) chemistry.findViewById(R.id.item_my_measure_point_left)).getText().toString());
+        assertEquals("回顾试题", TestApp.text(chemistry, R.id.item_my_measure_point_left));
 
         chemistry.findViewById(R.id.item_my_measure_point_right).performClick();
         MeasurePointReportActivity report = app.next(tests, MeasurePointReportActivity.class);
         // 化学: question 1 right (5), question 2 wrong.
-        assertEquals("5分", ((TextView) report.findViewById(R.id.my_measure_point)).getText().toString());
+        assertEquals("5分", TestApp.text(report, R.id.my_measure_point));
         app.idle(100);
-        assertNotNull(TestApp.texts(report).toString(), Scores.withText(report, "物质分类"));
+        assertNotNull(TestApp.texts(report).toString(), TestApp.withText(report, "物质分类"));
 
         // Share: the screenshot goes up through OSS to the stand-in, then the share dialog opens.
         app.click(report, R.id.header_share_btn);
         Field field = MeasurePointReportActivity.class.getDeclaredField("shareDialog");
         field.setAccessible(true);
         ShareManager share = (ShareManager) field.get(report);
-        Scores.waitFor(app, "the share dialog", () -> share.isShowing());
+        app.waitFor("the share dialog", () -> share.isShowing());
         assertNotNull(app.store().blob("eduapp/report/student/1U1006_screenshot.png"));
         // Sharing to WeChat: the stand-in has no client.
         Field popup = ShareManager.class.getDeclaredField("dialog");
@@ -153,7 +146,7 @@ public class MockTestTest {
 
     @Test
     public void aTestHandedInWithAnUnansweredQuestionShowsWhichOne() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         MyMeasurePointActivity tests = myTests(home).get();
         UltimateTestActivity test = startTest(tests, "物理").get();
         nextPage(test);
@@ -164,7 +157,7 @@ public class MockTestTest {
 
     @Test
     public void answersHandedInAreMarkedAndTheReportShowsTheScore() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         ActivityController<MyMeasurePointActivity> testsController = myTests(home);
         MyMeasurePointActivity tests = testsController.get();
         ActivityController<UltimateTestActivity> first = startTest(tests, "物理");
@@ -186,6 +179,6 @@ public class MockTestTest {
         assertEquals(2, app.store().where("ultimateAnswers", "paperId", "U1005").size());
         MeasurePointReportActivity report = app.next(test, MeasurePointReportActivity.class);
         // 物理: question 1 right (B), question 2 picked A and B of A, B, D.
-        assertEquals("5分", ((TextView) report.findViewById(R.id.my_measure_point)).getText().toString());
+        assertEquals("5分", TestApp.text(report, R.id.my_measure_point));
     }
 }

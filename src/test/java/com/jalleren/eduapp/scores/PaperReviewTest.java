@@ -2,7 +2,6 @@ package com.jalleren.eduapp.scores;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -35,7 +34,7 @@ public class PaperReviewTest {
     public final TestApp app = new TestApp();
 
     private TestPaperOverviewActivity openOverview() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.check_test_review);
         return app.next(home, TestPaperOverviewActivity.class);
     }
@@ -55,7 +54,7 @@ public class PaperReviewTest {
     @Test
     public void overviewShowsTheScoresPerQuestionTypeOfEachSubject() throws Exception {
         TestPaperOverviewActivity overview = openOverview();
-        assertNotNull(Scores.withText(overview, "英语"));
+        assertNotNull(TestApp.withText(overview, "英语"));
         assertEquals("[单选题 5/10, 阅读题 14/20]", bars(overview).toString());
 
         overview.findViewById(2).performClick();
@@ -73,32 +72,30 @@ public class PaperReviewTest {
 
         rows.performItemClick(null, 1, 1);
         QuestionReviewDetailActivity detail = app.next(list, QuestionReviewDetailActivity.class);
-        assertEquals("本题总共5分，你得到了：0分", ((TextView) detail.findViewById(R.id.question_review_scores_label)).getText().toString());
+        assertEquals("本题总共5分，你得到了：0分", TestApp.text(detail, R.id.question_review_scores_label));
 
         app.click(detail, R.id.question_review_next);
         QuestionReviewDetailActivity next = app.next(detail, QuestionReviewDetailActivity.class);
-        assertEquals("本题总共20分，你得到了：14分", ((TextView) next.findViewById(R.id.question_review_scores_label)).getText().toString());
+        assertEquals("本题总共20分，你得到了：14分", TestApp.text(next, R.id.question_review_scores_label));
     }
 
     @Test
     public void answerCardPaperReviewOpensTheQuestionOfAChosenAnswer() {
-        HomeActivity home = Scores.studyTab(app);
-        home.findViewById(R.id.foot_bar_mine).performClick();
-        app.idle(500);
-        app.click(home, R.id.mine_study_plan_intelligence);
-        MyStudyPlanIntelligenceActivity papers = app.next(home, MyStudyPlanIntelligenceActivity.class);
+        HomeActivity home = app.signedInHome();
+        MyStudyPlanIntelligenceActivity papers = app.fromMine(home, R.id.mine_study_plan_intelligence,
+                MyStudyPlanIntelligenceActivity.class);
         app.idle(100);
-        assertNotNull(Scores.withText(papers, "英语定制考案（一）"));
+        assertNotNull(TestApp.withText(papers, "英语定制考案（一）"));
         View firstRow = ((android.view.ViewGroup) papers.findViewById(R.id.study_plan_intelligence_recycler)).getChildAt(0);
         firstRow.findViewById(R.id.item_my_study_plan_intelligence_middle).performClick();
         QrQuestionReviewListActivity review = app.next(papers, QrQuestionReviewListActivity.class);
         app.idle(100);
-        assertNotNull(Scores.withText(review, "第2题"));
+        assertNotNull(TestApp.withText(review, "第2题"));
 
         // Question 2 was answered B (the solution is D): tapping the chosen option opens it.
         View secondRow = ((android.view.ViewGroup) review.findViewById(R.id.study_plan_intelligence_recycler)).getChildAt(1);
-        Scores.withText(secondRow, "B").performClick();
+        TestApp.withText(secondRow, "B").performClick();
         QuestionReviewDetailActivity detail = app.next(review, QuestionReviewDetailActivity.class);
-        assertEquals("本题总共5分，你得到了：0分", ((TextView) detail.findViewById(R.id.question_review_scores_label)).getText().toString());
+        assertEquals("本题总共5分，你得到了：0分", TestApp.text(detail, R.id.question_review_scores_label));
     }
 }

@@ -1,8 +1,6 @@
 package com.jalleren.eduapp.scores;
 
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -21,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Study-plan practice (scores J12) on the tasks of the study plan (study J6): the seeded plan 1 of
@@ -35,24 +32,19 @@ public class PlanQuestionTest {
     public final TestApp app = new TestApp();
 
     private static String label(QuestionAnalysisActivity analysis) {
-        return ((TextView) analysis.findViewById(R.id.analysis_scores_label)).getText().toString();
+        return TestApp.text(analysis, R.id.analysis_scores_label);
     }
 
     private static String left(StudyPlanDetailActivity day) {
-        return ((TextView) day.findViewById(R.id.today_not_study_count)).getText().toString();
+        return TestApp.text(day, R.id.today_not_study_count);
     }
 
     /** From the start: Study tab -> today's plan card -> the day's 练习 row, answered; the day then has one task fewer. */
     @Test
     public void questionTaskAnsweredFromThePlanDayLeavesOneTaskFewer() {
-        HomeActivity home = Scores.studyTab(app);
-        View card = Scores.withText(home, "古诗文阅读突破考案");
-        assertNotNull(TestApp.texts(home).toString(), card);
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
-        ActivityController<StudyPlanDetailActivity> controller = Scores.nextControlled(app, home, StudyPlanDetailActivity.class);
+        HomeActivity home = app.signedInHome();
+        app.clickText(home.getWindow().getDecorView(), "古诗文阅读突破考案");
+        ActivityController<StudyPlanDetailActivity> controller = app.nextControlled(home, StudyPlanDetailActivity.class);
         StudyPlanDetailActivity day = controller.get();
         assertEquals("你还有3项任务没有完成，继续加油！", left(day));
 
@@ -72,20 +64,20 @@ public class PlanQuestionTest {
     /** An open question's children take the scores the student gives, and the task is done. */
     @Test
     public void selfScoresOfAnOpenQuestionAreKept() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         String tomorrow = LocalDate.now().plusDays(1).toString();
         JSONObject task = app.store().filter("planTasks", t -> t.getIntValue("planId") == 1
                 && tomorrow.equals(t.getString("day")) && "question".equals(t.getString("kind"))).get(0);
         QuestionDetailActivity.start(home, 1, tomorrow, "8102", task.getIntValue("id"));
         QuestionDetailActivity question = app.next(home, QuestionDetailActivity.class);
-        assertEquals("查看答案", ((TextView) question.findViewById(R.id.question_detail_confirm)).getText().toString());
+        assertEquals("查看答案", TestApp.text(question, R.id.question_detail_confirm));
         app.click(question, R.id.question_detail_confirm);
         QuestionAnalysisActivity analysis = app.next(question, QuestionAnalysisActivity.class);
         assertEquals("本题总共4分，你得到了：", label(analysis));
 
-        Scores.withText(analysis.findViewById(R.id.score_buttons_panel), "3分").performClick();
+        TestApp.withText(analysis.findViewById(R.id.score_buttons_panel), "3分").performClick();
         app.idle(300);
-        Scores.withText(analysis.findViewById(R.id.score_buttons_panel), "4分").performClick();
+        TestApp.withText(analysis.findViewById(R.id.score_buttons_panel), "4分").performClick();
         app.idle(300);
         app.click(analysis, R.id.analysis_score_submit);
         assertEquals("分数提交成功", TestApp.toast());

@@ -2,7 +2,6 @@ package com.jalleren.eduapp.scores;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -28,18 +27,18 @@ public class QrCodeTest {
 
     @Test
     public void scannedQuestionTakesMyScoresAndKeepsThem() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.main_scan_btn);
         // The camera is zxing's: it hands back the text printed in the code.
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
         String code = ApiUrls.getApiUrl() + "q?pid=Q2001&qid=2102&ts=1767225600000";
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         QuestionQRCodeAnalysisActivity analysis = app.next(home, QuestionQRCodeAnalysisActivity.class);
-        assertEquals("本题总共6分，你得到了：", ((TextView) analysis.findViewById(R.id.analysis_scores_label)).getText().toString());
+        assertEquals("本题总共6分，你得到了：", TestApp.text(analysis, R.id.analysis_scores_label));
 
-        Scores.withText(analysis.findViewById(R.id.score_buttons_panel), "4分").performClick();
+        TestApp.withText(analysis.findViewById(R.id.score_buttons_panel), "4分").performClick();
         app.idle(300);
-        Scores.withText(analysis.findViewById(R.id.score_buttons_panel), "5分").performClick();
+        TestApp.withText(analysis.findViewById(R.id.score_buttons_panel), "5分").performClick();
         app.idle(300);
         app.click(analysis, R.id.analysis_score_submit);
         assertEquals("分数提交成功", TestApp.toast());
@@ -48,6 +47,6 @@ public class QrCodeTest {
 
         // The last question of the paper opens again, now with the scores kept.
         QuestionQRCodeAnalysisActivity again = app.next(analysis, QuestionQRCodeAnalysisActivity.class);
-        assertEquals("本题总共6分，你得到了：4分", ((TextView) again.findViewById(R.id.analysis_scores_label)).getText().toString());
+        assertEquals("本题总共6分，你得到了：4分", TestApp.text(again, R.id.analysis_scores_label));
     }
 }

@@ -3,7 +3,6 @@ package com.jalleren.eduapp.scores;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -32,7 +31,7 @@ public class RankTest {
     public final TestApp app = new TestApp();
 
     private ScoreRankActivity openRank() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.check_rank);
         return app.next(home, ScoreRankActivity.class);
     }
@@ -41,13 +40,13 @@ public class RankTest {
     public void rankShowsMyPlaceInTheProvinceAndTheSchoolFromTheSeededScores() {
         ScoreRankActivity rank = openRank();
         // Beijing totals: 73, 68, 67, 64 (mine), 45, 40.
-        assertEquals("第4名/共6人 | 已超过33.33%的人", ((TextView) rank.findViewById(R.id.score_rank_content)).getText().toString());
-        assertEquals("60分 3人", ((TextView) rank.findViewById(R.id.score_rank_label)).getText().toString());
+        assertEquals("第4名/共6人 | 已超过33.33%的人", TestApp.text(rank, R.id.score_rank_content));
+        assertEquals("60分 3人", TestApp.text(rank, R.id.score_rank_label));
 
         rank.findViewById(R.id.score_rank_header_school).performClick();
         app.settle();
         // School 1: 68, 67, 64 (mine), 40.
-        assertEquals("第3名/共4人 | 已超过25.00%的人", ((TextView) rank.findViewById(R.id.score_rank_content)).getText().toString());
+        assertEquals("第3名/共4人 | 已超过25.00%的人", TestApp.text(rank, R.id.score_rank_content));
         // Scroll past the header to the rows, as a user does.
         ListView list = ((PullToRefreshListView) rank.findViewById(R.id.score_rank_list)).getRefreshableView();
         list.setSelection(list.getHeaderViewsCount());
@@ -70,8 +69,8 @@ public class RankTest {
 
         app.type(search, R.id.et_search, "小强");
         app.click(search, R.id.btn_cancel);
-        assertNotNull(TestApp.texts(search).toString(), Scores.withText(search, "小强"));
-        assertNotNull(Scores.withText(search, "45分"));
-        assertNotNull(Scores.withText(search, "5"));
+        assertNotNull(TestApp.texts(search).toString(), TestApp.withText(search, "小强"));
+        assertNotNull(TestApp.withText(search, "45分"));
+        assertNotNull(TestApp.withText(search, "5"));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalleren.eduapp.scores;
 
-import android.widget.TextView;
-
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
@@ -26,13 +24,13 @@ public class ReportTest {
 
     @Test
     public void reportShowsTotalsSubjectsAndTheKnowledgePointsToImprove() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.check_report);
         ReportActivity report = app.next(home, ReportActivity.class);
-        assertEquals("64", ((TextView) report.findViewById(R.id.report_score)).getText().toString());
-        assertEquals("/90分", ((TextView) report.findViewById(R.id.report_total_score)).getText().toString());
+        assertEquals("64", TestApp.text(report, R.id.report_score));
+        assertEquals("/90分", TestApp.text(report, R.id.report_total_score));
         // Marks lost over the three papers: 11 + 9 + 6.
-        assertEquals("26", ((TextView) report.findViewById(R.id.report_improve_score)).getText().toString());
+        assertEquals("26", TestApp.text(report, R.id.report_improve_score));
         List<String> texts = TestApp.texts(report);
         assertTrue(texts.toString(), texts.contains("语文") && texts.contains("19分") && texts.contains("63.3%"));
         // The first subject is selected: its lost knowledge points are listed.

@@ -25,24 +25,24 @@ public class StudyTabTest {
 
     @Test
     public void headerShowsTheLastExamAndItsTotalAndUnlocksTheEntries() {
-        HomeActivity home = Scores.studyTab(app);
-        assertEquals("2026届高三第一次联考", ((TextView) home.findViewById(R.id.test_title)).getText().toString());
+        HomeActivity home = app.signedInHome();
+        assertEquals("2026届高三第一次联考", TestApp.text(home, R.id.test_title));
         // 19 + 21 + 24 marked per question in the seed.
-        assertEquals("64分", ((TextView) home.findViewById(R.id.test_score)).getText().toString());
+        assertEquals("64分", TestApp.text(home, R.id.test_score));
         assertEquals(View.GONE, home.findViewById(R.id.check_report_unable).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.check_rank_unable).getVisibility());
     }
 
     @Test
     public void mistakeTilesShowEachSubjectsOpenMistakes() {
-        HomeActivity home = Scores.studyTab(app);
+        HomeActivity home = app.signedInHome();
         LinearLayout tiles = home.findViewById(R.id.mistake_book_views);
         assertTrue(tiles.isShown());
         assertEquals(3, tiles.getChildCount());
         // 语文: three lost marks, one already mastered.
         View chinese = tiles.getChildAt(0);
-        assertEquals("语文/", ((TextView) chinese.findViewById(R.id.item_mistake_subject_name)).getText().toString());
-        assertEquals("2", ((TextView) chinese.findViewById(R.id.item_no_complete_count)).getText().toString());
+        assertEquals("语文/", TestApp.text(chinese, R.id.item_mistake_subject_name));
+        assertEquals("2", TestApp.text(chinese, R.id.item_no_complete_count));
         assertEquals("2", ((TextView) tiles.getChildAt(1).findViewById(R.id.item_no_complete_count)).getText().toString());
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class AddressTest {
 
     /** Home → Mine → 设置 → 收货地址. */
     private AddressListActivity addressBook() {
-        SettingActivity setting = Shop.fromMine(app, Shop.home(app), R.id.mine_setting, SettingActivity.class);
+        SettingActivity setting = app.fromMine(app.signedInHome(), R.id.mine_setting, SettingActivity.class);
         app.click(setting, R.id.ll_setting_address);
         return app.next(setting, AddressListActivity.class);
     }
@@ -46,8 +46,8 @@ public class AddressTest {
     private void pickRegion(AddressAddActivity add) {
         app.click(add, R.id.edit_region_layout);
         for (int level = 0; level < 2; level++) {
-            assertTrue("no region picker (its cities come from api/city/list)", Shop.dialog() instanceof AlertDialog);
-            ListView items = ((AlertDialog) Shop.dialog()).getListView();
+            assertTrue("no region picker (its cities come from api/city/list)", TestApp.dialog() instanceof AlertDialog);
+            ListView items = ((AlertDialog) TestApp.dialog()).getListView();
             Shop.clickRow(app, items, 0);
         }
     }
@@ -59,7 +59,7 @@ public class AddressTest {
         View first = Shop.row(list(book), 0);
         assertEquals("小明", text(first, R.id.receiving_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.default_flag).getVisibility());
-        assertTrue(Shop.texts(Shop.row(list(book), 1)).contains("浦东新区世纪大道100号"));
+        assertTrue(TestApp.rowTexts(Shop.row(list(book), 1)).contains("浦东新区世纪大道100号"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class AddressTest {
         assertTrue(Shop.row(list(book), 1).findViewById(R.id.edit).performClick());
         AddressModifyActivity edit = app.next(book, AddressModifyActivity.class);
         app.click(edit, R.id.text_head_set);
-        Shop.clickText(app, Shop.dialog().getWindow().getDecorView(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertTrue(edit.isFinishing());
 
         Shop.resume(app, book);

@@ -23,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** S1-S5: a product's detail, and checking it out with an address, a coupon or a promotion code. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +58,7 @@ public class CheckoutTest {
         ProductDetailActivity course = Shop.start(app, context -> ProductDetailActivity.start(context, 1),
                 ProductDetailActivity.class);
         assertTrue(course.isFinishing());
-        assertEquals(CourseDetailActivity.class.getName(),
-                shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+        TestApp.assertStarted(course, CourseDetailActivity.class);
     }
 
     @Test

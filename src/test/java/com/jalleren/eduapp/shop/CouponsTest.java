@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ public class CouponsTest {
     public final TestApp app = new TestApp();
 
     private MyCouponActivity myCoupons() {
-        return Shop.fromMine(app, Shop.home(app), R.id.mine_coupon, MyCouponActivity.class);
+        return app.fromMine(app.signedInHome(), R.id.mine_coupon, MyCouponActivity.class);
     }
 
     /** The list of one tab (0 未使用, 1 已使用, 2 已过期), once its page is made. */
@@ -42,7 +42,7 @@ public class CouponsTest {
         MyCouponActivity coupons = myCoupons();
         assertEquals("未使用(2)", text(coupons, R.id.coupon_tab_unused));
         assertEquals("您有 2 张未使用的优惠券。", text(coupons, R.id.coupons_count));
-        List<String> first = Shop.texts(Shop.row(tab(coupons, 0), 0));
+        List<String> first = TestApp.rowTexts(Shop.row(tab(coupons, 0), 0));
         assertTrue(first.toString(), first.contains("满100减20元券") && first.contains("有效期至2099-12-31"));
         assertEquals(1, tab(coupons, 1).getAdapter().getCount());
 
@@ -58,7 +58,7 @@ public class CouponsTest {
         assertTrue(Shop.row(tab(coupons, 0), 1).findViewById(R.id.coupon_used_btn).performClick());
         app.settle();
 
-        ListView products = Shop.dialog().findViewById(R.id.course_list);
+        ListView products = TestApp.dialog().findViewById(R.id.course_list);
         assertEquals(2, products.getAdapter().getCount());
         View book = Shop.row(products, 1);
         assertEquals("高考真题汇编（纸质书）", text(book, R.id.product_name_view));

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,12 +42,12 @@ public class ExchangeTest {
 
     @Test
     public void exchangeCodeGivesAFinishedOrderForNothing() {
-        MyExchangeActivity exchange = Shop.fromMine(app, Shop.home(app), R.id.mine_exchange, MyExchangeActivity.class);
+        MyExchangeActivity exchange = app.fromMine(app.signedInHome(), R.id.mine_exchange, MyExchangeActivity.class);
         app.type(exchange, R.id.et_exchange_code, "DH2026");
         submit(exchange);
-        assertEquals("高考终极模考", text(Shop.dialog().getWindow().getDecorView(), R.id.exchange_goods_name));
+        assertEquals("高考终极模考", text(TestApp.dialog(), R.id.exchange_goods_name));
 
-        Shop.clickText(app, Shop.dialog().getWindow().getDecorView(), "兑换");
+        app.clickText(TestApp.dialog(), "兑换");
         BalanceActivity balance = app.next(exchange, BalanceActivity.class);
         assertEquals("兑换码", text(balance, R.id.balance_coupon));
         assertEquals("¥0.00", text(balance, R.id.balance_pay_money));
@@ -66,7 +66,7 @@ public class ExchangeTest {
 
     @Test
     public void blankCodeAsksForOne() {
-        MyExchangeActivity exchange = Shop.fromMine(app, Shop.home(app), R.id.mine_exchange, MyExchangeActivity.class);
+        MyExchangeActivity exchange = app.fromMine(app.signedInHome(), R.id.mine_exchange, MyExchangeActivity.class);
         app.type(exchange, R.id.et_exchange_code, "  ");
         submit(exchange);
         assertEquals("请输入你的兑换码", TestApp.toast());

@@ -11,7 +11,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -30,10 +29,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class MediaTest {
 
     @Test
     public void scannedPaperCodeOpensItsAnswerCard() {
-        HomeActivity home = Shop.home(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.main_scan_btn);
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CaptureScanActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -77,7 +76,7 @@ public class MediaTest {
         app.settle();
         CustomizedStudyPlanScanActivity card = app.next(home, CustomizedStudyPlanScanActivity.class);
         assertEquals(PAPER, SessionCache.getInstance().getPaperName());
-        assertTrue(Shop.texts(card.getWindow().getDecorView()).contains("量分定制高考考案答题卡识别"));
+        assertTrue(TestApp.texts(card).contains("量分定制高考考案答题卡识别"));
     }
 
     @Test
@@ -99,20 +98,20 @@ public class MediaTest {
             options[i] = rows.get(i).getOptionCount();
             chosen[i] = (i + 1) % options[i];
         }
-        File photo = AnswerCardPhoto.take(Shop.context(), options, chosen);
+        File photo = AnswerCardPhoto.take(RuntimeEnvironment.getApplication(), options, chosen);
         shadowOf(card).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraPath", photo.getPath()));
         app.settle();
 
         CropActivity crop = app.next(card, CropActivity.class);
         app.click(crop, R.id.btn_confirm);
-        Shop.until(app, crop::isFinishing);
+        app.waitFor("the crop to finish", crop::isFinishing);
         Shop.returnResult(app, card, crop);
         for (int i = 0; i < rows.size(); i++) {
             assertEquals("row " + (i + 1), Arrays.asList(LETTERS[chosen[i]]), rows.get(i).getChoices());
         }
 
         app.click(card, R.id.btn_submit);
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog done = (AlertDialog) TestApp.dialog();
         assertEquals("答案提交成功，试题报告已生成。", shadowOf(done).getMessage().toString());
     }
 
@@ -139,11 +138,11 @@ public class MediaTest {
 
     @Test
     public void cropFindsTheCardsCornersAndSavesItStraight() throws Exception {
-        File photo = AnswerCardPhoto.take(Shop.context(), new int[]{4, 4, 4}, new int[]{0, 1, 2});
+        File photo = AnswerCardPhoto.take(RuntimeEnvironment.getApplication(), new int[]{4, 4, 4}, new int[]{0, 1, 2});
         CropActivity crop = app.open(CropActivity.class,
-                Shop.intent(CropActivity.class).putExtra("KEY_CROP_PATH", photo.getPath()));
+                TestApp.intent(CropActivity.class).putExtra("KEY_CROP_PATH", photo.getPath()));
         app.click(crop, R.id.btn_confirm);
-        Shop.until(app, crop::isFinishing);
+        app.waitFor("the crop to finish", crop::isFinishing);
 
         String cropped = shadowOf(crop).getResultIntent().getStringExtra("cropImagePath");
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -155,23 +154,23 @@ public class MediaTest {
 
     @Test
     public void galleryShowsThePictureTappedAmongThem() throws Exception {
-        File photo = AnswerCardPhoto.take(Shop.context(), new int[]{4}, new int[]{0});
+        File photo = AnswerCardPhoto.take(RuntimeEnvironment.getApplication(), new int[]{4}, new int[]{0});
         String url = "file://" + photo.getPath();
-        ImageGalleryActivity gallery = app.open(ImageGalleryActivity.class, Shop.intent(ImageGalleryActivity.class)
+        ImageGalleryActivity gallery = app.open(ImageGalleryActivity.class, TestApp.intent(ImageGalleryActivity.class)
                 .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(url, url, url)))
                 .putExtra("position", 1));
-        assertEquals("2/3", ((TextView) gallery.findViewById(R.id.gallery_indicator)).getText().toString());
+        assertEquals("2/3", TestApp.text(gallery, R.id.gallery_indicator));
     }
 
     @Test
     public void pickedPhotoIsShownThenUploadedWithTheDynamic() throws Exception {
         app.signIn();
         PublishActivity publish = Shop.start(app, PublishActivity::start, PublishActivity.class);
-        File photo = AnswerCardPhoto.take(Shop.context(), new int[]{4}, new int[]{0});
+        File photo = AnswerCardPhoto.take(RuntimeEnvironment.getApplication(), new int[]{4}, new int[]{0});
         shadowOf(publish).callOnActivityResult(233, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
         GridView images = publish.findViewById(R.id.publish_images);
-        Shop.until(app, () -> images.getAdapter().getCount() == 1);
+        app.waitFor("the picked photo shown", () -> images.getAdapter().getCount() == 1);
 
         app.type(publish, R.id.publish_content, "今天的答题卡");
         app.click(publish, R.id.publish);

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MyOrderActivity;
 import com.jalleren.eduapp.activity.OrderDetailActivity;
 
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +29,7 @@ public class OrdersTest {
 
     /** Home → Mine → 我的订单. */
     private MyOrderActivity myOrders() {
-        HomeActivity home = Shop.home(app);
-        return Shop.fromMine(app, home, R.id.mine_order, MyOrderActivity.class);
+        return app.fromMine(app.signedInHome(), R.id.mine_order, MyOrderActivity.class);
     }
 
     /** The list of one tab: 0 全部, 1 待支付, 2 已支付, 3 退款订单. */
@@ -52,7 +50,7 @@ public class OrdersTest {
         MyOrderActivity orders = myOrders();
         ListView all = tab(orders, 0);
         assertEquals(app.store().where("orders", "userId", "1").size(), all.getAdapter().getCount());
-        List<String> row = Shop.texts(Shop.row(all, 0));
+        List<String> row = TestApp.rowTexts(Shop.row(all, 0));
         assertTrue(row.toString(), row.contains("待支付") && row.contains("全国高校就业数据") && row.contains("¥29.00"));
         assertEquals(ordersIn("WAITING_PAYMENT"), tab(orders, 1).getAdapter().getCount());
         assertEquals(ordersIn("PAID", "DELIVERED", "FINISHED"), tab(orders, 2).getAdapter().getCount());
@@ -83,7 +81,7 @@ public class OrdersTest {
         assertEquals("58.0", text(detail, R.id.order_price));
 
         app.click(detail, R.id.confirm_receipt);
-        Shop.clickText(app, Shop.dialog().getWindow().getDecorView(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertEquals("已完成", text(detail, R.id.order_status));
         assertEquals(View.GONE, detail.findViewById(R.id.confirm_receipt).getVisibility());
         assertEquals("FINISHED", app.store().byId("orders", 2).getString("status"));

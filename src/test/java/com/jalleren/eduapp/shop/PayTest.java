@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.BalanceActivity;
 import com.jalleren.eduapp.activity.FriendPayActivity;
 import com.jalleren.eduapp.activity.PaySuccessActivity;
 import com.jalleren.eduapp.activity.ProductDetailActivity;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalleren.eduapp.shop.Shop.text;
+import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,16 +42,14 @@ public class PayTest {
         ProductDetailActivity detail = Shop.start(app, context -> ProductDetailActivity.start(context, 2),
                 ProductDetailActivity.class);
         app.click(detail, R.id.product_detail_pay);
-        BalanceActivity balance = app.next(detail, BalanceActivity.class);
-        app.click(balance, R.id.balance_submit);
-        return app.next(balance, WXPayEntryActivity.class);
+        return app.payCentre(TestApp.started(detail));
     }
 
     @Test
     public void alipayIsCancelledAndWeChatIsMissing() {
         WXPayEntryActivity pay = payCentre();
         app.click(pay, R.id.pay);
-        Shop.until(app, () -> "订单取消".equals(TestApp.toast()));
+        app.waitFor("Alipay's cancel", () -> "订单取消".equals(TestApp.toast()));
 
         ((RadioButton) pay.findViewById(R.id.pay_type_radio_wxpay)).performClick();
         app.click(pay, R.id.pay);
@@ -69,7 +66,7 @@ public class PayTest {
         WXPayEntryActivity pay = payCentre();
         PayTask.setPaid(true);
         app.click(pay, R.id.pay);
-        Shop.until(app, () -> pay.isFinishing());
+        app.waitFor("the pay centre to finish", () -> pay.isFinishing());
 
         PaySuccessActivity success = app.next(pay, PaySuccessActivity.class);
         assertEquals("支付成功", text(success, R.id.text_head_title));

@@ -16,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,19 +33,15 @@ public class AnswerTest {
 
     private static final String SENIOR = "13800000002";
 
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
     private SeniorAnswerDetailActivity detail(int id) {
-        return app.open(SeniorAnswerDetailActivity.class, intent(SeniorAnswerDetailActivity.class).putExtra("QUESTION_ID", id));
+        return app.open(SeniorAnswerDetailActivity.class, TestApp.intent(SeniorAnswerDetailActivity.class).putExtra("QUESTION_ID", id));
     }
 
     @Test
     public void j28AllAnsweredQuestions() {
         app.signIn();
         MySeniorAnswerListActivity list = app.open(MySeniorAnswerListActivity.class,
-                intent(MySeniorAnswerListActivity.class).putExtra("TYPE", "all"));
+                TestApp.intent(MySeniorAnswerListActivity.class).putExtra("TYPE", "all"));
         List<String> texts = Social.texts(list.findViewById(R.id.senior_answer_list));
         assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
         assertTrue(texts.contains("计算机专业要提前学编程吗？"));
@@ -59,8 +54,8 @@ public class AnswerTest {
         MySeniorAnswerListActivity mine = app.open(MySeniorAnswerListActivity.class);
         ListView list = mine.findViewById(R.id.senior_answer_list);
         assertTrue(Social.texts(list).contains("复旦的新闻学就业怎么样？"));
-        Social.click(app, Social.row(list, "大一能转专业吗？"), R.id.item_senior_answer_btn_delete);
-        Social.clickInDialog(app, "确定");
+        app.click(Social.row(list, "大一能转专业吗？"), R.id.item_senior_answer_btn_delete);
+        app.clickText(TestApp.dialog(), "确定");
         assertEquals("提问删除成功", TestApp.toast());
         assertNull(app.store().byId("answers", 3));
         assertFalse(Social.texts(list).contains("大一能转专业吗？"));
@@ -69,7 +64,7 @@ public class AnswerTest {
     @Test
     public void j30SeniorSeesUnansweredThenAnswered() {
         app.signIn(SENIOR);
-        MyAnswerListActivity answers = app.open(MyAnswerListActivity.class, intent(MyAnswerListActivity.class).putExtra("ANSWERED", false));
+        MyAnswerListActivity answers = app.open(MyAnswerListActivity.class, TestApp.intent(MyAnswerListActivity.class).putExtra("ANSWERED", false));
         assertTrue(Social.texts(answers.getWindow().getDecorView()).contains("大一能转专业吗？"));
         answers.findViewById(R.id.answer_tab_answered).performClick();
         app.idle(500);
@@ -81,12 +76,12 @@ public class AnswerTest {
     public void j31AskASenior() {
         app.signIn();
         PublishAskAndAnswerActivity ask = app.open(PublishAskAndAnswerActivity.class,
-                intent(PublishAskAndAnswerActivity.class).putExtra("SENIOR_USER_ID", "302").putExtra("PUBLISH_TYPE", "ask"));
+                TestApp.intent(PublishAskAndAnswerActivity.class).putExtra("SENIOR_USER_ID", "302").putExtra("PUBLISH_TYPE", "ask"));
         app.type(ask, R.id.publish_ask, "浙大的计算机好考吗？");
         app.click(ask, R.id.publish);
         JSONObject question = app.store().find("answers", "question", "浙大的计算机好考吗？");
         assertEquals("302", question.getString("seniorUserId"));
-        Intent opened = Social.started(ask);
+        Intent opened = TestApp.started(ask);
         assertEquals(SeniorAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(question.getIntValue("id"), opened.getIntExtra("QUESTION_ID", 0));
     }
@@ -114,7 +109,7 @@ public class AnswerTest {
         app.signIn(SENIOR);
         SeniorAnswerDetailActivity detail = detail(2);
         app.click(detail, R.id.senior_answer_detail_del_btn);
-        Social.clickInDialog(app, "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertFalse(app.store().byId("answers", 2).getBooleanValue("answered"));
     }
 
@@ -134,12 +129,12 @@ public class AnswerTest {
     public void j34AllAnswerCommentsLikeAndReplyUseTheAnswerEndpoints() {
         app.signIn();
         AllAnswerCommentsActivity all = app.open(AllAnswerCommentsActivity.class,
-                intent(AllAnswerCommentsActivity.class).putExtra("answer_id", 1));
+                TestApp.intent(AllAnswerCommentsActivity.class).putExtra("answer_id", 1));
         ListView list = all.findViewById(R.id.comment_list);
-        Social.click(app, Social.row(list, "我也想问这个"), R.id.item_btn_comment_praise_count);
+        app.click(Social.row(list, "我也想问这个"), R.id.item_btn_comment_praise_count);
         assertEquals(1, app.store().filter("likes", l -> "comment".equals(l.getString("kind"))
                 && "6".equals(l.getString("targetId"))).size());
-        Social.click(app, Social.row(list, "我也想问这个"), R.id.item_btn_comment_count);
+        app.click(Social.row(list, "我也想问这个"), R.id.item_btn_comment_count);
         app.type(all, R.id.view_reply_content, "我来回答");
         app.click(all, R.id.view_reply_send);
         assertEquals(1, app.store().filter("replies", r -> "6".equals(r.getString("commentId"))).size());

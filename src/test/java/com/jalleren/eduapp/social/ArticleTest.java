@@ -1,8 +1,6 @@
 package com.jalleren.eduapp.social;
 
-import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -16,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -38,7 +35,7 @@ public class ArticleTest {
 
     private ArticleDetailActivity article(String id) {
         return app.open(ArticleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("article_id", id));
+                TestApp.intent(ArticleDetailActivity.class).putExtra("article_id", id));
     }
 
     @Test
@@ -82,9 +79,9 @@ public class ArticleTest {
                 && "写得清楚".equals(c.getString("content"))).size());
 
         AllArticleCommentsActivity all = app.open(AllArticleCommentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllArticleCommentsActivity.class).putExtra("article_id", 1));
+                TestApp.intent(AllArticleCommentsActivity.class).putExtra("article_id", 1));
         ListView list = all.findViewById(R.id.comment_list);
-        Social.click(app, Social.row(list, "专业比学校更重要"), R.id.item_btn_comment_count);
+        app.click(Social.row(list, "专业比学校更重要"), R.id.item_btn_comment_count);
         app.type(all, R.id.view_reply_content, "同意");
         app.click(all, R.id.view_reply_send);
         assertEquals(1, app.store().filter("replies", r -> "4".equals(r.getString("commentId"))

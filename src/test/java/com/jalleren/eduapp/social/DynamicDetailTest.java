@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class DynamicDetailTest {
     }
 
     private DynamicDetailActivity detail(String dynamicId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+        Intent intent = TestApp.intent(DynamicDetailActivity.class)
                 .putExtra("dynamic_type", "11").putExtra("dynamic_id", dynamicId);
         return app.open(DynamicDetailActivity.class, intent);
     }
@@ -70,9 +69,9 @@ public class DynamicDetailTest {
     @Test
     public void j10AllCommentsRepliesToAComment() {
         AllDynamicCommentsActivity all = app.open(AllDynamicCommentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllDynamicCommentsActivity.class).putExtra("dynamic_id", "1"));
+                TestApp.intent(AllDynamicCommentsActivity.class).putExtra("dynamic_id", "1"));
         ListView list = all.findViewById(R.id.comment_list);
-        Social.click(app, Social.row(list, "坚持就是胜利"), R.id.item_btn_comment_count);
+        app.click(Social.row(list, "坚持就是胜利"), R.id.item_btn_comment_count);
         app.type(all, R.id.view_reply_content, "谢谢学长");
         app.click(all, R.id.view_reply_send);
         assertEquals(1, app.store().filter("replies", r -> "2".equals(r.getString("commentId"))
@@ -83,7 +82,7 @@ public class DynamicDetailTest {
     @Test
     public void j11RepliesOfACommentReplyAndLike() {
         ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class)
+                TestApp.intent(ReplyCommentActivity.class)
                         .putExtra("comment_id", "1").putExtra("comment_type", 2));
         List<String> texts = Social.texts(replies.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("谢谢你"));
@@ -100,13 +99,13 @@ public class DynamicDetailTest {
     public void j12LikeACommentAndAReply() {
         DynamicDetailActivity detail = detail("1");
         ListView list = detail.findViewById(R.id.dynamic_comment_list);
-        Social.click(app, Social.row(list, "一起加油！"), R.id.item_btn_comment_praise_count);
+        app.click(Social.row(list, "一起加油！"), R.id.item_btn_comment_praise_count);
         assertEquals(1, count("likes", "comment", "1"));
         ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class)
+                TestApp.intent(ReplyCommentActivity.class)
                         .putExtra("comment_id", "1").putExtra("comment_type", 2));
         View row = Social.row(replies.findViewById(R.id.reply_comment_list), "不客气");
-        Social.click(app, row, R.id.item_reply_btn_comment_praise_count);
+        app.click(row, R.id.item_reply_btn_comment_praise_count);
         assertEquals(1, count("likes", "reply", "2"));
     }
 }

@@ -3,7 +3,6 @@ package com.jalleren.eduapp.social;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -16,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -36,14 +34,11 @@ public class FeedTest {
     private HomeActivity home;
 
     private ListView allFeed() {
-        home = Social.dynamicTab(app);
+        home = app.signedInHome();
+        app.tab(home, R.id.foot_bar_dynamic);
         home.findViewById(R.id.dynamic_list_hot_tab).performClick();
         app.settle();
         return Social.feedList(home, "allFragment");
-    }
-
-    private static String[] row(ListView list, String text) {
-        return TestApp.texts(Social.row(list, text)).toArray(new String[0]);
     }
 
     @Test
@@ -58,7 +53,8 @@ public class FeedTest {
 
     @Test
     public void j2FriendsFeedShowsMineAndThoseIFollow() {
-        home = Social.dynamicTab(app);
+        home = app.signedInHome();
+        app.tab(home, R.id.foot_bar_dynamic);
         List<String> texts = Social.texts(Social.feedList(home, "attentionFragment"));
         assertTrue(texts.toString(), texts.contains("第一次来这里打卡"));
         assertTrue(texts.contains("学长小李"));
@@ -69,11 +65,11 @@ public class FeedTest {
     @Test
     public void j3HottestOrderPutsTheMostLikedFirst() {
         ListView all = allFeed();
-        MainDynamicFragment tab = Social.dynamicFragment(home);
+        MainDynamicFragment tab = TestApp.fragment(home, R.id.foot_bar_dynamic);
         app.click(home, R.id.dynamic_list_order);
         PopupWindow popup = Social.field(tab, "orderPopup");
-        Social.click(app, popup.getContentView().findViewById(R.id.order_hot));
-        assertEquals("最热", ((TextView) home.findViewById(R.id.dynamic_list_order_text)).getText().toString());
+        app.click(popup.getContentView().findViewById(R.id.order_hot));
+        assertEquals("最热", TestApp.text(home, R.id.dynamic_list_order_text));
         Social.layout(all);
         assertTrue(TestApp.texts(all.getChildAt(0)).contains("学姐小红"));
     }
@@ -81,20 +77,21 @@ public class FeedTest {
     @Test
     public void j4LikeADynamicCountsIt() {
         ListView all = allFeed();
-        Social.click(app, Social.row(all, "同学小芳"), R.id.item_dynamic_btn_praise_count);
+        app.click(Social.row(all, "同学小芳"), R.id.item_dynamic_btn_praise_count);
         assertEquals(1, app.store().filter("likes", l -> "dynamic".equals(l.getString("kind"))
                 && "5".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
         View row = Social.row(all, "同学小芳");
-        assertEquals("1", ((TextView) row.findViewById(R.id.item_dynamic_praise_count)).getText().toString());
+        assertEquals("1", TestApp.text(row, R.id.item_dynamic_praise_count));
     }
 
     @Test
     public void j5j18CommentFromTheFriendsFeedAddsItAndCountsIt() {
-        home = Social.dynamicTab(app);
+        home = app.signedInHome();
+        app.tab(home, R.id.foot_bar_dynamic);
         ListView friends = Social.feedList(home, "attentionFragment");
         // the study-group header fills the test's small screen: scroll the row up, as a user does to reach its button
         friends.setSelection(friends.getPositionForView(Social.row(friends, "第一次来这里打卡")));
-        Social.click(app, Social.row(friends, "第一次来这里打卡"), R.id.item_dynamic_btn_comment_count);
+        app.click(Social.row(friends, "第一次来这里打卡"), R.id.item_dynamic_btn_comment_count);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_reply_container).getVisibility());
         app.type(home, R.id.view_reply_content, "写得真好");
         app.click(home, R.id.view_reply_send);
@@ -102,13 +99,13 @@ public class FeedTest {
         assertEquals(1, app.store().filter("comments", c -> "4".equals(c.getString("targetId"))
                 && "写得真好".equals(c.getString("content"))).size());
         View row = Social.row(friends, "第一次来这里打卡");
-        assertEquals("1", ((TextView) row.findViewById(R.id.item_dynamic_comment_count)).getText().toString());
+        assertEquals("1", TestApp.text(row, R.id.item_dynamic_comment_count));
     }
 
     @Test
     public void j18AnEmptyCommentIsRefusedWithItsMessage() {
         ListView all = allFeed();
-        Social.click(app, Social.row(all, "同学小芳"), R.id.item_dynamic_btn_comment_count);
+        app.click(Social.row(all, "同学小芳"), R.id.item_dynamic_btn_comment_count);
         app.type(home, R.id.view_reply_content, "   ");
         app.click(home, R.id.view_reply_send);
         assertEquals("请输入评论", TestApp.toast());
@@ -119,18 +116,18 @@ public class FeedTest {
     public void j6FollowFromAFeedRowIsKept() {
         ListView all = allFeed();
         View row = Social.row(all, "同学小芳");
-        Social.click(app, row, R.id.item_btn_attention_friend);
+        app.click(row, R.id.item_btn_attention_friend);
         assertEquals(View.GONE, row.findViewById(R.id.item_btn_attention_friend).getVisibility());
         assertEquals(1, app.store().filter("follows", f -> "1".equals(f.getString("userId"))
                 && "303".equals(f.getString("friendUserId"))).size());
-        assertNotNull(Social.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高考数学冲刺课"));
+        assertNotNull(TestApp.withText(TestApp.dialog().getWindow().getDecorView(), "高考数学冲刺课"));
     }
 
     @Test
     public void j7DeleteMyOwnDynamic() {
         ListView all = allFeed();
-        Social.click(app, Social.row(all, "第一次来这里打卡"), R.id.item_dynamic_btn_delete);
-        Social.clickInDialog(app, "确定");
+        app.click(Social.row(all, "第一次来这里打卡"), R.id.item_dynamic_btn_delete);
+        app.clickText(TestApp.dialog(), "确定");
         assertEquals("动态删除成功", TestApp.toast());
         assertNull(app.store().byId("dynamics", 4));
         assertFalse(Social.texts(all).contains("第一次来这里打卡"));
@@ -138,13 +135,14 @@ public class FeedTest {
 
     @Test
     public void j8TogetherCardCountsTheClickAndOpensTheCollege() {
-        home = Social.dynamicTab(app);
+        home = app.signedInHome();
+        app.tab(home, R.id.foot_bar_dynamic);
         ListView friends = Social.feedList(home, "attentionFragment");
         View together = Social.row(friends, "Ta们都想去");
         assertTrue(TestApp.texts(together).contains("北京大学"));
         Social.tapItem(app, friends, together);
         JSONObject card = app.store().byId("feedCards", 4);
         assertEquals(1, card.getIntValue("clickCount"));
-        assertEquals(CollegeActivity.class.getName(), Social.started(home).getComponent().getClassName());
+        TestApp.assertStarted(home, CollegeActivity.class);
     }
 }

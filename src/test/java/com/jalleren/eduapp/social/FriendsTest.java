@@ -3,7 +3,6 @@ package com.jalleren.eduapp.social;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -37,7 +36,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +51,8 @@ public class FriendsTest {
         app.signIn();
     }
 
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
     private FriendHomeActivity friendHome(String userId) {
-        return app.open(FriendHomeActivity.class, intent(FriendHomeActivity.class).putExtra("name", "").putExtra("user_id", userId));
+        return app.open(FriendHomeActivity.class, TestApp.intent(FriendHomeActivity.class).putExtra("name", "").putExtra("user_id", userId));
     }
 
     /** The follow buttons skip taps within 500 ms of the last one (CommonUtils.isFastClick). */
@@ -79,7 +73,7 @@ public class FriendsTest {
         assertTrue(texts.contains("同学小芳"));
         assertFalse(texts.contains("学长小李"));
         afterAPause();
-        Social.click(app, Social.row(list, "同学小芳"), R.id.item_btn_attention_friend);
+        app.click(Social.row(list, "同学小芳"), R.id.item_btn_attention_friend);
         assertTrue(follows("1", "303"));
     }
 
@@ -121,7 +115,7 @@ public class FriendsTest {
 
     @Test
     public void j20SearchAllUsersByName() {
-        SearchFriendActivity search = app.open(SearchFriendActivity.class, intent(SearchFriendActivity.class).putExtra("type", "all"));
+        SearchFriendActivity search = app.open(SearchFriendActivity.class, TestApp.intent(SearchFriendActivity.class).putExtra("type", "all"));
         app.type(search, R.id.et_search, "小芳");
         app.click(search, R.id.btn_cancel);
         List<String> texts = Social.texts(search.findViewById(R.id.lv_search_content));
@@ -140,7 +134,7 @@ public class FriendsTest {
         ListView list = ((PullToRefreshBase<ListView>) fans.findViewById(R.id.lv_mine_attention)).getRefreshableView();
         assertTrue(Social.texts(list).contains("学姐小红"));
         afterAPause();
-        Social.click(app, Social.row(list, "同学阿杰"), R.id.item_btn_attention_friend);
+        app.click(Social.row(list, "同学阿杰"), R.id.item_btn_attention_friend);
         assertTrue(follows("1", "301"));
     }
 
@@ -153,7 +147,7 @@ public class FriendsTest {
         assertTrue(texts.contains("谢谢学姐的回答"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_added_friend).getVisibility());
         app.click(home, R.id.btn_added_friend);
-        Social.clickInDialog(app, "确定");
+        app.clickText(TestApp.dialog(), "确定");
         assertFalse(follows("1", "2"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_add_friend).getVisibility());
     }
@@ -164,7 +158,7 @@ public class FriendsTest {
         app.click(home, R.id.btn_message_friend);
         ReplyPopWindow pop = Social.field(home, "replyPopWindow");
         ((TextView) pop.findViewById(R.id.contentET)).setText("周末见");
-        Social.click(app, pop.findViewById(R.id.sendTV));
+        app.click(pop.findViewById(R.id.sendTV));
         assertEquals(1, app.store().filter("boardMessages", m -> "301".equals(m.getString("ownerUserId"))
                 && "周末见".equals(m.getString("content"))).size());
         assertTrue(Social.texts(home.getWindow().getDecorView()).contains("周末见"));
@@ -177,13 +171,13 @@ public class FriendsTest {
         MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
         ListView list = board.findViewById(R.id.listview);
         assertTrue(Social.texts(list).contains("有问题随时来问学姐"));
-        Social.click(app, Social.row(list, "有问题随时来问学姐"), R.id.replyTV);
+        app.click(Social.row(list, "有问题随时来问学姐"), R.id.replyTV);
         app.type(board, R.id.contentET, "谢谢学姐");
         app.click(board, R.id.sendTV);
         assertEquals("回复成功", TestApp.toast());
         assertEquals(1, app.store().filter("boardReplies", r -> "2".equals(r.getString("commentId"))
                 && "谢谢学姐".equals(r.getString("replyContent"))).size());
-        Social.click(app, Social.row(list, "小明，周末一起去图书馆吗？"), R.id.deleteTV);
+        app.click(Social.row(list, "小明，周末一起去图书馆吗？"), R.id.deleteTV);
         assertEquals("删除成功", TestApp.toast());
         assertEquals(null, app.store().byId("boardMessages", 1));
         assertFalse(Social.texts(list).contains("小明，周末一起去图书馆吗？"));
@@ -191,7 +185,7 @@ public class FriendsTest {
 
     @Test
     public void j25AllOfAUsersDynamics() {
-        AllDynamicActivity all = app.open(AllDynamicActivity.class, intent(AllDynamicActivity.class).putExtra("USER_ID", "302"));
+        AllDynamicActivity all = app.open(AllDynamicActivity.class, TestApp.intent(AllDynamicActivity.class).putExtra("USER_ID", "302"));
         List<String> texts = Social.texts(all.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("大学的图书馆真的很大，#我的目标大学# 就是这里"));
         assertFalse(texts.contains("第一次来这里打卡"));

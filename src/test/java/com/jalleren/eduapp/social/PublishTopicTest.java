@@ -20,13 +20,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -87,9 +85,7 @@ public class PublishTopicTest {
             picker.findViewById(android.R.id.button1).performClick();
         });
         GridView grid = publish.findViewById(R.id.publish_images);
-        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
-            app.idle(50);
-        }
+        app.waitFor("the picked picture shown", () -> grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
 
         // the preview shows the picked path
@@ -118,7 +114,7 @@ public class PublishTopicTest {
             ListView list = select.findViewById(R.id.topic_list);
             Social.tapItem(app, list, Social.row(list, "我的目标大学"));
         });
-        assertEquals("冲刺#我的目标大学#", ((android.widget.TextView) publish.findViewById(R.id.publish_content)).getText().toString());
+        assertEquals("冲刺#我的目标大学#", TestApp.text(publish, R.id.publish_content));
     }
 
     @Test
@@ -130,7 +126,7 @@ public class PublishTopicTest {
         assertTrue(texts.contains("2条动态"));
         assertTrue(texts.contains("#错题心得#"));
         Social.tapItem(app, list, Social.row(list, "错题心得"));
-        Intent started = Social.started(topics);
+        Intent started = TestApp.started(topics);
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("TOPIC_ID", 0));
     }
@@ -138,7 +134,7 @@ public class PublishTopicTest {
     @Test
     public void j16TopicPageShowsItsDynamics() {
         TopicDetailActivity topic = app.open(TopicDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 1));
+                TestApp.intent(TopicDetailActivity.class).putExtra("TOPIC_ID", 1));
         List<String> texts = Social.texts(topic.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("#高考加油#"));
         assertTrue(texts.contains("2条动态"));

@@ -28,7 +28,7 @@ public class CheckInTest {
     public final TestApp app = new TestApp();
 
     private CheckInActivity checkIn() {
-        HomeActivity home = StudyScreens.signedInHome(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.home_study_data_btn);
         MyStudyDataActivity data = app.next(home, MyStudyDataActivity.class);
         app.click(data, R.id.dynamic_to_check_in);

@@ -1,16 +1,12 @@
 package com.jalleren.eduapp.study;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -23,7 +19,6 @@ import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MyCourseActivity;
 import com.jalleren.eduapp.activity.SearchCourseActivity;
 import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
-import com.jalleren.eduapp.fragment.MainMineFragment;
 import com.jalleren.eduapp.fragment.MainStudyFragment;
 import com.jalleren.eduapp.fragment.MainVoluntaryFragment;
 import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
@@ -32,10 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Courses: lists, search, career courses, course detail, playing, joining, buying, coupons, my courses (J17-J25). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,47 +43,33 @@ public class CourseTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    private static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(StudyScreens.rowTexts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
     private CourseDetailActivity course(String courseId, String subjectId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+        Intent intent = TestApp.intent(CourseDetailActivity.class)
                 .putExtra("course_id", courseId).putExtra("subject_id", subjectId).putExtra("course_img", "");
         return app.open(CourseDetailActivity.class, intent);
-    }
-
-    private static void assertStarted(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
     }
 
     /** J17: all school courses, the subject filter; rows show the sale price (PaySuccessEntity's setters: the college helper's). */
     @Test
     public void allCoursesFilterBySubject() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainStudyFragment study = StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
+        HomeActivity home = app.signedInHome();
+        MainStudyFragment study = app.tab(home, R.id.foot_bar_report);
         study.getView().findViewById(R.id.all_course).performClick();
         AllCourseActivity all = app.next(home, AllCourseActivity.class);
         ListView list = all.findViewById(R.id.all_course_list);
         assertEquals(6, list.getAdapter().getCount());
-        assertFalse(rows(list).contains("Python编程入门"));
+        assertFalse(StudyScreens.rows(list).contains("Python编程入门"));
         app.click(all, R.id.all_course_subject);
-        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow filter = TestApp.popup();
         ListView subjects = filter.getContentView().findViewById(R.id.all_course_subject_select_list);
         subjects.performItemClick(null, 2, 2);
         app.settle();
         assertEquals(Arrays.asList("高考数学冲刺课", "高中数学基础入门", "函数与导数精讲"), Arrays.asList(
-                StudyScreens.rowTexts(list.getAdapter().getView(0, null, list)).get(0),
-                StudyScreens.rowTexts(list.getAdapter().getView(1, null, list)).get(0),
-                StudyScreens.rowTexts(list.getAdapter().getView(2, null, list)).get(0)));
+                TestApp.rowTexts(list.getAdapter().getView(0, null, list)).get(0),
+                TestApp.rowTexts(list.getAdapter().getView(1, null, list)).get(0),
+                TestApp.rowTexts(list.getAdapter().getView(2, null, list)).get(0)));
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(rows(list).toString(), rows(list).contains("¥79.0"));
+        assertTrue(StudyScreens.rows(list).toString(), StudyScreens.rows(list).contains("¥79.0"));
     }
 
     /** J18: searching by name lists only the matching courses; a row opens the course. */
@@ -105,10 +82,10 @@ public class CourseTest {
         app.type(search, R.id.et_search, "入门");
         app.click(search, R.id.btn_cancel);
         ListView list = search.findViewById(R.id.lv_search_content);
-        assertTrue(rows(list).containsAll(Arrays.asList("高中数学基础入门", "物理力学入门")));
+        assertTrue(StudyScreens.rows(list).containsAll(Arrays.asList("高中数学基础入门", "物理力学入门")));
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        assertStarted(search, CourseDetailActivity.class);
+        TestApp.assertStarted(search, CourseDetailActivity.class);
     }
 
     /** J18 check: the keyboard's search with nothing typed says so and sends nothing. */
@@ -124,18 +101,23 @@ public class CourseTest {
         assertEquals(0, ((ListView) search.findViewById(R.id.lv_search_content)).getAdapter().getCount());
     }
 
-    /** J19: Voluntary tab -> 职业课程: the career courses only; a row opens the course. */
+    /**
+     * J19 (and college J24, which took this very path): Voluntary tab -> 职业课程: the career courses
+     * only, each row showing its learners and no "null"; a row opens the course.
+     */
     @Test
     public void careerCoursesListAndOpen() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainVoluntaryFragment voluntary = StudyScreens.tab(app, home, R.id.foot_bar_discovery, "DiscoverFragment", MainVoluntaryFragment.class);
+        HomeActivity home = app.signedInHome();
+        MainVoluntaryFragment voluntary = app.tab(home, R.id.foot_bar_discovery);
         voluntary.getView().findViewById(R.id.all_career_course).performClick();
         AllCareerCourseActivity career = app.next(home, AllCareerCourseActivity.class);
         ListView list = career.findViewById(R.id.all_course_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(rows(list).containsAll(Arrays.asList("职业规划第一课", "Python编程入门")));
+        assertTrue(StudyScreens.rows(list).containsAll(Arrays.asList("职业规划第一课", "Python编程入门")));
+        String texts = String.join("|", TestApp.texts(list));
+        assertTrue(texts, texts.contains("人已学习") && !texts.contains("null"));
         list.performItemClick(null, 0, 0);
-        assertStarted(career, CourseDetailActivity.class);
+        TestApp.assertStarted(career, CourseDetailActivity.class);
     }
 
     /** J20: a course's introduction with its sale and original price, its chapters and like courses. */
@@ -157,15 +139,13 @@ public class CourseTest {
      */
     @Test
     public void playingAPlanCourseToItsEndFinishesTheTask() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainStudyFragment study = StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
-        StudyScreens.clickText(app, study.getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
+        HomeActivity home = app.signedInHome();
+        MainStudyFragment study = app.tab(home, R.id.foot_bar_report);
+        app.clickText(study.getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
         StudyPlanDetailActivity day = app.next(home, StudyPlanDetailActivity.class);
         app.click(day, R.id.ll_courses);
-        Intent intent = shadowOf(day).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<CourseDetailActivity> controller =
-                org.robolectric.Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        app.settle();
+                app.nextControlled(day, CourseDetailActivity.class);
         CourseDetailActivity detail = controller.get();
         assertTrue(detail.findViewById(R.id.video_play_btn).isShown());
         app.click(detail, R.id.video_play_btn);
@@ -173,10 +153,10 @@ public class CourseTest {
         assertEquals("5", String.valueOf(play.get("courseId")));
         app.idle(60 * 1000);
         assertTrue(play.getBooleanValue("finished"));
-        assertTrue(StudyScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "播放结束"));
+        assertNotNull(TestApp.withText(TestApp.dialog().getWindow().getDecorView(), "播放结束"));
         controller.pause();
         app.settle();
-        JSONObject task = app.store().byId("planTasks", intent.getIntExtra("plan_course_Id", 0));
+        JSONObject task = app.store().byId("planTasks", detail.getIntent().getIntExtra("plan_course_Id", 0));
         assertEquals("Y", task.getString("studyFinished"));
         assertEquals(1, app.store().table("courseStudy").size());
         StudyPlanDetailActivity again = app.open(StudyPlanDetailActivity.class, day.getIntent());
@@ -186,15 +166,13 @@ public class CourseTest {
     /** J25: Mine -> 我的课程 lists the courses owned (paid orders: 英语阅读技巧 and the shop's 冲刺课), with their teachers. */
     @Test
     public void myCoursesListTheOwnedCourses() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mine.getView().findViewById(R.id.mine_course).performClick();
-        MyCourseActivity courses = app.next(home, MyCourseActivity.class);
+        HomeActivity home = app.signedInHome();
+        MyCourseActivity courses = app.fromMine(home, R.id.mine_course, MyCourseActivity.class);
         ListView list = courses.findViewById(R.id.my_course_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("英语阅读技巧", "授课老师:Amy老师", "高考数学冲刺课")));
+        assertTrue(StudyScreens.rows(list).toString(), StudyScreens.rows(list).containsAll(Arrays.asList("英语阅读技巧", "授课老师:Amy老师", "高考数学冲刺课")));
         list.performItemClick(null, 0, 0);
-        assertStarted(courses, CourseDetailActivity.class);
+        TestApp.assertStarted(courses, CourseDetailActivity.class);
     }
 
     /** J22: joining a free course (a zero order of the shop's) puts it in 我的课程. */
@@ -206,7 +184,7 @@ public class CourseTest {
         app.click(detail, R.id.class_detail_join);
         assertTrue(detail.isFinishing());
         MyCourseActivity courses = app.open(MyCourseActivity.class);
-        assertTrue(rows(courses.findViewById(R.id.my_course_list)).contains("高中数学基础入门"));
+        assertTrue(StudyScreens.rows(courses.findViewById(R.id.my_course_list)).contains("高中数学基础入门"));
     }
 
     /**
@@ -220,15 +198,14 @@ public class CourseTest {
         assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("79.0", "立即购买")));
         assertFalse(detail.findViewById(R.id.class_detail_join).isShown());
         app.click(detail, R.id.class_detail_pay);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(detail, BalanceActivity.class);
         assertEquals("2001", next.getStringExtra("PRODUCT_ID"));
         assertEquals(79.0, next.getDoubleExtra("PRICE", 0), 0.001);
 
-        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
-        assertEquals("¥79.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        WXPayEntryActivity pay = app.payCentre(next);
+        assertEquals("¥79.00", TestApp.text(pay, R.id.tv_pay_money));
         // Payment answers unpaid here; the test itself marks the order paid.
-        StudyScreens.order(app, pay).put("status", "PAID");
+        app.order(pay).put("status", "PAID");
         CourseDetailActivity owned = course("1", "2");
         assertFalse(owned.findViewById(R.id.class_detail_pay).isShown());
         assertFalse(TestApp.texts(owned).contains("立即购买"));
@@ -250,6 +227,6 @@ public class CourseTest {
         ListView coupons = sheet.getView().findViewById(R.id.coupon_list);
         coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.coupon_used_btn).performClick();
         app.settle();
-        assertTrue(StudyScreens.shows(sheet.getView().getRootView(), "领取成功！"));
+        assertNotNull(TestApp.withText(sheet.getView().getRootView(), "领取成功！"));
     }
 }

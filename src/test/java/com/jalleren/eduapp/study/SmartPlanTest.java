@@ -2,27 +2,21 @@ package com.jalleren.eduapp.study;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
-import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MyStudyPlanIntelligenceActivity;
 import com.jalleren.eduapp.activity.StudyPlanIntelligenceReportActivity;
-import com.jalleren.eduapp.fragment.MainMineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Smart study plans ("我的图书"): the list, the report, its share (J12-J14). Their calls are the
@@ -34,19 +28,24 @@ public class SmartPlanTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J12 to J13: the user's answer cards, the first one's report button opens its report. */
-    private StudyPlanIntelligenceReportActivity firstReport() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mine.getView().findViewById(R.id.mine_study_plan_intelligence).performClick();
-        MyStudyPlanIntelligenceActivity list = app.next(home, MyStudyPlanIntelligenceActivity.class);
+    /** Mine -> 智能学习计划: the user's answer cards, shown (at least one). */
+    private MyStudyPlanIntelligenceActivity answerCards() {
+        MyStudyPlanIntelligenceActivity list = app.fromMine(app.signedInHome(), R.id.mine_study_plan_intelligence,
+                MyStudyPlanIntelligenceActivity.class);
         app.idle(1000);
         RecyclerView cards = list.findViewById(R.id.study_plan_intelligence_recycler);
         assertTrue(cards.isShown());
-        assertFalse(list.findViewById(R.id.study_plan_intelligence_empty_view).isShown());
         assertTrue(cards.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** J12 to J13: the user's answer cards, the first one's report button opens its report. */
+    private StudyPlanIntelligenceReportActivity firstReport() {
+        MyStudyPlanIntelligenceActivity list = answerCards();
+        RecyclerView cards = list.findViewById(R.id.study_plan_intelligence_recycler);
+        assertFalse(list.findViewById(R.id.study_plan_intelligence_empty_view).isShown());
         cards.getChildAt(0).findViewById(R.id.item_my_study_plan_intelligence_right).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = TestApp.started(list);
         assertNotNull(next.getStringExtra("paper_id"));
         return app.open(StudyPlanIntelligenceReportActivity.class, next);
     }
@@ -54,14 +53,7 @@ public class SmartPlanTest {
     /** J12: Mine -> 智能学习计划 lists the user's answer cards. */
     @Test
     public void smartPlansListTheAnswerCards() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mine.getView().findViewById(R.id.mine_study_plan_intelligence).performClick();
-        MyStudyPlanIntelligenceActivity list = app.next(home, MyStudyPlanIntelligenceActivity.class);
-        app.idle(1000);
-        RecyclerView cards = list.findViewById(R.id.study_plan_intelligence_recycler);
-        assertTrue(cards.isShown());
-        assertTrue(cards.getAdapter().getItemCount() > 0);
+        RecyclerView cards = answerCards().findViewById(R.id.study_plan_intelligence_recycler);
         assertTrue(TestApp.texts(cards.getChildAt(0)).size() > 0);
     }
 
@@ -79,7 +71,7 @@ public class SmartPlanTest {
         StudyPlanIntelligenceReportActivity report = firstReport();
         app.click(report, R.id.header_share_btn);
         app.idle(1000);
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow share = TestApp.popup();
         assertNotNull("no share targets; toast: " + TestApp.toast(), share);
         assertTrue(share.isShowing());
     }

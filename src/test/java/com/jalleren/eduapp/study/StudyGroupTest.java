@@ -1,21 +1,17 @@
 package com.jalleren.eduapp.study;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.StudyGroupActivity;
 import com.jalleren.eduapp.activity.StudyGroupDetailActivity;
-import com.jalleren.eduapp.fragment.MainMineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +19,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Study groups: mine, others to join, detail with members, join, quit (J27-J31). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +28,13 @@ public class StudyGroupTest {
     public final TestApp app = new TestApp();
 
     private StudyGroupActivity myGroups() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainMineFragment mine = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mine.getView().findViewById(R.id.mine_study_group).performClick();
-        return app.next(home, StudyGroupActivity.class);
+        HomeActivity home = app.signedInHome();
+        return app.fromMine(home, R.id.mine_study_group, StudyGroupActivity.class);
     }
 
     private StudyGroupDetailActivity group(String id) {
         app.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyGroupDetailActivity.class).putExtra("group_id_target", id);
+        Intent intent = TestApp.intent(StudyGroupDetailActivity.class).putExtra("group_id_target", id);
         StudyGroupDetailActivity detail = app.open(StudyGroupDetailActivity.class, intent);
         app.idle(1000);
         return detail;
@@ -60,9 +53,8 @@ public class StudyGroupTest {
         List<String> texts = TestApp.texts(groups);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的学习小组", "数学冲刺小组", "进入小组")));
         assertFalse(texts.contains("英语晨读小组"));
-        StudyScreens.clickText(app, groups.getWindow().getDecorView(), "数学冲刺小组");
-        Intent next = shadowOf(groups).getNextStartedActivity();
-        assertEquals(StudyGroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        app.clickText(groups.getWindow().getDecorView(), "数学冲刺小组");
+        Intent next = TestApp.assertStarted(groups, StudyGroupDetailActivity.class);
         assertEquals("1", next.getStringExtra("group_id_target"));
     }
 
@@ -119,7 +111,7 @@ public class StudyGroupTest {
         StudyGroupDetailActivity detail = group("1");
         assertTrue(TestApp.texts(detail).contains("小明"));
         app.click(detail, R.id.main_scan_btn);
-        StudyScreens.clickText(app, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.clickText(TestApp.dialog(), "确定");
         app.idle(100);
         assertFalse(isMember("1", "1"));
         List<String> texts = TestApp.texts(detail);

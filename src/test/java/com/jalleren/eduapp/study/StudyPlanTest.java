@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -21,7 +20,6 @@ import com.jalleren.eduapp.activity.StudyPlanDetailActivity;
 import com.jalleren.eduapp.activity.StudyPlanProductActivity;
 import com.jalleren.eduapp.activity.StudyPlanStatActivity;
 import com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter;
-import com.jalleren.eduapp.fragment.MainMineFragment;
 import com.jalleren.eduapp.fragment.MainStudyFragment;
 import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
@@ -29,16 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Study plans: hot list, product pages, day-by-day detail, statistics, end and delete, my plans (J3-J10, J11, J15). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +44,13 @@ public class StudyPlanTest {
     public final TestApp app = new TestApp();
 
     private MainStudyFragment studyTab(HomeActivity home) {
-        return StudyScreens.tab(app, home, R.id.foot_bar_report, "HomeFragment", MainStudyFragment.class);
+        return app.tab(home, R.id.foot_bar_report);
     }
 
     private static void clickItem(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (StudyScreens.rowTexts(row).contains(text)) {
+            if (TestApp.rowTexts(row).contains(text)) {
                 list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 return;
             }
@@ -62,18 +58,10 @@ public class StudyPlanTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static List<String> rows(ListView list) {
-        List<String> texts = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(StudyScreens.rowTexts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
     /** Today's card of the seeded ongoing plan opens its day. */
     private StudyPlanDetailActivity todaysPlan() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        StudyScreens.clickText(app, studyTab(home).getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
+        HomeActivity home = app.signedInHome();
+        app.clickText(studyTab(home).getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
         return app.next(home, StudyPlanDetailActivity.class);
     }
 
@@ -90,17 +78,16 @@ public class StudyPlanTest {
     /** J3: all hot plans, the 文科 tab only 文科 ones; an ongoing one opens its day. */
     @Test
     public void hotPlansFilterByDivisionAndOpenTheOngoingPlan() {
-        HomeActivity home = StudyScreens.signedInHome(app);
+        HomeActivity home = app.signedInHome();
         app.click(home, R.id.all_hot_studyplan);
         HotStudyplanListActivity hot = app.next(home, HotStudyplanListActivity.class);
         ListView list = hot.findViewById(R.id.studyplan_list);
         assertEquals(4, list.getAdapter().getCount());
         app.click(hot, R.id.art_studyplan);
         assertEquals(2, list.getAdapter().getCount());
-        assertFalse(rows(list).contains("函数与导数提分考案"));
+        assertFalse(StudyScreens.rows(list).contains("函数与导数提分考案"));
         clickItem(list, "古诗文阅读突破考案");
-        Intent next = shadowOf(hot).getNextStartedActivity();
-        assertEquals(StudyPlanDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(hot, StudyPlanDetailActivity.class);
         assertEquals(1, next.getIntExtra("PLAN_ID", 0));
     }
 
@@ -111,22 +98,21 @@ public class StudyPlanTest {
     @Test
     public void templateProductShowsItsFactsAndGoesToCheckout() {
         app.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyPlanProductActivity.class)
+        Intent intent = TestApp.intent(StudyPlanProductActivity.class)
                 .putExtra("TYPE_ID", 10).putExtra("TEMPLATE_ID", 1);
         StudyPlanProductActivity product = app.open(StudyPlanProductActivity.class, intent);
         List<String> texts = TestApp.texts(product);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("函数与导数提分考案", "4天", "数学", "2个", "19.9", "¥29.9")));
         assertTrue(texts.contains("1.函数的单调性"));
         app.click(product, R.id.product_detail_pay);
-        Intent next = shadowOf(product).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(product, BalanceActivity.class);
         assertEquals("3001", next.getStringExtra("PRODUCT_ID"));
         assertEquals(19.9, next.getDoubleExtra("PRICE", 0), 0.001);
 
-        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
-        assertEquals("¥19.90", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        WXPayEntryActivity pay = app.payCentre(next);
+        assertEquals("¥19.90", TestApp.text(pay, R.id.tv_pay_money));
         // Payment answers unpaid here; the test itself marks the order paid.
-        StudyScreens.order(app, pay).put("status", "PAID");
+        app.order(pay).put("status", "PAID");
         StudyPlanProductActivity bought = app.open(StudyPlanProductActivity.class, intent);
         assertTrue(bought.findViewById(R.id.studyplan_begin_view).isShown());
         assertFalse(bought.findViewById(R.id.product_detail_pay).isShown());
@@ -135,10 +121,10 @@ public class StudyPlanTest {
     /** J5: "自己创建" on the Study tab; the custom plan bought starts and becomes today's plan. */
     @Test
     public void boughtCustomPlanStartsAndShowsToday() {
-        HomeActivity home = StudyScreens.signedInHome(app);
+        HomeActivity home = app.signedInHome();
         MainStudyFragment study = studyTab(home);
         study.getView().findViewById(R.id.studyplan_create_more).performClick();
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        Dialog chooser = TestApp.dialog();
         chooser.findViewById(R.id.tv_own).performClick();
         StudyPlanProductActivity product = app.next(home, StudyPlanProductActivity.class);
         assertTrue(TestApp.texts(product).contains("量分定制个性化考案"));
@@ -150,7 +136,7 @@ public class StudyPlanTest {
         assertTrue(TestApp.texts(detail).contains(plan.getString("name")));
         study.onResume();
         app.settle();
-        assertTrue(StudyScreens.shows(study.getView().findViewById(R.id.today_aim_calendar), plan.getString("name")));
+        assertNotNull(TestApp.withText(study.getView().findViewById(R.id.today_aim_calendar), plan.getString("name")));
     }
 
     /**
@@ -170,7 +156,7 @@ public class StudyPlanTest {
         // 语文 2: 0 of 5 points, answered B where C was right.
         assertTrue(TestApp.texts(mistake).toString(), TestApp.texts(mistake).containsAll(java.util.Arrays.asList("0分", "5分", "B", "C")));
         app.click(mistake, R.id.btn_error_que_get);
-        assertEquals("已掌握", ((android.widget.TextView) mistake.findViewById(R.id.btn_error_que_get)).getText().toString());
+        assertEquals("已掌握", TestApp.text(mistake, R.id.btn_error_que_get));
         JSONObject task = app.store().byId("planTasks", mistake.getIntent().getIntExtra("plan_MistakeId", 0));
         assertEquals(LocalDate.now().toString(), task.getString("day"));
         assertEquals("Y", task.getString("studyFinished"));
@@ -192,12 +178,12 @@ public class StudyPlanTest {
     public void endingAPlanMovesItToTheEndedPlans() {
         StudyPlanStatActivity stat = ongoingPlanStat();
         app.click(stat, R.id.change_status_button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestApp.dialog().findViewById(R.id.confirm).performClick();
         app.settle();
         assertTrue(stat.isFinishing());
         assertEquals(2, plan(app, 1).getIntValue("statusId"));
         MyStudyPlanListActivity mine = app.open(MyStudyPlanListActivity.class);
-        assertTrue(rows(planList(mine, 1)).contains("古诗文阅读突破考案"));
+        assertTrue(StudyScreens.rows(planList(mine, 1)).contains("古诗文阅读突破考案"));
         assertEquals(0, planList(mine, 0).getAdapter().getCount());
     }
 
@@ -206,7 +192,7 @@ public class StudyPlanTest {
     public void deletedPlanIsGone() {
         StudyPlanStatActivity stat = ongoingPlanStat();
         app.click(stat, R.id.study_plan_delete);
-        StudyScreens.clickText(app, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除");
+        app.clickText(TestApp.dialog(), "确定删除");
         assertTrue(stat.isFinishing());
         assertTrue(plan(app, 1).getBooleanValue("deleted"));
         MyStudyPlanListActivity mine = app.open(MyStudyPlanListActivity.class);
@@ -223,16 +209,13 @@ public class StudyPlanTest {
     /** J10: Mine -> 我的学习计划: ongoing and ended plans; an ongoing one opens its statistics. */
     @Test
     public void myPlansListOngoingAndEnded() {
-        HomeActivity home = StudyScreens.signedInHome(app);
-        MainMineFragment mineTab = StudyScreens.tab(app, home, R.id.foot_bar_mine, "MineFragment", MainMineFragment.class);
-        mineTab.getView().findViewById(R.id.mine_study_plan).performClick();
-        MyStudyPlanListActivity mine = app.next(home, MyStudyPlanListActivity.class);
+        HomeActivity home = app.signedInHome();
+        MyStudyPlanListActivity mine = app.fromMine(home, R.id.mine_study_plan, MyStudyPlanListActivity.class);
         ListView ongoing = planList(mine, 0);
-        assertTrue(rows(ongoing).toString(), rows(ongoing).containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "完成25.0%", "2/", "3天")));
-        assertTrue(rows(planList(mine, 1)).contains("英语阅读理解专项"));
+        assertTrue(StudyScreens.rows(ongoing).toString(), StudyScreens.rows(ongoing).containsAll(java.util.Arrays.asList("古诗文阅读突破考案", "完成25.0%", "2/", "3天")));
+        assertTrue(StudyScreens.rows(planList(mine, 1)).contains("英语阅读理解专项"));
         clickItem(planList(mine, 0), "古诗文阅读突破考案");
-        Intent next = shadowOf(mine).getNextStartedActivity();
-        assertEquals(StudyPlanStatActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(mine, StudyPlanStatActivity.class);
         assertTrue(next.getBooleanExtra("ON_GOING", false));
     }
 
@@ -243,24 +226,23 @@ public class StudyPlanTest {
         CustomizedStudyPlanProductActivity page = app.open(CustomizedStudyPlanProductActivity.class);
         assertTrue(TestApp.texts(page).containsAll(java.util.Arrays.asList("语文 定制考案", "理科 全科定制（一年）", "¥699.0")));
         app.click(page, R.id.product0_view);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestApp.assertStarted(page, BalanceActivity.class);
         assertEquals("4001", next.getStringExtra("PRODUCT_ID"));
         assertTrue(next.getBooleanExtra("DELIVERY", false));
 
-        WXPayEntryActivity pay = StudyScreens.payCentre(app, next);
-        assertEquals("¥99.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
-        assertEquals("北京市朝阳区建国路1号", StudyScreens.order(app, pay).getString("deliveryAddress"));
+        WXPayEntryActivity pay = app.payCentre(next);
+        assertEquals("¥99.00", TestApp.text(pay, R.id.tv_pay_money));
+        assertEquals("北京市朝阳区建国路1号", app.order(pay).getString("deliveryAddress"));
     }
 
     /** J15: with no ongoing plan, "做考案" -> "自己创建" makes one, which the dashboard then lists. */
     @Test
     public void studyDataMakesACustomPlan() {
-        HomeActivity home = app.next(app.signIn("13800000002"), HomeActivity.class);
+        HomeActivity home = app.signedInHome("13800000002");
         app.click(home, R.id.home_study_data_btn);
         MyStudyDataActivity data = app.next(home, MyStudyDataActivity.class);
         app.click(data, R.id.studyplan_create);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_own).performClick();
+        TestApp.dialog().findViewById(R.id.tv_own).performClick();
         app.settle();
         assertEquals("考案定制成功", TestApp.toast());
         JSONObject plan = app.store().filter("studyPlans", p -> "2".equals(p.getString("userId"))
