@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.FriendHomeActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.ScoreRankActivity;
 import com.jalleren.eduapp.activity.SearchRankUserActivity;
@@ -42,13 +43,17 @@ public class RankTest {
         // Beijing totals: 73, 68, 67, 64 (mine), 45, 40.
         assertEquals("第4名/共6人 | 已超过33.33%的人", TestApp.text(rank, R.id.score_rank_content));
         assertEquals("60分 3人", TestApp.text(rank, R.id.score_rank_label));
+        // Scroll past the header to the rows, as a user does; a row opens its own student's page.
+        ListView list = ((PullToRefreshListView) rank.findViewById(R.id.score_rank_list)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount());
+        app.idle(100);
+        app.clickText(list, "小华");
+        assertEquals("31", TestApp.assertStarted(rank, FriendHomeActivity.class).getStringExtra("user_id"));
 
         rank.findViewById(R.id.score_rank_header_school).performClick();
         app.settle();
         // School 1: 68, 67, 64 (mine), 40.
         assertEquals("第3名/共4人 | 已超过25.00%的人", TestApp.text(rank, R.id.score_rank_content));
-        // Scroll past the header to the rows, as a user does.
-        ListView list = ((PullToRefreshListView) rank.findViewById(R.id.score_rank_list)).getRefreshableView();
         list.setSelection(list.getHeaderViewsCount());
         app.idle(100);
         List<String> texts = TestApp.texts(rank);

@@ -1,6 +1,7 @@
 package com.jalleren.eduapp.social;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -60,6 +61,12 @@ public class FriendsTest {
         Thread.sleep(600);
     }
 
+    /** Taps the list's row showing the text: the user whose home page it opens. */
+    private String opened(Activity from, ListView list, String text) {
+        Social.tapItem(app, list, Social.row(list, text));
+        return TestApp.assertStarted(from, FriendHomeActivity.class).getStringExtra("user_id");
+    }
+
     private boolean follows(String who, String whom) {
         return !app.store().filter("follows", f -> who.equals(f.getString("userId")) && whom.equals(f.getString("friendUserId"))).isEmpty();
     }
@@ -111,6 +118,7 @@ public class FriendsTest {
         List<String> texts = Social.texts(pull.getRefreshableView());
         assertTrue(texts.toString(), texts.contains("同学阿杰"));
         assertFalse(texts.contains("同学小芳"));
+        assertEquals("301", opened(tel, pull.getRefreshableView(), "同学阿杰"));
     }
 
     @Test
@@ -127,12 +135,15 @@ public class FriendsTest {
     @SuppressWarnings("unchecked")
     public void j21MyFollowsAndMyFansFollowBack() throws Exception {
         MineAttentionActivity follows = app.open(MineAttentionActivity.class);
-        List<String> texts = Social.texts(((PullToRefreshBase<ListView>) follows.findViewById(R.id.lv_mine_attention)).getRefreshableView());
+        ListView followed = ((PullToRefreshBase<ListView>) follows.findViewById(R.id.lv_mine_attention)).getRefreshableView();
+        List<String> texts = Social.texts(followed);
         assertTrue(texts.toString(), texts.contains("学姐小红"));
         assertTrue(texts.contains("学长小李"));
+        assertEquals("302", opened(follows, followed, "学长小李"));
         MineFansActivity fans = app.open(MineFansActivity.class);
         ListView list = ((PullToRefreshBase<ListView>) fans.findViewById(R.id.lv_mine_attention)).getRefreshableView();
         assertTrue(Social.texts(list).contains("学姐小红"));
+        assertEquals("2", opened(fans, list, "学姐小红"));
         afterAPause();
         app.click(Social.row(list, "同学阿杰"), R.id.item_btn_attention_friend);
         assertTrue(follows("1", "301"));
