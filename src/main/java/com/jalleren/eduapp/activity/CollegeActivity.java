@@ -221,8 +221,8 @@ public class CollegeActivity extends BaseActivity {
         }
 
 
-        // The tab indexes here assume the employment page is present; with it hidden, index 2 is
-        // the senior page.
+        // With the employment tab hidden, the senior and friend pages sit one index earlier, as
+        // the scroll listener below maps back.
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -241,11 +241,11 @@ public class CollegeActivity extends BaseActivity {
                         break;
                     case R.id.college_tab_senior:
                         MobclickAgent.onEvent(activity, "College_XueZhang");
-                        viewPager.setCurrentItem(3);
+                        viewPager.setCurrentItem(tabEmployment.getVisibility() == View.GONE ? 2 : 3);
                         break;
                     case R.id.college_tab_friend:
                         MobclickAgent.onEvent(activity, "College_ZhanYou");
-                        viewPager.setCurrentItem(4);
+                        viewPager.setCurrentItem(tabEmployment.getVisibility() == View.GONE ? 3 : 4);
                         // Rechecking the tab that was just checked does not fire onCheckedChanged
                         // again, so it does not loop.
                         tabFriend.setChecked(true);

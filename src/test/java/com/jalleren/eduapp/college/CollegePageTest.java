@@ -1,6 +1,8 @@
 package com.jalleren.eduapp.college;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MajorAddActivity;
 import com.jalleren.eduapp.activity.MajorNameActivity;
+import com.jalleren.eduapp.fragment.college.SeniorFragment;
 import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Rule;
@@ -116,7 +119,10 @@ public class CollegePageTest {
         assertTrue(top, top.startsWith("计算机科学与技术|12800元|经济学|10200元"));
     }
 
-    /** J14 (needs the social area's api/friend/save): the college's seniors; following one flips its button. */
+    /**
+     * J14 (needs the social area's api/friend/save): the college's seniors; following one flips its
+     * button. 学长 opens the seniors' page also where the employment tab is hidden (清华大学: no employment data).
+     */
     @Test
     public void seniorsAreListedAndOneIsFollowed() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
@@ -128,6 +134,12 @@ public class CollegePageTest {
         View row = seniors.getChildAt(0);
         CollegeUi.tap(app, row, R.id.item_btn_attention_friend);
         assertEquals(View.VISIBLE, seniors.getChildAt(0).findViewById(R.id.item_btn_add_friend).getVisibility());
+
+        CollegeActivity noEmployment = app.open(CollegeActivity.class, TestApp.intent(CollegeActivity.class).putExtra("COLLEGE_ID", 2));
+        assertEquals(View.GONE, noEmployment.findViewById(R.id.college_tab_employment).getVisibility());
+        CollegeUi.tap(app, noEmployment, R.id.college_tab_senior);
+        ViewPager pager = noEmployment.findViewById(R.id.college_view_pager);
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof SeniorFragment);
     }
 
     /** J15: the users who share this target, with their targets. */
