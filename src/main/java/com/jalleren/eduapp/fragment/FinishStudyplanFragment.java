@@ -63,14 +63,7 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
         studyplanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The first tap only installs the real listener. The launch happens from the
-                // second tap onward.
-                studyplanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                        StudyPlanStatActivity.launch(activity, ((StudyPlanList) studyPlanAdapter.getItem(position)).planId,((StudyPlanList) studyPlanAdapter.getItem(position)).studyPlanType,false);
-                    }
-                });
+                StudyPlanStatActivity.launch(activity, ((StudyPlanList) studyPlanAdapter.getItem(position)).planId,((StudyPlanList) studyPlanAdapter.getItem(position)).studyPlanType,false);
             }
         });
     }

@@ -206,7 +206,7 @@ public class StudyPlanTest {
         return ((FragmentsViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.studyplan_list);
     }
 
-    /** J10: Mine -> 我的学习计划: ongoing and ended plans; an ongoing one opens its statistics. */
+    /** J10: Mine -> 我的学习计划: ongoing and ended plans; each opens its statistics on one tap. */
     @Test
     public void myPlansListOngoingAndEnded() {
         HomeActivity home = app.signedInHome();
@@ -217,6 +217,8 @@ public class StudyPlanTest {
         clickItem(planList(mine, 0), "古诗文阅读突破考案");
         Intent next = TestApp.assertStarted(mine, StudyPlanStatActivity.class);
         assertTrue(next.getBooleanExtra("ON_GOING", false));
+        clickItem(planList(mine, 1), "英语阅读理解专项");
+        assertEquals(2, TestApp.assertStarted(mine, StudyPlanStatActivity.class).getIntExtra("PLAN_ID", 0));
     }
 
     /** J11: the 16 customized plan products; one goes through checkout, with delivery, to the pay centre at its price. */
