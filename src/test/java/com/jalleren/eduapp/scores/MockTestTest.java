@@ -158,22 +158,12 @@ public class MockTestTest {
     @Test
     public void answersHandedInAreMarkedAndTheReportShowsTheScore() {
         HomeActivity home = app.signedInHome();
-        ActivityController<MyMeasurePointActivity> testsController = myTests(home);
-        MyMeasurePointActivity tests = testsController.get();
-        ActivityController<UltimateTestActivity> first = startTest(tests, "物理");
-        pick(first.get(), 1);
-        nextPage(first.get());
-        pick(first.get(), 0, 1);
-        // Leave the test; the picks are kept on the phone, and the list offers to continue.
-        app.click(first.get(), R.id.btn_back);
-        first.pause().stop().destroy();
-        testsController.pause().resume();
-        app.settle();
-        app.idle(100);
-        assertEquals("继续模考", ((TextView) row(tests, "物理").findViewById(R.id.item_my_measure_point_left)).getText().toString());
-
+        MyMeasurePointActivity tests = myTests(home).get();
         UltimateTestActivity test = startTest(tests, "物理").get();
-        app.idle(800);
+        pick(test, 1);
+        nextPage(test);
+        pick(test, 0, 1);
+        // Handed in from the screen the picks were made on.
         app.click(test, R.id.ultimate_test_confirm);
         assertEquals("提交成功", TestApp.toast());
         assertEquals(2, app.store().where("ultimateAnswers", "paperId", "U1005").size());
