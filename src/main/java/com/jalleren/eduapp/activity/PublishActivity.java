@@ -286,11 +286,10 @@ public class PublishActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Replaces selectedPhotos with this batch's compressed paths, while addAll
-                    // appends the same batch to the grid.
-                    selectedPhotos = (List<String>) msg.obj;
+                    // Adds this batch's compressed paths to the selection and to the grid.
+                    selectedPhotos.addAll((List<String>) msg.obj);
                     Log.d("photos", selectedPhotos.toString());
-                    imageAdapter.addAll(selectedPhotos);
+                    imageAdapter.addAll((List<String>) msg.obj);
                     break;
                 default:
                     break;

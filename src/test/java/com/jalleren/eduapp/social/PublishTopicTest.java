@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -77,16 +78,20 @@ public class PublishTopicTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PublishActivity publish = app.open(PublishActivity.class);
-        app.click(publish, R.id.publish_image);
-        result(publish, PhotoPickerActivity.class, picker -> {
-            ListView list = picker.findViewById(android.R.id.list);
-            assertTrue(Social.texts(list).get(0).endsWith("notes.png"));
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            picker.findViewById(android.R.id.button1).performClick();
-        });
         GridView grid = publish.findViewById(R.id.publish_images);
-        app.waitFor("the picked picture shown", () -> grid.getAdapter().getCount() > 0);
-        assertEquals(1, grid.getAdapter().getCount());
+        View add = publish.findViewById(R.id.publish_image); // before the grid's cells, which reuse the id
+        // two picks in turn (the second lists the first one's compressed copy on top): the selection grows by each
+        for (int pick = 1; pick <= 2; pick++) {
+            app.click(add);
+            result(publish, PhotoPickerActivity.class, picker -> {
+                ListView list = picker.findViewById(android.R.id.list);
+                assertTrue(Social.texts(list).get(0).endsWith("notes.png"));
+                list.performItemClick(list.getChildAt(0), 0, 0);
+                picker.findViewById(android.R.id.button1).performClick();
+            });
+            int shown = pick;
+            app.waitFor("the picked pictures shown", () -> grid.getAdapter().getCount() == shown);
+        }
 
         // the preview shows the picked path
         Social.layout(grid);
@@ -101,6 +106,7 @@ public class PublishTopicTest {
         app.click(publish, R.id.publish);
         assertEquals("动态发布成功", TestApp.toast());
         JSONObject dynamic = mine().get(mine().size() - 1);
+        assertEquals(2, dynamic.getJSONArray("imgs").size());
         String url = dynamic.getJSONArray("imgs").getString(0);
         assertNotNull(app.store().blob(url.substring(app.backend().apiUrl().length())));
     }
