@@ -114,7 +114,8 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
     LinearLayout llView;
 
     private String answer;
-    private int commentCount;
+    private int commentCount = -1;
+    private int loadedComments = -1;
     private boolean liked;
     private String question;
     private String friendUserId;
@@ -157,7 +158,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
         // The footer must be added before any load result can call removeFooterView on it.
         commentAdapter = new CommentAdapter(this, 3);
         commentList.setAdapter(commentAdapter);
-        // The footer starts as "暂无数据". loadComments later turns it into a "more" link, leaves it
+        // The footer starts as "暂无数据". updateFooter later turns it into a "more" link, leaves it
         // unclickable, or removes it.
         footerView = LayoutInflater.from(this).inflate(R.layout.item_article_footer,null);
         footerTextView =  (TextView)footerView.findViewById(R.id.footer_content);
@@ -310,6 +311,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                     seniorUserId = response.seniorUserId + "";
                     friendUserId = response.userId + "";
                     commentCount = response.commentCount;
+                    updateFooter();
                     liked = response.like;
                     shareUrl=response.shareUrl;
                     // The asker's avatar URL is reused as the share image.
@@ -418,16 +420,8 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
 
             public void handleResponse(AnswerCommentResponse response) {
                 commentAdapter.addAll(response.commentList);
-                // Footer states: an empty page leaves "暂无数据" and makes it unclickable. Fewer than
-                // commentCount shows e.g. "更多评论25" when 10 of 25 are loaded. Otherwise the footer
-                // is removed.
-                if(response.commentList.isEmpty()){
-                    footerView.setClickable(false);
-                }else if(response.commentList.size() < commentCount){
-                    footerTextView.setText("更多评论" + commentCount);
-                }else{
-                    commentList.removeFooterView(footerView);
-                }
+                loadedComments = response.commentList.size();
+                updateFooter();
             }
 
             @Override
@@ -435,6 +429,24 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                 showToast(errorMsg);
             }
         });
+    }
+
+    /**
+     * Decides the footer once both the comment page and the detail's commentCount are known. Footer
+     * states: an empty page leaves "暂无数据" and makes it unclickable. Fewer than commentCount shows
+     * e.g. "更多评论25" when 10 of 25 are loaded. Otherwise the footer is removed.
+     */
+    private void updateFooter() {
+        if (loadedComments < 0 || commentCount < 0) {
+            return;
+        }
+        if(loadedComments == 0){
+            footerView.setClickable(false);
+        }else if(loadedComments < commentCount){
+            footerTextView.setText("更多评论" + commentCount);
+        }else{
+            commentList.removeFooterView(footerView);
+        }
     }
     /**
      * Opens the input for a top-level comment on the answer. The send listener is replaced on each

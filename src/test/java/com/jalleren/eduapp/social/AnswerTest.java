@@ -128,8 +128,15 @@ public class AnswerTest {
     @Test
     public void j34AllAnswerCommentsLikeAndReplyUseTheAnswerEndpoints() {
         app.signIn();
-        AllAnswerCommentsActivity all = app.open(AllAnswerCommentsActivity.class,
-                TestApp.intent(AllAnswerCommentsActivity.class).putExtra("answer_id", 1));
+        // nine more comments by others: 11 on the answer, more than its first page of 10
+        for (int i = 1; i <= 9; i++) {
+            app.store().insert("comments", new JSONObject().fluentPut("kind", "answer").fluentPut("targetId", "1")
+                    .fluentPut("userId", "301").fluentPut("content", "顶" + i).fluentPut("createTime", "2026-04-22 18:00"));
+        }
+        SeniorAnswerDetailActivity detail = detail(1);
+        Social.layout(detail.getWindow().getDecorView());
+        app.clickText(detail.getWindow().getDecorView(), "更多评论11");
+        AllAnswerCommentsActivity all = app.next(detail, AllAnswerCommentsActivity.class);
         ListView list = all.findViewById(R.id.comment_list);
         app.click(Social.row(list, "我也想问这个"), R.id.item_btn_comment_praise_count);
         assertEquals(1, app.store().filter("likes", l -> "comment".equals(l.getString("kind"))
