@@ -12,8 +12,10 @@ public class ExamInfoManager {
     private static ExamInfoManager instance;
 
     public TestInfoData examInfo = new TestInfoData();
+    public TestInfoData testInfo;
     public LastTestData rankInfo = new LastTestData();
     public LastTestData scoreInfo;
+    public LastTestData lastTest;
 
     public static synchronized ExamInfoManager getInstance(Context context) {
         if (instance == null) {
