@@ -2,6 +2,7 @@ package com.jalleren.eduapp.account;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,7 +95,10 @@ public class BindingTest {
         assertEquals("去绑定", TestApp.text(accounts, R.id.bing_qq_text));
     }
 
-    /** J33: an exam number is bound with the code the stand-in sends to the user's phone. */
+    /**
+     * J33: an exam number is bound with the code the stand-in sends to the user's phone; the code
+     * field takes digits only, so a letter slipped in on the keyboard is not typed.
+     */
     @Test
     public void examNumberIsBound() {
         BindExamDataByExamNumberActivity exam = fromMine(XIAOHONG, R.id.mine_test_number_bind,
@@ -104,7 +108,7 @@ public class BindingTest {
         app.click(exam, R.id.btnGetCode);
         String code = app.store().smsCode(XIAOHONG);
         assertNotNull(code);
-        app.type(exam, R.id.et_bind_pwd, code);
+        exam.findViewById(R.id.et_bind_pwd).onCreateInputConnection(new EditorInfo()).commitText(code + "a", 1);
         app.click(exam, R.id.btn_bind_number);
 
         assertEquals("绑定成功", TestApp.toast());

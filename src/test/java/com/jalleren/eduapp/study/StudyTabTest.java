@@ -32,15 +32,18 @@ public class StudyTabTest {
         return app.tab(home, R.id.foot_bar_report);
     }
 
-    /** J1: the signed-in user's ongoing plan is today's card, with one question, one course and one mistake left. */
+    /** J1: the signed-in user's ongoing plan is today's card, with what is left of today: one question and one course (today's mistake is done, so it has no row). */
     @Test
     public void todaysPlanShowsWhatIsLeftOfToday() {
+        String today = java.time.LocalDate.now().toString();
+        app.store().filter("planTasks", t -> t.getIntValue("planId") == 1 && today.equals(t.getString("day"))
+                && "mistake".equals(t.getString("kind"))).forEach(t -> t.put("studyFinished", "Y"));
         MainStudyFragment study = studyTab(app.signedInHome());
         View card = TestApp.withText(study.getView().findViewById(R.id.today_aim_calendar), "古诗文阅读突破考案");
         View row = (View) card.getParent().getParent();
         assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_question_count)).get(1));
         assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_course_count)).get(1));
-        assertEquals("1", TestApp.texts(row.findViewById(R.id.ll_mistake_count)).get(1));
+        assertFalse(row.findViewById(R.id.ll_mistake_count).isShown());
         assertFalse(study.getView().findViewById(R.id.studyplan_create_now).isShown());
     }
 
