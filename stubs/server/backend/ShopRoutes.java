@@ -3,7 +3,9 @@
  * amounts computed from the product's price, the promotion code and the coupon), coupons and the
  * user's coupon records, promotion and exchange codes, and the user's delivery addresses, all
  * kept in the store (data/shop.json). Paying goes through the pay SDK stand-ins, which answer
- * unpaid, so no order becomes paid here but for the zero-amount ones.
+ * unpaid by default; as the pay service does, the Alipay stand-in reports a paid order to the
+ * notify address its order string carries (api/order/alipay/notify), which marks the order paid.
+ * An unpaid order past the app's 30-minute pay window counts as cancelled.
  * One catalogue: every product a screen sells is a row of `products` (each area seeds the ones it
  * sells), and a product is owned when the user has an order of it in a paid state (owns below, which
  * the other areas' routes ask too).
@@ -36,6 +38,7 @@ final class ShopRoutes {
         server.route("api/order/submit/v3", this::submitOrder);
         server.route("api/order/promotionCode/info", this::promotionCodeInfo);
         server.route("api/order/getPayInfo", this::payInfo);
+        server.route("api/order/alipay/notify", this::alipayNotify);
         server.route("api/order/orderList/v1", this::orderList);
         server.route("api/order/orderDetail/v1", this::orderDetail);
         server.route("api/order/orderDetail", this::oldOrderDetail);
@@ -153,7 +156,7 @@ final class ShopRoutes {
             }
         } else if (!call.store().filter("orders", order -> Store.same(order.get("userId"), userId)
                 && Store.same(order.get("productId"), product.get("id"))
-                && "WAITING_PAYMENT".equals(order.getString("status"))).isEmpty()) {
+                && "WAITING_PAYMENT".equals(status(order))).isEmpty()) {
             return call.error("2", "订单已提交，请在“我的订单——待支付”中查看");
         }
         JSONObject address = null;
@@ -237,7 +240,7 @@ final class ShopRoutes {
             }
         }
         return call.ok(new JSONObject(true).fluentPut("id", order.get("id")).fluentPut("no", order.getString("no"))
-                .fluentPut("payMoney", payMoney));
+                .fluentPut("payMoney", payMoney).fluentPut("payInfo", alipayInfo(call, order)));
     }
 
     /** The price the promotion code gives the product. */
@@ -258,12 +261,10 @@ final class ShopRoutes {
         }
         JSONObject order = call.store().find("orders", "no", call.param("orderNo"));
         if (order == null || !Store.same(order.get("userId"), user.get("id"))
-                || !"WAITING_PAYMENT".equals(order.getString("status"))) {
+                || !"WAITING_PAYMENT".equals(status(order))) {
             return call.error("1", "订单不存在或已取消");
         }
-        JSONObject product = call.store().byId("products", order.get("productId"));
-        String payInfo = "out_trade_no=\"" + order.getString("no") + "\"&subject=\"" + product.getString("name")
-                + "\"&total_fee=\"" + money(order.getDoubleValue("payMoney")) + "\"";
+        String payInfo = alipayInfo(call, order);
         JSONObject data = new JSONObject(true).fluentPut("payInfo", payInfo);
         if (call.intParam("payType", 1) == 2) {
             data.put("weiXinPayInfo", new JSONObject(true)
@@ -278,6 +279,34 @@ final class ShopRoutes {
         return call.ok(data);
     }
 
+    /** The Alipay order string of an order: its number, subject, amount and the notify address on this stand-in. */
+    private static String alipayInfo(Call call, JSONObject order) {
+        JSONObject product = call.store().byId("products", order.get("productId"));
+        return "out_trade_no=\"" + order.getString("no") + "\"&subject=\"" + product.getString("name")
+                + "\"&total_fee=\"" + money(order.getDoubleValue("payMoney")) + "\"&notify_url=\""
+                + call.baseUrl() + "api/order/alipay/notify\"";
+    }
+
+    /** Alipay's notice that an order was paid (form out_trade_no, trade_status): the unpaid order becomes paid. */
+    private Object alipayNotify(Call call) {
+        JSONObject order = call.store().find("orders", "no", call.param("out_trade_no"));
+        if (order == null || !"TRADE_SUCCESS".equals(call.param("trade_status"))
+                || !"WAITING_PAYMENT".equals(status(order))) {
+            return "fail";
+        }
+        order.put("status", order.getBooleanValue("delivery") ? "PAID" : "FINISHED");
+        order.put("payTime", TIME.format(LocalDateTime.now()));
+        return "success";
+    }
+
+    /** The order's status; an unpaid one past the app's 30-minute pay window is cancelled. */
+    private static String status(JSONObject order) {
+        String status = order.getString("status");
+        return "WAITING_PAYMENT".equals(status)
+                && LocalDateTime.parse(order.getString("buyTime"), TIME).plusMinutes(30).isBefore(LocalDateTime.now())
+                ? "CANCELLED" : status;
+    }
+
     /** The user's orders of one status (all when none is sent), newest first, paged as sent. */
     private Object orderList(Call call) {
         JSONObject user = call.user();
@@ -286,7 +315,7 @@ final class ShopRoutes {
         }
         String status = call.param("orderStatusCode");
         List<JSONObject> orders = call.store().filter("orders", order -> Store.same(order.get("userId"), user.get("id"))
-                && (status == null || status.isEmpty() || inTab(status, order.getString("status"))));
+                && (status == null || status.isEmpty() || inTab(status, status(order))));
         orders.sort(Comparator.comparing((JSONObject order) -> order.getString("buyTime")).reversed());
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject order : call.page(orders, "pageNumber", "pageSize", 1, 10)) {
@@ -294,8 +323,8 @@ final class ShopRoutes {
             rows.add(new JSONObject(true)
                     .fluentPut("id", order.get("id"))
                     .fluentPut("no", order.getString("no"))
-                    .fluentPut("orderStatusCode", order.getString("status"))
-                    .fluentPut("orderStatusName", statusName(order.getString("status")))
+                    .fluentPut("orderStatusCode", status(order))
+                    .fluentPut("orderStatusName", statusName(status(order)))
                     .fluentPut("buyTime", order.getString("buyTime"))
                     .fluentPut("payMoney", order.getDoubleValue("payMoney"))
                     .fluentPut("amount", order.getDoubleValue("amount"))
@@ -321,7 +350,7 @@ final class ShopRoutes {
         }
         JSONObject detail = orderFields(call.store(), order);
         for (String key : new String[]{"receivingName", "receivingPhone", "deliveryAddress", "expressCompany", "expressNumber"}) {
-            detail.put(key, order.getString(key));
+            detail.put(key, nullToEmpty(order.getString(key)));
         }
         return call.ok().fluentPut("order", detail);
     }
@@ -354,7 +383,7 @@ final class ShopRoutes {
         if (order == null || !Store.same(order.get("userId"), user.get("id"))) {
             return call.error("1", "订单不存在");
         }
-        if (!"WAITING_PAYMENT".equals(order.getString("status"))) {
+        if (!"WAITING_PAYMENT".equals(status(order))) {
             return call.error("1", "该订单不能取消");
         }
         order.put("status", "CANCELLED");

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.jalleren.eduapp.activity.BalanceActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
@@ -81,6 +82,7 @@ public class TestApp extends ExternalResource {
 
     @Override
     protected void after() {
+        PayTask.setPaid(false);
         backend.stop();
     }
 
@@ -514,6 +516,13 @@ public class TestApp extends ExternalResource {
         clearFastClickGuard();
         click(balance, R.id.balance_submit);
         return next(balance, WXPayEntryActivity.class);
+    }
+
+    /** Pays at the pay centre with Alipay (its default), the payment answering paid by the test's own call. */
+    public void pay(WXPayEntryActivity payCentre) {
+        PayTask.setPaid(true);
+        click(payCentre, R.id.pay);
+        waitFor("the payment", payCentre::isFinishing);
     }
 
     /** The order that the pay centre pays, as the stand-in holds it. */

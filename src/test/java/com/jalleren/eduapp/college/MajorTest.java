@@ -3,7 +3,6 @@ package com.jalleren.eduapp.college;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
@@ -76,9 +75,12 @@ public class MajorTest {
         assertFalse(colleges, colleges.contains("北京师范大学"));
     }
 
-    /** J22 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it was given. */
+    /**
+     * J22-J23 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it
+     * was given; once paid, its owner is sent to the partner site's application page.
+     */
     @Test
-    public void allEmploymentProductIsOfferedForPurchase() {
+    public void allEmploymentProductIsBoughtAndOpensThePartnerSite() {
         MajorDetailActivity major = computerScience();
         CollegeUi.tap(app, major, R.id.major_employment_tab);
         CollegeUi.tap(app, major, R.id.unlock_all_employment);
@@ -88,13 +90,8 @@ public class MajorTest {
         Intent pay = TestApp.assertStarted(product, BalanceActivity.class);
         assertEquals("900", pay.getStringExtra("PRODUCT_ID"));
         assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
-    }
+        app.pay(app.payCentre(pay));
 
-    /** J23: an owner of the all-employment data is sent to the partner site's application page. */
-    @Test
-    public void fillingAnApplicationOpensThePartnerSite() {
-        app.signIn();
-        app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900).fluentPut("status", "PAID"));
         FillApplicationActivity fill = app.open(FillApplicationActivity.class);
         CollegeUi.tap(app, fill, R.id.go_to_yzy);
         Intent web = TestApp.assertStarted(fill, GeneralWebViewActivity.class);

@@ -103,8 +103,7 @@ public class MockTestTest {
         WXPayEntryActivity centre = app.payCentre(pay);
         assertEquals("¥9.90", TestApp.text(centre, R.id.tv_pay_money));
 
-        // Payment answers unpaid here; the test itself marks the order paid.
-        app.order(centre).put("status", "PAID");
+        app.pay(centre);
         MyMeasurePointActivity tests = myTests(home).get();
         assertEquals("开始模考", ((TextView) row(tests, "生物").findViewById(R.id.item_my_measure_point_left)).getText().toString());
     }

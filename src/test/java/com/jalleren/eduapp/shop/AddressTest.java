@@ -102,6 +102,9 @@ public class AddressTest {
         assertEquals("浦东新区世纪大道200号", text(first, R.id.receiving_address));
         assertEquals(View.VISIBLE, first.findViewById(R.id.default_flag).getVisibility());
         assertFalse(app.store().byId("addresses", 1).getBooleanValue("defaultFlag"));
+        // The region was kept: its name too.
+        assertTrue(first.findViewById(R.id.edit).performClick());
+        assertEquals("上海市", text(app.next(book, AddressModifyActivity.class), R.id.edit_region));
     }
 
     @Test

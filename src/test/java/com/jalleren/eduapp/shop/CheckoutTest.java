@@ -139,9 +139,13 @@ public class CheckoutTest {
         BalanceActivity balance = app.next(employment, BalanceActivity.class);
         assertEquals("¥29.00", text(balance, R.id.balance_pay_money));
 
+        // The seeded unpaid order is past its pay window: a new order goes to the pay centre; a second one waits.
         int orders = app.store().table("orders").size();
         app.click(balance, R.id.balance_submit);
+        TestApp.assertStarted(balance, WXPayEntryActivity.class);
+        TestApp.clearFastClickGuard();
+        app.click(balance, R.id.balance_submit);
         assertEquals("订单已提交，请在“我的订单——待支付”中查看", TestApp.toast());
-        assertEquals(orders, app.store().table("orders").size());
+        assertEquals(orders + 1, app.store().table("orders").size());
     }
 }

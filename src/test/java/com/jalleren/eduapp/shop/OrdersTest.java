@@ -3,10 +3,13 @@ package com.jalleren.eduapp.shop;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MyOrderActivity;
 import com.jalleren.eduapp.activity.OrderDetailActivity;
+import com.jalleren.eduapp.activity.ProductDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S9-S12: my orders, cancelling an unpaid one, an order's detail and confirming receipt. */
+/** S9-S12: my orders (an unpaid one past its pay window cancelled), cancelling an unpaid one, an order's detail and confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -50,22 +53,29 @@ public class OrdersTest {
         MyOrderActivity orders = myOrders();
         ListView all = tab(orders, 0);
         assertEquals(app.store().where("orders", "userId", "1").size(), all.getAdapter().getCount());
+        // The seeded June order was left unpaid past its 30-minute pay window: cancelled.
         List<String> row = TestApp.rowTexts(Shop.row(all, 0));
-        assertTrue(row.toString(), row.contains("待支付") && row.contains("全国高校就业数据") && row.contains("¥29.00"));
-        assertEquals(ordersIn("WAITING_PAYMENT"), tab(orders, 1).getAdapter().getCount());
+        assertTrue(row.toString(), row.contains("已取消") && row.contains("全国高校就业数据") && row.contains("¥29.00"));
+        assertEquals(0, tab(orders, 1).getAdapter().getCount());
         assertEquals(ordersIn("PAID", "DELIVERED", "FINISHED"), tab(orders, 2).getAdapter().getCount());
         assertEquals(ordersIn("REFUNDED", "REFUNDING"), tab(orders, 3).getAdapter().getCount());
     }
 
     @Test
     public void cancelledOrderLeavesTheUnpaidTab() {
-        MyOrderActivity orders = myOrders();
+        HomeActivity home = app.signedInHome();
+        ProductDetailActivity detail = Shop.start(app, context -> ProductDetailActivity.start(context, 2),
+                ProductDetailActivity.class);
+        app.click(detail, R.id.product_detail_pay);
+        JSONObject order = app.order(app.payCentre(TestApp.started(detail)));
+        MyOrderActivity orders = app.fromMine(home, R.id.mine_order, MyOrderActivity.class);
         ListView unpaid = tab(orders, 1);
+        assertEquals(1, unpaid.getAdapter().getCount());
         assertTrue(Shop.row(unpaid, 0).findViewById(R.id.order_cancel).performClick());
         app.settle();
 
         assertEquals("订单已取消", TestApp.toast());
-        assertEquals("CANCELLED", app.store().byId("orders", 3).getString("status"));
+        assertEquals("CANCELLED", order.getString("status"));
         assertEquals(0, unpaid.getAdapter().getCount());
         assertEquals(View.VISIBLE, ((View) unpaid.getParent()).findViewById(R.id.tv_nodata).getVisibility());
     }
@@ -73,6 +83,9 @@ public class OrdersTest {
     @Test
     public void deliveredOrderShowsItsDeliveryAndReceiptFinishesIt() {
         MyOrderActivity orders = myOrders();
+        // The paid book not yet shipped has no logistics yet.
+        Shop.clickRow(app, tab(orders, 0), 2);
+        assertEquals("物流信息：  ", text(app.next(orders, OrderDetailActivity.class), R.id.delivery));
         Shop.clickRow(app, tab(orders, 0), 1);
         OrderDetailActivity detail = app.next(orders, OrderDetailActivity.class);
         assertEquals("已发货", text(detail, R.id.order_status));

@@ -3,7 +3,6 @@ package com.jalleren.eduapp.shop;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.FriendPayActivity;
@@ -11,7 +10,6 @@ import com.jalleren.eduapp.activity.PaySuccessActivity;
 import com.jalleren.eduapp.activity.ProductDetailActivity;
 import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +22,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S6/J50-S8: the pay centre after checkout, the pay-success page, and asking a friend to pay. */
+/** S6/J50-S8: the pay centre after checkout, the paid order and its pay-success page, and asking a friend to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
     @Rule
     public final TestApp app = new TestApp();
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
 
     /** Checks out the mock test (product 2, ¥49) and opens the pay centre it leads to. */
     private WXPayEntryActivity payCentre() {
@@ -64,9 +57,8 @@ public class PayTest {
     @Test
     public void paidOrderOpensThePaySuccessPage() {
         WXPayEntryActivity pay = payCentre();
-        PayTask.setPaid(true);
-        app.click(pay, R.id.pay);
-        app.waitFor("the pay centre to finish", () -> pay.isFinishing());
+        app.pay(pay);
+        assertEquals("FINISHED", app.order(pay).getString("status"));
 
         PaySuccessActivity success = app.next(pay, PaySuccessActivity.class);
         assertEquals("支付成功", text(success, R.id.text_head_title));

@@ -33,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -183,6 +184,7 @@ public class CourseTest {
         assertTrue(detail.findViewById(R.id.class_detail_join).isShown());
         app.click(detail, R.id.class_detail_join);
         assertTrue(detail.isFinishing());
+        assertNotEquals("网络错误，请稍后重试", TestApp.toast());
         MyCourseActivity courses = app.open(MyCourseActivity.class);
         assertTrue(StudyScreens.rows(courses.findViewById(R.id.my_course_list)).contains("高中数学基础入门"));
     }
@@ -204,8 +206,7 @@ public class CourseTest {
 
         WXPayEntryActivity pay = app.payCentre(next);
         assertEquals("¥79.00", TestApp.text(pay, R.id.tv_pay_money));
-        // Payment answers unpaid here; the test itself marks the order paid.
-        app.order(pay).put("status", "PAID");
+        app.pay(pay);
         CourseDetailActivity owned = course("1", "2");
         assertFalse(owned.findViewById(R.id.class_detail_pay).isShown());
         assertFalse(TestApp.texts(owned).contains("立即购买"));

@@ -111,8 +111,7 @@ public class StudyPlanTest {
 
         WXPayEntryActivity pay = app.payCentre(next);
         assertEquals("¥19.90", TestApp.text(pay, R.id.tv_pay_money));
-        // Payment answers unpaid here; the test itself marks the order paid.
-        app.order(pay).put("status", "PAID");
+        app.pay(pay);
         StudyPlanProductActivity bought = app.open(StudyPlanProductActivity.class, intent);
         assertTrue(bought.findViewById(R.id.studyplan_begin_view).isShown());
         assertFalse(bought.findViewById(R.id.product_detail_pay).isShown());
