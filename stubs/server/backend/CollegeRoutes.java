@@ -11,6 +11,7 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -142,20 +143,32 @@ final class CollegeRoutes {
         if (score != null) {
             reply.put("userScore", score);
             if (!sections.isEmpty()) {
-                reply.put("userRanking", sections.stream().filter(row -> row.getIntValue("score") >= score)
-                        .mapToInt(row -> row.getIntValue("count")).sum());
+                reply.put("userRanking", Math.max(1, sections.stream().filter(row -> row.getIntValue("score") >= score)
+                        .mapToInt(row -> row.getIntValue("count")).sum()));
                 reply.put("index", indexOf(sections, score));
             }
         }
+        return reply.fluentPut("targetColleges", targets(call.store(), user, sections));
+    }
+
+    /**
+     * The user's targets as the score chart and the study data (StudyRoutes) show them: the last
+     * admission line in the user's province and division, the chance of admission and, with the
+     * sections, the line's place among them.
+     */
+    static JSONArray targets(Store store, JSONObject user, List<JSONObject> sections) {
+        String province = provinceOf(user);
+        String division = divisionOf(user);
+        Integer score = scoreOf(user);
         JSONArray targets = new JSONArray();
-        for (JSONObject target : targetsOf(call.store(), user)) {
-            JSONObject college = call.store().byId("colleges", target.get("collegeId"));
-            JSONObject line = latestEnroll(call.store(), college, province, division);
+        for (JSONObject target : targetsOf(store, user)) {
+            JSONObject college = store.byId("colleges", target.get("collegeId"));
+            JSONObject line = latestEnroll(store, college, province, division);
             JSONObject row = new JSONObject(true)
                     .fluentPut("id", college.get("id"))
                     .fluentPut("name", college.getString("name"))
                     .fluentPut("pictureUrl", "")
-                    .fluentPut("enrollName", line == null ? "" : batchName(call.store(), line.get("batchId")));
+                    .fluentPut("enrollName", line == null ? "" : batchName(store, line.get("batchId")));
             if (line != null) {
                 row.put("rank", line.getIntValue("minRank"));
                 row.put("score", line.getIntValue("minScore"));
@@ -166,7 +179,7 @@ final class CollegeRoutes {
             }
             targets.add(row);
         }
-        return reply.fluentPut("targetColleges", targets);
+        return targets;
     }
 
     private Object extensionInfo(Call call) {
@@ -608,9 +621,9 @@ final class CollegeRoutes {
                         .fluentPut("userId", Integer.valueOf(String.valueOf(comrade.get("id"))))
                         .fluentPut("userNickName", comrade.getString("nickName"))
                         .fluentPut("userImg", comrade.getString("img") == null ? "" : comrade.getString("img"))
-                        .fluentPut("targetColleges", targetsOf(call.store(), comrade).stream()
+                        .fluentPut("targetColleges", JSON.toJSONString(targetsOf(call.store(), comrade).stream()
                                 .map(row -> call.store().byId("colleges", row.get("collegeId")).getString("name"))
-                                .collect(Collectors.joining(" "))));
+                                .collect(Collectors.toList()))));
             }
         }
         return call.ok(new JSONObject(true).fluentPut("medalCode", "").fluentPut("recommendedComrades", comrades));

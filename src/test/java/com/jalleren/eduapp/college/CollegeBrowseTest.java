@@ -34,9 +34,9 @@ public class CollegeBrowseTest {
         return app.next(home, AddAimSchoolActivity.class);
     }
 
-    /** J8: every college at first, then those of the nature picked, then those of a tag; a row opens its college. */
+    /** J8: every college at first, then those of the nature picked, then those of a tag, then of an area; a row opens its college. */
     @Test
-    public void allCollegesFollowTheTypePickedAndTheTag() {
+    public void allCollegesFollowTheTypePickedTheTagAndTheArea() {
         AddAimSchoolActivity list = allColleges();
         View rows = list.findViewById(R.id.lv_aim_attention);
         String texts = CollegeUi.texts(rows);
@@ -51,6 +51,11 @@ public class CollegeBrowseTest {
         texts = CollegeUi.texts(rows);
         assertTrue(texts, texts.contains("清华大学") && texts.contains("上海交通大学") && texts.contains("东南大学"));
         assertFalse(texts, texts.contains("北京师范大学"));
+
+        CollegeUi.tap(app, list, R.id.cb_aim_area);
+        app.clickText(TestApp.popup(), "江苏");
+        texts = CollegeUi.texts(rows);
+        assertTrue(texts, texts.contains("东南大学") && !texts.contains("清华大学"));
 
         app.clickTextAfterAPause(rows, "东南大学");
         Intent next = TestApp.assertStarted(list, CollegeActivity.class);

@@ -106,8 +106,7 @@ public class CollegePageTest {
         WXPayEntryActivity centre = app.payCentre(pay);
         assertEquals("¥9.90", TestApp.text(centre, R.id.tv_pay_money));
 
-        // Payment answers unpaid here; the test itself marks the order paid.
-        app.order(centre).put("status", "PAID");
+        app.pay(centre);
         controller.pause().resume();
         app.settle();
         assertEquals(View.VISIBLE, college.findViewById(R.id.unlocked_view).getVisibility());
@@ -139,14 +138,17 @@ public class CollegePageTest {
         assertTrue(texts, texts.contains("小刚") && texts.contains("清华大学 北京大学") && texts.contains("小丽"));
     }
 
-    /** J16: an empty slot, a college from the list, two of its majors: the target is kept in that slot. */
+    /**
+     * J16: an empty slot, a college from the list, two of its majors: the target is kept in that slot,
+     * and the users aiming at it are recommended with their targets.
+     */
     @Test
     public void aCollegeIsSetAsTargetWithItsMajors() {
         HomeActivity home = app.signedInHome();
         CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.rl_add_target3);
         AddAimSchoolActivity list = app.next(home, AddAimSchoolActivity.class);
         assertEquals("3", list.getIntent().getStringExtra("SEQUENCE"));
-        app.clickTextAfterAPause(list.findViewById(R.id.lv_aim_attention), "上海交通大学");
+        app.clickTextAfterAPause(list.findViewById(R.id.lv_aim_attention), "清华大学");
         CollegeActivity college = app.next(list, CollegeActivity.class);
         assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
         CollegeUi.tap(app, college, R.id.item_btn_attention_friend);
@@ -158,15 +160,18 @@ public class CollegePageTest {
         app.clickTrimmedText(majors, "电子信息工程");
         CollegeUi.tap(app, add, R.id.tv_apply);
 
-        List<JSONObject> targets = app.store().where("targetColleges", "collegeId", 4);
+        List<JSONObject> targets = app.store().filter("targetColleges", row -> "1".equals(row.getString("userId"))
+                && row.getIntValue("collegeId") == 2);
         assertEquals(1, targets.size());
         assertEquals(3, targets.get(0).getIntValue("sequence"));
         assertEquals("软件工程", targets.get(0).getJSONArray("majors").getJSONObject(0).getString("majorName"));
+        assertEquals("清华大学  北京大学", TestApp.text(TestApp.dialog(), R.id.aim));
+        app.click(TestApp.dialog().findViewById(R.id.ignore));
         assertTrue(add.isFinishing());
 
         app.tab(home, R.id.foot_bar_report);
         View voluntary = app.tab(home, R.id.foot_bar_discovery).getView();
-        assertEquals("上海交通大学", TestApp.text(voluntary, R.id.tv_target_school_item3));
+        assertEquals("清华大学", TestApp.text(voluntary, R.id.tv_target_school_item3));
     }
 
     /** J17: cancelling a target after confirming removes it and offers adding it again. */

@@ -79,16 +79,17 @@ public class VoluntaryTabTest {
         CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.user_score_layout);
         ExtensionInputDialogActivity dialog = app.next(home, ExtensionInputDialogActivity.class);
         assertEquals("650", TestApp.text(dialog, R.id.extension_score));
-        app.type(dialog, R.id.extension_score, "680");
+        app.type(dialog, R.id.extension_score, "710");
         CollegeUi.tap(app, dialog, R.id.extension_confirm);
         assertTrue(dialog.isFinishing());
         JSONObject user = app.store().byId("users", "1");
-        assertEquals("680", user.getString("inputScore"));
+        assertEquals("710", user.getString("inputScore"));
 
+        // Above every section of the chart: first.
         app.tab(home, R.id.foot_bar_report);
         View voluntary = app.tab(home, R.id.foot_bar_discovery).getView();
         String texts = CollegeUi.texts(voluntary.findViewById(R.id.chart_view_pager));
-        assertTrue(texts, texts.contains("680分") && texts.contains("125名"));
+        assertTrue(texts, texts.contains("710分") && texts.contains("1名"));
     }
 
     /** A score entry opened from the chart before its reply gave the province says so and keeps nothing. */
