@@ -787,7 +787,7 @@ final class StudyRoutes {
     }
 
     /** The users who own the course or have played it. */
-    private static int studyCount(Store store, JSONObject course) {
+    static int studyCount(Store store, JSONObject course) {
         Set<String> users = new LinkedHashSet<>();
         for (JSONObject user : store.table("users")) {
             if (owns(store, user, course.get("productId"))) {
@@ -1277,7 +1277,7 @@ final class StudyRoutes {
         reply.put("courseStatusCode", owned.isEmpty() ? "RECOMMEND" : "BOUGH");
         reply.put("course", shown.stream().limit(3).map(c -> new JSONObject(true).fluentPut("id", c.get("id"))
                 .fluentPut("name", c.get("name")).fluentPut("pictureUrl", c.get("img"))).collect(Collectors.toList()));
-        reply.put("targetColleges", new JSONArray());
+        reply.put("targetColleges", CollegeRoutes.targets(store, user, new ArrayList<>()));
         return reply;
     }
 

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +30,7 @@ public class StudyDataTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J35: Home's "学情": the user's counts, ongoing plan, courses and groups; the plan opens its day. */
+    /** J35: Home's "学情": the user's counts, ongoing plan, courses, groups and target colleges; the plan opens its day. */
     @Test
     public void studyDataShowsTheUsersStudy() {
         HomeActivity home = app.signedInHome();
@@ -39,6 +42,8 @@ public class StudyDataTest {
         assertEquals("进行中的课程", TestApp.text(data, R.id.course_hint));
         assertTrue(TestApp.texts(data.findViewById(R.id.course_container)).contains("英语阅读技巧"));
         assertEquals("数学冲刺小组", TestApp.text(data, R.id.group_text_1));
+        List<String> targets = TestApp.texts(data.findViewById(R.id.target_colleges_container));
+        assertTrue(targets.toString(), targets.containsAll(Arrays.asList("北京大学", "复旦大学", "录取率：低于5%")));
         app.clickText(data.findViewById(R.id.studyplan_container), "古诗文阅读突破考案");
         Intent next = TestApp.assertStarted(data, StudyPlanDetailActivity.class);
         assertEquals(1, next.getIntExtra("PLAN_ID", 0));
