@@ -581,7 +581,7 @@ final class ScoreRoutes {
                     .fluentPut("teacher", course.getString("teacher"))
                     .fluentPut("minutes", course.getIntValue("minutes"))
                     .fluentPut("price", course.getDoubleValue(course.containsKey("discountPrice") ? "discountPrice" : "price"))
-                    .fluentPut("studyCount", course.getIntValue("studyCount")));
+                    .fluentPut("studyCount", StudyRoutes.studyCount(store, course)));
         }
         return courses;
     }
@@ -613,6 +613,7 @@ final class ScoreRoutes {
                 JSONObject report = subjectReport(store, paper, examScore(store, number), everybody);
                 Integer score = paperScore(store, number, paper.getString("id"));
                 report.put("studentScore", String.valueOf(score == null ? 0 : score));
+                report.put("scoreRate", percent(score == null ? 0 : score, fullMarks(store, paper.getString("id"))));
                 subjects.add(report);
                 total += score == null ? 0 : score;
                 full += fullMarks(store, paper.getString("id"));
@@ -807,6 +808,7 @@ final class ScoreRoutes {
         detail.put("id", id);
         detail.put("questionChildId", id);
         detail.put("printId", child.getString("printId"));
+        detail.put("sequence", children(question).indexOf(child) + 1);
         detail.put("typeId", question.getIntValue("typeId"));
         detail.put("typeName", question.getString("typeName"));
         detail.put("context", child.getString("context") == null ? "" : child.getString("context"));
@@ -880,14 +882,24 @@ final class ScoreRoutes {
         }
         Map<String, float[]> byType = new LinkedHashMap<>();
         Map<String, Integer> typeIds = new LinkedHashMap<>();
+        boolean marked = false;
         for (JSONObject question : questions(store, paper.getString("id"))) {
             float[] sum = byType.computeIfAbsent(question.getString("typeName"), k -> new float[2]);
             typeIds.put(question.getString("typeName"), question.getIntValue("typeId"));
             for (JSONObject child : children(question)) {
                 Integer score = scoreOf(store, user, question, child);
+                marked |= score != null;
                 sum[0] += score == null ? 0 : score;
                 sum[1] += child.getIntValue("perfectScore");
             }
+        }
+        // A student marked only per paper has no marks per question type: the whole paper's score.
+        String number = numberOf(store, user);
+        Integer whole = marked || number == null ? null : paperScore(store, number, paper.getString("id"));
+        if (whole != null) {
+            byType.clear();
+            byType.put("全卷", new float[]{whole, fullMarks(store, paper.getString("id"))});
+            typeIds.put("全卷", 0);
         }
         JSONArray scores = new JSONArray();
         for (Map.Entry<String, float[]> entry : byType.entrySet()) {
@@ -1161,8 +1173,14 @@ final class ScoreRoutes {
         data.put("serial", String.valueOf(child.getIntValue("id")));
         data.put("analysis", child.getString("analysis"));
         data.put("status", mastered ? "1" : "0");
-        data.put("answerType", "1");
-        data.put("answerPictures", new JSONArray());
+        // An answer handed in as pictures (the answer row's answerPictures, paths on this stand-in) shows them: type "2".
+        JSONArray pictures = new JSONArray();
+        JSONArray paths = found[3].getJSONArray("answerPictures");
+        for (int i = 0; paths != null && i < paths.size(); i++) {
+            pictures.add(call.baseUrl() + paths.getString(i));
+        }
+        data.put("answerType", pictures.isEmpty() ? "1" : "2");
+        data.put("answerPictures", pictures);
         data.put("medalCode", "");
         return call.ok(data);
     }
@@ -1542,10 +1560,20 @@ final class ScoreRoutes {
         if (paper == null) {
             return call.error("1", "未获取到页码信息");
         }
-        int options = paperChildren(call.store(), paper.getString("id")).stream()
-                .mapToInt(c -> c.getJSONArray("choices") == null ? 0 : c.getJSONArray("choices").size()).max().orElse(4);
-        return call.ok(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "第1页").fluentPut("anscardIndex", 1)
-                .fluentPut("optionCount", options).fluentPut("paperId", paper.getString("id"))));
+        JSONArray pages = new JSONArray();
+        List<JSONObject> questions = questions(call.store(), paper.getString("id"));
+        for (int index : questions.stream().mapToInt(ScoreRoutes::anscardPage).distinct().sorted().toArray()) {
+            int options = questions.stream().filter(q -> anscardPage(q) == index).flatMap(q -> children(q).stream())
+                    .mapToInt(c -> c.getJSONArray("choices") == null ? 0 : c.getJSONArray("choices").size()).max().orElse(4);
+            pages.add(new JSONObject(true).fluentPut("name", "第" + index + "页").fluentPut("anscardIndex", index)
+                    .fluentPut("optionCount", options).fluentPut("paperId", paper.getString("id")));
+        }
+        return call.ok(pages);
+    }
+
+    /** The answer-card page a question is printed on (its anscardIndex, else the first). */
+    private static int anscardPage(JSONObject question) {
+        return question.containsKey("anscardIndex") ? question.getIntValue("anscardIndex") : 1;
     }
 
     private Object anscardInfo(Call call) {
@@ -1553,11 +1581,14 @@ final class ScoreRoutes {
         if (call.user() == null) {
             return call.notSignedIn();
         }
-        if (paper == null || call.intParam("index", 1) != 1) {
+        int index = call.intParam("index", 1);
+        List<JSONObject> questions = paper == null ? new ArrayList<>() : questions(call.store(), paper.getString("id")).stream()
+                .filter(q -> anscardPage(q) == index).collect(Collectors.toList());
+        if (questions.isEmpty()) {
             return call.error("1", "未获取到答题卡信息");
         }
         JSONArray coordinates = new JSONArray();
-        for (JSONObject question : questions(call.store(), paper.getString("id"))) {
+        for (JSONObject question : questions) {
             for (JSONObject child : children(question)) {
                 coordinates.add(new JSONObject(true).fluentPut("printId", child.getString("printId"))
                         .fluentPut("paperQuestionIds", String.valueOf(child.getIntValue("id")))

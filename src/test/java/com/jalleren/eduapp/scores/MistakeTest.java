@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.scores;
 
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -8,6 +9,7 @@ import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.ErrorQueBackActivity;
 import com.jalleren.eduapp.activity.ErrorQueSecondActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.activity.ImageGalleryActivity;
 import com.jalleren.eduapp.activity.MistakeListNewActivity;
 import com.jalleren.eduapp.activity.MistakeSubjectListActivity;
 
@@ -56,6 +58,12 @@ public class MistakeTest {
         ((ListView) mistakes.findViewById(R.id.lv_mistake)).performItemClick(null, 0, 0);
         ErrorQueBackActivity first = app.next(mistakes, ErrorQueBackActivity.class);
         assertNotNull(TestApp.texts(first).toString(), TestApp.withText(first, "7分"));
+        // Its answer was handed in as a picture, which opens full screen once shown.
+        GridView pictures = first.findViewById(R.id.gview);
+        app.waitFor("the answer picture", () -> pictures.getChildCount() == 1
+                && pictures.getChildAt(0).findViewById(R.id.grid_icon).hasOnClickListeners());
+        app.click(pictures.getChildAt(0).findViewById(R.id.grid_icon));
+        assertEquals("1/1", TestApp.text(app.next(first, ImageGalleryActivity.class), R.id.gallery_indicator));
 
         app.click(first, R.id.btn_error_que_get);
         assertEquals("已掌握", TestApp.text(first, R.id.btn_error_que_get));

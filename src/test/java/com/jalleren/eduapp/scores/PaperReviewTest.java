@@ -21,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Paper overview (scores J6), exam question review (J7) and the answer-card paper review (J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,11 @@ public class PaperReviewTest {
         overview.findViewById(2).performClick();
         app.settle();
         assertEquals("[单选题 10/10, 解答题 11/20]", bars(overview).toString());
+
+        // A student marked per paper: the whole paper's score.
+        HomeActivity other = app.signedInHome("13800000031");
+        app.click(other, R.id.check_test_review);
+        assertEquals("[全卷 18/30]", bars(app.next(other, TestPaperOverviewActivity.class)).toString());
     }
 
     @Test
@@ -77,6 +84,7 @@ public class PaperReviewTest {
         app.click(detail, R.id.question_review_next);
         QuestionReviewDetailActivity next = app.next(detail, QuestionReviewDetailActivity.class);
         assertEquals("本题总共20分，你得到了：14分", TestApp.text(next, R.id.question_review_scores_label));
+        assertTrue(TestApp.texts(next).toString(), TestApp.texts(next).containsAll(Arrays.asList("第1题", "第2题")));
     }
 
     @Test

@@ -33,7 +33,13 @@ public class ReportTest {
         assertEquals("26", TestApp.text(report, R.id.report_improve_score));
         List<String> texts = TestApp.texts(report);
         assertTrue(texts.toString(), texts.contains("语文") && texts.contains("19分") && texts.contains("63.3%"));
-        // The first subject is selected: its lost knowledge points are listed.
-        assertTrue(texts.toString(), texts.contains("病句辨析"));
+        // The first subject is selected: its lost knowledge points are listed, and its course with its learners.
+        assertTrue(texts.toString(), texts.contains("病句辨析") && texts.contains("古诗文鉴赏") && texts.contains("1人学过"));
+
+        // A student marked per paper: the rate follows the paper's score (语文 18 of 30).
+        HomeActivity other = app.signedInHome("13800000031");
+        app.click(other, R.id.check_report);
+        List<String> theirs = TestApp.texts(app.next(other, ReportActivity.class));
+        assertTrue(theirs.toString(), theirs.contains("18分") && theirs.contains("60.0%"));
     }
 }

@@ -86,12 +86,15 @@ public class MediaTest {
                 context -> CustomizedStudyPlanScanActivity.launchWithStudyPlan(context, PAPER),
                 CustomizedStudyPlanScanActivity.class);
         app.click(card, R.id.btn_scan);
+        // The card has two pages: the page picker takes the second, which holds question 3 alone.
+        Shop.clickRow(app, ((AlertDialog) TestApp.dialog()).getListView(), 1);
         ShadowActivity.IntentForResult camera = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
 
         assertNotNull("no answer card (api/paper/anscard/info)", SessionCache.getInstance().getPaperAnswerCard());
         List<PaperAnscardInfo.RecognitionCoordinatesBean> rows =
                 SessionCache.getInstance().getPaperAnswerCard().getRecognitionCoordinates();
+        assertEquals(1, rows.size());
         int[] options = new int[rows.size()];
         int[] chosen = new int[rows.size()];
         for (int i = 0; i < rows.size(); i++) {
