@@ -173,9 +173,15 @@ final class AccountRoutes {
         if (latest == null) {
             return call.error("1", "已是最新版本");
         }
+        String url = latest.getString("url");
+        if (url != null && !url.startsWith("http") && call.store().blob(url) == null) {
+            // the update file that this version names; any bytes stand for it
+            call.store().putBlob(url, ("eduapp " + latest.getString("version")).getBytes(StandardCharsets.UTF_8),
+                    "application/vnd.android.package-archive");
+        }
         return call.ok(new JSONObject(true)
                 .fluentPut("version", latest.getString("version"))
-                .fluentPut("url", absolute(call, latest.getString("url")))
+                .fluentPut("url", absolute(call, url))
                 .fluentPut("versionCode", latest.getString("versionCode"))
                 .fluentPut("forceUpdate", latest.getBooleanValue("forceUpdate")));
     }

@@ -1,6 +1,9 @@
 package com.jalleren.eduapp.account;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home's start: back-exit, login notice, update check, exam-bind status, app-open report, unread badge, title shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,10 @@ public class HomeTest {
         assertTrue(PrefsStore.getInstance().getBoolean("login_notice", false));
     }
 
-    /** J4: a newer version held by the stand-in is offered when Home starts; the held version alone offers nothing. */
+    /**
+     * J4: a newer version held by the stand-in is offered when Home starts; the held version alone offers nothing.
+     * Updating (storage allowed, then installs from this app) downloads the file and closes the progress dialog.
+     */
     @Test
     public void homeOffersANewerVersion() {
         HomeActivity home = Ui.visitorHome(app);
@@ -68,11 +75,18 @@ public class HomeTest {
 
         app.store().insert("appVersions", new JSONObject().fluentPut("version", "1.2").fluentPut("versionCode", "3")
                 .fluentPut("forceUpdate", true).fluentPut("url", "files/eduapp-1.2.apk"));
-        Ui.visitorHome(app);
+        home = Ui.visitorHome(app);
         Dialog dialog = TestApp.dialog();
         assertTrue(dialog.isShowing());
         assertTrue(TestApp.text(dialog, R.id.message).contains("最新版本：1.2"));
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.click(dialog.findViewById(R.id.update));
+        shadowOf(home).receiveResult(TestApp.started(home), Activity.RESULT_OK, null);
+        Dialog progress = TestApp.dialog();
+        assertTrue(progress instanceof ProgressDialog);
+        app.waitFor("the update's download", () -> !progress.isShowing());
     }
 
     /** J5 and J6: Home learns whether the user has a bound exam number and reports the app open. */
