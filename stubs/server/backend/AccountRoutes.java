@@ -583,7 +583,10 @@ final class AccountRoutes {
     private static void summarize(JSONObject data, String kind, List<JSONObject> rows, String textKey, String timeKey) {
         JSONObject last = rows.isEmpty() ? null : rows.get(rows.size() - 1);
         data.put("last" + kind, last == null ? "" : text(last, textKey));
-        data.put("last" + kind + "Time", last == null ? "" : text(last, timeKey));
+        String time = last == null ? "" : text(last, timeKey);
+        // board messages keep their time in milliseconds, as the board reads it; this row shows a date like the others
+        data.put("last" + kind + "Time", time.matches("\\d+")
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(time))) : time);
         data.put("unread" + kind + "Count", rows.stream().filter(AccountRoutes::unread).count());
     }
 

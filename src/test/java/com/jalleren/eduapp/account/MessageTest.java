@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +39,17 @@ public class MessageTest {
 
     /** J47: each row shows the last message of its kind and its unread count; a row opens its list. */
     @Test
-    public void centreSummarisesEachKind() {
+    public void centreSummarisesEachKind() throws Exception {
+        long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-11 08:00").getTime();
         app.store().insert("boardMessages", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("content", "加油！")
-                .fluentPut("commentTime", "2026-12-11 08:00"));
+                .fluentPut("commentTime", String.valueOf(time)));
         MessageActivity centre = centre();
         assertEquals("第一次模拟考试成绩已发布", TestApp.text(centre, R.id.sys_detail));
         assertEquals("1", TestApp.text(centre, R.id.sys_count));
         assertEquals("小刚赞了你的排名", TestApp.text(centre, R.id.man_detail));
         assertEquals("2026-12-11 20:00", TestApp.text(centre, R.id.man_time));
         assertEquals("加油！", TestApp.text(centre, R.id.msg_detail));
+        assertEquals("2026-12-11 08:00", TestApp.text(centre, R.id.msg_time));
         assertEquals("3", TestApp.text(centre, R.id.msg_count));
 
         app.click(centre, R.id.lr_sys_msg);
