@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in (see BackendServer): the account and home routes, and the
  * sign-in server under cas/ (it stands in for the SMS gateway too: the codes it sends are printed,
- * and for the image-code servlet: the codes it draws are kept in the table `imageCodes`).
+ * and for the image-code servlet: the codes it draws are kept in the table `imageCodes`). A phone
+ * gets SMS_PER_DAY codes a day; after a wrong SMS code at sign-in the caller must pass an image code.
  * Tables read and written here (seeded from data/account.json): users, provinces, cities, schools,
- * examNumbers, appVersions, appOpens, banners, bannerLocations, messages, qaRecords, imageCodes;
+ * examNumbers, appVersions, appOpens, banners, bannerLocations, messages, qaRecords, imageCodes,
+ * smsSends{phone, day}, wrongCodes{phone, address};
  * read only, for the Mine tab's counts and the message board summary: the social routes'
  * follows{userId, friendUserId}, answers{seniorUserId, answered} and boardMessages{ownerUserId,
  * content, commentTime, read}, and the study routes' medals{userId}.
@@ -28,11 +30,14 @@ import java.util.zip.Deflater;
 
 final class AccountRoutes {
 
+    /** The SMS codes a phone may be sent in a day. */
+    static final int SMS_PER_DAY = 5;
+
     private final Random random = new Random();
 
     void register(BackendServer server) {
         // sign-in server
-        server.route("cas/servlet/checkForceImageValidate", call -> new JSONObject().fluentPut("forceImageValidate", false));
+        server.route("cas/servlet/checkForceImageValidate", this::forceImageCode);
         server.route("cas/servlet/validateCodeServlet", this::imageCode);
         server.route("cas/servlet/sendSmsCodeServlet", this::sendSmsCode);
         server.route("cas/v1/login", this::login);
@@ -102,20 +107,40 @@ final class AccountRoutes {
         return new BackendServer.Reply(200, "image/png", Png.digits(code));
     }
 
-    /** Plain-text reply: "0" sent, "1" not a phone number, "3" wrong image code (when one was drawn). */
+    /**
+     * The request names no phone, so the image code is forced for the caller (by its address) while a
+     * phone that gave a wrong SMS code from there has not passed one.
+     */
+    private Object forceImageCode(Call call) {
+        return new JSONObject().fluentPut("forceImageValidate",
+                !call.store().where("wrongCodes", "address", call.address).isEmpty());
+    }
+
+    /**
+     * Plain-text reply: "0" sent, "1" not a phone number, "2" the phone's codes of the day used up, "3" wrong
+     * image code (one was sent, or the phone gave a wrong SMS code and sent none). A drawn image code has one try.
+     */
     private Object sendSmsCode(Call call) {
         String phone = call.param("phoneNumber");
         if (phone == null || !phone.matches("1\\d{10}")) {
             return "1";
         }
         String imageCode = call.param("validateCode");
-        if (imageCode != null) {
+        if (imageCode != null || call.store().find("wrongCodes", "phone", phone) != null) {
             JSONObject drawn = call.store().find("imageCodes", "phone", phone);
-            if (drawn == null || !drawn.getString("code").equalsIgnoreCase(imageCode.trim())) {
+            call.store().remove("imageCodes", row -> row == drawn);
+            if (imageCode == null || drawn == null || !drawn.getString("code").equalsIgnoreCase(imageCode.trim())) {
                 return "3";
             }
-            call.store().remove("imageCodes", row -> row == drawn);
+            call.store().remove("wrongCodes", row -> Store.same(row.get("phone"), phone)
+                    || Store.same(row.get("address"), call.address));
         }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (call.store().filter("smsSends", row -> Store.same(row.get("phone"), phone)
+                && today.equals(row.getString("day"))).size() >= SMS_PER_DAY) {
+            return "2";
+        }
+        call.store().insert("smsSends", new JSONObject().fluentPut("phone", phone).fluentPut("day", today));
         sendCode(call, phone, String.format("%06d", random.nextInt(1000000)));
         return "0";
     }
@@ -130,9 +155,11 @@ final class AccountRoutes {
         String phone = call.param("username");
         String code = call.param("password");
         if (code == null || !code.equals(call.store().smsCode(phone))) {
+            call.store().insert("wrongCodes", new JSONObject().fluentPut("phone", phone).fluentPut("address", call.address));
             return call.error("100001", "验证码错误");
         }
         call.store().putSmsCode(phone, null);
+        call.store().remove("wrongCodes", row -> Store.same(row.get("phone"), phone));
         JSONObject user = call.store().find("users", "phone", phone);
         boolean created = user == null;
         if (created) {

@@ -41,6 +41,8 @@ public final class Call {
 
     public final String method;
     public final String path;
+    /** The caller's IP address. */
+    public final String address;
     public final byte[] body;
     /** The JSON body when it is an object, else empty. */
     public final JSONObject json = new JSONObject();
@@ -54,6 +56,7 @@ public final class Call {
         this.server = server;
         this.method = exchange.getRequestMethod();
         this.path = BackendServer.normalize(exchange.getRequestURI().getRawPath());
+        this.address = exchange.getRemoteAddress().getAddress().getHostAddress();
         this.body = readAll(exchange.getRequestBody());
         decode(exchange.getRequestURI().getRawQuery(), query);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

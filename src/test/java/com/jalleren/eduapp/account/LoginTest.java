@@ -2,6 +2,7 @@ package com.jalleren.eduapp.account;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -36,7 +37,7 @@ public class LoginTest {
         return app.open(LoginAndRegisterActivity.class);
     }
 
-    /** J26, with the harmless mistake of an empty phone. */
+    /** J26, with the harmless mistakes of an empty phone and of asking more codes than a day allows (five). */
     @Test
     public void sendCodeSendsAnSmsToThePhoneTyped() {
         LoginAndRegisterActivity login = loginScreen();
@@ -48,9 +49,18 @@ public class LoginTest {
         assertEquals("成功发送验证码", TestApp.toast());
         assertNotNull(app.store().smsCode("13800000009"));
         assertTrue(TestApp.text(login, R.id.login_send_valid_code).startsWith("重新发送("));
+
+        for (int sent = 1; sent <= 5; sent++) {
+            app.idle(60000);
+            app.click(login, R.id.login_send_valid_code);
+            assertEquals(sent < 5 ? "成功发送验证码" : "该号码发送的短信条数超过最大数量限制", TestApp.toast());
+        }
     }
 
-    /** J27: a known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message. */
+    /**
+     * J27: a known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message,
+     * and the next code needs the image code first (a wrong one is refused).
+     */
     @Test
     public void phoneAndCodeSignIn() {
         LoginAndRegisterActivity login = loginScreen();
@@ -61,6 +71,21 @@ public class LoginTest {
         assertEquals("验证码错误", TestApp.text(login, R.id.login_notice));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_notice).getVisibility());
         assertFalse(SessionConfig.getInstance(login).isLoggedIn());
+
+        app.idle(60000);
+        app.click(login, R.id.login_send_valid_code);
+        View image = TestApp.dialog().getWindow().getDecorView();
+        assertTrue(image.isShown());
+        app.waitFor("the image code", () -> app.store().find("imageCodes", "phone", TestApp.PHONE) != null);
+        ((TextView) image.findViewById(R.id.validate_code_content)).setText("0000");
+        app.click(image, R.id.validate_code_confirm);
+        assertEquals("图片验证码错误", TestApp.toast());
+        app.click(login, R.id.login_send_valid_code);
+        app.waitFor("the image code", () -> app.store().find("imageCodes", "phone", TestApp.PHONE) != null);
+        ((TextView) image.findViewById(R.id.validate_code_content))
+                .setText(app.store().find("imageCodes", "phone", TestApp.PHONE).getString("code"));
+        app.click(image, R.id.validate_code_confirm);
+        assertEquals("成功发送验证码", TestApp.toast());
 
         app.type(login, R.id.login_valid_code_input, app.store().smsCode(TestApp.PHONE));
         app.click(login, R.id.login_btn);
