@@ -3,6 +3,8 @@
  * comments, replies and likes (on dynamics, articles and senior answers alike), follows, topics,
  * friends and contacts, the message board, senior Q&A, articles and the picture upload. Every
  * reply is computed from the store (tables seeded from data/social.json) and what the call sends.
+ * The feeds also carry the score cards of the users with a marked exam (see scoreCards), from the
+ * scores and shop routes' tables.
  */
 package backend;
 
@@ -11,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -19,9 +22,13 @@ import java.util.stream.Collectors;
 
 final class SocialRoutes {
 
+    /** The typeIds of the score cards: they show to the user and those who follow them, not in the feed of all. */
+    private static final List<String> SCORE_CARDS = Arrays.asList("15", "25", "26", "27", "39", "42", "46");
+
     void register(BackendServer server) {
         // dynamics and feeds
-        server.route("api/dynamic/hotList", call -> feed(call, dynamics(call, null), "hot"));
+        server.route("api/dynamic/hotList", call -> feed(call,
+                dynamics(call, row -> !SCORE_CARDS.contains(row.getString("typeId"))), "hot"));
         server.route("api/dynamic/friendList", this::friendList);
         server.route("api/dynamic/memberList", this::memberList);
         server.route("api/dynamic/detail", this::dynamicDetail);
@@ -166,6 +173,9 @@ final class SocialRoutes {
                 .fluentPut("empty", false)
                 .fluentPut("imgs", dynamic.getJSONArray("imgs") == null ? new JSONArray() : dynamic.getJSONArray("imgs"))
                 .fluentPut("topics", topics);
+        if (dynamic.getJSONObject("detail") != null) {
+            detail.putAll(dynamic.getJSONObject("detail"));
+        }
         Object id = dynamic.get("id");
         return new JSONObject(true)
                 .fluentPut("dynamicId", text(id))
@@ -184,17 +194,73 @@ final class SocialRoutes {
                 .fluentPut("like", liked(call, "dynamic", id))
                 .fluentPut("friend", follows(call, id(call.user()), dynamic.get("userId")))
                 .fluentPut("shareUrl", call.baseUrl() + "share/dynamic/" + id)
+                .fluentPut("number", text(ScoreRoutes.numberOf(call.store(), call.user())))
                 .fluentPut("detail", detail);
     }
 
     /** The dynamics that pass the test, newest first, or the most liked first for `hot`. */
     private static List<JSONObject> dynamics(Call call, java.util.function.Predicate<JSONObject> test) {
+        scoreCards(call);
         List<JSONObject> rows = call.store().filter("dynamics", test == null ? row -> true : test);
         rows.sort(Comparator.comparing((JSONObject row) -> row.getString("createDate")).reversed());
         if ("true".equals(call.param("hot"))) {
             rows.sort(Comparator.comparingInt((JSONObject row) -> -count(call, "likes", "dynamic", row.get("id"))));
         }
         return rows;
+    }
+
+    /**
+     * The score cards of each user with a marked exam, kept once each among the dynamics (so that they open
+     * and take likes and comments like any), dated when a feed first shows them: 15 the exam's papers,
+     * 26 its rank, 27 its report; 39 a subject with mistakes mastered, 25 every mistake mastered; 42 an
+     * online mock test owned, 46 one handed in (its subject in the content, which picks the card's icon).
+     */
+    private static void scoreCards(Call call) {
+        Store store = call.store();
+        for (JSONObject user : new ArrayList<>(store.table("users"))) {
+            String number = ScoreRoutes.numberOf(store, user);
+            JSONObject exam = number == null ? null : store.find("examStudents", "number", number);
+            if (exam == null || store.where("examAnswers", "number", number).isEmpty()
+                    && store.where("scores", "number", number).isEmpty()) {
+                continue;
+            }
+            JSONObject group = store.byId("examGroups", exam.get("groupId"));
+            List<JSONObject> cards = new ArrayList<>();
+            for (String typeId : new String[]{"15", "26", "27"}) {
+                cards.add(new JSONObject(true).fluentPut("typeId", typeId)
+                        .fluentPut("content", group == null ? "" : group.getString("name")));
+            }
+            List<JSONObject[]> mastered = ScoreRoutes.mistakes(store, number, null, true);
+            for (JSONObject[] mistake : mastered) {
+                String subject = mistake[0].getString("subjectName");
+                cards.add(new JSONObject(true).fluentPut("typeId", "39").fluentPut("content", subject)
+                        .fluentPut("detail", new JSONObject().fluentPut("subjectName", subject)));
+            }
+            if (!mastered.isEmpty() && ScoreRoutes.mistakes(store, number, null, false).isEmpty()) {
+                cards.add(new JSONObject(true).fluentPut("typeId", "25").fluentPut("content", "错题本"));
+            }
+            for (JSONObject product : store.where("products", "typeCode", "ULTIMATE_TEST")) {
+                if (ShopRoutes.owns(store, user.get("id"), product.get("id"))) {
+                    cards.add(new JSONObject(true).fluentPut("typeId", "42").fluentPut("content", "在线模考"));
+                }
+            }
+            for (JSONObject answer : store.where("ultimateAnswers", "userId", user.get("id"))) {
+                JSONObject paper = store.byId("papers", answer.get("paperId"));
+                cards.add(new JSONObject(true).fluentPut("typeId", "46")
+                        .fluentPut("content", paper == null ? "" : paper.getString("name"))
+                        .fluentPut("detail", new JSONObject().fluentPut("empty", true)));
+            }
+            for (JSONObject card : cards) {
+                card.put("userId", text(user.get("id")));
+                // made once: one the user deleted stays deleted
+                if (store.filter("scoreCards", made -> made.getString("userId").equals(card.getString("userId"))
+                        && made.getString("typeId").equals(card.getString("typeId"))
+                        && made.getString("content").equals(card.getString("content"))).isEmpty()) {
+                    store.insert("scoreCards", (JSONObject) card.clone());
+                    store.insert("dynamics", card.fluentPut("imgs", new JSONArray()).fluentPut("createDate", now()));
+                }
+            }
+        }
     }
 
     /** A feed page: the dynamics as type "1" rows, with the feed's cards among them when `showAdvertise`. */

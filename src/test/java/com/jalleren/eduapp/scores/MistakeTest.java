@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.scores;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -34,8 +35,12 @@ public class MistakeTest {
     @Test
     public void subjectListShowsMasteredOfAllAndASubjectsTabsListItsMistakes() {
         HomeActivity home = app.signedInHome();
-        // A mistake feed card opens the subject list the same way.
-        MistakeSubjectListActivity.launch(home);
+        // The feed's card of a subject's mistakes mastered opens the subject list (the feed laid out at a phone's length).
+        View feed = app.tab(home, R.id.foot_bar_dynamic).getView();
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 5000);
+        app.clickText(feed, "消除了“语文”的错题");
         MistakeSubjectListActivity subjects = app.next(home, MistakeSubjectListActivity.class);
         assertNotNull(TestApp.texts(subjects).toString(), TestApp.withText(subjects, "1/3"));
 
