@@ -2,6 +2,7 @@ package com.jalleren.eduapp.college;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -90,12 +91,15 @@ public class MajorTest {
         assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
     }
 
-    /** J23: an owner of the all-employment data is sent to the partner site's application page. */
+    /** J23: the Dynamic tab's all-employment tile sends an owner of the data to the partner site's application page. */
     @Test
     public void fillingAnApplicationOpensThePartnerSite() {
-        app.signIn();
+        HomeActivity home = app.signedInHome();
         app.store().insert("orders", new JSONObject().fluentPut("userId", "1").fluentPut("productId", 900).fluentPut("status", "PAID"));
-        FillApplicationActivity fill = app.open(FillApplicationActivity.class);
+        ViewGroup tiles = app.tab(home, R.id.foot_bar_dynamic).getView().findViewById(R.id.banner2_container);
+        app.click(tiles.getChildAt(2));
+        AllEmploymentProductActivity product = app.next(home, AllEmploymentProductActivity.class);
+        FillApplicationActivity fill = app.next(product, FillApplicationActivity.class);
         CollegeUi.tap(app, fill, R.id.go_to_yzy);
         Intent web = TestApp.assertStarted(fill, GeneralWebViewActivity.class);
         assertEquals(app.backend().apiUrl() + "api/yzy/page?user=1", web.getStringExtra("URL"));
