@@ -284,6 +284,8 @@ final class AccountRoutes {
         for (String key : MEMBER_TEXT) {
             data.put(key, text(user, key));
         }
+        // the avatar by its name: the rank screens load it as photo/<name>, the others under the API base
+        data.put("img", call.name(text(user, "img")));
         for (String key : RIGHTS) {
             data.put(key, user.getIntValue(key));
         }

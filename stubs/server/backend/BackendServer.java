@@ -130,8 +130,9 @@ public final class BackendServer {
                 } else if ("PUT".equals(call.method)) {
                     store.putBlob(call.path, call.body, exchange.getRequestHeaders().getFirst("Content-Type"));
                     result = "";
-                } else if (store.blob(call.path) != null) {
-                    Store.Blob blob = store.blob(call.path);
+                } else if (store.blob(call.path.replaceFirst("^photo/", "")) != null) {
+                    // a kept file is served at its name, and a picture also as photo/<name>
+                    Store.Blob blob = store.blob(call.path.replaceFirst("^photo/", ""));
                     result = new Reply(200, blob.contentType, blob.bytes);
                 } else {
                     System.out.println("no route: " + call.method + " " + call.path);

@@ -115,6 +115,11 @@ public final class Call {
         return server.apiUrl();
     }
 
+    /** A URL on this stand-in as its name under the API base, which the screens that load `photo/<name>` prefix. */
+    public String name(String url) {
+        return url != null && url.startsWith(baseUrl()) ? url.substring(baseUrl().length()) : url;
+    }
+
     /** Keeps uploaded bytes and gives the URL on this stand-in that serves them back. */
     public String keep(byte[] bytes, String contentType, String suffix) {
         String path = "files/" + java.util.UUID.randomUUID().toString().replace("-", "") + suffix;

@@ -121,12 +121,12 @@ final class SocialRoutes {
         return targets.isEmpty() ? "" : targets.get(0);
     }
 
-    /** One row of the friend lists. */
+    /** One row of the friend lists; the avatar by its name (the search loads it as photo/<name>, the others under the API base). */
     private static JSONObject friendRow(Call call, JSONObject user) {
         return new JSONObject(true)
                 .fluentPut("id", id(user))
                 .fluentPut("nickName", text(user.get("nickName")))
-                .fluentPut("img", text(user.get("img")))
+                .fluentPut("img", call.name(text(user.get("img"))))
                 .fluentPut("school", text(user.get("schoolName")))
                 .fluentPut("college", college(call, user))
                 .fluentPut("provincePer", text(user.get("provincePer")));
