@@ -1,6 +1,9 @@
 package com.jalleren.eduapp.college;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -21,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -62,14 +68,40 @@ public class VoluntaryTabTest {
         assertFalse(texts, texts.contains("北京大学"));
     }
 
-    /** J4: the chart of the user's province and division, the user's score and rank, and the targets' ranks. */
+    /**
+     * J4: the chart of the user's province and division, the user's score and rank, and the targets' ranks; a
+     * picture of the tab (target/screens/VoluntaryTab.png) shows the score line in its colour across the chart.
+     */
     @Test
-    public void scoreChartShowsMyScoreRankAndTargets() {
-        View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scoreChartShowsMyScoreRankAndTargets() throws Exception {
+        HomeActivity home = app.signedInHome();
+        View tab = app.tab(home, R.id.foot_bar_discovery).getView();
         String texts = CollegeUi.texts(tab.findViewById(R.id.chart_view_pager));
         assertTrue(texts, texts.contains("2025年北京高考成绩一分一段"));
         assertTrue(texts, texts.contains("650分") && texts.contains("615名"));
         assertTrue(texts, texts.contains("北京大学") && texts.contains("120名") && texts.contains("本科一批"));
+
+        View root = home.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream png = new FileOutputStream("target/screens/VoluntaryTab.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        View chart = tab.findViewById(R.id.score_chart);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        int lineColumns = 0;
+        for (int x = at[0]; x < at[0] + chart.getWidth(); x++) {
+            for (int y = at[1]; y < Math.min(at[1] + chart.getHeight(), screen.getHeight()); y++) {
+                if (screen.getPixel(x, y) == Color.parseColor("#2FE7DC")) {
+                    lineColumns++;
+                    break;
+                }
+            }
+        }
+        assertTrue(lineColumns + " of " + chart.getWidth(), lineColumns > chart.getWidth() * 0.8);
     }
 
     /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */

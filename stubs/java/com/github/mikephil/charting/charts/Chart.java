@@ -1,4 +1,7 @@
-// Stand-in for MPAndroidChart's Chart: a plain view that keeps its data and settings; it draws only the no-data text.
+// Stand-in for MPAndroidChart's Chart: a plain view that keeps its data and settings. Without data it draws the
+// no-data text; with data it draws the data plainly, scaled to the view, in the data sets' colours (LineChart a
+// line through each data set's entries, BarChart a bar per entry, PieChart a slice per entry; RadarChart nothing).
+// No axes, labels, legend, description, highlight, touch or animation.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -97,6 +100,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected void onDraw(Canvas canvas) {
         if (mData == null && noDataText != null && noDataText.length() > 0) {
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, infoPaint);
+        } else if (mData != null) {
+            drawData(canvas);
         }
+    }
+
+    /** Draws the data, each kind of chart its own way. */
+    protected void drawData(Canvas canvas) {
     }
 }
