@@ -41,6 +41,8 @@ public final class Call {
 
     public final String method;
     public final String path;
+    /** The caller's IP address. */
+    public final String address;
     public final byte[] body;
     /** The JSON body when it is an object, else empty. */
     public final JSONObject json = new JSONObject();
@@ -54,6 +56,7 @@ public final class Call {
         this.server = server;
         this.method = exchange.getRequestMethod();
         this.path = BackendServer.normalize(exchange.getRequestURI().getRawPath());
+        this.address = exchange.getRemoteAddress().getAddress().getHostAddress();
         this.body = readAll(exchange.getRequestBody());
         decode(exchange.getRequestURI().getRawQuery(), query);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -110,6 +113,11 @@ public final class Call {
     /** The API base of this stand-in, for URLs it hands out (uploads, pictures). */
     public String baseUrl() {
         return server.apiUrl();
+    }
+
+    /** A URL on this stand-in as its name under the API base, which the screens that load `photo/<name>` prefix. */
+    public String name(String url) {
+        return url != null && url.startsWith(baseUrl()) ? url.substring(baseUrl().length()) : url;
     }
 
     /** Keeps uploaded bytes and gives the URL on this stand-in that serves them back. */

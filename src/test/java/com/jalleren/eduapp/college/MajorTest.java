@@ -2,6 +2,7 @@ package com.jalleren.eduapp.college;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -77,7 +78,7 @@ public class MajorTest {
 
     /**
      * J22-J23 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it
-     * was given; once paid, its owner is sent to the partner site's application page.
+     * was given; once paid, the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
      */
     @Test
     public void allEmploymentProductIsBoughtAndOpensThePartnerSite() {
@@ -92,7 +93,11 @@ public class MajorTest {
         assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
         app.pay(app.payCentre(pay));
 
-        FillApplicationActivity fill = app.open(FillApplicationActivity.class);
+        HomeActivity home = app.open(HomeActivity.class);
+        ViewGroup tiles = app.tab(home, R.id.foot_bar_dynamic).getView().findViewById(R.id.banner2_container);
+        app.click(tiles.getChildAt(2));
+        product = app.next(home, AllEmploymentProductActivity.class);
+        FillApplicationActivity fill = app.next(product, FillApplicationActivity.class);
         CollegeUi.tap(app, fill, R.id.go_to_yzy);
         Intent web = TestApp.assertStarted(fill, GeneralWebViewActivity.class);
         assertEquals(app.backend().apiUrl() + "api/yzy/page?user=1", web.getStringExtra("URL"));
