@@ -118,7 +118,8 @@ final class AccountRoutes {
 
     /**
      * Plain-text reply: "0" sent, "1" not a phone number, "2" the phone's codes of the day used up, "3" wrong
-     * image code (one was sent, or the phone gave a wrong SMS code and sent none). A drawn image code has one try.
+     * image code while it is forced (after a wrong SMS code from the phone or the address, as
+     * checkForceImageValidate tells); otherwise a sent image code is ignored. A drawn image code has one try.
      */
     private Object sendSmsCode(Call call) {
         String phone = call.param("phoneNumber");
@@ -126,7 +127,8 @@ final class AccountRoutes {
             return "1";
         }
         String imageCode = call.param("validateCode");
-        if (imageCode != null || call.store().find("wrongCodes", "phone", phone) != null) {
+        if (!call.store().where("wrongCodes", "address", call.address).isEmpty()
+                || call.store().find("wrongCodes", "phone", phone) != null) {
             JSONObject drawn = call.store().find("imageCodes", "phone", phone);
             call.store().remove("imageCodes", row -> row == drawn);
             if (imageCode == null || drawn == null || !drawn.getString("code").equalsIgnoreCase(imageCode.trim())) {

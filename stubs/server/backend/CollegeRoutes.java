@@ -729,14 +729,16 @@ final class CollegeRoutes {
         }
         JSONObject offer = offer(call.store());
         JSONObject employment = major.getJSONObject("employment");
+        JSONObject user = call.user();
         JSONObject reply = call.ok().fluentPut("hasEmploymentData", employment != null)
-                .fluentPut("employmentProductText", offer.getString("employmentProductText"))
-                .fluentPut("allEmploymentProductText", offer.getString("allEmploymentProductText"))
-                .fluentPut("allEmploymentProductTips", offer.getString("allEmploymentProductTips"));
+                .fluentPut("employmentProductText", offer.getString("employmentProductText"));
+        if (!owns(call.store(), user, ALL_EMPLOYMENT_PRODUCT)) {
+            reply.fluentPut("allEmploymentProductText", offer.getString("allEmploymentProductText"))
+                    .fluentPut("allEmploymentProductTips", offer.getString("allEmploymentProductTips"));
+        }
         if (employment == null) {
             return reply.fluentPut("isBought", false);
         }
-        JSONObject user = call.user();
         int product = employment.getIntValue("employmentProductId");
         List<JSONObject> atColleges = new ArrayList<>();
         for (JSONObject college : byRank(call.store().filter("colleges", row -> row.containsKey("employment")))) {

@@ -59,7 +59,7 @@ public class LoginTest {
 
     /**
      * J27: a known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message,
-     * and the next code needs the image code first (a wrong one is refused).
+     * and the next code needs the image code first (a wrong one is refused); once passed, the next code needs none.
      */
     @Test
     public void phoneAndCodeSignIn() {
@@ -85,6 +85,9 @@ public class LoginTest {
         ((TextView) image.findViewById(R.id.validate_code_content))
                 .setText(app.store().find("imageCodes", "phone", TestApp.PHONE).getString("code"));
         app.click(image, R.id.validate_code_confirm);
+        assertEquals("成功发送验证码", TestApp.toast());
+        app.idle(60000);
+        app.click(login, R.id.login_send_valid_code);
         assertEquals("成功发送验证码", TestApp.toast());
 
         app.type(login, R.id.login_valid_code_input, app.store().smsCode(TestApp.PHONE));

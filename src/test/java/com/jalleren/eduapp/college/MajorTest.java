@@ -78,7 +78,7 @@ public class MajorTest {
 
     /**
      * J22-J23 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it
-     * was given; once paid, the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
+     * was given; once paid, a major's 就业 page no longer offers it, and the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
      */
     @Test
     public void allEmploymentProductIsBoughtAndOpensThePartnerSite() {
@@ -92,6 +92,10 @@ public class MajorTest {
         assertEquals("900", pay.getStringExtra("PRODUCT_ID"));
         assertEquals(app.store().byId("products", 900).getDoubleValue("discountPrice"), pay.getDoubleExtra("PRICE", 0), 0.001);
         app.pay(app.payCentre(pay));
+        MajorDetailActivity owned = app.open(MajorDetailActivity.class, TestApp.intent(MajorDetailActivity.class)
+                .putExtra("MAJOR_ID", 101).putExtra("MAJOR_NAME", "计算机科学与技术"));
+        CollegeUi.tap(app, owned, R.id.major_employment_tab);
+        assertEquals(View.GONE, owned.findViewById(R.id.all_employment_view).getVisibility());
 
         HomeActivity home = app.open(HomeActivity.class);
         ViewGroup tiles = app.tab(home, R.id.foot_bar_dynamic).getView().findViewById(R.id.banner2_container);
