@@ -284,6 +284,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                     // An empty message is refused locally and no request is sent.
                     if (TextUtils.isEmpty(replyMsg)) {
                         Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
+                        replyPopWindow.btnEnable();
                     } else {
                         try {
                             UserDao userDao = new UserDao(FriendHomeActivity.this);
@@ -983,6 +984,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                 public void reply(final String replyMsg) {
                     if (TextUtils.isEmpty(replyMsg)) {
                         Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
+                        replyPopWindow.btnEnable();
                     } else {
                         try {
                             UserDao userDao = new UserDao(FriendHomeActivity.this);

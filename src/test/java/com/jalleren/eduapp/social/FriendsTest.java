@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +71,14 @@ public class FriendsTest {
 
     private boolean follows(String who, String whom) {
         return !app.store().filter("follows", f -> who.equals(f.getString("userId")) && whom.equals(f.getString("friendUserId"))).isEmpty();
+    }
+
+    /** Taps the view as a finger does: a disabled view takes the touch but no click. */
+    private void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.settle();
     }
 
     @Test
@@ -168,8 +178,10 @@ public class FriendsTest {
         FriendHomeActivity home = friendHome("301");
         app.click(home, R.id.btn_message_friend);
         ReplyPopWindow pop = Social.field(home, "replyPopWindow");
+        tap(pop.findViewById(R.id.sendTV));
+        assertEquals("留言内容为空", TestApp.toast());
         ((TextView) pop.findViewById(R.id.contentET)).setText("周末见");
-        app.click(pop.findViewById(R.id.sendTV));
+        tap(pop.findViewById(R.id.sendTV));
         assertEquals(1, app.store().filter("boardMessages", m -> "301".equals(m.getString("ownerUserId"))
                 && "周末见".equals(m.getString("content"))).size());
         assertTrue(Social.texts(home.getWindow().getDecorView()).contains("周末见"));
