@@ -5,6 +5,7 @@
  * server under "/cas/" (the API has a folder of its own because the app sends some paths with a
  * second leading slash, "//api/...", which the JDK server refuses at the root). Each area registers its routes from its own class (AccountRoutes,
  * SocialRoutes, ...); replies are computed from the Store, seeded from the data files beside this.
+ * A test that needs one reply after another may hold back the replies on a path (hold, release).
  */
 package backend;
 
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,6 +52,8 @@ public final class BackendServer {
     private final Store store;
     private final HttpServer http;
     private final ExecutorService threads = Executors.newCachedThreadPool();
+    /** For a test that needs one reply after another: calls on a held path wait until it is released. */
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private BackendServer() throws IOException {
         store = Store.seed(DATA);
@@ -103,6 +107,15 @@ public final class BackendServer {
         return inFlight.get();
     }
 
+    /** Holds back the replies on the path (named as in route) until release. */
+    public void hold(String path) {
+        held.putIfAbsent(normalize(path), new CountDownLatch(1));
+    }
+
+    public void release(String path) {
+        held.remove(normalize(path)).countDown();
+    }
+
     /** Registers a path such as "api/checkVersion" or "cas/v1/login"; a path registered twice is a mistake. */
     public void route(String path, Handler handler) {
         if (routes.putIfAbsent(normalize(path), handler) != null) {
@@ -122,6 +135,10 @@ public final class BackendServer {
         inFlight.incrementAndGet();
         try {
             Call call = new Call(this, exchange);
+            CountDownLatch gate = held.get(call.path);
+            if (gate != null) {
+                gate.await();
+            }
             Object result;
             Handler handler = routes.get(call.path);
             synchronized (store) {

@@ -225,7 +225,8 @@ public class DynamicDetailActivity extends BaseActivity {
     private String shareContent;
     private String shareTitle;
     private boolean liked;
-    private int commentCount;
+    private int commentCount = -1;
+    private int loadedComments = -1;
     private int likeCount;
 
     private UserDao userDao;
@@ -290,7 +291,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
             }
         });
-        // The footer can later be removed by loadComments when every comment fits on one page.
+        // The footer can later be removed by updateFooter when every comment fits on one page.
         commentList.addFooterView(footerView);
 
         // The detail and the first page of comments load in parallel, so their callbacks can
@@ -878,6 +879,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 shareTitle = response.userNickName;
                 liked = response.like;
                 commentCount = response.commentCount;
+                updateFooter();
                 likeCount = response.likeCount;
                 ImageHelper.getInstance().loadImage(DynamicDetailActivity.this, response.userImg,
                         R.drawable.attention_header, headerImage);
@@ -1290,21 +1292,31 @@ public class DynamicDetailActivity extends BaseActivity {
                     // to send an empty list rather than none.
                     public void handleResponse(DynamicCommentResponse response) {
                         commentAdapter.addAll(response.commentList);
-                        // An empty page keeps the footer but makes it unclickable and shows the
-                        // sofa image. The prompt text from the footer layout stays in place.
-                        if (response.commentList.isEmpty()) {
-                            footerView.setClickable(false);
-                            sofaImage.setVisibility(View.VISIBLE);
-                        } else if (response.commentList.size() < commentCount) {
-                            sofaImage.setVisibility(View.GONE);
-                            footerContent.setText("更多评论" + commentCount);
-
-                        } else {
-                            sofaImage.setVisibility(View.GONE);
-                            commentList.removeFooterView(footerView);
-                        }
+                        loadedComments = response.commentList.size();
+                        updateFooter();
                     }
                 });
+    }
+
+    /**
+     * Decides the footer once both the comment page and the detail's commentCount are known. An
+     * empty page keeps the footer but makes it unclickable and shows the sofa image. The prompt
+     * text from the footer layout stays in place.
+     */
+    private void updateFooter() {
+        if (loadedComments < 0 || commentCount < 0) {
+            return;
+        }
+        if (loadedComments == 0) {
+            footerView.setClickable(false);
+            sofaImage.setVisibility(View.VISIBLE);
+        } else if (loadedComments < commentCount) {
+            sofaImage.setVisibility(View.GONE);
+            footerContent.setText("更多评论" + commentCount);
+        } else {
+            sofaImage.setVisibility(View.GONE);
+            commentList.removeFooterView(footerView);
+        }
     }
 
     public void togglePraise() {

@@ -1,9 +1,11 @@
 package com.jalleren.eduapp.social;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AllDynamicCommentsActivity;
@@ -14,12 +16,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A dynamic's detail, all its comments, a comment's replies, and the likes on comments and replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +71,26 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void j10AllCommentsRepliesToAComment() {
-        AllDynamicCommentsActivity all = app.open(AllDynamicCommentsActivity.class,
-                TestApp.intent(AllDynamicCommentsActivity.class).putExtra("dynamic_id", "1"));
+    public void j10AllCommentsRepliesToAComment() throws Exception {
+        // nine more comments by others: 11 on the dynamic, more than its first page of 10
+        for (int i = 1; i <= 9; i++) {
+            app.store().insert("comments", new JSONObject().fluentPut("kind", "dynamic").fluentPut("targetId", "1")
+                    .fluentPut("userId", "301").fluentPut("content", "顶" + i).fluentPut("createTime", "2026-05-02 18:00"));
+        }
+        // the comments arrive before the detail
+        app.backend().hold("api/dynamic/detail");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, TestApp.intent(DynamicDetailActivity.class)
+                .putExtra("dynamic_type", "11").putExtra("dynamic_id", "1")).setup().get();
+        ListView comments = detail.findViewById(R.id.dynamic_comment_list);
+        for (int i = 0; i < 2000 && comments.getCount() < 11; i++) { // the header and ten comments
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        app.backend().release("api/dynamic/detail");
+        app.settle();
+        Social.layout(comments);
+        app.clickText(comments, "更多评论11");
+        AllDynamicCommentsActivity all = app.next(detail, AllDynamicCommentsActivity.class);
         ListView list = all.findViewById(R.id.comment_list);
         app.click(Social.row(list, "坚持就是胜利"), R.id.item_btn_comment_count);
         app.type(all, R.id.view_reply_content, "谢谢学长");
