@@ -77,6 +77,9 @@ public class LoginTest {
         View image = TestApp.dialog().getWindow().getDecorView();
         assertTrue(image.isShown());
         app.waitFor("the image code", () -> app.store().find("imageCodes", "phone", TestApp.PHONE) != null);
+        // drawn at a usable width: most of the screen's, its button's word on one line
+        assertTrue(image.getWidth() > image.getResources().getDisplayMetrics().widthPixels * 3 / 4);
+        assertEquals(1, ((TextView) image.findViewById(R.id.validate_code_confirm)).getLineCount());
         ((TextView) image.findViewById(R.id.validate_code_content)).setText("0000");
         app.click(image, R.id.validate_code_confirm);
         assertEquals("图片验证码错误", TestApp.toast());

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -178,6 +179,10 @@ public class CollegePageTest {
         assertEquals(3, targets.get(0).getIntValue("sequence"));
         assertEquals("软件工程", targets.get(0).getJSONArray("majors").getJSONObject(0).getString("majorName"));
         assertEquals("清华大学  北京大学", TestApp.text(TestApp.dialog(), R.id.aim));
+        // drawn at a usable width: most of the screen's, its buttons' words on one line
+        View recommend = TestApp.dialog().getWindow().getDecorView();
+        assertTrue(recommend.getWidth() > recommend.getResources().getDisplayMetrics().widthPixels * 3 / 4);
+        assertEquals(1, ((TextView) recommend.findViewById(R.id.add_friend)).getLineCount());
         app.click(TestApp.dialog().findViewById(R.id.ignore));
         assertTrue(add.isFinishing());
 
