@@ -66,7 +66,7 @@ public class CollegeBrowseTest {
     @Test
     public void searchByNameWithTheKeyboardsEnter() {
         AddAimSchoolActivity list = allColleges();
-        CollegeUi.tap(app, list, R.id.frame_total_score_message);
+        app.clickTextAfterAPause(list.getWindow().getDecorView(), "搜索");
         SearchCollegeActivity search = app.next(list, SearchCollegeActivity.class);
         app.type(search, R.id.et_search, "南京");
         enter(search);

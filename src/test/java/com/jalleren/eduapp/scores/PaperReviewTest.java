@@ -1,7 +1,11 @@
 package com.jalleren.eduapp.scores;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -55,8 +59,23 @@ public class PaperReviewTest {
 
     @Test
     public void overviewShowsTheScoresPerQuestionTypeOfEachSubject() throws Exception {
-        TestPaperOverviewActivity overview = openOverview();
+        // The feed's exam-paper card opens the overview (the feed laid out at a phone's length).
+        HomeActivity home = app.signedInHome();
+        View feed = app.tab(home, R.id.foot_bar_dynamic).getView();
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 5000);
+        app.clickText(feed, "考卷概况");
+        TestPaperOverviewActivity overview = app.next(home, TestPaperOverviewActivity.class);
         assertNotNull(TestApp.withText(overview, "英语"));
+        // Each subject tab, the checked one's colour and the others' white, reads on the row.
+        RadioGroup subjects = overview.findViewById(R.id.test_paper_subjects);
+        int row = subjects.getBackground() instanceof ColorDrawable ? ((ColorDrawable) subjects.getBackground()).getColor() : Color.WHITE;
+        double back = Color.luminance(row) + 0.05;
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            double text = Color.luminance(((TextView) subjects.getChildAt(i)).getCurrentTextColor()) + 0.05;
+            assertTrue("tab " + i, Math.max(text, back) / Math.min(text, back) >= 3);
+        }
         assertEquals("[单选题 5/10, 阅读题 14/20]", bars(overview).toString());
 
         overview.findViewById(2).performClick();

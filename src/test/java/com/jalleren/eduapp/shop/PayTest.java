@@ -41,6 +41,7 @@ public class PayTest {
     @Test
     public void alipayIsCancelledAndWeChatIsMissing() {
         WXPayEntryActivity pay = payCentre();
+        assertTrue(((RadioButton) pay.findViewById(R.id.pay_type_radio_alipay)).isChecked());
         app.click(pay, R.id.pay);
         app.waitFor("Alipay's cancel", () -> "订单取消".equals(TestApp.toast()));
 

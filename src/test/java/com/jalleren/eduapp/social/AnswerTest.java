@@ -1,12 +1,14 @@
 package com.jalleren.eduapp.social;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AllAnswerCommentsActivity;
+import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.MyAnswerListActivity;
 import com.jalleren.eduapp.activity.MySeniorAnswerListActivity;
 import com.jalleren.eduapp.activity.PublishAskAndAnswerActivity;
@@ -63,8 +65,13 @@ public class AnswerTest {
 
     @Test
     public void j30SeniorSeesUnansweredThenAnswered() {
-        app.signIn(SENIOR);
-        MyAnswerListActivity answers = app.open(MyAnswerListActivity.class, TestApp.intent(MyAnswerListActivity.class).putExtra("ANSWERED", false));
+        // the Mine tab shows the senior's unanswered count, which opens the unanswered questions
+        HomeActivity home = app.signedInHome(SENIOR);
+        Fragment mine = app.tab(home, R.id.foot_bar_mine);
+        assertTrue(mine.getView().findViewById(R.id.ll_mine_no_answer_count).isShown());
+        assertEquals("1", TestApp.text(mine, R.id.ll_mine_no_answer_count));
+        app.click(mine, R.id.ll_mine_no_answer);
+        MyAnswerListActivity answers = app.next(home, MyAnswerListActivity.class);
         assertTrue(Social.texts(answers.getWindow().getDecorView()).contains("大一能转专业吗？"));
         answers.findViewById(R.id.answer_tab_answered).performClick();
         app.idle(500);

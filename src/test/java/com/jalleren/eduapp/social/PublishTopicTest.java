@@ -144,6 +144,8 @@ public class PublishTopicTest {
         List<String> texts = Social.texts(topic.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("#高考加油#"));
         assertTrue(texts.contains("2条动态"));
+        // the topic's header (picture, title, count, 分享, summary) above the tab strip
+        assertTrue(topic.findViewById(R.id.tv_topic_abstract).getBottom() <= topic.findViewById(R.id.id_stickynavlayout_indicator).getTop());
         assertTrue(texts.contains("#高考加油# 英语作文终于上了二十分"));
         assertTrue(texts.contains("#高考加油# 最后一百天，每天一套卷子"));
     }

@@ -127,7 +127,7 @@ public class StudyPlanTest {
         chooser.findViewById(R.id.tv_own).performClick();
         StudyPlanProductActivity product = app.next(home, StudyPlanProductActivity.class);
         assertTrue(TestApp.texts(product).contains("量分定制个性化考案"));
-        app.click(product, R.id.studyplan_begin_view);
+        app.clickText(product.getWindow().getDecorView(), "开始学习");
         StudyPlanDetailActivity detail = app.next(product, StudyPlanDetailActivity.class);
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("智考案"));
         JSONObject plan = plan(app, detail.getIntent().getIntExtra("PLAN_ID", 0));
