@@ -13,6 +13,7 @@ import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.ImageGalleryActivity;
 import com.jalleren.eduapp.activity.MistakeListNewActivity;
 import com.jalleren.eduapp.activity.MistakeSubjectListActivity;
+import com.jalleren.eduapp.social.Social;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +40,7 @@ public class MistakeTest {
         HomeActivity home = app.signedInHome();
         // The feed's card of a subject's mistakes mastered opens the subject list (the feed laid out at a phone's length).
         View feed = app.tab(home, R.id.foot_bar_dynamic).getView();
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 5000);
+        Social.layout(feed);
         app.clickText(feed, "消除了“语文”的错题");
         MistakeSubjectListActivity subjects = app.next(home, MistakeSubjectListActivity.class);
         assertNotNull(TestApp.texts(subjects).toString(), TestApp.withText(subjects, "1/3"));

@@ -16,6 +16,7 @@ import com.jalleren.eduapp.activity.QuestionReviewDetailActivity;
 import com.jalleren.eduapp.activity.QuestionReviewListActivity;
 import com.jalleren.eduapp.activity.TestPaperOverviewActivity;
 import com.jalleren.eduapp.model.Column;
+import com.jalleren.eduapp.social.Social;
 import com.jalleren.eduapp.view.HorizontalColumnView;
 
 import org.junit.Rule;
@@ -62,9 +63,7 @@ public class PaperReviewTest {
         // The feed's exam-paper card opens the overview (the feed laid out at a phone's length).
         HomeActivity home = app.signedInHome();
         View feed = app.tab(home, R.id.foot_bar_dynamic).getView();
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 5000);
+        Social.layout(feed);
         app.clickText(feed, "考卷概况");
         TestPaperOverviewActivity overview = app.next(home, TestPaperOverviewActivity.class);
         assertNotNull(TestApp.withText(overview, "英语"));

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Test helpers of the social area: the Dynamic tab's feeds, list rows laid out at a phone's size, fields the screens keep. */
-final class Social {
+public final class Social {
 
     private Social() {
     }
@@ -57,7 +57,7 @@ final class Social {
     }
 
     /** Lays the view out at a phone's size, so that a list makes its rows. */
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 5000);
