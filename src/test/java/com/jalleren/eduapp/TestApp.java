@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -248,8 +253,8 @@ public class TestApp extends ExternalResource {
 
     /**
      * Taps what shows the text under root as a user does: the shown view whose whole text it is,
-     * or the nearest view around it that takes a click, or else the list row holding it (the
-     * list's item click); then settles.
+     * or the nearest view around it that takes a click, or else the list row holding it (a
+     * finger's tap on the text, which the list turns into its item click); then settles.
      */
     public void clickText(View root, String text) {
         clickAround(withText(root, text), root, text);
@@ -262,18 +267,63 @@ public class TestApp extends ExternalResource {
 
     private void clickAround(View view, View root, String text) {
         assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        boolean trimmed = !text.equals(((TextView) view).getText().toString());
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             assertTrue("nothing around \"" + text + "\" takes a click", view.getParent() instanceof View);
             view = (View) view.getParent();
         }
         if (view.hasOnClickListeners()) {
             assertTrue(view.performClick());
+            settle();
         } else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+            AbsListView list = (AbsListView) view.getParent();
+            tapRow(list, list.getPositionForView(view), row -> find(row, text, trimmed));
         }
-        settle();
+    }
+
+    /**
+     * Taps a list's row with a finger, as a user does: lets the screen lay the list out, scrolls
+     * the row onto it if need be, then puts a finger down and up on the spot (the view of the row
+     * that spotIn finds, one that takes no click itself). The list calls its item or child click
+     * only if the row lets it take the tap. Waits out the pressed state after which the list
+     * clicks, then settles.
+     */
+    public void tapRow(AbsListView list, int position, Function<View, View> spotIn) {
+        layOut(list);
+        if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+            list.setSelectionFromTop(position, 0);
+            layOut(list);
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not on the screen", row);
+        View spot = spotIn.apply(row);
+        assertNotNull("nothing to tap in row " + position + ": " + texts(row), spot);
+        float[] at = centre(list, spot);
+        if (at[1] < 0 || at[1] >= list.getHeight()) {
+            list.setSelectionFromTop(position, (int) (list.getHeight() / 2 - (at[1] - row.getTop())));
+            layOut(list);
+            spot = spotIn.apply(list.getChildAt(position - list.getFirstVisiblePosition()));
+            at = centre(list, spot);
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle(ViewConfiguration.getPressedStateDuration() + 1);
+    }
+
+    /** Lets the window lay the list out again at its size on the screen (a frame passes). */
+    private static void layOut(View list) {
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The centre of the view, in the list's own coordinates. */
+    private static float[] centre(View list, View view) {
+        int[] listAt = new int[2];
+        int[] viewAt = new int[2];
+        list.getLocationInWindow(listAt);
+        view.getLocationInWindow(viewAt);
+        return new float[]{viewAt[0] - listAt[0] + view.getWidth() / 2f, viewAt[1] - listAt[1] + view.getHeight() / 2f};
     }
 
     /** Taps the text in the dialog's window (a sheet's item, a button). */

@@ -5,8 +5,10 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.TestApp;
 
@@ -54,11 +56,22 @@ final class Shop {
         return shown != null ? shown : ((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list);
     }
 
-    /** Taps the row of a list, as a user does. */
-    static void clickRow(TestApp app, AdapterView<?> list, int position) {
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-        app.settle();
+    /** Taps the row of a list with a finger, as a user does: on its first text that takes no click itself. */
+    static void clickRow(TestApp app, AbsListView list, int position) {
+        app.tapRow(list, position, Shop::plainText);
+    }
+
+    private static TextView plainText(View view) {
+        if (view instanceof TextView && !view.isClickable() && view.isShown() && view.getHeight() > 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = plainText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every view with the id under the root, in the order they are laid out (e.g. one per pager page). */

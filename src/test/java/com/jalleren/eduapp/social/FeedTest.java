@@ -140,7 +140,7 @@ public class FeedTest {
         ListView friends = Social.feedList(home, "attentionFragment");
         View together = Social.row(friends, "Ta们都想去");
         assertTrue(TestApp.texts(together).contains("北京大学"));
-        Social.tapItem(app, friends, together);
+        Social.tapItem(app, friends, "Ta们都想去");
         JSONObject card = app.store().byId("feedCards", 4);
         assertEquals(1, card.getIntValue("clickCount"));
         TestApp.assertStarted(home, CollegeActivity.class);

@@ -65,7 +65,7 @@ public class FriendsTest {
 
     /** Taps the list's row showing the text: the user whose home page it opens. */
     private String opened(Activity from, ListView list, String text) {
-        Social.tapItem(app, list, Social.row(list, text));
+        Social.tapItem(app, list, text);
         return TestApp.assertStarted(from, FriendHomeActivity.class).getStringExtra("user_id");
     }
 

@@ -118,7 +118,7 @@ public class PublishTopicTest {
         app.click(publish, R.id.publish_topic);
         result(publish, TopicSelectActivity.class, select -> {
             ListView list = select.findViewById(R.id.topic_list);
-            Social.tapItem(app, list, Social.row(list, "我的目标大学"));
+            Social.tapItem(app, list, "我的目标大学");
         });
         assertEquals("冲刺#我的目标大学#", TestApp.text(publish, R.id.publish_content));
     }
@@ -131,7 +131,7 @@ public class PublishTopicTest {
         assertTrue(texts.toString(), texts.contains("#高考加油#"));
         assertTrue(texts.contains("2条动态"));
         assertTrue(texts.contains("#错题心得#"));
-        Social.tapItem(app, list, Social.row(list, "错题心得"));
+        Social.tapItem(app, list, "错题心得");
         Intent started = TestApp.started(topics);
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("TOPIC_ID", 0));

@@ -1,7 +1,9 @@
 package com.jalleren.eduapp.social;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -11,7 +13,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Test helpers of the social area: the Dynamic tab's feeds, list rows laid out at a phone's size, fields the screens keep. */
 public final class Social {
@@ -63,10 +64,21 @@ public final class Social {
         view.layout(0, 0, 1080, 5000);
     }
 
-    /** Taps the row's item as the list does (onItemClick with the list's own position). */
-    static void tapItem(TestApp app, ListView list, View row) {
-        int position = list.getPositionForView(row);
-        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
-        app.settle();
+    /** Taps with a finger the text of the row that shows the part (see row): the list's item click, if the row lets the tap through. */
+    static void tapItem(TestApp app, ListView list, String part) {
+        app.tapRow(list, list.getPositionForView(row(list, part)), row -> textWithPart(row, part));
+    }
+
+    private static TextView textWithPart(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textWithPart(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
