@@ -3,7 +3,9 @@ package com.jalleren.eduapp.college;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -16,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,10 +37,22 @@ public class CollegeBrowseTest {
         return app.next(home, AddAimSchoolActivity.class);
     }
 
-    /** J8: every college at first, then those of the nature picked, then those of a tag, then of an area; a row opens its college. */
+    /**
+     * J8: every college at first, then those of the nature picked, then those of a tag, then of an area; a row opens its
+     * college. Drawn with real text, each tag reads whole: its button (two lines for 沿海名校) lies within its row.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allCollegesFollowTheTypePickedTheTagAndTheArea() {
         AddAimSchoolActivity list = allColleges();
+        ViewGroup panel = list.findViewById(R.id.filter_buttons_panel);
+        for (int row = 0; row < panel.getChildCount(); row++) {
+            ViewGroup tags = (ViewGroup) panel.getChildAt(row);
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                TextView tag = (TextView) tags.getChildAt(i);
+                assertTrue(tag.getText() + " cut off", 0 <= tag.getTop() && tag.getTop() < tag.getBottom() && tag.getBottom() <= tags.getHeight());
+            }
+        }
         View rows = list.findViewById(R.id.lv_aim_attention);
         String texts = CollegeUi.texts(rows);
         assertTrue(texts, texts.contains("北京大学") && texts.contains("苏州大学") && texts.contains("2025年最低录取分数：640"));

@@ -8,6 +8,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
 import com.jalleren.eduapp.activity.BalanceActivity;
+import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.CompleteMajorActivity;
 import com.jalleren.eduapp.activity.FillApplicationActivity;
 import com.jalleren.eduapp.activity.GeneralWebViewActivity;
@@ -56,7 +57,7 @@ public class MajorTest {
         assertEquals(102, next.getIntExtra("MAJOR_ID", -1));
     }
 
-    /** J21: the major's facts, its employment figures behind the unlock panel, and the colleges that teach it. */
+    /** J21: the major's facts, its employment figures hidden behind the unlock panel, and the colleges that teach it. */
     @Test
     public void majorDetailShowsFactsEmploymentAndColleges() {
         MajorDetailActivity major = computerScience();
@@ -67,8 +68,9 @@ public class MajorTest {
         assertEquals(View.VISIBLE, major.findViewById(R.id.major_employment_tab).getVisibility());
 
         CollegeUi.tap(app, major, R.id.major_employment_tab);
+        assertTrue(major.findViewById(R.id.unlock_major_view).isShown());
         assertEquals("解锁该专业的就业数据", TestApp.text(major, R.id.unlock_major_hint));
-        assertEquals("12450元", TestApp.text(major, R.id.graduate_salary));
+        assertFalse(major.findViewById(R.id.employment_view).isShown());
 
         CollegeUi.tap(app, major, R.id.major_college_list_tab);
         String colleges = CollegeUi.texts(major.findViewById(R.id.college_list_view));
@@ -78,7 +80,8 @@ public class MajorTest {
 
     /**
      * J22-J23 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it
-     * was given; once paid, a major's 就业 page no longer offers it, and the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
+     * was given; once paid, a major's 就业 page shows its figures and no longer offers it, nor does a college's 就业
+     * tab, and the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
      */
     @Test
     public void allEmploymentProductIsBoughtAndOpensThePartnerSite() {
@@ -96,6 +99,13 @@ public class MajorTest {
                 .putExtra("MAJOR_ID", 101).putExtra("MAJOR_NAME", "计算机科学与技术"));
         CollegeUi.tap(app, owned, R.id.major_employment_tab);
         assertEquals(View.GONE, owned.findViewById(R.id.all_employment_view).getVisibility());
+        assertFalse(owned.findViewById(R.id.unlock_major_view).isShown());
+        assertTrue(owned.findViewById(R.id.graduate_salary).isShown());
+        assertEquals("12450元", TestApp.text(owned, R.id.graduate_salary));
+        CollegeActivity college = app.open(CollegeActivity.class, TestApp.intent(CollegeActivity.class).putExtra("COLLEGE_ID", 1));
+        CollegeUi.tap(app, college, R.id.college_tab_employment);
+        assertTrue(college.findViewById(R.id.unlocked_view).isShown());
+        assertFalse(college.findViewById(R.id.all_employment_view).isShown());
 
         HomeActivity home = app.open(HomeActivity.class);
         ViewGroup tiles = app.tab(home, R.id.foot_bar_dynamic).getView().findViewById(R.id.banner2_container);
