@@ -118,7 +118,10 @@ public class BindingTest {
         assertEquals("2", app.store().find("examNumbers", "number", "20260002").getString("userId"));
     }
 
-    /** J34: the bound exam number is unbound after the sheet's confirmation, and the entry form returns. */
+    /**
+     * J34: the bound exam number is unbound after the sheet's confirmation, and the entry form
+     * returns; the header's back button shows and leaves the screen.
+     */
     @Test
     public void examNumberIsUnbound() {
         BindExamDataByExamNumberActivity exam = fromMine(TestApp.PHONE, R.id.mine_test_number_bind,
@@ -130,6 +133,9 @@ public class BindingTest {
         assertEquals("解绑成功", TestApp.toast());
         assertEquals(View.VISIBLE, exam.findViewById(R.id.bing_number_edit_layout).getVisibility());
         assertNull(app.store().find("examNumbers", "number", "20260001").get("userId"));
+        assertTrue(exam.findViewById(R.id.btn_back).isShown());
+        app.click(exam, R.id.btn_back);
+        assertTrue(exam.isFinishing());
     }
 
     /** J35: a school (listed for the place picked) and a student number bind the exam data. */

@@ -3,6 +3,7 @@ package com.jalleren.eduapp.social;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,16 +60,22 @@ public class DynamicDetailTest {
         assertTrue(texts.contains("坚持就是胜利"));
     }
 
+    /** J4, J5 on a dynamic without comments, whose footer shows the sofa prompt and picture. */
     @Test
     public void j4j5LikeAndCommentOnTheDetail() {
         DynamicDetailActivity detail = detail("3");
+        ListView list = detail.findViewById(R.id.dynamic_comment_list);
+        assertTrue(Social.texts(list).contains("来说两句吧，沙发是你的"));
+        ImageView sofa = list.findViewById(R.id.img_sofa);
+        assertTrue(sofa.isShown());
+        assertNotNull(sofa.getDrawable());
         app.click(detail, R.id.dynamic_detail_praise);
         assertEquals(1, count("likes", "dynamic", "3"));
         app.click(detail, R.id.dynamic_detail_comment);
         app.type(detail, R.id.view_reply_content, "我也在整理");
         app.click(detail, R.id.view_reply_send);
         assertEquals(1, count("comments", "dynamic", "3"));
-        assertTrue(Social.texts(detail.findViewById(R.id.dynamic_comment_list)).contains("我也在整理"));
+        assertTrue(Social.texts(list).contains("我也在整理"));
     }
 
     @Test
