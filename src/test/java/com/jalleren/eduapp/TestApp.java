@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -435,18 +436,23 @@ public class TestApp extends ExternalResource {
     }
 
     private static TextView find(View root, String text, boolean trimmed) {
+        return shownText(root, view -> {
+            String shown = view.getText().toString();
+            return text.equals(trimmed ? shown.trim() : shown);
+        });
+    }
+
+    /** The first shown TextView under root (root itself included) that passes the test, or null. */
+    public static TextView shownText(View root, Predicate<TextView> test) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView) {
-            String shown = ((TextView) root).getText().toString();
-            if (text.equals(trimmed ? shown.trim() : shown)) {
-                return (TextView) root;
-            }
+        if (root instanceof TextView && test.test((TextView) root)) {
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text, trimmed);
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }

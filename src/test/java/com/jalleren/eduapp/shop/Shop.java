@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.TestApp;
 
@@ -58,20 +57,7 @@ final class Shop {
 
     /** Taps the row of a list with a finger, as a user does: on its first text that takes no click itself. */
     static void clickRow(TestApp app, AbsListView list, int position) {
-        app.tapRow(list, position, Shop::plainText);
-    }
-
-    private static TextView plainText(View view) {
-        if (view instanceof TextView && !view.isClickable() && view.isShown() && view.getHeight() > 0) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = plainText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        app.tapRow(list, position, row -> TestApp.shownText(row, view -> !view.isClickable() && view.getHeight() > 0));
     }
 
     /** Every view with the id under the root, in the order they are laid out (e.g. one per pager page). */

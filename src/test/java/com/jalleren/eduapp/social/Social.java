@@ -1,9 +1,7 @@
 package com.jalleren.eduapp.social;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -66,19 +64,6 @@ public final class Social {
 
     /** Taps with a finger the text of the row that shows the part (see row): the list's item click, if the row lets the tap through. */
     static void tapItem(TestApp app, ListView list, String part) {
-        app.tapRow(list, list.getPositionForView(row(list, part)), row -> textWithPart(row, part));
-    }
-
-    private static TextView textWithPart(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textWithPart(((ViewGroup) view).getChildAt(i), part);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        app.tapRow(list, list.getPositionForView(row(list, part)), row -> TestApp.shownText(row, view -> view.getText().toString().contains(part)));
     }
 }
