@@ -14,9 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -306,9 +309,73 @@ public class TestApp extends ExternalResource {
             spot = spotIn.apply(list.getChildAt(position - list.getFirstVisiblePosition()));
             at = centre(list, spot);
         }
+        touch(list, at);
+    }
+
+    /**
+     * Taps the view with a finger, as a user does: lets the window lay out, drags each scrolling
+     * view around it (ScrollView, HorizontalScrollView) until the view is in sight there, checks
+     * that a finger can reach it (it has a size and its centre lies in the window), then puts a
+     * finger down and up on the window at its centre, where whatever lies on top takes the touch.
+     */
+    public void tap(View view) {
+        assertNotNull(view);
+        View window = view.getRootView();
+        layOut(window);
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ScrollView || parent instanceof HorizontalScrollView) {
+                dragToSight((View) parent, view);
+            }
+        }
+        float[] at = centre(window, view);
+        assertTrue(view + " is squeezed to " + view.getWidth() + "x" + view.getHeight() + " px",
+                view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the " + window.getWidth() + "x" + window.getHeight() + " window at "
+                + at[0] + "," + at[1], 0 <= at[0] && at[0] < window.getWidth() && 0 <= at[1] && at[1] < window.getHeight());
+        touch(window, at);
+    }
+
+    public void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        tap(view);
+    }
+
+    /** Drags the scrolling view with a finger, a part of its size at a time, until the view's centre lies in its middle part or it scrolls no further. */
+    private void dragToSight(View scroller, View view) {
+        int axis = scroller instanceof ScrollView ? 1 : 0;
+        View window = scroller.getRootView();
+        for (int drag = 0; drag < 100; drag++) {
+            float[] from = centre(window, scroller);
+            float off = centre(window, view)[axis] - from[axis];
+            float half = (axis == 1 ? scroller.getHeight() : scroller.getWidth()) / 2f;
+            if (Math.abs(off) < half * 0.8f) {
+                return;
+            }
+            int before = axis == 1 ? scroller.getScrollY() : scroller.getScrollX();
+            float[] to = from.clone();
+            to[axis] -= Math.max(-half * 0.9f, Math.min(half * 0.9f, off));
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE,
+                        from[0] + (to[0] - from[0]) * step / 10, from[1] + (to[1] - from[1]) * step / 10, 0));
+            }
+            // the finger rests before it lifts, so the drag ends without a fling
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 720, MotionEvent.ACTION_UP, to[0], to[1], 0));
+            layOut(window);
+            if (before == (axis == 1 ? scroller.getScrollY() : scroller.getScrollX())) {
+                return;
+            }
+        }
+    }
+
+    /** A finger down and up at the spot (in the view's own coordinates); waits out the pressed state after which a view clicks, then settles. */
+    private void touch(View on, float[] at) {
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         idle(ViewConfiguration.getPressedStateDuration() + 1);
     }
 
@@ -318,7 +385,7 @@ public class TestApp extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** The centre of the view, in the list's own coordinates. */
+    /** The centre of the view, in the list's (or other container's) own coordinates. */
     private static float[] centre(View list, View view) {
         int[] listAt = new int[2];
         int[] viewAt = new int[2];
