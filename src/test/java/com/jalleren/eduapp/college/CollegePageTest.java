@@ -191,7 +191,10 @@ public class CollegePageTest {
         assertEquals("清华大学", TestApp.text(voluntary, R.id.tv_target_school_item3));
     }
 
-    /** J17: cancelling a target after confirming removes it and offers adding it again. */
+    /**
+     * J17: cancelling a target after confirming removes it and offers adding it again; the 添加专业 screen that
+     * opens closes by a finger's tap on its close icon.
+     */
     @Test
     public void aTargetIsCancelledAfterConfirming() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
@@ -201,5 +204,10 @@ public class CollegePageTest {
                 && row.getIntValue("collegeId") == 3).isEmpty());
         assertEquals(View.VISIBLE, college.findViewById(R.id.item_btn_attention_friend).getVisibility());
         assertEquals(View.INVISIBLE, college.findViewById(R.id.item_btn_add_friend).getVisibility());
+
+        CollegeUi.tap(app, college, R.id.item_btn_attention_friend);
+        MajorAddActivity add = app.next(college, MajorAddActivity.class);
+        app.tap(add, R.id.cancel);
+        assertTrue(add.isFinishing());
     }
 }

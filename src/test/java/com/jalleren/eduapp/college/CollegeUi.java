@@ -2,6 +2,7 @@ package com.jalleren.eduapp.college;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.TestApp;
 
@@ -10,8 +11,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * Test helpers of the college area: taps by id that the app's 500 ms guard against a second tap
  * (CommonUtils.isFastClick) lets through, also on its tab buttons (radio buttons, which take a
- * tap through their group's checked-change listener, not a click listener); and a view's texts
- * on one line, as the college tests compare them.
+ * tap through their group's checked-change listener, not a click listener); the view that shows a
+ * text, for a finger's tap; and a view's texts on one line, as the college tests compare them.
  */
 final class CollegeUi {
 
@@ -31,6 +32,13 @@ final class CollegeUi {
 
     static void tap(TestApp app, Activity activity, int id) {
         tap(app, activity.findViewById(id));
+    }
+
+    /** The shown TextView in the activity's window whose whole text is the given one; there must be one. */
+    static TextView shown(Activity activity, String text) {
+        TextView view = TestApp.withText(activity, text);
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(activity), view);
+        return view;
     }
 
     /** The texts that the view shows, joined by "|". */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AllEmploymentProductActivity;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,18 +45,28 @@ public class MajorTest {
         return app.next(majors, MajorDetailActivity.class);
     }
 
-    /** J20: the hot-major buttons and the catalogues; a catalogue's major opens its detail. */
+    /**
+     * J20: the hot-major buttons and the catalogues; by finger, a major low in an open 工学 of many majors (as a
+     * real catalogue has) opens its detail, and the last catalogue opens below it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void encyclopediaShowsHotMajorsAndCatalogues() {
+        for (int i = 1; i <= 14; i++) {
+            app.store().insert("majors", new JSONObject(true).fluentPut("id", 1100 + i).fluentPut("name", "工学专业" + i)
+                    .fluentPut("catalogId", 1));
+        }
         CompleteMajorActivity majors = encyclopedia();
         String buttons = CollegeUi.texts(majors.findViewById(R.id.major_buttons_view));
         assertEquals("计算机科学与技术|电子信息工程|数学与应用数学|经济学", buttons);
         View list = majors.findViewById(R.id.complete_major_list);
         assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).contains("工学|理学|经济学|文学"));
-        app.clickText(list, "工学");
-        app.clickText(list, "软件工程");
+        app.tap(TestApp.withText(list, "工学"));
+        app.tap(TestApp.withText(list, "工学专业13"));
         Intent next = TestApp.assertStarted(majors, MajorDetailActivity.class);
-        assertEquals(102, next.getIntExtra("MAJOR_ID", -1));
+        assertEquals(1113, next.getIntExtra("MAJOR_ID", -1));
+        app.tap(TestApp.withText(list, "文学"));
+        assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).endsWith("文学|汉语言文学|新闻学"));
     }
 
     /** J21: the major's facts, its employment figures hidden behind the unlock panel, and the colleges that teach it. */

@@ -8,11 +8,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.CollegeActivity;
+import com.jalleren.eduapp.activity.CompleteMajorActivity;
 import com.jalleren.eduapp.activity.ExtensionInputDialogActivity;
 import com.jalleren.eduapp.activity.GoodMajorActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,33 @@ public class VoluntaryTabTest {
             }
         }
         assertTrue(lineColumns + " of " + chart.getWidth(), lineColumns > chart.getWidth() * 0.8);
+    }
+
+    /**
+     * The tab's daily guide, by finger as a new user meets it: the score entry, the target slots, then its last
+     * step under the 专业 card, whose text with 知道了 shows within the window and dismisses it; the tab then
+     * takes taps (专业大全 opens).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dailyGuideEndsOnTheScreenAndFreesTheTab() {
+        HomeActivity home = app.signedInHome();
+        View tab = app.tab(home, R.id.foot_bar_discovery).getView();
+        app.idle(600);
+        app.tap(CollegeUi.shown(home, "点击这里输入你的成绩\n下一步"));
+        app.tap(CollegeUi.shown(home, "点击这里设置目标院校\n下一步"));
+        app.idle(100);
+        TextView last = CollegeUi.shown(home, "点击这里查看专业详情\n知道了");
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        int window = home.getWindow().getDecorView().getHeight();
+        assertTrue("the last step's text lies at " + at[1] + "-" + (at[1] + last.getHeight()) + " in a " + window + " px window",
+                at[1] >= 0 && at[1] + last.getHeight() <= window);
+        app.tap(last);
+        assertNull(TestApp.shownText(home.getWindow().getDecorView(), text -> text.getText().toString().contains("知道了")));
+        TestApp.clearFastClickGuard();
+        app.tap(tab.findViewById(R.id.complete_major));
+        TestApp.assertStarted(home, CompleteMajorActivity.class);
     }
 
     /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
