@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -94,6 +95,7 @@ public class AnswerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j32j34AnswerDetailLikeAndComment() {
         app.signIn();
         SeniorAnswerDetailActivity detail = detail(1);
@@ -101,21 +103,24 @@ public class AnswerTest {
         assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
         assertTrue(texts.contains("实习机会很多，看个人努力。"));
         assertTrue(texts.contains("学姐说得对"));
-        app.click(detail, R.id.senior_answer_detail_praise);
+        app.tap(detail, R.id.senior_answer_detail_praise);
         assertEquals(1, app.store().filter("likes", l -> "answer".equals(l.getString("kind"))
                 && "1".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
-        app.click(detail, R.id.senior_answer_detail_comment);
+        app.tap(detail, R.id.senior_answer_detail_comment);
         app.type(detail, R.id.view_reply_content, "谢谢学姐");
-        app.click(detail, R.id.view_reply_send);
+        app.tap(detail, R.id.view_reply_send);
         assertTrue(app.store().filter("comments", c -> "answer".equals(c.getString("kind"))
                 && "谢谢学姐".equals(c.getString("content"))).size() == 1);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j32SeniorDeletesTheirAnswer() {
         app.signIn(SENIOR);
+        // an answer of a few lines, as real ones are
+        app.store().byId("answers", 2).put("answer", "两千左右够用。食堂一顿饭十来块，地铁出行也方便；想常去外面吃饭或者假期旅游的话，每月再多备一千。");
         SeniorAnswerDetailActivity detail = detail(2);
-        app.click(detail, R.id.senior_answer_detail_del_btn);
+        app.tap(detail, R.id.senior_answer_detail_del_btn);
         app.clickText(TestApp.dialog(), "确定");
         assertFalse(app.store().byId("answers", 2).getBooleanValue("answered"));
     }

@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.social;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalleren.eduapp.R;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -70,13 +72,21 @@ public class ArticleTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j38CommentOnAnArticleAndReplyToAComment() {
+        // by finger: the page scrolls to the comments, the reply box stays at the window's bottom
         ArticleDetailActivity article = article("1");
-        app.click(article, R.id.header_comment);
+        app.tap(article, R.id.header_comment);
         app.type(article, R.id.view_reply_content, "写得清楚");
-        app.click(article, R.id.view_reply_send);
+        app.tap(article, R.id.view_reply_send);
         assertEquals(1, app.store().filter("comments", c -> "article".equals(c.getString("kind"))
                 && "写得清楚".equals(c.getString("content"))).size());
+        View comment = TestApp.rowWithPart(article.findViewById(R.id.article_comments), "很有用，收藏了");
+        app.tap(comment.findViewById(R.id.item_btn_comment_count));
+        app.type(article, R.id.view_reply_content, "说得好");
+        app.tap(article, R.id.view_reply_send);
+        assertEquals(1, app.store().filter("replies", r -> "3".equals(r.getString("commentId"))
+                && "说得好".equals(r.getString("content"))).size());
 
         AllArticleCommentsActivity all = app.open(AllArticleCommentsActivity.class,
                 TestApp.intent(AllArticleCommentsActivity.class).putExtra("article_id", 1));

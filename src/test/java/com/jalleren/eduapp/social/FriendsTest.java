@@ -89,6 +89,7 @@ public class FriendsTest {
         assertTrue(texts.toString(), texts.contains("同学阿杰"));
         assertTrue(texts.contains("同学小芳"));
         assertFalse(texts.contains("学长小李"));
+        assertFalse("a lone %: " + texts, texts.contains("%"));
         afterAPause();
         app.click(Social.row(list, "同学小芳"), R.id.item_btn_attention_friend);
         assertTrue(follows("1", "303"));
@@ -150,10 +151,14 @@ public class FriendsTest {
         assertTrue(texts.toString(), texts.contains("学姐小红"));
         assertTrue(texts.contains("学长小李"));
         assertEquals("302", opened(follows, followed, "学长小李"));
+        app.tap(follows, R.id.frame_title_icon);
+        TestApp.assertStarted(follows, AddFriendActivity.class);
         MineFansActivity fans = app.open(MineFansActivity.class);
         ListView list = ((PullToRefreshBase<ListView>) fans.findViewById(R.id.lv_mine_attention)).getRefreshableView();
         assertTrue(Social.texts(list).contains("学姐小红"));
         assertEquals("2", opened(fans, list, "学姐小红"));
+        app.tap(fans, R.id.frame_title_icon);
+        TestApp.assertStarted(fans, AddFriendActivity.class);
         afterAPause();
         app.click(Social.row(list, "同学阿杰"), R.id.item_btn_attention_friend);
         assertTrue(follows("1", "301"));
