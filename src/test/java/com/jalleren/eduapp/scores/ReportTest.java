@@ -1,14 +1,18 @@
 package com.jalleren.eduapp.scores;
 
+import android.view.View;
+
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.ReportActivity;
+import com.jalleren.eduapp.activity.StudyPlanProductActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -17,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The score report (scores J3). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest {
 
     @Rule
@@ -35,6 +40,19 @@ public class ReportTest {
         assertTrue(texts.toString(), texts.contains("语文") && texts.contains("19分") && texts.contains("63.3%"));
         // The first subject is selected: its lost knowledge points are listed, and its course with its learners.
         assertTrue(texts.toString(), texts.contains("病句辨析") && texts.contains("古诗文鉴赏") && texts.contains("1人学过"));
+
+        // By finger: 展开 shows the whole summary of the three subjects, 合并 folds it again, and
+        // 制定学习计划 at the bottom opens the plans on offer.
+        View summary = report.findViewById(R.id.report_knowledge_summary_container);
+        View all = report.findViewById(R.id.report_knowledge_list);
+        app.tap(report, R.id.report_knowledge_open_btn);
+        assertEquals("合并", TestApp.text(report, R.id.report_knowledge_open_btn));
+        assertEquals(all.getHeight(), summary.getHeight());
+        app.tap(report, R.id.report_knowledge_open_btn);
+        assertEquals("展开", TestApp.text(report, R.id.report_knowledge_open_btn));
+        assertTrue(summary.getHeight() < all.getHeight());
+        app.tap(report, R.id.report_custom_plan);
+        TestApp.assertStarted(home, StudyPlanProductActivity.class);
 
         // A student marked per paper: the rate follows the paper's score (语文 18 of 30).
         HomeActivity other = app.signedInHome("13800000031");

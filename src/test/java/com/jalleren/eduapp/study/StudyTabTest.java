@@ -1,8 +1,13 @@
 package com.jalleren.eduapp.study;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Layout;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -15,14 +20,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Study tab: today's plan tasks, popular plans, recommended courses (J1, J2, J16). */
+/** The Study tab: today's plan tasks, popular plans, recommended courses (J1, J2, J16), the first-start guide. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyTabTest {
 
     @Rule
@@ -55,6 +63,40 @@ public class StudyTabTest {
         assertTrue(study.getView().findViewById(R.id.studyplan_create_now).isShown());
         assertNotNull(TestApp.withText(study.getView().findViewById(R.id.date_calendar), "周" + "日一二三四五六"
                 .charAt(java.time.LocalDate.now().getDayOfWeek().getValue() % 7)));
+    }
+
+    /**
+     * The first-start guide of a signed-out user, step by step by finger: its last step highlights
+     * the 学习计划 block (drawn clear of the mask) and its 知道了 reads on the mask above it (not
+     * white on the cleared white block), and dismisses it.
+     */
+    @Test
+    public void firstStartGuideEndsOnThePlanBlock() {
+        HomeActivity home = app.open(HomeActivity.class);
+        View page = studyTab(home).getView();
+        app.idle(2000);
+        app.tap(TestApp.withText(home, "这里是你的默认学习卡片\n下一步"));
+        app.tap(TestApp.withText(home, "这里可以切换学习内容\n下一步"));
+        View plans = page.findViewById(R.id.studyplan_ll);
+        assertNotNull(TestApp.withText(plans, "学习计划"));
+        TextView gotIt = TestApp.withText(home, "在这里查看和制定学习计划\n知道了");
+        View window = home.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        // What lies drawn under each: the block's own white at its top, the dimmed mask beside 知道了.
+        assertEquals(Color.WHITE, pixel(screen, plans, plans.getWidth() / 2, 2));
+        Layout lines = gotIt.getLayout();
+        int under = pixel(screen, gotIt, 2, gotIt.getTotalPaddingTop() + (lines.getLineTop(1) + lines.getLineBottom(1)) / 2);
+        assertTrue(Integer.toHexString(under), Color.red(under) < 128);
+        app.tap(gotIt);
+        assertNull(TestApp.withText(home, "在这里查看和制定学习计划\n知道了"));
+    }
+
+    /** The drawn pixel at x, y in the view. */
+    private static int pixel(Bitmap screen, View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return screen.getPixel(at[0] + x, at[1] + y);
     }
 
     /** J2: popular plans with their price and users; a plan not yet started opens its product page. */
