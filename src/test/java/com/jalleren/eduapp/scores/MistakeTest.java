@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.scores;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Mistake subjects (scores J9), one subject's mistakes (J10), the mistake screens and 我掌握了 (J11). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +61,14 @@ public class MistakeTest {
         // The 数学 tile: two open mistakes, 3(1) and 3(2).
         ((LinearLayout) home.findViewById(R.id.mistake_book_views)).getChildAt(1).performClick();
         MistakeListNewActivity mistakes = app.next(home, MistakeListNewActivity.class);
-        ((ListView) mistakes.findViewById(R.id.lv_mistake)).performItemClick(null, 0, 0);
+        app.tapRow(mistakes.findViewById(R.id.lv_mistake), 0, row -> row.findViewById(R.id.mistake_type));
         ErrorQueBackActivity first = app.next(mistakes, ErrorQueBackActivity.class);
         assertNotNull(TestApp.texts(first).toString(), TestApp.withText(first, "7分"));
+        // 分享 takes a finger and offers where to share the page.
+        shadowOf(first.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap(first, R.id.frame_share);
+        assertTrue(TestApp.popup().isShowing());
+        TestApp.popup().dismiss();
         // Its answer was handed in as a picture, which opens full screen once shown.
         GridView pictures = first.findViewById(R.id.gview);
         app.waitFor("the answer picture", () -> pictures.getChildCount() == 1

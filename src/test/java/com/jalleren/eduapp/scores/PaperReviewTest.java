@@ -2,6 +2,7 @@ package com.jalleren.eduapp.scores;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -95,7 +96,7 @@ public class PaperReviewTest {
         ListView rows = list.findViewById(R.id.question_back_list);
         assertEquals(3, rows.getAdapter().getCount());
 
-        rows.performItemClick(null, 1, 1);
+        app.tapRow(rows, 1, row -> row.findViewById(R.id.mistake_type));
         QuestionReviewDetailActivity detail = app.next(list, QuestionReviewDetailActivity.class);
         assertEquals("本题总共5分，你得到了：0分", TestApp.text(detail, R.id.question_review_scores_label));
 
@@ -103,6 +104,12 @@ public class PaperReviewTest {
         QuestionReviewDetailActivity next = app.next(detail, QuestionReviewDetailActivity.class);
         assertEquals("本题总共20分，你得到了：14分", TestApp.text(next, R.id.question_review_scores_label));
         assertTrue(TestApp.texts(next).toString(), TestApp.texts(next).containsAll(Arrays.asList("第1题", "第2题")));
+        // The drawer's bar over the parts, with a finger: the arrow and the tabs turn them.
+        ViewPager parts = next.findViewById(R.id.drawer_pager);
+        app.tap(next, R.id.drawer_next);
+        assertEquals(1, parts.getCurrentItem());
+        app.tap(TestApp.withText(next, "第1题"));
+        assertEquals(0, parts.getCurrentItem());
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.jalleren.eduapp.scores;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
@@ -15,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Study-plan practice (scores J12) on the tasks of the study plan (study J6): the seeded plan 1 of
@@ -37,6 +45,15 @@ public class PlanQuestionTest {
 
     private static String left(StudyPlanDetailActivity day) {
         return TestApp.text(day, R.id.today_not_study_count);
+    }
+
+    /**
+     * Draws the screen once, as a device's frames do before a user taps: drawing ends the tab
+     * strip's scroll to its current tab, which until then takes a finger's touch as a drag.
+     */
+    private static void drawn(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** From the start: Study tab -> today's plan card -> the day's 练习 row, answered; the day then has one task fewer. */
@@ -61,8 +78,9 @@ public class PlanQuestionTest {
         assertEquals("你还有2项任务没有完成，继续加油！", left(day));
     }
 
-    /** An open question's children take the scores the student gives, and the task is done. */
+    /** An open question's tabs turn its children, which take the scores the student gives, and the task is done. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selfScoresOfAnOpenQuestionAreKept() {
         HomeActivity home = app.signedInHome();
         String tomorrow = LocalDate.now().plusDays(1).toString();
@@ -70,6 +88,14 @@ public class PlanQuestionTest {
                 && tomorrow.equals(t.getString("day")) && "question".equals(t.getString("kind"))).get(0);
         QuestionDetailActivity.start(home, 1, tomorrow, "8102", task.getIntValue("id"));
         QuestionDetailActivity question = app.next(home, QuestionDetailActivity.class);
+        // The tabs of its parts show their words whole and take a finger: 第2问 turns to the second part.
+        TextView tab = TestApp.withText(question, "第2问");
+        assertTrue("第2问 is squeezed to " + tab.getHeight() + " px",
+                tab.getHeight() >= tab.getLineHeight() + tab.getTotalPaddingTop() + tab.getTotalPaddingBottom());
+        app.idle(300);
+        drawn(question);
+        app.tap(tab);
+        assertEquals(1, ((ViewPager) question.findViewById(R.id.question_detail_child_viewpager)).getCurrentItem());
         assertEquals("查看答案", TestApp.text(question, R.id.question_detail_confirm));
         app.click(question, R.id.question_detail_confirm);
         QuestionAnalysisActivity analysis = app.next(question, QuestionAnalysisActivity.class);

@@ -13,6 +13,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +28,8 @@ public class QrCodeTest {
     public final TestApp app = new TestApp();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedQuestionTakesMyScoresAndKeepsThem() {
         HomeActivity home = app.signedInHome();
         app.click(home, R.id.main_scan_btn);
@@ -48,5 +52,9 @@ public class QrCodeTest {
         // The last question of the paper opens again, now with the scores kept.
         QuestionQRCodeAnalysisActivity again = app.next(analysis, QuestionQRCodeAnalysisActivity.class);
         assertEquals("本题总共6分，你得到了：4分", TestApp.text(again, R.id.analysis_scores_label));
+
+        // The drawer's bar over the question, with a finger: 上一页 opens the paper's question before.
+        app.tap(again, R.id.question_navigator_pre_view);
+        assertEquals("本题总共5分，你得到了：5分", TestApp.text(app.next(again, QuestionQRCodeAnalysisActivity.class), R.id.analysis_scores_label));
     }
 }
