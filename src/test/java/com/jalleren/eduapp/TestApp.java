@@ -7,6 +7,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -313,15 +315,18 @@ public class TestApp extends ExternalResource {
     }
 
     /**
-     * Taps the view with a finger, as a user does: lets the window lay out, drags each scrolling
-     * view around it (ScrollView, HorizontalScrollView) until the view is in sight there, checks
-     * that a finger can reach it (it has a size and its centre lies in the window), then puts a
-     * finger down and up on the window at its centre, where whatever lies on top takes the touch.
+     * Taps the view with a finger, as a user does: lets the window lay out and draw its frames (which
+     * end the scrolls the app started, as a device's frames do), drags each scrolling view around it
+     * (ScrollView, HorizontalScrollView) until the view is in sight there, checks that a finger can
+     * reach it (it has a size and its centre lies in the window), then puts a finger down and up on
+     * the window at its centre, where whatever lies on top takes the touch.
      */
     public void tap(View view) {
         assertNotNull(view);
         View window = view.getRootView();
         layOut(window);
+        idle(300);
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof ScrollView || parent instanceof HorizontalScrollView) {
                 dragToSight((View) parent, view);

@@ -1,10 +1,6 @@
 package com.jalleren.eduapp.scores;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,15 +43,6 @@ public class PlanQuestionTest {
         return TestApp.text(day, R.id.today_not_study_count);
     }
 
-    /**
-     * Draws the screen once, as a device's frames do before a user taps: drawing ends the tab
-     * strip's scroll to its current tab, which until then takes a finger's touch as a drag.
-     */
-    private static void drawn(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
     /** From the start: Study tab -> today's plan card -> the day's 练习 row, answered; the day then has one task fewer. */
     @Test
     public void questionTaskAnsweredFromThePlanDayLeavesOneTaskFewer() {
@@ -92,8 +79,6 @@ public class PlanQuestionTest {
         TextView tab = TestApp.withText(question, "第2问");
         assertTrue("第2问 is squeezed to " + tab.getHeight() + " px",
                 tab.getHeight() >= tab.getLineHeight() + tab.getTotalPaddingTop() + tab.getTotalPaddingBottom());
-        app.idle(300);
-        drawn(question);
         app.tap(tab);
         assertEquals(1, ((ViewPager) question.findViewById(R.id.question_detail_child_viewpager)).getCurrentItem());
         assertEquals("查看答案", TestApp.text(question, R.id.question_detail_confirm));
