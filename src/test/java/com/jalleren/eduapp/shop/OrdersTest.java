@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +82,7 @@ public class OrdersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deliveredOrderShowsItsDeliveryAndReceiptFinishesIt() {
         MyOrderActivity orders = myOrders();
         // The paid book not yet shipped has no logistics yet.
@@ -93,7 +95,7 @@ public class OrdersTest {
         assertEquals("物流信息：顺丰速运  SF1234567890", text(detail, R.id.delivery));
         assertEquals("58.0", text(detail, R.id.order_price));
 
-        app.click(detail, R.id.confirm_receipt);
+        app.tap(detail, R.id.confirm_receipt);
         app.clickText(TestApp.dialog(), "确定");
         assertEquals("已完成", text(detail, R.id.order_status));
         assertEquals(View.GONE, detail.findViewById(R.id.confirm_receipt).getVisibility());

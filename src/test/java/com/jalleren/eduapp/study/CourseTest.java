@@ -2,7 +2,7 @@ package com.jalleren.eduapp.study;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,7 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,17 +123,41 @@ public class CourseTest {
         TestApp.assertStarted(career, CourseDetailActivity.class);
     }
 
-    /** J20: a course's introduction with its sale and original price, its chapters and like courses. */
+    /**
+     * J20: a course's page from 全部课程, by finger: its introduction with its sale and original price,
+     * its chapters (课程目录) whose first video previews, and each like course below them opens.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseShowsIntroductionChaptersAndLikeCourses() {
-        app.signIn();
-        CourseDetailActivity detail = course("1", "2");
+        HomeActivity home = app.signedInHome();
+        MainStudyFragment study = app.tab(home, R.id.foot_bar_report);
+        study.getView().findViewById(R.id.all_course).performClick();
+        AllCourseActivity all = app.next(home, AllCourseActivity.class);
+        StudyScreens.tapRow(app, all.findViewById(R.id.all_course_list), "函数与导数精讲");
+        CourseDetailActivity detail = app.next(all, CourseDetailActivity.class);
         List<String> texts = TestApp.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("函数与导数精讲", "¥79.0", "¥99.0", "1人已学")));
-        assertTrue(TestApp.texts(detail.findViewById(R.id.course_recommend_list)).contains("高中数学基础入门"));
+
+        // The tab strip scrolls to its tab when it is set up, and the pager slides to a tapped tab's
+        // page: both run as the screen draws its frames.
+        StudyScreens.frames(app, detail);
+        app.tap(TestApp.withText(detail, "课程目录"));
+        StudyScreens.frames(app, detail);
         ExpandableListView chapters = detail.findViewById(R.id.course_chapter_list);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
-        assertEquals(2, chapters.getExpandableListAdapter().getChildrenCount(0));
+        app.tap(TestApp.withText(chapters, "一、第一章 函数的单调性"));
+        app.tap(TestApp.withText(chapters, "1. 1.1 单调性的定义"));
+        assertEquals("您可以试看3分钟", TestApp.toast());
+
+        ViewGroup like = detail.findViewById(R.id.course_recommend_list);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < like.getChildCount(); i++) {
+            app.tap(like.getChildAt(i));
+            Intent course = TestApp.assertStarted(detail, CourseDetailActivity.class);
+            opened.add(app.store().byId("courses", course.getStringExtra("course_id")).getString("name"));
+        }
+        assertEquals(Arrays.asList("高中数学基础入门", "高考数学冲刺课", "英语阅读技巧", "物理力学入门"), opened);
     }
 
     /**
@@ -217,10 +243,7 @@ public class CourseTest {
     public void courseCouponCanBeClaimed() {
         app.signIn();
         CourseDetailActivity detail = course("1", "2");
-        View label = detail.findViewById(R.id.class_info_coupon);
-        assertTrue(label.isShown());
-        label.performClick();
-        app.settle();
+        app.tap(detail, R.id.class_info_coupon);
         android.support.v4.view.ViewPager pager = detail.findViewById(R.id.course_viewpager);
         android.support.v4.app.Fragment info = ((com.jalleren.eduapp.adapter.FragmentsViewPagerAdapter) pager.getAdapter()).getItem(0);
         android.support.v4.app.Fragment sheet = info.getChildFragmentManager().findFragmentByTag("coupons");
