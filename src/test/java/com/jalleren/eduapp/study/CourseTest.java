@@ -139,16 +139,18 @@ public class CourseTest {
         List<String> texts = TestApp.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("函数与导数精讲", "¥79.0", "¥99.0", "1人已学")));
 
-        // The tab strip scrolls to its tab when it is set up, and the pager slides to a tapped tab's
-        // page: both run as the screen draws its frames.
-        StudyScreens.frames(app, detail);
         app.tap(TestApp.withText(detail, "课程目录"));
-        StudyScreens.frames(app, detail);
         ExpandableListView chapters = detail.findViewById(R.id.course_chapter_list);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
         app.tap(TestApp.withText(chapters, "一、第一章 函数的单调性"));
         app.tap(TestApp.withText(chapters, "1. 1.1 单调性的定义"));
         assertEquals("您可以试看3分钟", TestApp.toast());
+        // the pager (sized to its tallest page, the intro being shorter) shows the open chapter list whole
+        int[] list = new int[2];
+        int[] pager = new int[2];
+        chapters.getLocationInWindow(list);
+        detail.findViewById(R.id.course_viewpager).getLocationInWindow(pager);
+        assertTrue(list[1] + chapters.getHeight() <= pager[1] + detail.findViewById(R.id.course_viewpager).getHeight());
 
         ViewGroup like = detail.findViewById(R.id.course_recommend_list);
         List<String> opened = new ArrayList<>();

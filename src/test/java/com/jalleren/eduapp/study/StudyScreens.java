@@ -1,21 +1,13 @@
 package com.jalleren.eduapp.study;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.jalleren.eduapp.TestApp;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the study tests: what a list's rows show, a finger on a row, frames drawn, and texts that hold a part. */
+/** Helpers of the study tests: what a list's rows show, a finger on a row, and texts that hold a part. */
 final class StudyScreens {
 
     private StudyScreens() {
@@ -39,19 +31,6 @@ final class StudyScreens {
         app.tapRow(list, position, row -> TestApp.withText(row, text));
     }
 
-    /**
-     * Frames as the screen draws them, which Robolectric does not do itself: what slides or scrolls
-     * (a pager going to its page, a ScrollView's scroll) runs to its end.
-     */
-    static void frames(TestApp app, Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 20; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(screen));
-        }
-        app.settle();
-    }
 
     static boolean showsPart(List<String> texts, String part) {
         for (String text : texts) {

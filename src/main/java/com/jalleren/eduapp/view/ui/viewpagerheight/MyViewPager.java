@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** 高度随当前页内容变化的 ViewPager，可禁止左右滑动 */
+/** 高度随当前页（resetHeight 给出的页）内容变化的 ViewPager，未给出时取最高一页的高度，可禁止左右滑动 */
 public class MyViewPager extends ViewPager {
 
-    private int current;
+    private int current = -1;
     private boolean scrollable = true;
 
     public MyViewPager(Context context) {
