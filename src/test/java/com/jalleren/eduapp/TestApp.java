@@ -326,7 +326,7 @@ public class TestApp extends ExternalResource {
         View window = view.getRootView();
         layOut(window);
         idle(300);
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawn(window);
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof ScrollView || parent instanceof HorizontalScrollView) {
                 dragToSight((View) parent, view);
@@ -338,6 +338,13 @@ public class TestApp extends ExternalResource {
         assertTrue(view + " lies outside the " + window.getWidth() + "x" + window.getHeight() + " window at "
                 + at[0] + "," + at[1], 0 <= at[0] && at[0] < window.getWidth() && 0 <= at[1] && at[1] < window.getHeight());
         touch(window, at);
+    }
+
+    /** The window (a root view) as the screen draws it now. */
+    public static Bitmap drawn(View window) {
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        return screen;
     }
 
     public void tap(Activity activity, int id) {

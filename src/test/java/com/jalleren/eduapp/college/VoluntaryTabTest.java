@@ -2,7 +2,6 @@ package com.jalleren.eduapp.college;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
@@ -85,9 +84,7 @@ public class VoluntaryTabTest {
         assertTrue(texts, texts.contains("650分") && texts.contains("615名"));
         assertTrue(texts, texts.contains("北京大学") && texts.contains("120名") && texts.contains("本科一批"));
 
-        View root = home.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = TestApp.drawn(home.getWindow().getDecorView());
         new File("target/screens").mkdirs();
         try (FileOutputStream png = new FileOutputStream("target/screens/VoluntaryTab.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -2,7 +2,6 @@ package com.jalleren.eduapp.study;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Layout;
 import android.view.View;
@@ -80,9 +79,7 @@ public class StudyTabTest {
         View plans = page.findViewById(R.id.studyplan_ll);
         assertNotNull(TestApp.withText(plans, "学习计划"));
         TextView gotIt = TestApp.withText(home, "在这里查看和制定学习计划\n知道了");
-        View window = home.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
+        Bitmap screen = TestApp.drawn(home.getWindow().getDecorView());
         // What lies drawn under each: the block's own white at its top, the dimmed mask beside 知道了.
         assertEquals(Color.WHITE, pixel(screen, plans, plans.getWidth() / 2, 2));
         Layout lines = gotIt.getLayout();
