@@ -9,9 +9,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -56,7 +58,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -345,6 +351,45 @@ public class TestApp extends ExternalResource {
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(screen));
         return screen;
+    }
+
+    /**
+     * The view's text as the screen shows it: {background, ink}, the colour that most of the text's
+     * place on the screen shows and the pixel there that stands out most from it.
+     */
+    public static int[] textColours(Bitmap screen, TextView view) {
+        Layout layout = view.getLayout();
+        assertNotNull(view + " is not laid out", layout);
+        float left = Float.MAX_VALUE;
+        float right = 0;
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            left = Math.min(left, layout.getLineLeft(line));
+            right = Math.max(right, layout.getLineRight(line));
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x0 = at[0] + view.getTotalPaddingLeft() + (int) left;
+        int y0 = at[1] + view.getTotalPaddingTop();
+        int x1 = at[0] + view.getTotalPaddingLeft() + (int) Math.ceil(right);
+        int y1 = y0 + layout.getHeight();
+        assertTrue("the text of " + view + " lies outside the screen",
+                x0 >= 0 && y0 >= 0 && x1 <= screen.getWidth() && y1 <= screen.getHeight() && x0 < x1 && y0 < y1);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                counts.merge(screen.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int background = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        int ink = Collections.max(counts.keySet(), Comparator.comparingDouble(pixel -> contrast(background, pixel)));
+        return new int[]{background, ink};
+    }
+
+    /** The contrast ratio of two colours as WCAG counts it: 1 for the same colour, 21 for black on white. */
+    public static double contrast(int one, int other) {
+        double a = Color.luminance(one) + 0.05;
+        double b = Color.luminance(other) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 
     public void tap(Activity activity, int id) {

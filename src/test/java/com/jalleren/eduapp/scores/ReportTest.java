@@ -1,6 +1,10 @@
 package com.jalleren.eduapp.scores;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
@@ -40,6 +44,24 @@ public class ReportTest {
         assertTrue(texts.toString(), texts.contains("语文") && texts.contains("19分") && texts.contains("63.3%"));
         // The first subject is selected: its lost knowledge points are listed, and its course with its learners.
         assertTrue(texts.toString(), texts.contains("病句辨析") && texts.contains("古诗文鉴赏") && texts.contains("1人学过"));
+
+        // A subject's column tapped by finger selects it; on the drawn screen each column's score,
+        // rate and name read on their band, and the selected name (数学) differs from the others.
+        ViewGroup columns = report.findViewById(R.id.report_subject_rate_container);
+        app.tap(columns.getChildAt(1));
+        // The selection refills the subject's lists above the columns, which moves them: the report scrolls to show them whole.
+        columns.requestRectangleOnScreen(new Rect(0, 0, columns.getWidth(), columns.getHeight()), true);
+        Bitmap screen = TestApp.drawn(report.getWindow().getDecorView());
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            for (int id : new int[]{R.id.item_report_subject_score, R.id.item_report_subject_rate, R.id.item_report_title}) {
+                TextView text = columns.getChildAt(i).findViewById(id);
+                int[] colours = TestApp.textColours(screen, text);
+                assertTrue(text.getText() + " at " + TestApp.contrast(colours[0], colours[1]), TestApp.contrast(colours[0], colours[1]) >= 3);
+            }
+        }
+        int selected = TestApp.textColours(screen, columns.getChildAt(1).findViewById(R.id.item_report_title))[1];
+        int unselected = TestApp.textColours(screen, columns.getChildAt(0).findViewById(R.id.item_report_title))[1];
+        assertTrue(TestApp.contrast(selected, unselected) >= 3);
 
         // By finger: 展开 shows the whole summary of the three subjects, 合并 folds it again, and
         // 制定学习计划 at the bottom opens the plans on offer.
