@@ -59,6 +59,12 @@ public class MajorTest {
         CompleteMajorActivity majors = encyclopedia();
         String buttons = CollegeUi.texts(majors.findViewById(R.id.major_buttons_view));
         assertEquals("计算机科学与技术|电子信息工程|数学与应用数学|经济学", buttons);
+        ViewGroup row = (ViewGroup) majors.findViewById(R.id.major_button_0).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            assertTrue(TestApp.texts(button) + " lies at " + button.getTop() + "-" + button.getBottom() + " in a "
+                    + row.getHeight() + " px row", button.getTop() == 0 && button.getBottom() <= row.getHeight());
+        }
         View list = majors.findViewById(R.id.complete_major_list);
         assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).contains("工学|理学|经济学|文学"));
         app.tap(TestApp.withText(list, "工学"));

@@ -114,11 +114,7 @@ public class VoluntaryTabTest {
     public void dailyGuideEndsOnTheScreenAndFreesTheTab() {
         HomeActivity home = app.signedInHome();
         View tab = app.tab(home, R.id.foot_bar_discovery).getView();
-        app.idle(600);
-        app.tap(CollegeUi.shown(home, "点击这里输入你的成绩\n下一步"));
-        app.tap(CollegeUi.shown(home, "点击这里设置目标院校\n下一步"));
-        app.idle(100);
-        TextView last = CollegeUi.shown(home, "点击这里查看专业详情\n知道了");
+        TextView last = guideToItsLastStep(home);
         int[] at = new int[2];
         last.getLocationInWindow(at);
         int window = home.getWindow().getDecorView().getHeight();
@@ -129,6 +125,15 @@ public class VoluntaryTabTest {
         TestApp.clearFastClickGuard();
         app.tap(tab.findViewById(R.id.complete_major));
         TestApp.assertStarted(home, CompleteMajorActivity.class);
+    }
+
+    /** The tab's daily guide, its score entry and target slots passed by finger: its last step's text with 知道了. */
+    private TextView guideToItsLastStep(HomeActivity home) {
+        app.idle(600);
+        app.tap(CollegeUi.shown(home, "点击这里输入你的成绩\n下一步"));
+        app.tap(CollegeUi.shown(home, "点击这里设置目标院校\n下一步"));
+        app.idle(100);
+        return CollegeUi.shown(home, "点击这里查看专业详情\n知道了");
     }
 
     /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
@@ -182,14 +187,31 @@ public class VoluntaryTabTest {
         }
     }
 
-    /** J7: the hot majors of a segment, another segment from the drop-down, a row opens its college at that major. */
+    /**
+     * J7, by finger at 320x470: the map page's 热门学校 below its map (the page scrolled inside the pager) opens the
+     * hot majors of a segment; the drop-down's last segment (201-300, below the pop-up's third of the screen) and
+     * another segment are chosen; a row opens its college at that major.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hotMajorsFollowTheChosenSegment() {
         HomeActivity home = app.signedInHome();
-        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.home_map_hot_province_layout);
+        View tab = app.tab(home, R.id.foot_bar_discovery).getView();
+        app.tap(guideToItsLastStep(home));
+        app.tap(tab.findViewById(R.id.chart_view_right));
+        app.tap(tab.findViewById(R.id.home_map_hot_province_layout));
         HotSchoolsActivity hot = app.next(home, HotSchoolsActivity.class);
         String texts = CollegeUi.texts(hot);
         assertTrue(texts, texts.contains("北京分数区间") && texts.contains("计算机科学与技术") && texts.contains("北京师范大学"));
+
+        app.tap(hot.findViewById(R.id.socre_segment));
+        ListView segments = (ListView) TestApp.popup().getContentView().findViewById(R.id.lv_pop_window_aim);
+        segments.setSelection(segments.getCount() - 1);
+        app.idle(20);
+        app.tap(TestApp.rowWith(segments, "201-300"));
+        assertEquals("201-300", TestApp.text(hot, R.id.socre_segment));
+        texts = CollegeUi.texts(hot.findViewById(R.id.hot_major_list));
+        assertFalse(texts, texts.contains("北京师范大学"));
 
         CollegeUi.tap(app, hot, R.id.socre_segment);
         app.clickText(TestApp.popup(), "651-750");
