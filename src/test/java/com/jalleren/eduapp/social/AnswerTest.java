@@ -2,6 +2,7 @@ package com.jalleren.eduapp.social;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -103,6 +104,13 @@ public class AnswerTest {
         assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
         assertTrue(texts.contains("实习机会很多，看个人努力。"));
         assertTrue(texts.contains("学姐说得对"));
+        // by finger: 分享 offers where to share the answer
+        app.tap(TestApp.withText(detail, "分享"));
+        assertTrue(Social.shareChoices().toString(), Social.shareChoices().contains("QQ好友"));
+        TestApp.popup().dismiss();
+        // the reply-to block shows only for a reply, not at the start nor for a comment
+        View replyTo = detail.findViewById(R.id.reply_to_container);
+        assertFalse(replyTo.isShown());
         app.tap(detail, R.id.senior_answer_detail_praise);
         assertEquals(1, app.store().filter("likes", l -> "answer".equals(l.getString("kind"))
                 && "1".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
@@ -111,6 +119,9 @@ public class AnswerTest {
         app.tap(detail, R.id.view_reply_send);
         assertTrue(app.store().filter("comments", c -> "answer".equals(c.getString("kind"))
                 && "谢谢学姐".equals(c.getString("content"))).size() == 1);
+        assertFalse(replyTo.isShown());
+        app.tap(Social.row(detail.findViewById(R.id.senior_answer_detail_comment_list), "学姐说得对").findViewById(R.id.item_btn_comment_count));
+        assertTrue(replyTo.isShown());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class ArticleTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j35ArticleShowsItsCountsRelatedArticlesAndComments() {
         ArticleDetailActivity article = article("1");
         List<String> texts = Social.texts(article.getWindow().getDecorView());
@@ -48,6 +49,12 @@ public class ArticleTest {
         assertTrue(texts.contains("专业比学校更重要"));
         assertTrue(texts.contains("错题本的正确用法"));
         assertEquals(121, app.store().byId("articles", 1).getIntValue("viewCount"));
+        // by finger: 分享 offers where to share the article, 更多 below the other articles lists them all
+        app.tap(TestApp.withText(article, "分享"));
+        assertTrue(Social.shareChoices().toString(), Social.shareChoices().contains("微信好友"));
+        TestApp.popup().dismiss();
+        app.tap(TestApp.withText(article.findViewById(R.id.article_others), "更多"));
+        TestApp.assertStarted(article, ArticleListActivity.class);
     }
 
     @Test
@@ -76,13 +83,18 @@ public class ArticleTest {
     public void j38CommentOnAnArticleAndReplyToAComment() {
         // by finger: the page scrolls to the comments, the reply box stays at the window's bottom
         ArticleDetailActivity article = article("1");
+        // the reply-to block shows only for a reply, not at the start nor for a comment
+        View replyTo = article.findViewById(R.id.reply_to_container);
+        assertFalse(replyTo.isShown());
         app.tap(article, R.id.header_comment);
         app.type(article, R.id.view_reply_content, "写得清楚");
         app.tap(article, R.id.view_reply_send);
         assertEquals(1, app.store().filter("comments", c -> "article".equals(c.getString("kind"))
                 && "写得清楚".equals(c.getString("content"))).size());
+        assertFalse(replyTo.isShown());
         View comment = TestApp.rowWithPart(article.findViewById(R.id.article_comments), "很有用，收藏了");
         app.tap(comment.findViewById(R.id.item_btn_comment_count));
+        assertTrue(replyTo.isShown());
         app.type(article, R.id.view_reply_content, "说得好");
         app.tap(article, R.id.view_reply_send);
         assertEquals(1, app.store().filter("replies", r -> "3".equals(r.getString("commentId"))

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -165,12 +166,18 @@ public class FriendsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j22j6SeniorHomePageAndUnfollow() {
         FriendHomeActivity home = friendHome("2");
         List<String> texts = Social.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("学姐小红") && texts.contains("复旦大学"));
         assertTrue(texts.contains("复旦的新闻学就业怎么样？"));
         assertTrue(texts.contains("谢谢学姐的回答"));
+        // by finger: 分享 offers where to share a picture of the page
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap(TestApp.withText(home, "分享"));
+        assertTrue(Social.shareChoices().toString(), Social.shareChoices().contains("QQ好友"));
+        TestApp.popup().dismiss();
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_added_friend).getVisibility());
         app.click(home, R.id.btn_added_friend);
         app.clickText(TestApp.dialog(), "确定");

@@ -2,12 +2,14 @@ package com.jalleren.eduapp.social;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +55,12 @@ public final class Social {
     static List<String> texts(View view) {
         layout(view);
         return TestApp.texts(view);
+    }
+
+    /** The choices of the share pop-up showing now (QQ好友, 微信好友, ...), none if no pop-up shows. */
+    static List<String> shareChoices() {
+        PopupWindow popup = TestApp.popup();
+        return popup != null && popup.isShowing() ? texts(popup.getContentView()) : Collections.emptyList();
     }
 
     /** Lays the view out at a phone's size, so that a list makes its rows. */
