@@ -2,6 +2,7 @@ package com.jalleren.eduapp.study;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -125,7 +126,8 @@ public class CourseTest {
 
     /**
      * J20: a course's page from 全部课程, by finger: its introduction with its sale and original price,
-     * its chapters (课程目录) whose first video previews, and each like course below them opens.
+     * its chapters (课程目录) whose first video previews, back on the introduction the like courses right
+     * below it, and each like course opens.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,14 +147,23 @@ public class CourseTest {
         app.tap(TestApp.withText(chapters, "一、第一章 函数的单调性"));
         app.tap(TestApp.withText(chapters, "1. 1.1 单调性的定义"));
         assertEquals("您可以试看3分钟", TestApp.toast());
-        // the pager (sized to its tallest page, the intro being shorter) shows the open chapter list whole
+        // the pager (sized to the page on the screen) shows the open chapter list whole
         int[] list = new int[2];
         int[] pager = new int[2];
         chapters.getLocationInWindow(list);
         detail.findViewById(R.id.course_viewpager).getLocationInWindow(pager);
         assertTrue(list[1] + chapters.getHeight() <= pager[1] + detail.findViewById(R.id.course_viewpager).getHeight());
 
+        // back on 课程介绍, the pager takes the intro's height: the like courses follow the intro with no blank
+        app.tap(TestApp.withText(detail, "课程介绍"));
         ViewGroup like = detail.findViewById(R.id.course_recommend_list);
+        View intro = (View) detail.findViewById(R.id.tv_class_name).getParent();
+        int[] introAt = new int[2];
+        int[] likeAt = new int[2];
+        intro.getLocationInWindow(introAt);
+        like.getLocationInWindow(likeAt);
+        assertEquals(introAt[1] + intro.getHeight(), likeAt[1]);
+
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < like.getChildCount(); i++) {
             app.tap(like.getChildAt(i));
@@ -204,11 +215,12 @@ public class CourseTest {
         TestApp.assertStarted(courses, CourseDetailActivity.class);
     }
 
-    /** J22: joining a free course (a zero order of the shop's) puts it in 我的课程. */
+    /** J22: a free course's introduction reads 免费; joining it (a zero order of the shop's) puts it in 我的课程. */
     @Test
     public void joiningAFreeCourseListsItInMyCourses() {
         app.signIn();
         CourseDetailActivity detail = course("2", "2");
+        assertNotNull(TestApp.texts(detail).toString(), TestApp.withText(detail, "免费"));
         assertTrue(detail.findViewById(R.id.class_detail_join).isShown());
         app.click(detail, R.id.class_detail_join);
         assertTrue(detail.isFinishing());

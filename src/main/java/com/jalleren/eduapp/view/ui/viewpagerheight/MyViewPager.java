@@ -6,18 +6,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** 高度随当前页（resetHeight 给出的页）内容变化的 ViewPager，未给出时取最高一页的高度，可禁止左右滑动 */
+/** 高度随当前页（resetHeight 给出的页，未给出时为正显示的页）内容变化的 ViewPager，可禁止左右滑动 */
 public class MyViewPager extends ViewPager {
 
     private int current = -1;
     private boolean scrollable = true;
 
     public MyViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 换页后按新的当前页重新确定高度
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                requestLayout();
+            }
+        });
     }
 
     /** 按第 position 页的内容重新确定高度 */
@@ -39,12 +46,12 @@ public class MyViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int max = 0, height = -1;
+        int max = 0, height = -1, page = current >= 0 ? current : getCurrentItem();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             max = Math.max(max, child.getMeasuredHeight());
-            if (getWidth() > 0 && child.getLeft() == current * getWidth()) {
+            if (getWidth() > 0 && child.getLeft() == page * getWidth()) {
                 height = child.getMeasuredHeight();
             }
         }
