@@ -1300,8 +1300,8 @@ public class MainStudyFragment extends Fragment implements CenterShowHorizontalS
                                 for (int i = 0; i < response.subjectMistakes.size(); i++) {
                                     final SubjectMistakes mistake = response.subjectMistakes.get(i);
                                     View mistakeLayout = LayoutInflater.from(getContext()).inflate(R.layout.mistake_item, mistakeBookViews, false);
-                                    // Each tile is one sixth of the screen width, so more than six
-                                    // subjects overflow the visible width.
+                                    // Each tile is one sixth of the screen width; more than six
+                                    // subjects are reached by scrolling the row sideways.
                                     mistakeLayout.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(getActivity()) / 6, RelativeLayout.LayoutParams.FILL_PARENT));
                                     TextView name = (TextView) mistakeLayout.findViewById(R.id.item_mistake_subject_name);
                                     TextView noFinished = (TextView) mistakeLayout.findViewById(R.id.item_no_complete_count);
