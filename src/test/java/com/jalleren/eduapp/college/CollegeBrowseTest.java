@@ -57,6 +57,12 @@ public class CollegeBrowseTest {
         String texts = CollegeUi.texts(rows);
         assertTrue(texts, texts.contains("北京大学") && texts.contains("苏州大学") && texts.contains("2025年最低录取分数：640"));
 
+        // 专业's drop-down keeps its two lists (catalogues and their majors)
+        CollegeUi.tap(app, list, R.id.cb_aim_major);
+        View majors = TestApp.popup().getContentView();
+        assertTrue(majors.findViewById(R.id.lv_pop_window_aim).isShown() && majors.findViewById(R.id.lv_pop_window_aim_major).isShown());
+        TestApp.popup().dismiss();
+
         CollegeUi.tap(app, list, R.id.cb_aim_type);
         app.clickText(TestApp.popup(), "师范");
         texts = CollegeUi.texts(rows);

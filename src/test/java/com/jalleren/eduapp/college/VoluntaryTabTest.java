@@ -190,7 +190,8 @@ public class VoluntaryTabTest {
     /**
      * J7, by finger at 320x470: the map page's 热门学校 below its map (the page scrolled inside the pager) opens the
      * hot majors of a segment; the drop-down's last segment (201-300, below the pop-up's third of the screen) and
-     * another segment are chosen; a row opens its college at that major.
+     * another segment are chosen; a row opens its college at that major. The drop-down's one list fills it, and the
+     * chosen segment reads on its band before and after a pick and after a dismiss, here and on the map page.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,20 +200,39 @@ public class VoluntaryTabTest {
         View tab = app.tab(home, R.id.foot_bar_discovery).getView();
         app.tap(guideToItsLastStep(home));
         app.tap(tab.findViewById(R.id.chart_view_right));
+        // the map page's segment reads as it opens its drop-down, after a dismissed drop-down and after a pick
+        TextView mapScore = tab.findViewById(R.id.home_map_score);
+        app.tap(mapScore);
+        assertReads(mapScore);
+        TestApp.popup().dismiss();
+        assertReads(mapScore);
+        app.tap(mapScore);
+        app.clickText(TestApp.popup(), "601-650");
+        assertReads(mapScore);
         app.tap(tab.findViewById(R.id.home_map_hot_province_layout));
         HotSchoolsActivity hot = app.next(home, HotSchoolsActivity.class);
         String texts = CollegeUi.texts(hot);
         assertTrue(texts, texts.contains("北京分数区间") && texts.contains("计算机科学与技术") && texts.contains("北京师范大学"));
 
-        app.tap(hot.findViewById(R.id.socre_segment));
-        ListView segments = (ListView) TestApp.popup().getContentView().findViewById(R.id.lv_pop_window_aim);
+        TextView segment = hot.findViewById(R.id.socre_segment);
+        assertReads(segment);
+        app.tap(segment);
+        // a single list: it fills the pop-up's width
+        View dropDown = TestApp.popup().getContentView();
+        ListView segments = (ListView) dropDown.findViewById(R.id.lv_pop_window_aim);
+        assertFalse(dropDown.findViewById(R.id.lv_pop_window_aim_major).isShown());
+        assertEquals(dropDown.getWidth(), segments.getWidth());
         segments.setSelection(segments.getCount() - 1);
         app.idle(20);
         app.tap(TestApp.rowWith(segments, "201-300"));
         assertEquals("201-300", TestApp.text(hot, R.id.socre_segment));
+        assertReads(segment);
         texts = CollegeUi.texts(hot.findViewById(R.id.hot_major_list));
         assertFalse(texts, texts.contains("北京师范大学"));
 
+        app.tap(segment);
+        TestApp.popup().dismiss();
+        assertReads(segment);
         CollegeUi.tap(app, hot, R.id.socre_segment);
         app.clickText(TestApp.popup(), "651-750");
         texts = CollegeUi.texts(hot.findViewById(R.id.hot_major_list));
@@ -222,6 +242,14 @@ public class VoluntaryTabTest {
         Intent next = TestApp.started(hot);
         assertEquals(2, next.getIntExtra("COLLEGE_ID", -1));
         assertEquals(101, next.getIntExtra("MAJOR_ID", -1));
+    }
+
+    /** The text reads on its row as the screen draws it (4.5:1 or better). */
+    private void assertReads(TextView text) {
+        app.idle(20);
+        int[] colours = TestApp.textColours(TestApp.drawn(text.getRootView()), text);
+        double contrast = TestApp.contrast(colours[0], colours[1]);
+        assertTrue(text.getText() + " reads at " + contrast, contrast >= 4.5);
     }
 
     /** J3 (needs the study area's api/course/recommended/to/target): career course cards with price and learners. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
+import com.jalleren.eduapp.activity.CourseDetailActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.activity.ReportActivity;
 import com.jalleren.eduapp.activity.StudyPlanProductActivity;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The score report (scores J3). */
@@ -33,6 +35,8 @@ public class ReportTest {
 
     @Test
     public void reportShowsTotalsSubjectsAndTheKnowledgePointsToImprove() {
+        // the 化学 mock handed in all right: no room to gain there
+        app.store().find("ultimateAnswers", "childId", 61021).put("answer", "C");
         HomeActivity home = app.signedInHome();
         app.click(home, R.id.check_report);
         ReportActivity report = app.next(home, ReportActivity.class);
@@ -62,6 +66,21 @@ public class ReportTest {
         int selected = TestApp.textColours(screen, columns.getChildAt(1).findViewById(R.id.item_report_title))[1];
         int unselected = TestApp.textColours(screen, columns.getChildAt(0).findViewById(R.id.item_report_title))[1];
         assertTrue(TestApp.contrast(selected, unselected) >= 3);
+
+        // 数学's recommended courses lie one under another, each shown whole, and the last opens by finger.
+        ViewGroup courses = report.findViewById(R.id.course_list);
+        assertEquals(3, courses.getChildCount());
+        for (int i = 0; i < courses.getChildCount(); i++) {
+            View course = courses.getChildAt(i);
+            assertTrue(TestApp.texts(course) + " is " + course.getWidth() + "x" + course.getHeight() + " px",
+                    course.getWidth() > courses.getWidth() / 2 && course.getHeight() > 0);
+        }
+        app.tap(courses.getChildAt(2));
+        TestApp.assertStarted(report, CourseDetailActivity.class);
+        // 化学 has no points to raise: none of 数学's stay listed.
+        app.tap(columns.getChildAt(3));
+        assertEquals("化学", TestApp.text(columns.getChildAt(3), R.id.item_report_title));
+        assertFalse(report.findViewById(R.id.report_knowledge_improve_list).isShown());
 
         // By finger: 展开 shows the whole summary of the three subjects, 合并 folds it again, and
         // 制定学习计划 at the bottom opens the plans on offer.

@@ -93,6 +93,11 @@ public class AnswerTest {
         Intent opened = TestApp.started(ask);
         assertEquals(SeniorAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(question.getIntValue("id"), opened.getIntExtra("QUESTION_ID", 0));
+        // the asker sees no answer part while the question waits for one
+        List<String> texts = Social.texts(app.open(SeniorAnswerDetailActivity.class, opened).getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("浙大的计算机好考吗？"));
+        assertFalse(texts.toString(), texts.contains("回答") || texts.contains("编辑") || texts.contains("删除")
+                || texts.stream().anyMatch(text -> text.endsWith(" 回答")));
     }
 
     @Test
@@ -104,13 +109,15 @@ public class AnswerTest {
         assertTrue(texts.toString(), texts.contains("复旦的新闻学就业怎么样？"));
         assertTrue(texts.contains("实习机会很多，看个人努力。"));
         assertTrue(texts.contains("学姐说得对"));
+        assertFalse(texts.toString(), texts.contains("回答") || texts.contains("编辑"));
         // by finger: 分享 offers where to share the answer
         app.tap(TestApp.withText(detail, "分享"));
         assertTrue(Social.shareChoices().toString(), Social.shareChoices().contains("QQ好友"));
         TestApp.popup().dismiss();
-        // the reply-to block shows only for a reply, not at the start nor for a comment
+        // the reply box shows only from the comment control or a reply, the reply-to block only for a reply
+        View box = detail.findViewById(R.id.view_reply_container);
         View replyTo = detail.findViewById(R.id.reply_to_container);
-        assertFalse(replyTo.isShown());
+        assertFalse(box.isShown() || replyTo.isShown());
         app.tap(detail, R.id.senior_answer_detail_praise);
         assertEquals(1, app.store().filter("likes", l -> "answer".equals(l.getString("kind"))
                 && "1".equals(l.getString("targetId")) && "1".equals(l.getString("userId"))).size());
@@ -120,8 +127,10 @@ public class AnswerTest {
         assertTrue(app.store().filter("comments", c -> "answer".equals(c.getString("kind"))
                 && "谢谢学姐".equals(c.getString("content"))).size() == 1);
         assertFalse(replyTo.isShown());
-        app.tap(Social.row(detail.findViewById(R.id.senior_answer_detail_comment_list), "学姐说得对").findViewById(R.id.item_btn_comment_count));
-        assertTrue(replyTo.isShown());
+        ListView comments = detail.findViewById(R.id.senior_answer_detail_comment_list);
+        Social.assertMoreReplies(comments);
+        app.tap(Social.row(comments, "学姐说得对").findViewById(R.id.item_btn_comment_count));
+        assertTrue(box.isShown() && replyTo.isShown());
     }
 
     @Test
@@ -137,10 +146,12 @@ public class AnswerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j33SeniorAnswersAQuestion() {
         app.signIn(SENIOR);
         SeniorAnswerDetailActivity detail = detail(3);
-        app.click(detail, R.id.senior_answer_btn);
+        assertFalse(Social.texts(detail.getWindow().getDecorView()).contains("编辑"));
+        app.tap(detail, R.id.senior_answer_btn);
         PublishAskAndAnswerActivity answer = app.next(detail, PublishAskAndAnswerActivity.class);
         app.type(answer, R.id.publish_answer, "可以，大一结束时申请。");
         app.click(answer, R.id.publish);

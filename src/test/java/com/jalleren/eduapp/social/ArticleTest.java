@@ -83,22 +83,27 @@ public class ArticleTest {
     public void j38CommentOnAnArticleAndReplyToAComment() {
         // by finger: the page scrolls to the comments, the reply box stays at the window's bottom
         ArticleDetailActivity article = article("1");
-        // the reply-to block shows only for a reply, not at the start nor for a comment
+        // the reply box shows only from the comment control or a reply, the reply-to block only for a reply
+        View box = article.findViewById(R.id.view_reply_container);
         View replyTo = article.findViewById(R.id.reply_to_container);
-        assertFalse(replyTo.isShown());
+        assertFalse(box.isShown() || replyTo.isShown());
         app.tap(article, R.id.header_comment);
+        assertTrue(box.isShown() && !replyTo.isShown());
         app.type(article, R.id.view_reply_content, "写得清楚");
         app.tap(article, R.id.view_reply_send);
         assertEquals(1, app.store().filter("comments", c -> "article".equals(c.getString("kind"))
                 && "写得清楚".equals(c.getString("content"))).size());
         assertFalse(replyTo.isShown());
-        View comment = TestApp.rowWithPart(article.findViewById(R.id.article_comments), "很有用，收藏了");
+        ListView comments = article.findViewById(R.id.article_comments);
+        Social.assertMoreReplies(comments);
+        View comment = TestApp.rowWithPart(comments, "很有用，收藏了");
         app.tap(comment.findViewById(R.id.item_btn_comment_count));
         assertTrue(replyTo.isShown());
         app.type(article, R.id.view_reply_content, "说得好");
         app.tap(article, R.id.view_reply_send);
         assertEquals(1, app.store().filter("replies", r -> "3".equals(r.getString("commentId"))
                 && "说得好".equals(r.getString("content"))).size());
+        Social.assertMoreReplies(comments);
 
         AllArticleCommentsActivity all = app.open(AllArticleCommentsActivity.class,
                 TestApp.intent(AllArticleCommentsActivity.class).putExtra("article_id", 1));

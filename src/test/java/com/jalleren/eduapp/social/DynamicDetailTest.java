@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,14 +52,44 @@ public class DynamicDetailTest {
                 && targetId.equals(row.getString("targetId")) && "1".equals(row.getString("userId"))).size();
     }
 
+    /**
+     * By finger at 320x470: the reply box shows only from the comment control, the reply-to block only
+     * for a reply; the comment and the reply post; each reloaded row shows 共N条回复> only where two or
+     * more replies are, and it opens the comment's replies.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j9DetailShowsTheDynamicAndItsComments() {
         DynamicDetailActivity detail = detail("1");
-        List<String> texts = Social.texts(detail.findViewById(R.id.dynamic_comment_list));
+        ListView list = detail.findViewById(R.id.dynamic_comment_list);
+        List<String> texts = Social.texts(list);
         assertTrue(texts.toString(), texts.contains("学姐小红"));
         assertTrue(texts.contains("#高考加油# 最后一百天，每天一套卷子"));
         assertTrue(texts.contains("一起加油！"));
         assertTrue(texts.contains("坚持就是胜利"));
+        Social.assertMoreReplies(list);
+
+        View box = detail.findViewById(R.id.view_reply_container);
+        View replyTo = detail.findViewById(R.id.reply_to_container);
+        assertFalse(box.isShown() || replyTo.isShown());
+        app.tap(detail, R.id.dynamic_detail_comment);
+        assertTrue(box.isShown() && !replyTo.isShown());
+        app.type(detail, R.id.view_reply_content, "一起冲");
+        app.tap(detail, R.id.view_reply_send);
+        assertEquals(1, count("comments", "dynamic", "1"));
+        assertFalse(box.isShown());
+        Social.assertMoreReplies(list);
+
+        app.tapRow(list, list.getPositionForView(Social.row(list, "坚持就是胜利")), row -> row.findViewById(R.id.item_btn_comment_count));
+        assertTrue(box.isShown() && replyTo.isShown());
+        app.type(detail, R.id.view_reply_content, "说得对");
+        app.tap(detail, R.id.view_reply_send);
+        assertEquals(1, app.store().filter("replies", r -> "2".equals(r.getString("commentId"))
+                && "说得对".equals(r.getString("content"))).size());
+        assertFalse(box.isShown() || replyTo.isShown());
+        Social.assertMoreReplies(list);
+        app.tapRow(list, list.getPositionForView(Social.row(list, "一起加油！")), row -> row.findViewById(R.id.item_comment_more_reply));
+        assertEquals("1", TestApp.assertStarted(detail, ReplyCommentActivity.class).getStringExtra("comment_id"));
     }
 
     /** J4, J5 on a dynamic without comments, whose footer shows the sofa prompt and picture. */
@@ -108,7 +140,9 @@ public class DynamicDetailTest {
         assertTrue(Social.texts(Social.row(list, "坚持就是胜利")).contains("谢谢学长"));
     }
 
+    /** By finger: the reply box shows only from the comment control, the reply-to block only for a reply to a reply; both post. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j11RepliesOfACommentReplyAndLike() {
         ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
                 TestApp.intent(ReplyCommentActivity.class)
@@ -116,10 +150,21 @@ public class DynamicDetailTest {
         List<String> texts = Social.texts(replies.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("谢谢你"));
         assertTrue(texts.contains("不客气"));
-        app.click(replies, R.id.reply_btn_comment_count);
+        View box = replies.findViewById(R.id.view_reply_container);
+        View replyTo = replies.findViewById(R.id.reply_to_container);
+        assertFalse(box.isShown() || replyTo.isShown());
+        app.tap(replies, R.id.reply_btn_comment_count);
+        assertTrue(box.isShown() && !replyTo.isShown());
         app.type(replies, R.id.view_reply_content, "我也来说一句");
-        app.click(replies, R.id.view_reply_send);
-        assertTrue(Social.texts(replies.findViewById(R.id.reply_comment_list)).contains("我也来说一句"));
+        app.tap(replies, R.id.view_reply_send);
+        ListView list = replies.findViewById(R.id.reply_comment_list);
+        assertTrue(Social.texts(list).contains("我也来说一句"));
+        app.tapRow(list, list.getPositionForView(Social.row(list, "不客气")), row -> row.findViewById(R.id.item_reply_btn_comment_count));
+        assertTrue(box.isShown() && replyTo.isShown());
+        app.type(replies, R.id.view_reply_content, "同意");
+        app.tap(replies, R.id.view_reply_send);
+        assertEquals(1, app.store().filter("replies", r -> "2".equals(r.getString("replyToId"))
+                && "同意".equals(r.getString("content"))).size());
         app.click(replies, R.id.reply_btn_comment_praise_count);
         assertEquals(1, count("likes", "comment", "1"));
     }

@@ -3,15 +3,18 @@ package com.jalleren.eduapp.social;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
+import com.jalleren.eduapp.model.response.vo.Comment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Test helpers of the social area: the Dynamic tab's feeds, list rows laid out at a phone's size, fields the screens keep. */
@@ -61,6 +64,23 @@ public final class Social {
     static List<String> shareChoices() {
         PopupWindow popup = TestApp.popup();
         return popup != null && popup.isShowing() ? texts(popup.getContentView()) : Collections.emptyList();
+    }
+
+    /**
+     * Each comment row of the list, laid out, shows 共N条回复> (N its replies) only for a comment of
+     * two or more replies, and neither a blank line nor another comment's count for the others.
+     */
+    static void assertMoreReplies(ListView list) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View more = list.getChildAt(i).findViewById(R.id.item_comment_more_reply);
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (more != null && item instanceof Comment) {
+                int replies = Integer.parseInt(((Comment) item).replyCount);
+                String shown = more.isShown() ? ((TextView) more).getText().toString() : null;
+                assertEquals(((Comment) item).content, replies > 1 ? "共" + replies + "条回复>" : null, shown);
+            }
+        }
     }
 
     /** Lays the view out at a phone's size, so that a list makes its rows. */
