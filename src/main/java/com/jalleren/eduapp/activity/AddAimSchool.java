@@ -556,6 +556,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 							} else {
 								begin--;
 							}
+							RefreshCompleted();
 							UIHelper.ToastMessage(context, "服务器异常，请稍等");
 							Log.i("LT", "request:" + request + ",e:" + e);
 						}
@@ -887,6 +888,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 		public void afterTextChanged(Editable s) {
 			begin = 0;
 			Attlist.clear();
+			attentionAdapter.notifyDataSetChanged();
 			getCollege();
 		}
 	};
@@ -907,6 +909,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 		public void afterTextChanged(Editable s) {
 			begin = 0;
 			Attlist.clear();
+			attentionAdapter.notifyDataSetChanged();
 			getCollege();
 		}
 	};
@@ -927,6 +930,7 @@ public class AddAimSchool extends SwipeBackActivity implements
 		public void afterTextChanged(Editable s) {
 			begin = 0;
 			Attlist.clear();
+			attentionAdapter.notifyDataSetChanged();
 			getCollege();
 		}
 	};
