@@ -525,6 +525,10 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                     @Override
                     public void onFailed(Request request, String code, String msg) {
                         hideLoading();
+                        finishRefresh();
+                        if(pageNo>1) {
+                            pageNo--;
+                        }
                         // Code "0" on failure is treated as an empty result and not as an error.
                         if("0".equals(code)) {
                             showToast("暂无数据");
@@ -628,8 +632,8 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The increment happens before the request. A failed load is not rolled back, so the next
-        // pull skips that page.
+        // The increment happens before the request. A failed load rolls it back, so the next pull
+        // asks for that page again.
         pageNo++;
         if(selectedTagId==null) {
             loadColleges();
@@ -660,6 +664,10 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                     @Override
                     public void onFailed(Request request, String code, String msg) {
                         hideLoading();
+                        finishRefresh();
+                        if(pageNo>1) {
+                            pageNo--;
+                        }
                         if("0".equals(code)) {
                             showToast("暂无数据");
                         }
