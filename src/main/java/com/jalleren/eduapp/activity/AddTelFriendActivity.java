@@ -172,7 +172,8 @@ public class AddTelFriendActivity extends BaseActivity
 
 	/**
 	 * First step of the refresh chain: the own number from the profile endpoint is passed to
-	 * uploadContacts. A non-zero code or a JSON error stops the chain without any message.
+	 * uploadContacts. A non-zero code ends the refresh with a message, and a JSON error stops the
+	 * chain without any message.
 	 */
 	private void fetchPhoneNumber() {
 		try
@@ -184,6 +185,7 @@ public class AddTelFriendActivity extends BaseActivity
 				@Override
 				public void onFailure(Request request, IOException e)
 				{
+					listView.onRefreshComplete();
 					ToastUtils.showToast(AddTelFriendActivity.this, "服务器异常，请稍等");
 					Log.i("LT", "request:" + request + ",e:" + e);
 				}
@@ -195,12 +197,15 @@ public class AddTelFriendActivity extends BaseActivity
 					{
 						JSONObject object = new JSONObject(content);
 						String code = object.get("code").toString();
-						// The server signals success with code "0". Any other code is ignored
-						// here.
+						// The server signals success with code "0". Any other code ends the
+						// refresh with a message.
 						if("0".equals(code)) {
 							JSONObject dataObject = object.getJSONObject("data");
 							phone = dataObject.get("phone").toString();
 							uploadContacts(phone);
+						} else {
+							listView.onRefreshComplete();
+							ToastUtils.showToast(AddTelFriendActivity.this, object.optString("message", "服务器异常，请稍等"));
 						}
 					}
 					catch (JSONException e)
@@ -254,7 +259,10 @@ public class AddTelFriendActivity extends BaseActivity
 					listView.onRefreshComplete();
 					// Cleared before parsing, so page 1 empties the list even when the reply then
 					// turns out to be an error or invalid JSON.
-					if(page == 1) friends.clear();
+					if(page == 1) {
+						friends.clear();
+						adapter.notifyDataSetChanged();
+					}
 					try
 					{
 						Log.i("LT","content:" + content);
@@ -320,11 +328,11 @@ public class AddTelFriendActivity extends BaseActivity
 
 	private void checkContactsPermission()
 	{
-		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CONTACTS)
+		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
 				!= PackageManager.PERMISSION_GRANTED)
 		{
 			ActivityCompat.requestPermissions(this,
-					new String[]{android.Manifest.permission.WRITE_CONTACTS},
+					new String[]{android.Manifest.permission.READ_CONTACTS},
 					permissionRequestCode);
 		}
 		else
@@ -348,6 +356,7 @@ public class AddTelFriendActivity extends BaseActivity
 				}
 				else
 				{
+					listView.onRefreshComplete();
 					Toast.makeText(this, "已拒绝读取联系人", Toast.LENGTH_SHORT).show();
 				}
 				break;
