@@ -137,6 +137,9 @@ public class AddressModifyActivity extends BaseActivity {
                 saveAddress();
             }
         });
+        // setOnClickListener makes the button clickable, so it is disabled until the form is filled.
+        btnSubmit.setClickable(false);
+        btnSubmit.setBackgroundResource(R.drawable.bg_button_gary);
 
         // One watcher serves all four fields because it rereads every field and recomputes the
         // submit button state on any change.
