@@ -56,8 +56,8 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
     private CommentAdapter adapter;
 
     /**
-     * 1-based page index for fetchAnswerComments; reset to 1 by refresh() and advanced only by the
-     * bottom-of-list scroll check.
+     * 1-based page index for fetchAnswerComments; reset to 1 by refresh(), advanced only by the
+     * bottom-of-list scroll check and stepped back when that page fails.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -68,6 +68,7 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
      */
     private boolean replyToAnswer = true;
     private boolean hasMore = true;
+    private boolean loading;
     /**
      * Gates pull-to-refresh; starts false, so the pull gesture is refused until the list has
      * settled once at its first row.
@@ -215,6 +216,7 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
      * exactly 10 leaves hasMore true until an empty or short page follows.
      */
     private void loadComments() {
+        loading = true;
         EduApiManager.getInstance().fetchAnswerComments(AllAnswerCommentsActivity.this, answerId, page, pageSize, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
@@ -225,6 +227,7 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
                 // Called before the null checks so the refresh header closes even on an empty
                 // response.
                 refreshLayout.refreshComplete();
+                loading = false;
 
                 if (response != null && response.commentList != null) {
                     adapter.addAll(response.commentList);
@@ -236,7 +239,10 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage) {
-                // The refresh header is not completed on failure here.
+                // The refresh header is completed on failure too.
+                refreshLayout.refreshComplete();
+                loading = false;
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
         });
@@ -256,11 +262,11 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
             // 当不滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // 判断滚动到底部
-                if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
-                        // The page moves forward before the request; a failed request is not
-                        // rolled back, so that page is skipped on the next scroll.
+                    if (hasMore && !loading) {
+                        // The page moves forward before the request; a failed request rolls it
+                        // back, so that page is asked for again on the next scroll.
                         page++;
                         loadComments();
                     }
