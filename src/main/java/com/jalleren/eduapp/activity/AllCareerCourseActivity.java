@@ -107,6 +107,7 @@ public class AllCareerCourseActivity extends BaseActivity implements AbsListView
      */
     int page = 1;
     boolean hasMore = true;
+    boolean loading = false;
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
@@ -114,9 +115,9 @@ public class AllCareerCourseActivity extends BaseActivity implements AbsListView
                 // load the next page once the list rests at its last item
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
-                        // page is advanced before the request and never rolled back on failure, so
-                        // a failed page is skipped on the next scroll.
+                    if (hasMore && !loading) {
+                        // page is advanced before the request and rolled back on failure, so
+                        // a failed page is requested again on the next scroll.
                         page++;
                         loadCourses();
                     }
@@ -137,12 +138,14 @@ public class AllCareerCourseActivity extends BaseActivity implements AbsListView
      * results to the adapter.
      */
     private void loadCourses() {
+        loading = true;
         EduApiManager.getInstance().fetchCoursesForTarget(this, sortType, ascending, page, 10,new ResponseListener() {
 
 
             @Override
             public void onSuccess(Object response) {
 
+                loading = false;
                 handleResponse((CourseResponse) response);
             }
 
@@ -161,6 +164,10 @@ public class AllCareerCourseActivity extends BaseActivity implements AbsListView
             }
             @Override
             public void onFailed(Request request, String code, String data) {
+                loading = false;
+                if (page > 1) {
+                    page--;
+                }
                 showToast(data);
             }
         });
