@@ -299,6 +299,7 @@ public class AllCourseActivity extends BaseActivity implements AbsListView.OnScr
         jsonParams.put("asc", ascending);
 
         jsonParams.put("pageNumber", pageNumber);
+        final int requestedPage = pageNumber;
         jsonParams.put("pageSize", 10);
         showLoading(null);
         HttpUtils.postJsonModelCallback(AllCourseActivity.this, false, ApiUrls.getApiUrl() + "api/course/list", jsonParams,
@@ -328,6 +329,9 @@ public class AllCourseActivity extends BaseActivity implements AbsListView.OnScr
                         // Unlike the banner failure path, loading is hidden even for "-2"; only
                         // the toast is skipped.
                         hideLoading();
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--;
+                        }
                         if (!"-2".equals(errorCode)) {
                             showToast(msg);
                         }
