@@ -120,6 +120,7 @@ public class AllKnowledgeActivity extends SwipeBackActivity {
                                 tvNoKnowledge.setVisibility(View.VISIBLE);
                             }
                             list.clear();
+                            mAdapter.notifyDataSetChanged();
                             reqWarningKnowledge();
                             UIHelper.ToastMessage(AllKnowledgeActivity.this,"服务器异常，请稍等");
                             Log.i("LT","request:"+request+",e:"+e);
@@ -150,6 +151,7 @@ public class AllKnowledgeActivity extends SwipeBackActivity {
                                         tvNoKnowledge.setVisibility(View.VISIBLE);
                                     }
                                     list.clear();
+                                    mAdapter.notifyDataSetChanged();
                                     reqWarningKnowledge();
                                     UIHelper.ToastMessage(AllKnowledgeActivity.this,message);
                                 }
@@ -214,6 +216,7 @@ public class AllKnowledgeActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         list.clear();
+        mAdapter.notifyDataSetChanged();
         reqWarningKnowledge();
     }
 
