@@ -39,6 +39,8 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
     private int page = 1;
     private int pageSize = 10;
     private boolean hasMore = true;
+    private boolean loading = false;
+    private int requestSeq = 0;
     /**
      * Starts false so a pull gesture is refused until the list has come to rest at its first row
      * at least once.
@@ -91,16 +93,29 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
     }
 
     private void loadArticles() {
+        final int seq = ++requestSeq;
+        loading = true;
         EduApiManager.getInstance().fetchArticleList(this, page, pageSize, new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 handleResponse((ArticleListResponse)response);
             }
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 // The refresh header is stopped on failure too, otherwise it would keep spinning.
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page -= 1;
+                }
                 if("-2".equals(errorCode)) {
                 }
             }
@@ -131,11 +146,11 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
             case SCROLL_STATE_IDLE:
 
                 // Bottom check: with 20 rows the last visible position must be 19.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner" , "bottom-------------------");
-                    if (hasMore) {
-                        // The page advances before the request, so a failed load leaves page
-                        // already incremented.
+                    if (hasMore && !loading) {
+                        // The page advances before the request, so a failed load steps page
+                        // back again.
                         page += 1;
                         this.loadArticles();
                     }
