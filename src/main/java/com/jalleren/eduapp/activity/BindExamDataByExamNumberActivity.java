@@ -303,10 +303,16 @@ public class BindExamDataByExamNumberActivity extends BaseActivity {
 
     private void bindExamNumber() {
         // Integer.parseInt throws NumberFormatException on any non-numeric code, including one
-        // with spaces or one too large for an int. The non-empty check above does not prevent
-        // this.
+        // with spaces or one too large for an int, so such a code is rejected here with a toast.
+        final int verifyCode;
+        try {
+            verifyCode = Integer.parseInt(inputVerifyCode);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(this, "请输入正确的验证码");
+            return;
+        }
         EduApiManager.getInstance().bindNumberV1(this,
-                inputExamNumber, Integer.parseInt(inputVerifyCode), new
+                inputExamNumber, verifyCode, new
                         ResponseListener() {
                     @Override
                     public void onSuccess(Object object) {
