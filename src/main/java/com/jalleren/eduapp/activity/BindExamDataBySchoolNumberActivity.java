@@ -25,6 +25,7 @@ import com.jalleren.eduapp.view.ui.ToastUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import okhttp3.Request;
@@ -169,8 +170,15 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 	 */
 	private void submitBind(){
 		// schoolId is set only by the school picker, and the code is sent as an int.
+		final int identifying;
+		try {
+			identifying = Integer.parseInt(verifyCode);
+		} catch (NumberFormatException e) {
+			ToastUtils.showToast(BindExamDataBySchoolNumberActivity.this, "请输入正确的验证码");
+			return;
+		}
 		EduApiManager.getInstance().bindSchoolNumber(BindExamDataBySchoolNumberActivity.this,
-				Integer.parseInt(schoolId), schoolNumber, Integer.parseInt(verifyCode), new ResponseListener() {
+				Integer.parseInt(schoolId), schoolNumber, identifying, new ResponseListener() {
 					@Override public void onSuccess(Object o) {
 						handleSuccess((BaseResponse) o);
 					}
@@ -227,12 +235,12 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 			// city.json is read through the class loader from the "assets/" path inside the
 			// package, not through the AssetManager.
 			InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(asset);
-			byte[] buffer = new byte[1024];
+			InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
+			char[] buffer = new char[1024];
 			int len = -1;
-			// Each chunk is decoded as UTF-8 on its own and appended.
-			while ((len = inputStream.read(buffer)) != -1) {
-				String s = new String(buffer, 0, len, "utf-8");
-				stringBuffer.append(s);
+			// The stream is decoded as UTF-8 by one reader and each chunk of characters appended.
+			while ((len = reader.read(buffer)) != -1) {
+				stringBuffer.append(buffer, 0, len);
 			}
 			inputStream.close();
 			cityData = new JSONObject(stringBuffer.toString());
@@ -249,15 +257,15 @@ public class BindExamDataBySchoolNumberActivity extends BaseActivity {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				String p = jsonObject.getString("p");
-				provinces.add(p);
 				JSONArray jsonArray1;
-				// A province whose entry has no "c" array is skipped here, after its name has
-				// already been added to provinces.
+				// A province whose entry has no "c" array is skipped here, before its name is
+				// added to provinces.
 				try {
 					jsonArray1 = jsonObject.getJSONArray("c");
 				}catch (Exception e){
 					continue;
 				}
+				provinces.add(p);
 				ArrayList<String> names = new ArrayList<>();//城市名称
 				ArrayList<String> ids = new ArrayList<>();//城市id
 				for (int j = 0; j < jsonArray1.length(); j++) {
