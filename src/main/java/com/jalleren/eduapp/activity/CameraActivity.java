@@ -105,7 +105,9 @@ public class CameraActivity extends BaseActivity {
 
     @OnClick(R.id.btnTakePic)
     public void takePic(){
-        assert cameraView!=null;
+        if (cameraView == null) {
+            return;
+        }
         // Camera may not be open yet; the tap is then ignored.
         final Camera camera = cameraView.getCamera();
         if (camera == null) {
@@ -165,7 +167,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     private boolean applyFlash(boolean flash){
-        Camera camera = cameraView.getCamera();
+        Camera camera = cameraView == null ? null : cameraView.getCamera();
         if(camera!=null){
             Camera.Parameters p = camera.getParameters();
             if (p != null) {
