@@ -24,6 +24,7 @@ import com.jalleren.eduapp.model.shopcar.ShopCarChildEntity;
 import com.jalleren.eduapp.model.shopcar.ShopCarPCEntity;
 import com.jalleren.eduapp.model.shopcar.ShopCarParentEntity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class CartActivity extends BaseActivity {
                 allChecked = !allChecked;
 
                 adapter.setAllChecked(allChecked);
-                double money = 0.0;
+                BigDecimal money = BigDecimal.ZERO;
                 // groupList is set in initAdapter, which runs before any click can arrive, so it
                 // is not null here.
                 int size = groupList.size();
@@ -127,7 +128,7 @@ public class CartActivity extends BaseActivity {
                     int childSize = groupList.get(i).getChild().size();
                     for (int j = 0; j < childSize; j++) {
                         if (groupList.get(i).getChild().get(j).isChildIsChecked()) {
-                            money += groupList.get(i).getChild().get(j).getNewPrice();
+                            money = money.add(BigDecimal.valueOf(groupList.get(i).getChild().get(j).getNewPrice()));
 
                             ShopCarChildEntity goods = new ShopCarChildEntity();
                             goods.setName(groupList.get(i).getChild().get(j).getName());
@@ -138,9 +139,8 @@ public class CartActivity extends BaseActivity {
                         }
                     }
                 }
-                // The total is a plain double sum, so a value such as 0.1 + 0.2 shows as
-                // 0.30000000000000004.
-                tvMoney.setText(String.valueOf(money));
+                // The total is summed as a decimal, so a value such as 0.1 + 0.2 shows as 0.3.
+                tvMoney.setText(money.toPlainString());
             }
         });
         // This re-reads the same view that the binder already set.
@@ -196,7 +196,7 @@ public class CartActivity extends BaseActivity {
                 // From here on, totals are read from whatever list the adapter last reported.
                 groupList = group;
 
-                double money = 0.0;
+                BigDecimal money = BigDecimal.ZERO;
                 int size = group.size();
 
                 checkedItems = new ArrayList<>();
@@ -204,7 +204,7 @@ public class CartActivity extends BaseActivity {
                     int childSize = group.get(i).getChild().size();
                     for (int j = 0; j < childSize; j++) {
                         if (group.get(i).getChild().get(j).isChildIsChecked()) {
-                            money += group.get(i).getChild().get(j).getNewPrice();
+                            money = money.add(BigDecimal.valueOf(group.get(i).getChild().get(j).getNewPrice()));
 
                             ShopCarChildEntity goods = new ShopCarChildEntity();
                             goods.setName(group.get(i).getChild().get(j).getName());
@@ -215,7 +215,7 @@ public class CartActivity extends BaseActivity {
                         }
                     }
                 }
-                tvMoney.setText(String.valueOf(money));
+                tvMoney.setText(money.toPlainString());
 
                 // Keeps the select-all box and its flag in step with per-group checks, for example
                 // when every child is checked one by one.
