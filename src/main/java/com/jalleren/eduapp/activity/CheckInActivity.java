@@ -54,8 +54,8 @@ public class CheckInActivity extends BaseActivity {
     EditText etCheckInName;
 
     /**
-     * These are static, so the count and running state outlive one screen and are read by the
-     * static TimerHandler.
+     * These are static, so they are read by the static TimerHandler; onDestroy clears the running
+     * and paused state, since it also stops the timer.
      */
     private static long elapsedSeconds = 0;
     private static boolean checkInRunning = false;
@@ -256,6 +256,8 @@ public class CheckInActivity extends BaseActivity {
             timerExecutor.shutdownNow();
             timerExecutor = null;
         }
+        checkInRunning = false;
+        paused = false;
     }
 
     private void refreshTime() {
