@@ -56,12 +56,13 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
      * until the next refresh.
      */
     private boolean hasMore = true;
+    private boolean loading = false;
     private LinearLayoutManager layoutManager;
 
     /**
      * Read by the pull-to-refresh handler to decide whether a pull may start.
      */
-    private boolean atTop = false;
+    private boolean atTop = true;
 
     public static void start(Context context){
         Intent intent = new Intent(context, CheckInRecordActivity.class);
@@ -110,6 +111,12 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                 }else {
                     recordRefresh.setEnabled(false);
                 }
+                atTop = !recyclerView.canScrollVertically(-1);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore && !loading
+                        && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                    pageIndex ++;
+                    loadRecords();
+                }
             }
         });
         recordList.addItemDecoration(new SpacesItemDecoration(4));
@@ -132,6 +139,7 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
     }
 
     private void loadRecords() {
+        loading = true;
         EduApiManager.getInstance().fetchCheckInRecords(context, pageSize, pageIndex, new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
@@ -140,6 +148,7 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
 
             @Override
             public void onFailed(Request request, String errorCode, String message) {
+                loading = false;
                 // The refresh indicator is finished before the UI updates, on failure as well as
                 // success.
                 recordRefresh.refreshComplete();
@@ -152,9 +161,13 @@ public class CheckInRecordActivity extends BaseActivity implements AbsListView.O
                     topText.setTextColor(context.getResources().getColor(R.color.color_c7));
                     adapter.setRecords(new ArrayList());
                 }
+                if (pageIndex > 1) {
+                    pageIndex --;
+                }
             }
 
             public void handleRecords(CheckInRecordResponse response){
+                loading = false;
                 recordRefresh.refreshComplete();
                 if (response != null) {
                     if (response.getData() != null && response.getData().size() > 0) {
