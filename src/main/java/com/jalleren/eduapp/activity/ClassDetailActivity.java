@@ -1366,7 +1366,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
         }
         File dir = new File(dataFile + File.separator + dirName);
         if (!dir.exists())
-            dir.mkdir();
+            dir.mkdirs();
 
         Log.e("ClassDetailActivity", dir.getPath());
         File file = new File(dir.getPath() + File.separator + filename);
