@@ -334,6 +334,9 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (detailResponse == null) {
+                    return;
+                }
                 FriendHomeActivity.start(DynamicDetailActivity.this,
                         detailResponse.userNickName, detailResponse.userId);
             }
@@ -346,9 +349,11 @@ public class DynamicDetailActivity extends BaseActivity {
         attentionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Which request is sent depends on isFriend, which comes from the detail response.
-                // A tap before the detail loads reaches detailResponse.userId while it is still
-                // null.
+                // Which request is sent depends on isFriend, which comes from the detail response,
+                // so a tap before the detail loads sends nothing.
+                if (detailResponse == null) {
+                    return;
+                }
                 if (isFriend) {
                     EduApiManager.getInstance().unfollowFriend(DynamicDetailActivity.this,
                             detailResponse.userId, new ResponseListener() {
@@ -412,8 +417,11 @@ public class DynamicDetailActivity extends BaseActivity {
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // collegeId is text in the response; a non-numeric value makes
-                    // Integer.parseInt throw NumberFormatException on tap.
+                    // collegeId is text in the response; an empty one opens no college, and a
+                    // non-numeric value makes Integer.parseInt throw NumberFormatException on tap.
+                    if (TextUtils.isEmpty(detailResponse.detail.collegeId)) {
+                        return;
+                    }
                     int collegeId = Integer.parseInt(detailResponse.detail.collegeId);
                     CollegeActivity.start(DynamicDetailActivity.this, collegeId);
                 }
@@ -598,7 +606,10 @@ public class DynamicDetailActivity extends BaseActivity {
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same parse as type 2: collegeId must be numeric text.
+                    // Same parse as type 2: an empty collegeId opens no college.
+                    if (TextUtils.isEmpty(detailResponse.detail.collegeId)) {
+                        return;
+                    }
                     CollegeActivity.start(DynamicDetailActivity.this,
                             Integer.parseInt(detailResponse.detail.collegeId));
                 }
@@ -1320,6 +1331,9 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public void togglePraise() {
+        if (detailResponse == null) {
+            return;
+        }
         // This needs detailResponse from loadDynamicDetail, so the praise button depends on the
         // detail having loaded.
         EduApiManager.getInstance().likeDynamic(this, detailResponse.dynamicId, new ResponseListener() {
@@ -1369,6 +1383,9 @@ public class DynamicDetailActivity extends BaseActivity {
                 final String content = replyEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
                     showToast("请输入评论");
+                    return;
+                }
+                if (detailResponse == null) {
                     return;
                 }
                 // This requires detailResponse to be loaded, because its dynamicId is sent, not
