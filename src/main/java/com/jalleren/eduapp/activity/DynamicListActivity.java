@@ -121,6 +121,7 @@ public class DynamicListActivity extends SwipeBackActivity {
                 // Refresh clears the list first and sends an empty previous id, so the server
                 // returns the first page.
                 adapter.getDynamicItems().clear();
+                adapter.notifyDataSetChanged();
                 requestDynamics(dynamicId, loadFlag);
             }
             //0为加载更多
