@@ -314,8 +314,8 @@ public class ErrorQueBackActivity extends BaseActivity {
             requestParams = new JSONObject();
             requestParams.put("paperId", paperId);
             requestParams.put("number", number);
-            // This throws NumberFormatException if subjectId is null or not numeric. Only
-            // JSONException is caught below.
+            // This throws NumberFormatException if subjectId is null or not numeric. It is
+            // caught below and leaves the screen empty.
             requestParams.put("subjectId", Integer.parseInt(subjectId));
             requestParams.put("complete", complete);
             requestParams.put("curSerial", serial);
@@ -340,17 +340,17 @@ public class ErrorQueBackActivity extends BaseActivity {
                         String message = jo.get("message").toString();
                         if ("0".equals(code)) {
                             JSONObject data = (JSONObject) jo.get("data");
-                            parentContext = data.get("parentContext").toString();
-                            queContent = data.get("context").toString();
-                            path = data.get("path").toString();
-                            score = data.get("score").toString();
-                            solution = data.get("solution").toString();
-                            content = data.get("content").toString();
-                            serialText = data.get("serial").toString();//序号
-                            analysis = data.get("analysis").toString();//解析
-                            perfectScore = data.get("perfectScore").toString();//总分
-                            status = data.get("status").toString();
-                            String answerType = data.get("answerType").toString();
+                            parentContext = ErrorQueSecondActivity.fieldText(data, "parentContext");
+                            queContent = ErrorQueSecondActivity.fieldText(data, "context");
+                            path = ErrorQueSecondActivity.fieldText(data, "path");
+                            score = ErrorQueSecondActivity.fieldText(data, "score");
+                            solution = ErrorQueSecondActivity.fieldText(data, "solution");
+                            content = ErrorQueSecondActivity.fieldText(data, "content");
+                            serialText = ErrorQueSecondActivity.fieldText(data, "serial");//序号
+                            analysis = ErrorQueSecondActivity.fieldText(data, "analysis");//解析
+                            perfectScore = ErrorQueSecondActivity.fieldText(data, "perfectScore");//总分
+                            status = ErrorQueSecondActivity.fieldText(data, "status");
+                            String answerType = ErrorQueSecondActivity.fieldText(data, "answerType");
                             // answerType "2" shows the picture grid and "1" shows the text answer.
                             // Any other value leaves both views as the layout set them.
                             if ("2".equals(answerType)) {//图片
@@ -438,6 +438,8 @@ public class ErrorQueBackActivity extends BaseActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -479,18 +481,18 @@ public class ErrorQueBackActivity extends BaseActivity {
                         String message = jo.get("message").toString();
                         if ("0".equals(code)) {
                             JSONObject data = (JSONObject) jo.get("data");
-                            parentContext = data.get("parentContext").toString();
-                            queContent = data.get("context").toString();
-                            path = data.get("path").toString();
-                            score = data.get("score").toString();
-                            solution = data.get("solution").toString();
-                            content = data.get("content").toString();
-                            serialText = data.get("serial").toString();//序号
-                            medalCode = data.get("medalCode").toString();
-                            analysis = data.get("analysis").toString();//解析
-                            perfectScore = data.get("perfectScore").toString();//总分
-                            status = data.get("status").toString();
-                            answerType = data.get("answerType").toString();
+                            parentContext = ErrorQueSecondActivity.fieldText(data, "parentContext");
+                            queContent = ErrorQueSecondActivity.fieldText(data, "context");
+                            path = ErrorQueSecondActivity.fieldText(data, "path");
+                            score = ErrorQueSecondActivity.fieldText(data, "score");
+                            solution = ErrorQueSecondActivity.fieldText(data, "solution");
+                            content = ErrorQueSecondActivity.fieldText(data, "content");
+                            serialText = ErrorQueSecondActivity.fieldText(data, "serial");//序号
+                            medalCode = ErrorQueSecondActivity.fieldText(data, "medalCode");
+                            analysis = ErrorQueSecondActivity.fieldText(data, "analysis");//解析
+                            perfectScore = ErrorQueSecondActivity.fieldText(data, "perfectScore");//总分
+                            status = ErrorQueSecondActivity.fieldText(data, "status");
+                            answerType = ErrorQueSecondActivity.fieldText(data, "answerType");
                             if ("2".equals(answerType)) {//图片
                                 JSONArray jsonArray = data.getJSONArray("answerPictures");
                                 for (int i = 0; i < jsonArray.length(); i++) {
