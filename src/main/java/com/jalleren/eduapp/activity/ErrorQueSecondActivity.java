@@ -339,18 +339,18 @@ public class ErrorQueSecondActivity extends BaseActivity {
                             final List<String> answerPictures = new ArrayList<>();
                             JSONObject dataJO = (JSONObject) jsonObj.get("data");
                             // 父题信息
-                            final String parentContext = dataJO.get("parentContext").toString();
-                            final String queContent = dataJO.get("context").toString();
-                            final String path = dataJO.get("path").toString();
-                            final String score = dataJO.get("score").toString();
-                            final String solution = dataJO.get("solution").toString();
-                            final String answerContent = dataJO.get("content").toString();
-                            final String paperSerial = dataJO.get("serial").toString();
-                            final String nextMedalCode = dataJO.get("medalCode").toString();
-                            final String analysis = dataJO.get("analysis").toString();
-                            final String perfectScore = dataJO.get("perfectScore").toString();
-                            final String status = dataJO.get("status").toString();
-                            final String answerType = dataJO.get("answerType").toString();
+                            final String parentContext = fieldText(dataJO, "parentContext");
+                            final String queContent = fieldText(dataJO, "context");
+                            final String path = fieldText(dataJO, "path");
+                            final String score = fieldText(dataJO, "score");
+                            final String solution = fieldText(dataJO, "solution");
+                            final String answerContent = fieldText(dataJO, "content");
+                            final String paperSerial = fieldText(dataJO, "serial");
+                            final String nextMedalCode = fieldText(dataJO, "medalCode");
+                            final String analysis = fieldText(dataJO, "analysis");
+                            final String perfectScore = fieldText(dataJO, "perfectScore");
+                            final String status = fieldText(dataJO, "status");
+                            final String answerType = fieldText(dataJO, "answerType");
                             if(!TextUtils.isEmpty(paperSerial)) {
                                 // Keeps the serial of the next question from the response.
                                 // Integer.parseInt throws NumberFormatException on a non-numeric
@@ -513,6 +513,11 @@ public class ErrorQueSecondActivity extends BaseActivity {
 
     public boolean isSdCardMounted() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+    }
+
+    static String fieldText(JSONObject jo, String name) throws JSONException {
+        Object value = jo.get(name);
+        return value == JSONObject.NULL ? "" : value.toString();
     }
 
 }
