@@ -59,7 +59,7 @@ public class FriendPayActivity extends BaseActivity {
 
     /**
      * These share fields stay null until the order detail arrives. Tapping submit before that
-     * shares null values.
+     * does nothing.
      */
     private String shareUrl;
     private String imgUrl;
@@ -74,6 +74,9 @@ public class FriendPayActivity extends BaseActivity {
     public void btnSubmit(){
         // Shares the order link to WeChat so a friend can pay it. It depends on loadOrder having
         // filled shareUrl and imgUrl.
+        if (shareUrl == null) {
+            return;
+        }
         payHelper.shareToWeChat("这个能帮我提分！请帮我提分！","你的每一小笔开支，都是在帮我的未来做储备，请帮我付款吧！",shareUrl,imgUrl);
 
     }
