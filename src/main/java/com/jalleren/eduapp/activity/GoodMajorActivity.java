@@ -139,8 +139,8 @@ public class GoodMajorActivity extends BaseActivity
                             Log.i("Inner", "bottom-------------------");
                             if (hasMore)
                             {
-                                // The page is advanced before the request and is not rolled back
-                                // if the request fails. A failed page is therefore skipped.
+                                // The page is advanced before the request and is rolled back
+                                // if the request fails, so the page is retried on the next scroll.
                                 page++;
                                 loadColleges();
                             }
@@ -207,6 +207,10 @@ public class GoodMajorActivity extends BaseActivity
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage)
             {
+                if (page > 1)
+                {
+                    page--;
+                }
                 showToast(errorMessage);
             }
 
