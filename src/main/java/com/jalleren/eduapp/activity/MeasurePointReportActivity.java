@@ -195,7 +195,7 @@ public class MeasurePointReportActivity extends BaseActivity {
                                     // means uploaded, 3 means failed.
                                     Message message = new Message();
                                     message.arg1 = 1;
-                                    handler.sendMessage(message);
+                                    if (handler != null) handler.sendMessage(message);
 
                                 }
 
@@ -203,7 +203,7 @@ public class MeasurePointReportActivity extends BaseActivity {
                                 public void onFailed(Request request, String status, String msg) {
                                     Message message = new Message();
                                     message.arg1 = 3;
-                                    handler.sendMessage(message);
+                                    if (handler != null) handler.sendMessage(message);
                                     Log.e("getSignature1", "onFailed: " + msg);
                                 }
                             });
@@ -492,7 +492,7 @@ public class MeasurePointReportActivity extends BaseActivity {
                 shareUrl = objectKay;
                 Message message = new Message();
                 message.arg1 = 2;
-                handler.sendMessage(message);
+                if (handler != null) handler.sendMessage(message);
 
             }
 
@@ -505,14 +505,14 @@ public class MeasurePointReportActivity extends BaseActivity {
             public void onUploadFailure(String objectKay, OSSException ossException) {
                 Message message = new Message();
                 message.arg1 = 3;
-                handler.sendMessage(message);
+                if (handler != null) handler.sendMessage(message);
             }
 
             @Override
             public void onUploadError(String objectKay) {
                 Message message = new Message();
                 message.arg1 = 3;
-                handler.sendMessage(message);
+                if (handler != null) handler.sendMessage(message);
             }
         });
 
@@ -568,7 +568,8 @@ public class MeasurePointReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the field so later code can tell the activity is gone. Callbacks arriving after
-        // this point would throw when they post to handler.
+        // this point see the null handler and post nothing.
+        this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
     }
 
