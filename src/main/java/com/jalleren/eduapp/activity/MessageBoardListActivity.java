@@ -283,10 +283,14 @@ public class MessageBoardListActivity extends BaseActivity implements
                                 if (comment != null) {
                                     if ("0".equals(comment.code)) {
                                         if (comment.getData().getCommentList().size() > 0) {
-                                            // New items are always appended, including on refresh,
-                                            // where they come from the head of the list, so
-                                            // refreshed comments appear at the bottom.
-                                            adapter.getComments().addAll(comment.getData().getCommentList());
+                                            // New items are appended when paging; on refresh they
+                                            // come from the head of the list, so they are inserted
+                                            // at the top.
+                                            if ("1".equals(loadFlag)) {
+                                                adapter.getComments().addAll(0, comment.getData().getCommentList());
+                                            } else {
+                                                adapter.getComments().addAll(comment.getData().getCommentList());
+                                            }
                                         }
                                         updateFooter(ListViewFooter.State.LOADING_MORE);
                                         adapter.notifyDataSetChanged();
