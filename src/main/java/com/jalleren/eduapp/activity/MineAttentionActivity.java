@@ -106,6 +106,9 @@ public class MineAttentionActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (loading) {
+                    return;
+                }
                 resetPaging();
                 loadAttentions();
             }
@@ -149,9 +152,10 @@ public class MineAttentionActivity extends BaseActivity {
     }
 
     private void loadAttentions() {
-        // Nothing in this class sets loading to true, so this check never blocks a second request.
+        // A request in flight sets loading, so this check blocks a second request until it answers.
         if (!loading) {
             listView.setLoadMoreViewTextLoading();
+            loading = true;
             params = new JSONObject();
             Log.i("LT", "token:***");
             try {
@@ -162,6 +166,7 @@ public class MineAttentionActivity extends BaseActivity {
                         params.toString(), new HttpResponseHandler() {
                             @Override
                             public void onFailure(Request request, IOException e) {
+                                loading = false;
                                 listView.onRefreshComplete();
                                 listView.setLoadMoreViewTextError();
                                 ToastUtils.showToast(MineAttentionActivity.this, "服务器异常，请稍等");
@@ -170,6 +175,7 @@ public class MineAttentionActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(String content) {
+                                loading = false;
                                 listView.onRefreshComplete();
                                 // On the first page the list is cleared before parsing, so a
                                 // refresh replaces the entries rather than appending to them.
@@ -182,6 +188,8 @@ public class MineAttentionActivity extends BaseActivity {
                                     String code = new JSONObject(content).get("code").toString();
                                     String message = new JSONObject(content).get("message").toString();
                                     if ("0".equals(code)) {
+                                        listView.setVisibility(View.VISIBLE);
+                                        emptyHintView.setVisibility(View.GONE);
                                         JSONArray array = new JSONObject(content).getJSONArray("data");
                                         Log.i("LT", "array:" + array);
                                         for (int i = 0; i < array.length(); ++i) {
@@ -215,8 +223,8 @@ public class MineAttentionActivity extends BaseActivity {
                                         ++page;
                                     } else {
                                         adapter.notifyDataSetChanged();
-                                        // A non-zero code hides the list for good; nothing in this
-                                        // class makes it visible again.
+                                        // A non-zero code hides the list until a later load
+                                        // succeeds and shows it again.
                                         listView.setVisibility(View.GONE);
                                         emptyHintView.setVisibility(View.VISIBLE);
                                     }
