@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import okhttp3.Request;
@@ -439,13 +440,13 @@ public class MineDataActivity extends BaseActivity {
 		try {
 			StringBuffer stringBuffer = new StringBuffer();
 			InputStream inputStream = getClass().getClassLoader().getResourceAsStream("assets/city.json");
-			byte[] buffer = new byte[1024];
+			InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
+			char[] buffer = new char[1024];
 			int len = -1;
-			while ((len = inputStream.read(buffer)) != -1) {
-				// Each 1024-byte chunk is decoded on its own. A multi-byte UTF-8 character that
-				// spans a chunk boundary is therefore split across two decodes.
-				String str = new String(buffer, 0, len, "utf-8");
-				stringBuffer.append(str);
+			while ((len = reader.read(buffer)) != -1) {
+				// One reader decodes the whole stream, so a multi-byte UTF-8 character that spans
+				// a chunk boundary is decoded whole.
+				stringBuffer.append(buffer, 0, len);
 			}
 			inputStream.close();
 			String cityDataStr = stringBuffer.toString();
@@ -470,18 +471,17 @@ public class MineDataActivity extends BaseActivity {
 				// 获取省的名称
 				JSONObject provinceJson = province.getJSONObject(i);
 				String provinceName = provinceJson.getString("p");
-				// 添加省
-				cityProvinceList.add(provinceName);
 				JSONArray cityList;
 				try {
-					// A province without "c" is still added to cityProvinceList, but it gets no
-					// entry in cityNameList or cityIdList. Every later province is then shifted
-					// against its city lists.
+					// A province without "c" is skipped before it is added to cityProvinceList,
+					// so every province stays aligned with its city lists.
 					cityList = provinceJson.getJSONArray("c");
 				} catch (Exception e) {
 					// 没有市，跳过
 					continue;
 				}
+				// 添加省
+				cityProvinceList.add(provinceName);
 				ArrayList<String> item_name_list = new ArrayList<>();
 				ArrayList<String> item_id_list = new ArrayList<>();
 				// 获取省下面的所有市
@@ -879,6 +879,7 @@ public class MineDataActivity extends BaseActivity {
 	}
 
 	private void pickImageFromGallery() {
+		initHeaderFiles();
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, 0);
