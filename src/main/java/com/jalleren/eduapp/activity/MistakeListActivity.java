@@ -58,9 +58,8 @@ public class MistakeListActivity extends BaseActivity {
                 } else {
                     groupAdapter.getKnowledge(i).open = true;
                     mistakeListView.expandGroup(i);
-                    // paperId is remembered from the last opened group and reused by child clicks,
-                    // so a child of a different group gets the most recently opened group's
-                    // paperId.
+                    // paperId is remembered from the last opened group; child clicks read the
+                    // paperId of their own group.
                     paperId = groupAdapter.getKnowledge(i).paperId;
                     JsonParams params = new JsonParams();
                     params.put("token", userToken);
@@ -100,7 +99,7 @@ public class MistakeListActivity extends BaseActivity {
                 // The title is "0" followed by the child index, e.g. child 3 gives "03" and child
                 // 12 gives "012".
                 request.title = "0" + i1;
-                request.paperId = paperId;
+                request.paperId = groupAdapter.getKnowledge(i).paperId;
                 request.number = paperNumber;
                 request.knowledgePointId = groupAdapter.getKnowledge(i).knowledgePoint;
                 request.topicType = groupAdapter.getKnowledge(i).child.get(i1).id;
