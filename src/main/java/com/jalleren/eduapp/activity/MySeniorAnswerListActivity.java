@@ -41,11 +41,12 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
     private QuestionAnswerAdapter adapter;
 
     /**
-     * page starts at 1 and grows by one per request. Each page's answers are appended to the
-     * adapter, never replacing earlier ones.
+     * page starts at 1 and grows by one per request, and steps back when that request fails. Each
+     * page's answers are appended to the adapter, never replacing earlier ones.
      */
     int page = 1;
     boolean hasMore = true;
+    boolean loading;
     private String userId;
     private UserDao userDao;
 
@@ -114,6 +115,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
         }
         adapter = new QuestionAnswerAdapter(this);
         seniorAnswerList.setAdapter(adapter);
+        seniorAnswerList.setOnScrollListener(this);
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -135,7 +137,12 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
     }
 
     private void loadAnswers() {
-        // Requests ten answers per page. userId must hold decimal integer text here.
+        // Requests ten answers per page. Without a userId nothing is requested; otherwise it must
+        // hold decimal integer text.
+        if (userId == null) {
+            return;
+        }
+        loading = true;
         EduApiManager.getInstance().fetchSeniorAnswers(this, page, 10, Integer.parseInt(userId), seniorUserId,allFlag,onlyMine, false, new ResponseListener() {
             @Override
             public void onSuccess(Object object){
@@ -143,13 +150,18 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
             }
 
             public void handleResponse(SeniorAnswerResponse obj){
+                loading = false;
                 if(obj!=null){
-                    // An empty page fills the hint text instead. In "all" and "senior" modes the
-                    // hint view is hidden.
+                    // An empty first page fills the hint text instead. In "all" and "senior" modes
+                    // the hint view is hidden.
                     if(obj.userAnswers.size()!=0) {
                         adapter.addAll(obj.userAnswers);
-                    }else{
+                    }else if(page == 1){
                         seniorAnswerHint.setText("你还没有向学长们提出过问题，找到学长，在他的主页向他提问吧！");
+                    }
+                    // A page shorter than ten is the last one.
+                    if(obj.userAnswers.size() < 10) {
+                        hasMore = false;
                     }
 
                 }
@@ -159,6 +171,8 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
 
             @Override
             public void onFailed(Request request, String code, String message){
+                loading = false;
+                if (page > 1) page--;
                 // Failures with code "-2" show no toast.
                 if(!"-2".equals(code)){
                     ToastUtils.showToast(MySeniorAnswerListActivity.this, message);
@@ -174,7 +188,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
                 // 滑到底部时加载下一页
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         page++;
                         loadAnswers();
                     }
