@@ -35,10 +35,14 @@ public class ProductDetailActivity extends BaseActivity {
 
     private int productId;
     /**
-     * Filled from the detail response. It stays 0.0 until the load succeeds, so tapping pay before
-     * then passes 0.0.
+     * Filled from the detail response. It stays 0.0 until the load succeeds, and pay does nothing
+     * before then.
      */
     private double discountPrice;
+    /**
+     * Set once the detail response has filled discountPrice and delivery.
+     */
+    private boolean detailLoaded;
     /**
      * Filled from the detail response. It stays false until the load succeeds and is passed
      * straight to BalanceActivity.
@@ -102,6 +106,9 @@ public class ProductDetailActivity extends BaseActivity {
                     finish();
                     return;
                 }
+                if (!detailLoaded) {
+                    return;
+                }
                 // The product id goes out as a string, e.g. 42 becomes "42".
                 BalanceActivity.startWithDelivery(ProductDetailActivity.this, discountPrice, productId + "", delivery);
             }
@@ -128,6 +135,7 @@ public class ProductDetailActivity extends BaseActivity {
                 if (response != null) {
                     discountPrice = response.discountPrice;
                     delivery = response.delivery;
+                    detailLoaded = true;
                     // DEFAULT detail for a COURSE product opens the course screen and closes this
                     // one. Any other DEFAULT type just shows the hint. An unknown detailTypeCode
                     // changes no section.
