@@ -257,6 +257,9 @@ public class PublishActivity extends BaseActivity {
                     // "/a/b.jpgcopy_b.jpg".
                     File compressedFile = new File(file.getPath() + "copy_" + file.getName());
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap == null) {
+                        continue;
+                    }
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(compressedFile));
                         // JPEG at quality 50, whatever the source format was.
