@@ -117,8 +117,8 @@ public class QuestionDetailActivity extends BaseActivity {
     private int duration;
     private MediaPlayer mediaPlayer;
     /**
-     * Null until the player reports prepared. A play tap before then starts the audio with no
-     * progress updates.
+     * Null until the player reports prepared. A play tap before then does nothing and leaves the
+     * button unchecked and clickable.
      */
     private CountDownTimer progressTimer;
 
@@ -255,8 +255,12 @@ public class QuestionDetailActivity extends BaseActivity {
         questionPlayBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // mediaPlayer is only created for detailTypeId 9 after the response arrives. On
-                // any other question a checked change here throws.
+                // mediaPlayer is only created for detailTypeId 9 after the response arrives, and
+                // the timer only once it is prepared. Until then a checked change does nothing.
+                if (progressTimer == null) {
+                    buttonView.setChecked(false);
+                    return;
+                }
                 mediaPlayer.start();
                 // The timer counts from its full length each time it starts, so its ticks measure
                 // time since the button was pressed, not the audio position. The displayed values
@@ -1011,8 +1015,13 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            // Stops playback when the screen closes. The player is not released here.
+            // Stops playback when the screen closes and releases the player.
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
         }
     }
 
