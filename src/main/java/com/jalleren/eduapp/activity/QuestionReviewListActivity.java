@@ -30,7 +30,7 @@ public class QuestionReviewListActivity extends BaseActivity {
     MistakeListAdapter adapter;
     int subjectId;
     /**
-     * Pages start at 1; pageNumber is only ever increased.
+     * Pages start at 1; pageNumber is increased per page and stepped back when a page fails to load.
      */
     int pageNumber=1;
     int pageSize=10;
@@ -112,6 +112,9 @@ public class QuestionReviewListActivity extends BaseActivity {
             @Override
             public void onFailed(Request request, String code, String msg) {
                 hideLoading();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Code "0" is treated as no data; any other failure shows the server's message.
                 if ("0".equals(code)) {
                     showToast("暂无数据");
