@@ -184,6 +184,13 @@ public class RankActivity extends SwipeBackActivity {
         userToken = userDao.getUser().getToken();
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            chartProvinceFrag = (ChartColumnProvince) fragmentManager.findFragmentByTag("chartProvinceFrag");
+            chartCityFrag = (ChartColumnCity) fragmentManager.findFragmentByTag("chartCityFrag");
+            chartSchoolFrag = (ChartColumnSchool) fragmentManager.findFragmentByTag("chartSchoolFrag");
+            chartFriendFrag = (ChartColumnFriend) fragmentManager.findFragmentByTag("chartFriendFrag");
+            chartSameFrag = (ChartColumnSame) fragmentManager.findFragmentByTag("chartSameFrag");
+        }
 
         // Runs once per creation, not on resume; it only fills the last* fields.
         reqHomeInfo();
@@ -470,7 +477,7 @@ public class RankActivity extends SwipeBackActivity {
                                 tvProvincePer.setText(ScoreFormatter.format(cityPerFloat + "") + "%");
                             }
                             // A non-numeric value throws NumberFormatException, which the
-                            // JSONException catch does not handle.
+                            // NumberFormatException catch below handles.
                             float tempScore = Float.parseFloat(scores);
                             if(tempScore<0.000001){
                                 tvHomeTotalScore.setText("0");
@@ -531,6 +538,8 @@ public class RankActivity extends SwipeBackActivity {
 
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -646,7 +655,7 @@ public class RankActivity extends SwipeBackActivity {
                 btnProvince.setTextColor(getResources().getColor(R.color.white));
                 if (chartProvinceFrag == null) {
                     chartProvinceFrag = new ChartColumnProvince();   //柱状图
-                    transaction.add(R.id.fl_chart_level, chartProvinceFrag);
+                    transaction.add(R.id.fl_chart_level, chartProvinceFrag, "chartProvinceFrag");
                 } else {
                     transaction.show(chartProvinceFrag);
                 }
@@ -656,7 +665,7 @@ public class RankActivity extends SwipeBackActivity {
                 btnCity.setTextColor(getResources().getColor(R.color.white));
                 if (chartCityFrag == null) {
                     chartCityFrag = new ChartColumnCity();
-                    transaction.add(R.id.fl_chart_level, chartCityFrag);
+                    transaction.add(R.id.fl_chart_level, chartCityFrag, "chartCityFrag");
                 } else {
                     transaction.show(chartCityFrag);
                 }
@@ -666,7 +675,7 @@ public class RankActivity extends SwipeBackActivity {
                 btnSchool.setTextColor(getResources().getColor(R.color.white));
                 if (chartSchoolFrag == null) {
                     chartSchoolFrag = new ChartColumnSchool();
-                    transaction.add(R.id.fl_chart_level, chartSchoolFrag);
+                    transaction.add(R.id.fl_chart_level, chartSchoolFrag, "chartSchoolFrag");
                 } else {
                     transaction.show(chartSchoolFrag);
                 }
@@ -676,7 +685,7 @@ public class RankActivity extends SwipeBackActivity {
                 btnFriend.setTextColor(getResources().getColor(R.color.white));
                 if (chartFriendFrag == null) {
                     chartFriendFrag = new ChartColumnFriend();
-                    transaction.add(R.id.fl_chart_level, chartFriendFrag);
+                    transaction.add(R.id.fl_chart_level, chartFriendFrag, "chartFriendFrag");
                 } else {
                     transaction.show(chartFriendFrag);
                 }
@@ -686,7 +695,7 @@ public class RankActivity extends SwipeBackActivity {
                 btnSame.setTextColor(getResources().getColor(R.color.white));
                 if (chartSameFrag == null) {
                     chartSameFrag = new ChartColumnSame();
-                    transaction.add(R.id.fl_chart_level, chartSameFrag);
+                    transaction.add(R.id.fl_chart_level, chartSameFrag, "chartSameFrag");
                 } else {
                     transaction.show(chartSameFrag);
                 }
