@@ -89,6 +89,7 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
     private int pageNumber = 1;
     private int pageSize = 10;
     private boolean more = true;
+    private boolean loading;
     private int commentType;
     private TextView titleView;
 
@@ -289,10 +290,12 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
      * 1 wraps its fields in response.data; types 2 and 3 carry them on the response itself.
      */
     private void getReplyCommentData() {
+        loading = true;
         if (commentType == 1) {
             EduApiManager.getInstance().fetchCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyCommentResponse>() {
                 @Override
                 public void onSuccess(ReplyCommentResponse response) {
+                    loading = false;
                     if (response != null && response.data != null) {
                         ImageHelper.getInstance().loadRawImage(ReplyCommentActivity.this, response.data.userImg, R.drawable.attention_header, headerView);
                         nameView.setText(response.data.userNickName);
@@ -324,6 +327,8 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
 
                 @Override
                 public void onFailed(Request request, String errCode, String errMsg) {
+                    loading = false;
+                    if (pageNumber > 1) pageNumber--;
                     showToast(errMsg);
                 }
             });
@@ -331,6 +336,7 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             EduApiManager.getInstance().fetchDynamicReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyDynamicCommentResponse>() {
                 @Override
                 public void onSuccess(ReplyDynamicCommentResponse response) {
+                    loading = false;
                     // Both checks test the same reference, so only a null response is guarded.
                     if (response != null && response != null) {
                         ImageHelper.getInstance().loadRawImage(ReplyCommentActivity.this, response.userImg, R.drawable.attention_header, headerView);
@@ -358,6 +364,8 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
 
                 @Override
                 public void onFailed(Request request, String errCode, String errMsg) {
+                    loading = false;
+                    if (pageNumber > 1) pageNumber--;
                     showToast(errMsg);
                 }
             });
@@ -365,6 +373,7 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             EduApiManager.getInstance().fetchAnswerCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyAnswerCommentResponse>() {
                 @Override
                 public void onSuccess(ReplyAnswerCommentResponse response) {
+                    loading = false;
                     if (response != null && response != null) {
                         ImageHelper.getInstance().loadRawImage(ReplyCommentActivity.this, response.userImg, R.drawable.attention_header, headerView);
                         nameView.setText(response.userNickName);
@@ -391,6 +400,8 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
 
                 @Override
                 public void onFailed(Request request, String errCode, String errMsg) {
+                    loading = false;
+                    if (pageNumber > 1) pageNumber--;
                     showToast(errMsg);
                 }
             });
@@ -403,13 +414,12 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             case SCROLL_STATE_FLING:
                 break;
             case SCROLL_STATE_IDLE:
-                // Loads the next page only once scrolling stops with the last row visible. Nothing
-                // blocks a second request while one is in flight, so repeated stops at the bottom
-                // can skip pages.
+                // Loads the next page only once scrolling stops with the last row visible, and
+                // not while a request is still in flight.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner", "bottom-------------------");
-                    if (more) {
-                        // Incremented before the request and never rolled back on failure.
+                    if (more && !loading) {
+                        // Incremented before the request and rolled back on failure.
                         pageNumber++;
                         getReplyCommentData();
                     }
