@@ -170,9 +170,9 @@ public class ReportActivity extends BaseActivity {
         knowledgeSummaryListView.setAdapter(knowledgePointSummaryAdapter);
         knowledgeImproveListView.setAdapter(knowledgeImproveAdapter);
 
-        // Both conditions cannot hold at once, since an empty id cannot equal "30"; the first
-        // branch is therefore never taken and the summary section always shows.
-        if (TextUtils.isEmpty(ExamInfoManager.getInstance(this).examInfo.paperGroupId) && "30".equals(ExamInfoManager.getInstance(this).examInfo.paperGroupId)) {
+        // The summary section is hidden for the test group with id "30" and shown for every
+        // other group.
+        if (!TextUtils.isEmpty(ExamInfoManager.getInstance(this).examInfo.paperGroupId) && "30".equals(ExamInfoManager.getInstance(this).examInfo.paperGroupId)) {
             notShowInUltimateTestView.setVisibility(View.GONE);
         } else {
             notShowInUltimateTestView.setVisibility(View.VISIBLE);
