@@ -291,6 +291,9 @@ public class ScoreRankActivity extends BaseActivity {
                 // of students outscored. For example, a percent of "0.25" gives "75.00". In
                 // same-intention mode percent is "1", and the total-place text then leaves the
                 // percentage out.
+                if (viewId == -1) {
+                    return;
+                }
                 percentText = String.format("%.2f", (1 - Float.parseFloat(percent)) * 100); //求的超过的百分比
                 // For batch "30", checking a button reloads nothing. The data shown is what
                 // loadInitialData fetched in class mode.
@@ -499,9 +502,10 @@ public class ScoreRankActivity extends BaseActivity {
                         // This is kept for the "my position" jump, which turns it into a page
                         // index.
                         myPlace = Integer.parseInt(response.data.myPlace);
-                        // Places 1 to 3 swap the number text for a medal image. Other places never
-                        // switch the views back, so an earlier medal stays visible after a scope
-                        // change.
+                        // Places 1 to 3 swap the number text for a medal image. Other places show
+                        // the number text.
+                        rankNumberText.setVisibility(View.VISIBLE);
+                        rankNumberImage.setVisibility(View.GONE);
                         if(("1").equals(response.data.myPlace)){//等于一等于2 等于3的显示
                             rankNumberText.setVisibility(View.GONE);
                             rankNumberImage.setVisibility(View.VISIBLE);
