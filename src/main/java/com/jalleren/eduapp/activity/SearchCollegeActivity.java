@@ -137,9 +137,9 @@ public class SearchCollegeActivity extends BaseActivity implements
                 // Either the IME send action or an Enter key counts as a submit; for Enter, only
                 // ACTION_UP starts the search, so one press does not search twice.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-                    // event is dereferenced even when only actionId matched, so an IME send action
-                    // with a null event reaches this line with event still null.
-                    switch (event.getAction()){
+                    // An IME send action may come with a null event; it is handled as ACTION_UP so
+                    // the search still runs.
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()){
                         case KeyEvent.ACTION_UP:
                             adapter.clear();
                             // An empty query is not sent; the user gets a prompt instead, and the
@@ -219,6 +219,9 @@ public class SearchCollegeActivity extends BaseActivity implements
             @Override
             public void onFailed(Request request, String errCode, String errMsg) {
                 hideLoading();
+                if(page>1){
+                    page--;
+                }
                 // An error code of "0" is shown as "no data" rather than the server's message.
                 if("0".equals(errCode)){
                     showToast("暂无数据");
