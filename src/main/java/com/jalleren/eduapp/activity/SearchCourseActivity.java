@@ -119,9 +119,9 @@ public class SearchCourseActivity extends BaseActivity implements AbsListView.On
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 hideKeyboard();
                 // The Enter branch searches only on ACTION_UP. When only the IME send action
-                // matched, event may be null here and is still used.
+                // matched, event may be null here and is treated as ACTION_UP.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-                    switch (event.getAction()){
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()){
                         case KeyEvent.ACTION_UP:
                             adapter.clear();
                             // Empty text is not searched; a prompt is shown and the list stays
@@ -219,6 +219,9 @@ public class SearchCourseActivity extends BaseActivity implements AbsListView.On
             public void onFailure(Request request, String errCode, String errMsg) {
                 super.onFailure(request, errCode, errMsg);
                 hideLoading();
+                if (page > 1) {
+                    page--;
+                }
                 // Failures with code "-2" are not shown to the user; any other code shows its
                 // message.
                 if (!"-2".equals(errCode)) {
