@@ -116,10 +116,10 @@ public class SearchFriendActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 hideKeyboard();
                 // Either an IME send action or an Enter key starts a search. On the IME path the
-                // event can be null, and getAction() is then called on it directly.
+                // event can be null, and that case is treated like ACTION_UP.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    switch (event.getAction()) {
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                         // Only ACTION_UP searches, so one Enter press (down plus up) sends one
                         // request, not two.
                         case KeyEvent.ACTION_UP:
