@@ -246,9 +246,8 @@ public class SearchRankUserActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // start 0 with count 0 is taken as the box becoming empty, switching back to the
-            // cancel label and hiding the clear icon.
-            if (start == 0 && count == 0) {
+            // An empty box switches back to the cancel label and hides the clear icon.
+            if (s.length() == 0) {
                 btnCancel.setText(RESET);
                 imgCancel.setVisibility(View.INVISIBLE);
             } else {
