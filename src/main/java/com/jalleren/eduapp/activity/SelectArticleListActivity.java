@@ -44,6 +44,10 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
      * asking for more.
      */
     private boolean hasMore = true;
+    /**
+     * True while a page request is in flight, so bottom scrolls do not send another one.
+     */
+    private boolean loading = false;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SelectArticleListActivity.class));
@@ -88,6 +92,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
     }
 
     private void loadArticles() {
+        loading = true;
         EduApiManager.getInstance().fetchExcellentArticleList(this, pageIndex, pageSize, true, new ResponseListener() {
 
             @Override
@@ -99,6 +104,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
                 // Ends the refresh animation on both success and failure, so the header never
                 // stays stuck.
                 refreshLayout.refreshComplete();
+                loading = false;
                 if (result != null && result.data != null) {
                     for (Article article : result.data) {
                         articleAdapter.add(article);
@@ -113,6 +119,10 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
             @Override
             public void onFailed(Request request, String status, String msg) {
                 refreshLayout.refreshComplete();
+                loading = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if ("-2".equals(status)) {
                 }
             }
@@ -125,9 +135,9 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
             // 当不滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // 判断滚动到底部
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner", "bottom-------------------");
-                    if(hasMore) {
+                    if(hasMore && !loading) {
                         pageIndex++;
                         loadArticles();
                     }
