@@ -358,6 +358,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                             answerBtn.setVisibility(View.VISIBLE);
                             answerTimeView.setVisibility(View.GONE);
                             answerContentLayout.setVisibility(View.GONE);
+                            editAndDelLayout.setVisibility(View.GONE);
                         }
 
                     } else { //非此学长，只有浏览权限，所以只显示回答和更多回答
