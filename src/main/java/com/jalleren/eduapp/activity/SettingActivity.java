@@ -290,6 +290,9 @@ public class SettingActivity extends BaseActivity {
                             AppUpdater.getInstance().downloadApk(url, SettingActivity.this);
                             dialogUtils.dismiss();
                         }
+                    } else {
+                        AppUpdater.getInstance().downloadApk(url, SettingActivity.this);
+                        dialogUtils.dismiss();
                     }
                 }
             });
