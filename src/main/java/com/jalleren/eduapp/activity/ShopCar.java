@@ -27,6 +27,7 @@ import com.jalleren.eduapp.model.shopcar.ShopCarPCEntity;
 import com.jalleren.eduapp.model.shopcar.ShopCarParentEntity;
 import com.jalleren.eduapp.ui.swipebacklayout.SwipeBackActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,16 +109,15 @@ public class ShopCar extends SwipeBackActivity {
                 // Relies on initData having already run; shopCarAdapter and mypcList are null
                 // until then.
                 shopCarAdapter.isAllSelect(isAdapterAllChecked);
-                // Prices are summed as doubles, so the total can show binary rounding, e.g. 0.1 +
-                // 0.2 shows 0.30000000000000004.
-                double count = 0;
+                // Prices are summed as decimals, so the total shows an exact currency amount.
+                BigDecimal count = BigDecimal.ZERO;
                 int groupSize = mypcList.size();
                 toBList = new ArrayList<>();
                 for (int i = 0; i <groupSize ; i++) {
                     int childSize = mypcList.get(i).getChild().size();
                     for (int j = 0; j <childSize; j++) {
                         if (mypcList.get(i).getChild().get(j).isChildIsChecked()){
-                            count += mypcList.get(i).getChild().get(j).getNewPrice();
+                            count = count.add(new BigDecimal(String.valueOf(mypcList.get(i).getChild().get(j).getNewPrice())));
                             // Copies only the name, id and new price into a fresh entity, so
                             // checkout never holds the adapter's own objects.
                             ShopCarChildEntity entity = new ShopCarChildEntity();
@@ -128,7 +128,7 @@ public class ShopCar extends SwipeBackActivity {
                         }
                     }
                 }
-                tvMoney.setText(String.valueOf(count));
+                tvMoney.setText(count.toPlainString());
             }
         });
         // Looked up after the checkbox listener is set, which is safe because the listener only
@@ -186,7 +186,7 @@ public class ShopCar extends SwipeBackActivity {
         shopCarAdapter.setCallback(new ShopCarAdapter.AdapterCallback() {
             @Override
             public void callBack(boolean allSelected, List<ShopCarPCEntity> pcCallList) {
-                double price = 0;
+                BigDecimal price = BigDecimal.ZERO;
                 mypcList = pcCallList;
                 int groupSize = pcCallList.size();
                 toBList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class ShopCar extends SwipeBackActivity {
                     int childSize = pcCallList.get(i).getChild().size();
                     for (int j = 0; j <childSize; j++) {
                         if (pcCallList.get(i).getChild().get(j).isChildIsChecked()){
-                            price += pcCallList.get(i).getChild().get(j).getNewPrice();
+                            price = price.add(new BigDecimal(String.valueOf(pcCallList.get(i).getChild().get(j).getNewPrice())));
                             ShopCarChildEntity entity = new ShopCarChildEntity();
                             entity.setName(pcCallList.get(i).getChild().get(j).getName());
                             entity.setGoodId(pcCallList.get(i).getChild().get(j).getGoodId());
@@ -203,7 +203,7 @@ public class ShopCar extends SwipeBackActivity {
                         }
                     }
                 }
-                tvMoney.setText(String.valueOf(price));
+                tvMoney.setText(price.toPlainString());
                 // Keeps the toggle state equal to what the adapter reports, so the next tap on
                 // select-all flips the right way.
                 isAdapterAllChecked=allSelected;
