@@ -320,6 +320,7 @@ public class SingleKnowledgeActivity extends SwipeBackActivity {
                             // showing stale rows, and repeated onResume calls never duplicate
                             // rows.
                             workchild.clear();
+                            myAdapter.notifyDataSetChanged();
                             Log.i("LT", "错题列表：" + content);
                             try {
                                 JSONObject jsonRoot = new JSONObject(content);
@@ -385,6 +386,7 @@ public class SingleKnowledgeActivity extends SwipeBackActivity {
                             // This is cleared for the same reason as the mistake list. Every
                             // onResume refetches, so rows must not pile up across refetches.
                             videochild.clear();
+                            myAdapter.notifyDataSetChanged();
                             Log.i("LT", "视频列表：" + content);
                             try {
                                 JSONObject jsonRoot = new JSONObject(content);
