@@ -103,6 +103,13 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
 
         fragmentManager = this.getFragmentManager();
+        if (savedInstanceState != null) {
+            rankSame = (SinglePointsRankSame) fragmentManager.findFragmentByTag("rankSame");
+            rankProvince = (SinglePointsRankProvince) fragmentManager.findFragmentByTag("rankProvince");
+            rankCity = (SinglePointsRankCity) fragmentManager.findFragmentByTag("rankCity");
+            rankSchool = (SinglePointsRankSchool) fragmentManager.findFragmentByTag("rankSchool");
+            rankFriend = (SinglePointsRankFriend) fragmentManager.findFragmentByTag("rankFriend");
+        }
 
         initView();
         initData();
@@ -149,7 +156,7 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
                     bundle.putString("schoolPer", schoolPer);
                     bundle.putString("scores", scores);
                     rankSame.setArguments(bundle);
-                    transaction.add(R.id.fl_chart_level, rankSame);
+                    transaction.add(R.id.fl_chart_level, rankSame, "rankSame");
                 } else {
                     transaction.show(rankSame);
                 }
@@ -167,7 +174,7 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
                     bundle.putString("schoolPer", schoolPer);
                     bundle.putString("scores", scores);
                     rankProvince.setArguments(bundle);
-                    transaction.add(R.id.fl_chart_level, rankProvince);
+                    transaction.add(R.id.fl_chart_level, rankProvince, "rankProvince");
                 } else {
                     transaction.show(rankProvince);
                 }
@@ -185,7 +192,7 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
                     bundle.putString("schoolPer", schoolPer);
                     bundle.putString("scores", scores);
                     rankCity.setArguments(bundle);
-                    transaction.add(R.id.fl_chart_level, rankCity);
+                    transaction.add(R.id.fl_chart_level, rankCity, "rankCity");
                 } else {
                     transaction.show(rankCity);
                 }
@@ -203,7 +210,7 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
                     bundle.putString("schoolPer", schoolPer);
                     bundle.putString("scores", scores);
                     rankSchool.setArguments(bundle);
-                    transaction.add(R.id.fl_chart_level, rankSchool);
+                    transaction.add(R.id.fl_chart_level, rankSchool, "rankSchool");
                 } else {
                     transaction.show(rankSchool);
                 }
@@ -221,7 +228,7 @@ public class SinglePointsRankActivity extends SwipeBackActivity {
                     bundle.putString("schoolPer", schoolPer);
                     bundle.putString("scores", scores);
                     rankFriend.setArguments(bundle);
-                    transaction.add(R.id.fl_chart_level, rankFriend);
+                    transaction.add(R.id.fl_chart_level, rankFriend, "rankFriend");
                 } else {
                     transaction.show(rankFriend);
                 }
