@@ -19,6 +19,8 @@ import com.jalleren.eduapp.view.ui.viewpagerindicator.CirclePageIndicator;
 
 public class SplashActivity extends FragmentActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +43,7 @@ public class SplashActivity extends FragmentActivity {
         final boolean isFirstTime = PrefsStore.getInstance().getBoolean("first-time-use", true);
 
         // The Handler is created on the UI thread, so run() executes there after 2000 ms.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 if(isFirstTime) {
                     Animation animation = AnimationUtils.loadAnimation(SplashActivity.this,R.anim.fadeout);
@@ -58,6 +60,12 @@ public class SplashActivity extends FragmentActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private CirclePageIndicator mIndicator;
