@@ -55,6 +55,7 @@ public class StudyGroupActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 20;
     private boolean hasMore = true;
+    private boolean loading = false;
     /**
      * Gates pull-to-refresh through checkCanDoRefresh.
      */
@@ -186,7 +187,7 @@ public class StudyGroupActivity extends BaseActivity {
                 // reached the last item. For example, with 20 items pos must be 19 or more. page
                 // is incremented before the request is sent.
                 if (childCount > 0 && (newState == RecyclerView.SCROLL_STATE_IDLE) && pos >= itemCount - 1) {
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         page++;
                         if (myInfo){
                             loadMyStudyGroups();
@@ -231,6 +232,7 @@ public class StudyGroupActivity extends BaseActivity {
     }
 
     private void loadStudyGroups() {
+        loading = true;
         EduApiManager.getInstance().fetchStudyGroups(context, onlyOther, pageSize, page, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
@@ -238,6 +240,7 @@ public class StudyGroupActivity extends BaseActivity {
             }
 
             public void handleResponse(StudyGroupListResponse response) {
+                loading = false;
                 myStudyGroupRefresh.refreshComplete();
                 // A null response or null data leaves the list and hasMore unchanged.
                 if (response != null && response.getData() != null) {
@@ -257,12 +260,17 @@ public class StudyGroupActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMsg) {
+                loading = false;
                 myStudyGroupRefresh.refreshComplete();
                 Toast.makeText(context, "获取失败，请稍后重试", Toast.LENGTH_LONG).show();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
     private void loadMyStudyGroups() {
+        loading = true;
         EduApiManager.getInstance().fetchMyStudyGroups(context, pageSize, page, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
@@ -270,6 +278,7 @@ public class StudyGroupActivity extends BaseActivity {
             }
 
             public void handleResponse(MyStudyGroupListResponse response) {
+                loading = false;
                 myStudyGroupRefresh.refreshComplete();
                 if (response != null && response.getData() != null) {
                     if (page == 1) {
@@ -290,8 +299,12 @@ public class StudyGroupActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMsg) {
+                loading = false;
                 myStudyGroupRefresh.refreshComplete();
                 Toast.makeText(context, "获取失败，请稍后重试", Toast.LENGTH_LONG).show();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
