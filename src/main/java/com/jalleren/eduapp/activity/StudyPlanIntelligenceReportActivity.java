@@ -133,6 +133,7 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
     private String shareUrl = "";
     private ShareManager shareDialog;
     private ReportKnowledgeImproveAdapter improveAdapter;
+    private boolean destroyed;
 
     // Opens the report for one paper. The id travels under the "paper_id" extra, which onCreate
     // reads back; both sides must keep the same key.
@@ -522,9 +523,9 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the field only. Messages already queued keep their own handler reference and can
-        // still run after destroy.
-        handler = null;
+        // Drops queued messages; any message sent after destroy is ignored by the handler.
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Dispatches on arg1: 1 means the signature is ready, so upload; 2 means the upload is done,
@@ -535,6 +536,7 @@ public class StudyPlanIntelligenceReportActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) return;
 
             switch (msg.arg1) {
                 case 1:
