@@ -234,10 +234,10 @@ public class StudyPlanProductActivity extends BaseActivity{
                 showToast(msg);
             }
 
-            // Only the first template in the response is shown. An empty templates list would make
-            // get(0) throw.
+            // Only the first template in the response is shown. An empty templates list shows
+            // nothing.
             public void renderStats(TemplateStudyplanStatResponse response) {
-                if (response != null) {
+                if (response != null && !response.templates.isEmpty()) {
                     suggetPeriodText.setText(response.templates.get(0).days + "天");
                     subjectText.setText(response.templates.get(0).subjectNames);
                     knowledgePointText.setText(response.templates.get(0).knowledgepointCount + "个");
@@ -292,8 +292,10 @@ public class StudyPlanProductActivity extends BaseActivity{
 
                     // The tabs and radar chart are redrawn even when subjects was null in this
                     // response. In that case they use whatever subjectRates already held.
-                    refreshSubjectTabs();
-                    refreshRadarChart();
+                    if (subjectRates != null && !subjectRates.isEmpty()) {
+                        refreshSubjectTabs();
+                        refreshRadarChart();
+                    }
                 }
             }
         });
