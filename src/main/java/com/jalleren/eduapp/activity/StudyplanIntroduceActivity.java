@@ -106,9 +106,9 @@ public class StudyplanIntroduceActivity extends BaseActivity {
 
                     void onStatLoaded(TemplateStudyplanStatResponse response) {
                         hideLoading();
-                        // Only the first template in the response is shown, and an empty templates
-                        // list makes get(0) throw here.
-                        if (response != null) {
+                        // Only the first template in the response is shown; an empty templates
+                        // list shows a message instead.
+                        if (response != null && !response.templates.isEmpty()) {
                             tvHeadTitle.setText(response.templates.get(0).name);
                             introductionView.setText(response.templates.get(0).introduction);
                             divisionView.setText(response.templates.get(0).divisionName);
@@ -120,6 +120,8 @@ public class StudyplanIntroduceActivity extends BaseActivity {
                             taskCountView.setText("共包含" + response.templates.get(0).taskCount + "个任务");
                             questionCountView.setText(response.templates.get(0).questionCount + "道");
                             courseCountView.setText(response.templates.get(0).courseCount + "讲");
+                        } else if (response != null) {
+                            showToast("暂无模板数据");
                         }
                     }
                 });
