@@ -76,10 +76,13 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
      */
     int pageNumber = 1;
     boolean hasMore = true;
+    boolean loading;
 
     private void loadTopics() {
+        loading = true;
         JsonParams params = new JsonParams();
         params.put("pageNumber", pageNumber);
+        final int requestedPage = pageNumber;
         // Must match the 10 in the size check in onSuccess, or paging stops early or never ends.
         params.put("pageSize", 10);
         HttpUtils.postJsonModelCallback(this, false, ApiUrls.getApiUrl() + "api/topic/allList", params,
@@ -88,6 +91,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                     @Override
                     public void onSuccess(TopicsResponse response) {
                         super.onSuccess(response);
+                        loading = false;
                         if(response != null && response.topics != null){
                             // Pages are appended. A null response or null topic list leaves
                             // hasMore unchanged, so the next scroll to the bottom asks for the
@@ -106,6 +110,10 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                     @Override
                     public void onFailure(Request request, String code, String errorMsg) {
                         super.onFailure(request, code, errorMsg);
+                        loading = false;
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber = requestedPage - 1;
+                        }
                         if (!"-2".equals(code)) {
                             ToastUtils.showToast(TopicListActivity.this, errorMsg);
                         }
@@ -122,9 +130,9 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                 // 判断滚动到底部
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if(hasMore) {
-                        // pageNumber moves forward before the request, even if that request later
-                        // fails, so a failed page is skipped rather than retried.
+                    if(hasMore && !loading) {
+                        // pageNumber moves forward before the request; if that request fails it
+                        // moves back, so the failed page is requested again on the next scroll.
                         ++pageNumber;
                         loadTopics();
                     }
