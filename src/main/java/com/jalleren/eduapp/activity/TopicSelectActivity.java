@@ -76,8 +76,10 @@ public class TopicSelectActivity extends BaseActivity {
             }
 
             public void onTopicsLoaded(TopicRecommnedResponse response) {
-                // This assumes a non-null response and a non-null topics list, otherwise it
-                // throws.
+                // A missing response or topics list leaves the list empty.
+                if (response == null || response.topics == null) {
+                    return;
+                }
                 for(String topic : response.topics) {
                     adapter.add("#" + topic + "#");
                 }
