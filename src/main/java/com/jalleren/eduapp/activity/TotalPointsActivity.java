@@ -286,6 +286,8 @@ public class TotalPointsActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
 							}
 						}
 					});
@@ -303,8 +305,8 @@ public class TotalPointsActivity extends BaseActivity {
 		for (int i = 0; i < seriesCount; ++i) {
 			List<PointValue> values = new ArrayList<PointValue>();
 			for (int j = 0; j < scoreHistory.size(); ++j) {
-				// Throws NumberFormatException for non-numeric scores, which the JSONException
-				// handler in the caller does not catch.
+				// Throws NumberFormatException for non-numeric scores, which the caller catches
+				// in its own handler.
 				values.add(new PointValue(j, Float.parseFloat(scoreHistory.get(j).get("scores"))));
 			}
 			Line line = new Line(values);
