@@ -186,8 +186,8 @@ public class UltimateTestActivity extends BaseFragmentActivity {
                 showProgress("第" + current + "大题/共" + pageCount + "题");
 
                 // On the last page the confirm button replaces next. With one page, position 0
-                // matches the first branch, so confirm never shows.
-                if (position == 0) {
+                // is also the last page, so confirm shows there.
+                if (position == 0 && pageCount > 1) {
                     ultimateTestNext.setVisibility(View.VISIBLE);
                     ultimateTestPrevious.setVisibility(View.GONE);
                     ultimateTestConfirm.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class UltimateTestActivity extends BaseFragmentActivity {
                     ultimateTestConfirm.setVisibility(View.GONE);
                 } else {
                     ultimateTestNext.setVisibility(View.GONE);
-                    ultimateTestPrevious.setVisibility(View.VISIBLE);
+                    ultimateTestPrevious.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
                     ultimateTestConfirm.setVisibility(View.VISIBLE);
                 }
             }
@@ -350,13 +350,15 @@ public class UltimateTestActivity extends BaseFragmentActivity {
             }
 
             public void handleResponse(UltimateTestResponse response) {
-                // Only a response code of "0" is handled. Any other code leaves the loading dialog
-                // open.
+                // Only a response code of "0" is handled. Any other code, or no level-two
+                // section, closes the loading dialog and shows a message.
+                boolean found = false;
                 if ("0".equals(response.code)) {
                     for (Sections item : response.paper.sections) {
                         // A level can come as "LEVEL_TWO" or "2". If several sections match, each
                         // overwrites paperId and sourceQuestions and posts its own message.
                         if ("LEVEL_TWO".equals(item.level) || "2".equals(item.level)) {
+                            found = true;
                             paperId = item.paperId;
                             sourceQuestions = item.questions;
                             Message message = new Message();
@@ -364,6 +366,10 @@ public class UltimateTestActivity extends BaseFragmentActivity {
                             messageHandler.sendMessage(message);
                         }
                     }
+                }
+                if (!found) {
+                    dismissLoading();
+                    ToastUtils.showToast(UltimateTestActivity.this, "获取试卷信息失败，请稍后重试");
                 }
             }
 
@@ -397,6 +403,10 @@ public class UltimateTestActivity extends BaseFragmentActivity {
         // from the database.
         pagerAdapter.setQuestions(questionEntities);
         pageCount = questionEntities == null ? 0 : questionEntities.size();
+        if (pageCount == 1) {
+            ultimateTestNext.setVisibility(View.GONE);
+            ultimateTestConfirm.setVisibility(View.VISIBLE);
+        }
         showProgress("第1题/共" + pageCount + "题");
         dismissLoading();
         restorePosition();
