@@ -77,6 +77,7 @@ public class OpenCvCropper implements CropProcessor {
                 Mat cropMat = new Mat();
                 Mat scaledCropMat = new Mat();
                 Utils.bitmapToMat(cropBitmap, cropMat);
+                Imgproc.cvtColor(cropMat, cropMat, Imgproc.COLOR_RGBA2BGRA);
                 //将图片统一缩放到1415像素宽
                 double scale = 1415f / cropMat.width();
                 Size desSize = new Size(cropMat.width() * scale, cropMat.height() * scale);
