@@ -64,6 +64,7 @@ public class ScanPresenter implements ScanView {
         Mat scrMat = new Mat();
         //将 Bitmap 转换为 Mat
         Utils.bitmapToMat(srcBitmap, scrMat);
+        Imgproc.cvtColor(scrMat, scrMat, Imgproc.COLOR_RGBA2BGRA);
         //灰度化
         Mat graMat = new Mat();
         // The gradient results below are released without being read; only threshMat feeds later
@@ -170,10 +171,9 @@ public class ScanPresenter implements ScanView {
                 // give columns starting at indexes 0 and 2.
                 if (i == 0 || Math.abs(temRect.x - lastX) > 200) {
                     firstRectList.add(temRect);
-                    // With i - 1 > 0 the end of the first column is skipped when that column holds
-                    // a single row (new column at i == 1), which shifts endRectList against
-                    // firstRectList.
-                    if (i - 1 > 0) {
+                    // Every new column after the first records the row before it as the end of
+                    // the previous column, keeping endRectList aligned with firstRectList.
+                    if (i > 0) {
                         endRectList.add(rectList.get(i - 1));
                     }
                     lastX = temRect.x;
