@@ -99,6 +99,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 					.getColor(R.color.color_c11));
 			dateViewHolder.finishedIcon.setVisibility(View.GONE);
 			dateViewHolder.redDotIcon.setVisibility(View.GONE);
+			dateViewHolder.dateView.setBackgroundResource(R.color.white);
 
 			
 			for (int i=0; i<selectedDates.size(); i++) {
