@@ -93,14 +93,20 @@ public class KnowledgeAdapter extends BaseAdapter{
         // while the row is being drawn.
         holder.barProcess.setProgress(Integer.parseInt(list.get(position).getProcess()));
         holder.btnRemove.setText(list.get(position).getState());
-        // Only the "完成" state switches the row to its completed look. Other states leave the views
-        // as they are, so a recycled row keeps whatever visibility and colours it was given last.
+        // Only the "完成" state switches the row to its completed look. Other states reset the views
+        // to the pending look, so a recycled row does not keep the completed one.
         if("完成".equals(list.get(position).getState().toString())){
             holder.btnRemove.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_complete_knowledge));
             holder.btnRemove.setTextColor(context.getResources().getColor(R.color.white));
             holder.rlProcess.setVisibility(View.INVISIBLE);
             holder.barProcess.setVisibility(View.INVISIBLE);
             holder.tvCongratulation.setVisibility(View.VISIBLE);
+        } else {
+            holder.btnRemove.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_remove_knowledge));
+            holder.btnRemove.setTextColor(context.getResources().getColor(R.color.text_color_hint));
+            holder.rlProcess.setVisibility(View.VISIBLE);
+            holder.barProcess.setVisibility(View.VISIBLE);
+            holder.tvCongratulation.setVisibility(View.INVISIBLE);
         }
         // The "all knowledge" link is shown only when the list has more than four items, matching
         // the four-row cap applied by setListViewHeightBasedOnChildren.
