@@ -82,6 +82,7 @@ public class MineAttentionAdapter extends BaseAdapter{
 
         // Reset the avatar first, because a recycled row still shows the previous item's image
         // until the new load replaces it.
+        Picasso.with(context).cancelRequest(holder.avatar);
         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.attention_header));
         holder.name.setText(attentions.get(position).getName());
         holder.school.setText(attentions.get(position).getSchool());
