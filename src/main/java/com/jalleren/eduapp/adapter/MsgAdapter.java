@@ -42,7 +42,8 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MessageViewHolde
             public void onClick(View v) {
                 // Guards against a stale position after a delete, since the list may have shrunk
                 // before the click arrives.
-                if (messages != null && holder.getAdapterPosition() < messages.size()) {
+                if (messages != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                        && holder.getAdapterPosition() < messages.size()) {
                     MessageDetailShowActivity.start(context, messages.get(holder.getAdapterPosition()).getId());
                 }
             }
