@@ -63,9 +63,9 @@ public class MyMeasurePointAdapter extends RecyclerView.Adapter<MyMeasurePointAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.itemMyMeasurePointTitle.setText(products.get(position).subjectName);
-        // Subject ids outside 1 to 10 leave res at 0, so only the placeholder or error image is
+        // Subject ids outside 1 to 10 keep res at the default image, so only that image is
         // shown.
-        int res = 0;
+        int res = R.drawable.default_image;
         switch (products.get(position).subjectId) {
             case 1://语文
                 res = R.drawable.icon_my_measure_point_chinese;
