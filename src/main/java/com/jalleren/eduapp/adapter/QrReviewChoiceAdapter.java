@@ -104,9 +104,9 @@ public class QrReviewChoiceAdapter extends RecyclerView.Adapter<QrReviewChoiceAd
                     String[] answers = question.getAnswer().split(",");
                     for (String answer : answers) {
                         if (answer.equals(content)) {
-                            // Each pass over the solution letters overwrites the background, so
-                            // only the last letter decides between c1 and c65. For example, with
-                            // answer A and solution "AB", the result is c65.
+                            // The pass over the solution letters stops at the first match, so any
+                            // matching letter gives c1 and no match gives c65. For example, with
+                            // answer A and solution "AB", the result is c1.
                             for (String solution : solutios) {
                                 if (solution.equals(answer)) {
                                     checkbox1.setBackgroundResource(R.drawable.shape_circle_c1);
@@ -121,6 +121,9 @@ public class QrReviewChoiceAdapter extends RecyclerView.Adapter<QrReviewChoiceAd
                                         clickListener.onChoiceClick(adapterPosition, 1, question);
                                     }
                                 });
+                                if (solution.equals(answer)) {
+                                    break;
+                                }
                             }
                         }
                     }
