@@ -150,6 +150,9 @@ public class QuestionAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
 							.error(R.drawable.attention_header)
 							.tag(holder)
 							.into(holder.avatar);
+				} else {
+					Picasso.with(context).cancelRequest(holder.avatar);
+					holder.avatar.setImageResource(R.drawable.attention_header);
 				}
 
 				holder.noAnswerTitle.setVisibility(View.GONE);
