@@ -143,7 +143,7 @@ public class RankListAdapter extends ArrayAdapter<ScoreRankModel> {
             @Override
             public void onClick(View v) {
                 // The action is chosen from the button's current selected state, not from
-                // item.friend. Success flips only the button; item.friend is not changed here.
+                // item.friend. Success flips the button and updates item.friend to match.
                 if (v.isSelected()) {
                     // 关注
                     eventParams.put("点击时的按钮状态","关注");
@@ -152,6 +152,7 @@ public class RankListAdapter extends ArrayAdapter<ScoreRankModel> {
                     EduApiManager.getInstance().followFriend(getContext(), item.userId, new ResponseListener<AttentionFriendResponse>() {
                         @Override
                         public void onSuccess(AttentionFriendResponse response) {
+                            item.friend = true;
                             clickHolder.attentionButton.setSelected(false);
                             clickHolder.attentionButton.setText("已关注");
                         }
@@ -169,6 +170,7 @@ public class RankListAdapter extends ArrayAdapter<ScoreRankModel> {
                     EduApiManager.getInstance().unfollowFriend(getContext(), item.userId, new ResponseListener<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
+                            item.friend = false;
                             clickHolder.attentionButton.setSelected(true);
                             clickHolder.attentionButton.setText("关注");
                         }
