@@ -62,10 +62,12 @@ public class RecommendCourseAdapter extends BaseAdapter {
 
         Course course =(Course)getItem(position);
 
-        // With no image URL no load is started, so a recycled row can still show the previous
-        // course's picture.
+        // With no image URL any pending load is cancelled and the default picture is shown.
         if (!TextUtils.isEmpty(course.getImg())) {
             Picasso.with(context).load(course.getImg()).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(context).into(holder.pictureView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.pictureView);
+            holder.pictureView.setImageResource(R.drawable.default_image);
         }
 
         holder.nameView.setText(course.getName());
