@@ -124,6 +124,8 @@ public class SearchAdapter extends BaseAdapter {
 		if(!"".equals(list.get(position).getHeader())){
 			Picasso.with(context).load("http://app.photohost.example/photo/"+list.get(position).getHeader())
 					.placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(holder).into(holder.imgHeader);
+		}else{
+			Picasso.with(context).cancelRequest(holder.imgHeader);
 		}
 		return convertView;
 	}
