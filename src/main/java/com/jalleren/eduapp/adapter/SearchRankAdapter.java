@@ -126,6 +126,8 @@ public class SearchRankAdapter extends BaseAdapter {
 		if (!"".equals(list.get(position).getHeader())) {
 			Picasso.with(context).load("http://app.photohost.example/photo/" + list.get(position).getHeader())
 					.placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(holder).into(holder.imgHeader);
+		} else {
+			Picasso.with(context).cancelRequest(holder.imgHeader);
 		}
 		// Ranks "1" to "3" replace the number text with a medal image; the match is on the exact
 		// string, so "01" or " 1" keep the plain number.
