@@ -86,6 +86,9 @@ public class SeniorAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
                     .error(R.drawable.attention_header)
                     .tag(holder)
                     .into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.attention_header);
         }
 
         // Always made visible, because this layout may reuse rows whose sections were hidden.
