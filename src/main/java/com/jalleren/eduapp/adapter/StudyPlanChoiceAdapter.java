@@ -60,8 +60,8 @@ public class StudyPlanChoiceAdapter extends RecyclerView.Adapter<StudyPlanChoice
         int pos = viewHolder.getAdapterPosition();
         final PaperAnscardInfo.RecognitionCoordinatesBean item = recognitionCoordinates.get(pos);
 
-        // With a cached count of 4, current is 3; the base becomes 1 plus three times the answer
-        // stored under key 3, because the loop always reads key current, not i.
+        // With a cached count of 4, current is 3; the base becomes 1 plus the answers stored under
+        // keys 1, 2 and 3.
         if (sequenceBase == 0) {
             int current = SessionCache.getInstance().getCount() - 1;
             if (current <= 0) {
@@ -70,7 +70,7 @@ public class StudyPlanChoiceAdapter extends RecyclerView.Adapter<StudyPlanChoice
                 //首个题号加1
                 sequenceBase += 1;
                 for (int i = 0; i < current; i++) {
-                    Integer choiceCountInQuestion = SessionCache.getInstance().getAnswer(current);
+                    Integer choiceCountInQuestion = SessionCache.getInstance().getAnswer(i + 1);
                     sequenceBase += choiceCountInQuestion;
                 }
             }
