@@ -48,6 +48,9 @@ public class StudyplanTemplateAdapter extends ArrayAdapter<StudyplanTemplate> {
         // request under this row, so Picasso can pause or cancel it by that tag.
         if (!"".equals(studyplanTemplate.coverPictureUrl)) {
             Picasso.with(getContext()).load(ImageUrlUtils.toImageUrl(studyplanTemplate.coverPictureUrl)).tag(holder).into(holder.imageView);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.titleText.setText(studyplanTemplate.name);
         holder.introText.setText(studyplanTemplate.summary);
