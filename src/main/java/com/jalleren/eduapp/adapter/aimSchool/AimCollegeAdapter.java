@@ -60,10 +60,12 @@ public class AimCollegeAdapter extends ArrayAdapter<Colleges> {
 
     holder.city.setText(colleges.cityName);
     holder.nature.setText(colleges.nature);
-    // The score line is only written when either value is nonzero, and it is not cleared
-    // otherwise, so a recycled row can keep an earlier college's score.
+    // The score line is only written when either value is nonzero, and it is cleared
+    // otherwise.
     if (colleges.minScore != 0 || colleges.minScoreYear != 0) {
       holder.minScore.setText("  " + colleges.minScoreYear + "年最低录取分数：" + colleges.minScore);
+    } else {
+      holder.minScore.setText("");
     }
     // An empty or null rank shows "-" instead.
     if (!TextUtils.isEmpty(colleges.rank)) {
