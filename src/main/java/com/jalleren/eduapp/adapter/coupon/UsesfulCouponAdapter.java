@@ -154,6 +154,7 @@ public class UsesfulCouponAdapter extends BaseExpandableListAdapter
         pHolder.tv_coupon_date.setText("有效期至" + pcList.get(groupPosition).getParent().getDate());
         // Listeners are replaced on every bind so a recycled view acts on its current group
         // position rather than an old one.
+        pHolder.cb_coupon_rule.setChecked(pcList.get(groupPosition).getParent().isParentIsChecked());
         pHolder.cb_coupon_rule.setOnClickListener(new ParentClick(groupPosition));
         pHolder.rl_item.setOnClickListener(new ItemClick(groupPosition));
 
