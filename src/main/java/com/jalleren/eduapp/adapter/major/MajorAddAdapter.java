@@ -29,8 +29,8 @@ public class MajorAddAdapter extends BaseExpandableListAdapter
     private List<MajorPCCBEntity> pcList;
     private ExpandableListView view;
     /**
-     * Counts the majors checked through this adapter; it starts at 0 and does not count children
-     * that were already checked when pcList was passed in.
+     * Counts the checked majors; it starts with the children that were already checked when
+     * pcList was passed in.
      */
     private int majorCount = 0;
 
@@ -39,6 +39,16 @@ public class MajorAddAdapter extends BaseExpandableListAdapter
         this.context = context;
         this.pcList = pcList;
         this.view = view;
+        for (int g = 0; g < pcList.size(); g++)
+        {
+            for (int c = 0; c < pcList.get(g).getChild().size(); c++)
+            {
+                if (pcList.get(g).getChild().get(c).isChildIsChecked())
+                {
+                    majorCount++;
+                }
+            }
+        }
     }
 
     //MajorAddAdapter的回调对象
