@@ -150,8 +150,8 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
         } else if ("8".equals(getItem(position).type)) {//一起
             return 5;
         }
-        // Any other type string falls through to -1, and getView then builds no holder for that
-        // position.
+        // Any other type string falls through to -1, and getView then shows an empty view for
+        // that position.
         return -1;
     }
 
@@ -164,6 +164,9 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
+        if (getItemViewType(position) < 0) {
+            return new View(getContext());
+        }
         DynamicHolder holder = null;
         ArticleHolder articleHolder = null;
         RecommendHolder recommendHolder = null;
@@ -517,15 +520,15 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                     @Override
                     public void onClick(View v) {
                         Integer collegeId = null;
-                        // collegeId stays null when the detail has no college id, and
-                        // CollegeActivity is started with null in that case.
+                        // collegeId stays null when the detail has no college id, and no college
+                        // is opened in that case.
                         if (!TextUtils.isEmpty(item.showDetail.detail.collegeId)) {
                             collegeId = Integer.parseInt(item.showDetail.detail.collegeId);
                         }
                         if (!SessionConfig.getInstance(getContext()).isLoggedIn()) {
                             LoginAndRegisterActivity.start(context);
                             ((Activity) getContext()).finish();
-                        } else {
+                        } else if (collegeId != null) {
                             CollegeActivity.start(getContext(), collegeId);
                         }
                     }
@@ -734,6 +737,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                     }
                 });
             } else if ("11".equals(item.showDetail.typeId)) {//自定义
+                holder.introContainer.setVisibility(View.VISIBLE);
                 articleView = LayoutInflater.from(getContext()).inflate(R.layout.view_dynamic_type11_custom, null);
                 holder.introContainer.removeAllViews();
                 holder.introContainer.addView(articleView);
@@ -1015,9 +1019,9 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
                         if (!SessionConfig.getInstance(getContext()).isLoggedIn()) {
                             LoginAndRegisterActivity.start(getContext());
                             ((Activity) getContext()).finish();
-                        } else {
-                            // collegeId must be a numeric string here; an empty or non-numeric id
-                            // makes parseInt throw on tap.
+                        } else if (!TextUtils.isEmpty(item.showDetail.detail.collegeId)) {
+                            // An empty collegeId opens no college; a non-numeric id still makes
+                            // parseInt throw on tap.
                             CollegeActivity.start(getContext(), Integer.parseInt(item.showDetail.detail.collegeId));
                         }
                     }
