@@ -353,8 +353,8 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                 collegeCardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Keeps collegeId null when the id is empty, so CollegeActivity receives
-                        // null rather than a parse failure. A non-numeric id still throws
+                        // Keeps collegeId null when the id is empty, and then no college is
+                        // opened rather than a parse failure. A non-numeric id still throws
                         // NumberFormatException.
                         Integer collegeId = null;
                         if (!TextUtils.isEmpty(item.showDetail.detail.collegeId)) {
@@ -363,7 +363,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                         if (!SessionConfig.getInstance(getContext()).isLoggedIn()) {
                             LoginAndRegisterActivity.start(context);
                             ((Activity) getContext()).finish();
-                        } else {
+                        } else if (collegeId != null) {
                             CollegeActivity.start(getContext(), collegeId);
                         }
                     }
@@ -524,6 +524,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     }
                 });
             } else if ("11".equals(item.showDetail.typeId)) {
+                dynamicHolder.introLayout.setVisibility(View.VISIBLE);
                 articleCardView = LayoutInflater.from(getContext()).inflate(R.layout.view_dynamic_type11_custom, null);
                 dynamicHolder.introLayout.removeAllViews();
                 dynamicHolder.introLayout.addView(articleCardView);
@@ -801,9 +802,9 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                         if (!SessionConfig.getInstance(getContext()).isLoggedIn()) {
                             LoginAndRegisterActivity.start(getContext());
                             ((Activity) getContext()).finish();
-                        } else {
-                            // parseInt throws if collegeId is empty or not numeric. There is no
-                            // empty check here, unlike the type 2 card.
+                        } else if (!TextUtils.isEmpty(item.showDetail.detail.collegeId)) {
+                            // As on the type 2 card, an empty collegeId opens no college. A
+                            // non-numeric id still throws NumberFormatException.
                             CollegeActivity.start(getContext(), Integer.parseInt(item.showDetail.detail.collegeId));
                         }
                     }
