@@ -647,7 +647,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                 dynamicCommentQuestionHolder.detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicCommentQuestionHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -688,7 +690,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                 dynamicPraiseQuestionHolder.detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicPraiseQuestionHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -738,7 +742,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                 dynamicReplyQuestionHolder.detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicReplyQuestionHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -788,7 +794,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                 dynamicCommentPraiseDetailHolder.detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicCommentPraiseDetailHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -829,7 +837,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                 dynamicCommentAnswerHolder.detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicCommentAnswerHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -871,7 +881,9 @@ public class PersonalMsgAdapter extends ArrayAdapter<PersonalMsgDetail> {
                     @Override
                     public void onClick(View v) {
 
-                        SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        if (!TextUtils.isEmpty(item.commentDetail.answerId)) {
+                            SeniorAnswerDetailActivity.start(getContext(), Integer.parseInt(item.commentDetail.answerId));
+                        }
                     }
                 });
                 dynamicCommentSeniorHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
