@@ -179,10 +179,10 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
             count += npList.get(groupPosition).getChild().get(i).getNewPrice();
         }
         final String price = Utils.getTwo(count);
-        // These fields are overwritten by whichever child was bound last, not the one that was
-        // paid. The payment handler later saves them as they stand at that moment.
-        pay_classId = npList.get(groupPosition).getChild().get(childPosition).getClassId() + "";
-        pay_subjectId = npList.get(groupPosition).getChild().get(childPosition).getSubjectId() + "";
+        // These ids are copied into the pay fields only when this row's pay button is clicked.
+        // The payment handler later saves them as they stand at that moment.
+        final String classIdForPay = npList.get(groupPosition).getChild().get(childPosition).getClassId() + "";
+        final String subjectIdForPay = npList.get(groupPosition).getChild().get(childPosition).getSubjectId() + "";
         // The summary row "共N件商品 合计¥X" only becomes visible on the last child (see the size check
         // below), so each order shows it once.
         childHolder.tv_order_msg.setText("共" + groupsize + "件商品  合计¥" + price);
@@ -190,6 +190,8 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
         childHolder.tv_order_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pay_classId = classIdForPay;
+                pay_subjectId = subjectIdForPay;
                 pay(groupPosition, Double.parseDouble(price));
             }
         });
@@ -404,9 +406,9 @@ public class OrderNoPayAdapter extends BaseExpandableListAdapter {
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // The class and subject ids saved here come from the last bound child, and
-                        // orderNo from the last pay or cancel request. Neither is necessarily the
-                        // order this result belongs to.
+                        // The class and subject ids saved here come from the last clicked pay
+                        // button, and orderNo from the last pay or cancel request. Neither is
+                        // necessarily the order this result belongs to.
                         PreferencesUtils.putString(context.getApplicationContext(), "pay_classId", pay_classId);
                         PreferencesUtils.putString(context.getApplicationContext(), "pay_subjectId", pay_subjectId);
                         Intent payIntent = new Intent(context, PaySuccessActivity.class);
