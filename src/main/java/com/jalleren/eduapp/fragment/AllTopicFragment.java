@@ -52,6 +52,10 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 	 * onResume resets it.
 	 */
 	boolean hasMore = true;
+	/**
+	 * True while a page request is pending, so a bottom-of-list idle does not send another one.
+	 */
+	boolean loading = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -137,9 +141,9 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 				//滑动到底部
 				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					Log.i("Inner", "bottom-------------------");
-					if (hasMore) {
-						// page is raised before the request and is not lowered on failure, so a
-						// failed page is skipped on the next scroll.
+					if (hasMore && !loading) {
+						// page is raised before the request and lowered again on failure, so a
+						// failed page is asked for again on the next scroll.
 						page++;
 						loadDynamicList();
 					}
@@ -182,6 +186,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 		params.put("hot", false);
 		params.put("showAdvertise", true);
 		params.put("topicId", topicId);
+		loading = true;
 
 		// The callback uses getContext() and the adapter; a response after detach gives a null
 		// context to the toast.
@@ -191,6 +196,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 					@Override
 					public void onSuccess(DynamicResponse response) {
 						super.onSuccess(response);
+						loading = false;
 						if (response != null) {
 							adapter.addAll(response.dynamics);
 							// A short page means the end of the list; exactly 10 items leaves
@@ -204,6 +210,10 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 					@Override
 					public void onFailure(Request request, String errorCode, String err) {
 						super.onFailure(request, errorCode, err);
+						loading = false;
+						if (page > 1) {
+							page--;
+						}
 						// Failures with error code "-2" are not toasted; any other code shows the
 						// server message.
 						if (!"-2".equals(errorCode)) {
