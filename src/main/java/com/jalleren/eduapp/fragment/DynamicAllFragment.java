@@ -51,6 +51,7 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
     boolean hotOnly = false;
     int pageNumber = 1;
     boolean hasMore = true;
+    boolean loading = false;
     ListView listView;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -125,8 +126,10 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
         ((ViewGroup)listView.getParent()).addView(txt);
         listView.setEmptyView(txt);
         // Registers for events in onCreateView and unregisters only in onDestroy. If the view is
-        // recreated before onDestroy, this registers a second time.
-        EventBus.getDefault().register(this);
+        // recreated before onDestroy, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -137,11 +140,13 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
         jp.put("showAdvertise", true);
         jp.put("token", token);
         jp.put("hot", hotOnly);
+        loading = true;
         showLoading(null);
         HttpUtils.postJsonModelCallback(getContext(), false, ApiUrls.getApiUrl() + "api/dynamic/hotList", jp, new BaseCallback<DynamicResponse>() {
             @Override
             public void onSuccess(DynamicResponse response) {
                 super.onSuccess(response);
+                loading = false;
                 dismissLoading();
                 EventManager.getInstance().post(new MainRefreshCompleteEvent());
                 if (null != response) {
@@ -158,7 +163,11 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
             @Override
             public void onFailure(Request request, String errCode, String msg) {
                 super.onFailure(request, errCode, msg);
+                loading = false;
                 dismissLoading();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 EventManager.getInstance().post(new MainRefreshCompleteEvent());
                 // errCode "-2" is shown without a toast. Any other failure shows its message.
                 if (!"-2".equals(errCode)) {
@@ -200,13 +209,12 @@ public class DynamicAllFragment extends BaseFragment implements AbsListView.OnSc
             case SCROLL_STATE_FLING:
                 break;
             case SCROLL_STATE_IDLE:
-                // Loads the next page only when scrolling stops with the last row visible. There
-                // is no in-flight guard, so repeated stops at the bottom can request several
-                // pages.
+                // Loads the next page only when scrolling stops with the last row visible, and
+                // not while a page is still loading.
                 if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     //触发加载
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         pageNumber++;
                         loadHotList();
                     }
