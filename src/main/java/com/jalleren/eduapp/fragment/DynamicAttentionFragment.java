@@ -75,6 +75,7 @@ public class DynamicAttentionFragment extends BaseFragment
     // 动态分页相关
     int pageNumber = 1;
     boolean hasMore = true;
+    boolean loading = false;
 
     // 学习小组入口相关
     View groupView; // 头部view
@@ -302,7 +303,9 @@ public class DynamicAttentionFragment extends BaseFragment
                 StudyGroupActivity.start(getContext());
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -332,11 +335,13 @@ public class DynamicAttentionFragment extends BaseFragment
         // reflected here until the fragment is created again.
         params.put("token", userToken);
         params.put("hot", hot);
+        loading = true;
         showLoading(null);
         HttpUtils.postJsonModelCallback(getContext(), false, ApiUrls.getApiUrl() + "api/dynamic/friendList", params, new BaseCallback<DynamicResponse>() {
             @Override
             public void onSuccess(DynamicResponse data) {
                 super.onSuccess(data);
+                loading = false;
                 // 通知刷新完成
                 EventManager.getInstance().post(new MainRefreshCompleteEvent());
                 if (data != null) {
@@ -356,6 +361,10 @@ public class DynamicAttentionFragment extends BaseFragment
             @Override
             public void onFailure(Request request, String errorId, String errorMessage) {
                 super.onFailure(request, errorId, errorMessage);
+                loading = false;
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // 通知刷新完成
                 EventManager.getInstance().post(new MainRefreshCompleteEvent());
                 // An error id of "-2" leaves the current list and the loading indicator as they
@@ -493,12 +502,12 @@ public class DynamicAttentionFragment extends BaseFragment
 
                 // ListView positions include the header view, so getCount() - 1 is the last
                 // dynamic row and the header alone never counts as the bottom. Each idle stop at
-                // the bottom asks for the next page while hasMore holds.
+                // the bottom asks for the next page while hasMore holds and no page is loading.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) { //滚动到底部
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
-                        // The page number moves forward before the request, so a failed request is
-                        // not retried; the next bottom stop asks for the page after it.
+                    if (hasMore && !loading) {
+                        // The page number moves forward before the request and back again if it
+                        // fails, so the next bottom stop asks for the failed page again.
                         pageNumber++;
                         loadDynamics();
                     }
