@@ -75,7 +75,7 @@ public class DynamicFragment extends BaseFragment {
   }
 
   /**
-   * The footer is created and attached to the list on first use only, so repeated calls just
+   * The footer is created and attached to the list on first use for each view, so repeated calls just
    * change its state. Its click does different things per state: "load more" opens the full list
    * activity, and "failed" retries the first page.
    */
@@ -242,6 +242,7 @@ public class DynamicFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_dynamic, container, false);
     ButterKnife.bind(this, view);
+    footerView = null;
     return view;
   }
 
