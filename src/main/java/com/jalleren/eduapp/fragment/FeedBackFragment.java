@@ -245,14 +245,16 @@ public class FeedBackFragment extends BaseFragment {
                     paramsObj.toString(), new HttpResponseHandler() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(),"获取失败",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String response) {
                             // The list is cleared before parsing. If the response is not code "0",
-                            // the list stays empty until a notify happens elsewhere.
+                            // the list stays empty.
                             feedbackAdapter.getItems().clear();
+                            feedbackAdapter.notifyDataSetChanged();
                             FeedBack fb = new Gson().fromJson(response, FeedBack.class);
                             if (fb!=null&&("0".equals(fb.code))){
                                 addWelcomeMessage();
