@@ -45,6 +45,7 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
      * loads.
      */
     boolean hasMore = true;
+    boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +71,8 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
 
 
     private void loadStudyPlans() {
+        final int requestedPage = pageNumber;
+        loading = true;
 
         // The page size of 10 must match the "< 10" end-of-data test below.
         EduApiManager.getInstance().fetchStudyPlanList(getActivity(), pageNumber, 10, new ResponseListener() {
@@ -79,6 +82,7 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
             }
 
             public void handleStudyPlans(StudyPlanListResponse rs) {
+                loading = false;
                 // A null list leaves hasMore unchanged, so a later scroll to the bottom will
                 // request the next page again.
                 if (rs.studyPlans != null) {
@@ -90,11 +94,14 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
                 }
             }
 
-            // Failures are ignored; pageNumber has already advanced, so the failed page is skipped
-            // next time.
+            // On failure pageNumber steps back, so the failed page is requested again on the next
+            // scroll to the bottom.
             @Override
             public void onFailed(Request request, String errorCode, String errorMsg) {
-
+                loading = false;
+                if (pageNumber == requestedPage && requestedPage > 1) {
+                    pageNumber--;
+                }
             }
         });
     }
@@ -112,7 +119,7 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
                 // 判断滚动到底部
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         pageNumber++;
                         loadStudyPlans();
                     }
