@@ -49,7 +49,8 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
 
     private void loadFriendDynamics() {
         RequestParams requestParams = new RequestParams();
-        // pageNumber starts at 1. It is raised only in onScrollStateChanged and reset by refresh.
+        // pageNumber starts at 1. It is raised only in onScrollStateChanged, lowered again when that
+        // page fails, and reset by refresh.
         requestParams.put("pageNumber", pageNumber);
         requestParams.put("pageSize", 10);
         requestParams.put("showAdvertise", true);
@@ -62,7 +63,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                 // The refresh-complete event is posted on both success and failure, so anything
                 // waiting for the end of a refresh is released either way.
                 EventBusManager.getInstance().post(new MainRefreshCompleteEvent());
-                if (response != null) {
+                if (response != null && response.dynamics != null) {
                     // Pages are appended, never replaced. refresh must clear the adapter first to
                     // avoid duplicates.
                     friendAdapter.addAll(response.dynamics);
@@ -76,6 +77,9 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
             @Override
             public void onFailure(Request request, String errCode, String errMsg) {
                 super.onFailure(request, errCode, errMsg);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 EventBusManager.getInstance().post(new MainRefreshCompleteEvent());
                 // An error code of "-2" is not shown as a toast.
                 if (!"-2".equals(errCode)) {
