@@ -299,8 +299,10 @@ public class MainSchoolmateFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_schoolmate, container, false);
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy. Because the view can be created more than
-        // once before onDestroy, registration happens again on each onCreateView.
-        EventBus.getDefault().register(this);
+        // once before onDestroy, registration is skipped when this fragment is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
