@@ -483,6 +483,8 @@ public class MainScoreFragment extends Fragment {
                             String code = jsonObject.get("code").toString();
                             String message = jsonObject.get("message").toString();
                             if ("0".equals(code)) {
+                                tvHomeTotalScore.setVisibility(View.VISIBLE);
+                                tvHomeBingNum.setVisibility(View.GONE);
                                 JSONObject data = (JSONObject) jsonObject.get("data");
                                 JSONObject dataComprehensive = (JSONObject) data.get("comprehensive");
                                 // An empty comprehensive object leaves the comprehensive fields as
@@ -781,6 +783,7 @@ public class MainScoreFragment extends Fragment {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    targetCollegesLoaded = true;
                     ToastUtils.showToast(activity, "服务器异常，请稍等");
                     Log.i(TAG, "request:" + request + ",e:" + e);
                 }
@@ -1129,10 +1132,12 @@ public class MainScoreFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_score, container, false);
         // Registering here and unregistering in onDestroy keeps EventBus registration balanced
-        // across the fragment's life. A second onCreateView before onDestroy would register again,
-        // and EventBus throws if a subscriber is already registered.
+        // across the fragment's life. A second onCreateView before onDestroy skips registration,
+        // since the subscriber is already registered.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
