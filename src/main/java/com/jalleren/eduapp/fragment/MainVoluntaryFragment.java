@@ -502,6 +502,7 @@ public class MainVoluntaryFragment extends Fragment{
                             if (data.data.size() == 0) {
                                 recommendCareerCourseLayoutView.setVisibility(View.GONE);
                             } else {
+                                recommendCareerCourseLayoutView.setVisibility(View.VISIBLE);
                                 // At most six courses are shown. With nine returned, items 0 to 5
                                 // are inflated.
                                 if (data.data.size() <= 6) {
