@@ -55,6 +55,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
     boolean more = true;
 
     private void updateData() {
+        final int requestedPage = page;
         RequestParams params = new RequestParams();
         params.put("pageNumber", page);
         params.put("pageSize", 10);
@@ -66,6 +67,9 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
             @Override
             public void onFailure(Request request, String code, String msg) {
                 super.onFailure(request, code, msg);
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 // Posted on both success and failure so the refresh indicator always stops.
                 EventBusManager.getInstance().post(new MainRefreshCompleteEvent());
                 // A code of "-2" gets no toast; every other failure shows its message.
@@ -178,8 +182,8 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
                     if (more) {
-                        // The page is advanced before the request, so a failed load skips that
-                        // page on the next scroll.
+                        // The page is advanced before the request and rolled back if that load
+                        // fails.
                         page++;
                         updateData();
                     }
