@@ -180,7 +180,7 @@ public class VoluntaryScoreChartFragment extends Fragment {
     }
 
     /**
-     * The result is applied straight to bound views, with no check that the fragment is still
+     * The result is applied straight to bound views, and is dropped once the fragment is no longer
      * attached. A reply that arrives after the views are unbound would reach null fields.
      */
     private void loadScoreData() {
@@ -196,7 +196,7 @@ public class VoluntaryScoreChartFragment extends Fragment {
             @SuppressLint("ResourceAsColor")
             public void renderScoreSection(TotalScoreSectionResponse response) {
 
-                if (response == null) {
+                if (response == null || getActivity() == null) {
                     return;
                 }
 
@@ -260,13 +260,13 @@ public class VoluntaryScoreChartFragment extends Fragment {
                         // be paired up.
                         switch (i){
                             case 0:
-                                ((GradientDrawable) circleView.getBackground()).setColor(Color.parseColor("#F66175"));
+                                ((GradientDrawable) circleView.getBackground().mutate()).setColor(Color.parseColor("#F66175"));
                                 break;
                             case 1:
-                                ((GradientDrawable) circleView.getBackground()).setColor(Color.parseColor("#8579F9"));
+                                ((GradientDrawable) circleView.getBackground().mutate()).setColor(Color.parseColor("#8579F9"));
                                 break;
                             case 2:
-                                ((GradientDrawable) circleView.getBackground()).setColor(Color.parseColor("#FFC107"));
+                                ((GradientDrawable) circleView.getBackground().mutate()).setColor(Color.parseColor("#FFC107"));
                                 break;
                             default:
                                 break;
