@@ -70,8 +70,8 @@ public class ChartColumnCity extends Fragment {
     private ColumnChartData previewChartData;
     private ColumnChartData chartDataCopy;
     /**
-     * Only ever appended to, never cleared, so a second successful distribution response would add
-     * its entries on top of the first and double the bucket counts.
+     * Cleared before each successful distribution response is stored, so its entries replace any
+     * earlier ones.
      */
     private List<HashMap<String, String>> distributionList =new ArrayList<>();
 
@@ -202,6 +202,7 @@ public class ChartColumnCity extends Fragment {
                             final int index = dataObject.getInt("index");
                             final int maxCount = dataObject.getInt("maxCount");
                             JSONArray subjectsSituationsArray = dataObject.getJSONArray("distributionList");
+                            distributionList.clear();
                             for (int i= 0;i < subjectsSituationsArray.length();i++) {
                                 JSONObject subSituationObject = (JSONObject) subjectsSituationsArray.get(i);
                                 HashMap<String, String> subSituationMap = new HashMap<String, String>();
@@ -256,20 +257,19 @@ public class ChartColumnCity extends Fragment {
                     // throws; it is only reached when some entry falls in a range.
                     float index_scores = Float.parseFloat(distributionList.get(indexCount).get("scores"));
                     if ((Float.parseFloat(distributionList.get(j).get("scores")) == index_scores)){
-                        // indexScore_flag is 1-based (bucket i), while the colouring loop below
-                        // compares it to 0-based positions, so the highlighted column is the one
-                        // after the bucket holding the score.
-                        indexScore_flag = i;
+                        // indexScore_flag is the 0-based position of the bucket holding the score,
+                        // matching the colouring loop below.
+                        indexScore_flag = i - 1;
                     }
                 }
             }
             dataY.add(tempNums);
-            xValues.add(new AxisValue(i).setLabel(i*30+"分"));
+            xValues.add(new AxisValue(i - 1).setLabel(i*30+"分"));
         }
 
-        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
-        // One subcolumn per bucket, all in a single column.
+        // One column per bucket, each holding a single subcolumn.
         for (int i = 0; i < dataY.size(); i++) {
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             if (i == indexScore_flag){
                 SubcolumnValue highlightValue = new SubcolumnValue();
                 highlightValue.setValue(Float.parseFloat(""+dataY.get(i)));
@@ -280,12 +280,11 @@ public class ChartColumnCity extends Fragment {
                 values.add(new SubcolumnValue(Float.parseFloat(""+dataY.get(i)), Color.parseColor("#0fcbc8")));
 
             }
+            Column column = new Column(values);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
         }
-
-        Column column = new Column(values);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
 
         columnChartData = new ColumnChartData(columns);
         chartDataCopy = new ColumnChartData(columns);
@@ -317,11 +316,11 @@ public class ChartColumnCity extends Fragment {
 
         /** Highlight the value at the given index in the preview chart, the others get a default color. */
         int k = 0;
-        // k runs over all subcolumns in order, so it matches indexCount against bucket positions,
-        // not against positions in distributionList.
+        // k runs over all subcolumns in order, so it is matched against the bucket position that
+        // holds the user's score.
         for (Column column1 : previewChartData.getColumns()) {
             for (SubcolumnValue value : column1.getValues()) {
-                if (k == indexCount) {
+                if (k == indexScore_flag) {
                     value.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     value.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
