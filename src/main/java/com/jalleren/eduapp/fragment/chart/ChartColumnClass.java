@@ -71,8 +71,8 @@ public class ChartColumnClass extends Fragment {
     private ColumnChartData previewChartData;
     private ColumnChartData chartDataCopy;
     /**
-     * Only ever appended to, never cleared, so a second successful distribution response would add
-     * its entries on top of the first and double the bucket counts.
+     * Cleared and refilled on each successful distribution response, so entries from an earlier
+     * load are not counted again.
      */
     private List<HashMap<String, String>> distributionList =new ArrayList<>();
 
@@ -173,7 +173,7 @@ public class ChartColumnClass extends Fragment {
             requestJson = new JSONObject();
             requestJson.put("token", userToken);
             // The ids arrive as strings and are sent as integers; a non-numeric value throws
-            // NumberFormatException, which the JSONException catch does not handle.
+            // NumberFormatException, which is caught below.
             requestJson.put("paperGroupId", Integer.parseInt(paperGroupId));
             requestJson.put("number", number);
             requestJson.put("classId", Integer.parseInt(classId));
@@ -202,6 +202,7 @@ public class ChartColumnClass extends Fragment {
                             final int index = dataObject.getInt("index");
                             final int maxCount = dataObject.getInt("maxCount");
                             JSONArray subjectsSituationsArray = dataObject.getJSONArray("distributionList");
+                            distributionList.clear();
                             for (int i= 0;i < subjectsSituationsArray.length();i++) {
                                 JSONObject subSituationObject = (JSONObject) subjectsSituationsArray.get(i);
                                 HashMap<String, String> subSituationMap = new HashMap<String, String>();
@@ -223,6 +224,8 @@ public class ChartColumnClass extends Fragment {
                 }
             });
         } catch (final JSONException e) {
+            e.printStackTrace();
+        } catch (final NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -256,19 +259,19 @@ public class ChartColumnClass extends Fragment {
                     // throws.
                     float index_scores =   Float.parseFloat(distributionList.get(indexCount).get("scores"));
                     if ((Float.parseFloat(distributionList.get(j).get("scores")) == index_scores)){
-                        // indexScore_flag is 1-based (bucket i), while the colouring loop compares
-                        // it to 0-based positions, so the highlighted column is the one after the
-                        // bucket holding the score.
-                        indexScore_flag = i;
+                        // indexScore_flag is stored 0-based (bucket i - 1) to match the positions
+                        // the colouring loop compares it to.
+                        indexScore_flag = i - 1;
                     }
                 }
             }
             dataY.add(tempNums);
-            xValues.add(new AxisValue(i).setLabel(i*30+"分"));
+            xValues.add(new AxisValue(i - 1).setLabel(i*30+"分"));
         }
 
-        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
+        // One column per bucket, each holding a single subcolumn.
         for (int i = 0; i < dataY.size(); i++) {
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             if (i == indexScore_flag){
                 SubcolumnValue highlightValue = new SubcolumnValue();
                 highlightValue.setValue(Float.parseFloat(""+dataY.get(i)));
@@ -279,12 +282,11 @@ public class ChartColumnClass extends Fragment {
                 values.add(new SubcolumnValue(Float.parseFloat(""+dataY.get(i)), Color.parseColor("#0fcbc8")));
 
             }
+            Column column = new Column(values);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
         }
-
-        Column column = new Column(values);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
 
         columnChartData = new ColumnChartData(columns);
         chartDataCopy = new ColumnChartData(columns);
@@ -315,11 +317,11 @@ public class ChartColumnClass extends Fragment {
 
         /** Highlight the value at the given index in the preview chart, the others get a default color. */
         int k = 0;
-        // k runs over all subcolumns in order, so it matches indexCount against bucket positions,
-        // not distributionList positions.
+        // k runs over all subcolumns in order, so it is matched against the bucket position that
+        // holds the user's score.
         for (Column column1 : previewChartData.getColumns()) {
             for (SubcolumnValue value : column1.getValues()) {
-                if (k == indexCount) {
+                if (k == indexScore_flag) {
                     value.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     value.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
