@@ -201,14 +201,14 @@ public class ChartColumnProvince extends Fragment {
                                     int maxCount = data.getInt("maxCount");
                                     JSONArray distributionList = (JSONArray) data.getJSONArray("distributionList");
                                     HashMap<String, String> map;
+                                    distribution.clear();
                                     for(int i=0; i<distributionList.length(); i++){
                                         JSONObject temp = (JSONObject) distributionList.get(i);
                                         map = new HashMap<>();
                                         map.put("scores", temp.get("scores").toString());
                                         map.put("counts", temp.get("counts").toString());
-                                        // Entries are appended without clearing the list first, so
-                                        // a second successful load would double-count every
-                                        // bucket.
+                                        // The list is cleared before this loop, so a later load
+                                        // replaces the earlier entries.
                                         distribution.add(map);
                                     }
                                     buildChartData(index, maxCount);
@@ -263,13 +263,14 @@ public class ChartColumnProvince extends Fragment {
                 }
             }
             values.add(yValue);
-            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).setLabel(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue - 1).setLabel(xValue*30+"分"));
             xValue = 0;
             yValue = 0;
         }
 
-        List<SubcolumnValue> points = new ArrayList<>();
+        // One column per bucket, each holding a single point.
         for(int i=0; i< values.size(); i++){
+            List<SubcolumnValue> points = new ArrayList<>();
             // highlight holds the 1-based bucket number, the list is 0-based
             if(i==highlight-1){
                 SubcolumnValue point = new SubcolumnValue();
@@ -280,11 +281,11 @@ public class ChartColumnProvince extends Fragment {
             }else{
                 points.add(new SubcolumnValue(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
             }
+            Column column = new Column(points);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
         }
-        Column column = new Column(points);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
 
         // Both data objects share one column list and so share the same point objects.
         columnChartData = new ColumnChartData(columns);
@@ -308,10 +309,10 @@ public class ChartColumnProvince extends Fragment {
         previewChartData = new ColumnChartData(baseChartData);
 
         int i=0;
-        // i counts points over all columns (0 to 24), so index is used here as a bucket position.
+        // i counts points over all columns (0 to 24), so it is compared with the 0-based highlighted bucket.
         for (Column mColumn : previewChartData.getColumns()) {
             for (SubcolumnValue point : mColumn.getValues()) {
-                if(i==index){
+                if(i==highlight-1){
                     point.setColor(Color.parseColor("#FF6A6A"));
                 }else {
                     point.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
