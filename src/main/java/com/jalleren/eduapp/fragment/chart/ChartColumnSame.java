@@ -244,6 +244,9 @@ public class ChartColumnSame extends Fragment {
      */
     private void reloadLastTestInfo() {
         userDao = new UserDao(activity);
+        if (userDao.getUser() == null) {
+            return;
+        }
         try {
             token = userDao.getUser().getUserToken();
             requestJson = new JSONObject();
@@ -357,19 +360,18 @@ public class ChartColumnSame extends Fragment {
                     float myScore = Float.parseFloat(distributionList.get(index).get("scores"));
                     float scores = Float.parseFloat(distributionList.get(i).get("scores"));
                     if (scores == myScore) {
-                        // colorPosition is 1-based (k), but the highlight loop below compares it
-                        // to the 0-based list position, so the column marked "我在这里" is the one
-                        // just right of the user's bucket. If the user's score is in bucket 25,
-                        // nothing is highlighted.
-                        colorPosition = k;
+                        // colorPosition is the 0-based list position of the user's bucket, as
+                        // compared by the highlight loop below.
+                        colorPosition = k - 1;
                     }
                 }
             }
             counts.add(sub);
-            axisValues.add(new AxisValue(k).setLabel(k * 30 + "分"));
+            axisValues.add(new AxisValue(k - 1).setLabel(k * 30 + "分"));
         }
-        values = new ArrayList<SubcolumnValue>();
+        // One column per bucket, each holding a single value.
         for (int i = 0; i < counts.size(); i++) {
+            values = new ArrayList<SubcolumnValue>();
             if (i == colorPosition) {
                 SubcolumnValue column = new SubcolumnValue();
                 column.setValue(Float.parseFloat(counts.get(i) + ""));
@@ -379,11 +381,11 @@ public class ChartColumnSame extends Fragment {
             } else {
                 values.add(new SubcolumnValue(Float.parseFloat(counts.get(i)+ ""), Color.parseColor("#0fcbc8")));
             }
+            Column line = new Column(values);
+            line.setHasLabels(false);
+            line.setHasLabelsOnlyForSelected(true);
+            columns.add(line);
         }
-        Column line = new Column(values);
-        line.setHasLabels(false);
-        line.setHasLabelsOnlyForSelected(true);
-        columns.add(line);
 
         chartData = new ColumnChartData(columns);
         // Two models built on the same column list; the preview copy is taken from baseChartData
@@ -413,13 +415,13 @@ public class ChartColumnSame extends Fragment {
         // recoloured below without touching chartData.
         previewChartData = new ColumnChartData(baseChartData);
 
-        // Preview chart: highlight the value at index, give the others the library's preset color
+        // Preview chart: highlight the user's bucket, give the others the library's preset color
         int count = 0;
         for (Column column : previewChartData.getColumns()) {
             for (SubcolumnValue columnValue : column.getValues()) {
-                // Here index counts values across all columns in order; it is compared with the
-                // chart position, not with the score bucket used above.
-                if (count == index) {
+                // count runs over the values of all columns in order, one per bucket, so it is
+                // compared with the user's bucket position.
+                if (count == colorPosition) {
                     columnValue.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     columnValue.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
