@@ -182,8 +182,9 @@ public class ChartColumnSchool extends Fragment {
                             int index = schoolDetailData.getInt("index");
                             int maxCount = schoolDetailData.getInt("maxCount");
                             JSONArray distributionListJson = schoolDetailData.getJSONArray("distributionList");
-                            // The list is never cleared here, so a second successful reply would
-                            // add its entries on top of the first.
+                            // The list is cleared first, so a second successful reply replaces
+                            // the entries of the first.
+                            distributionList.clear();
                             for(int i=0;i<distributionListJson.length();i++){
                                 JSONObject schoolsDetailJson = (JSONObject) distributionListJson.get(i);
                                 HashMap<String, String> item = new HashMap<String, String>();
@@ -208,8 +209,8 @@ public class ChartColumnSchool extends Fragment {
     }
 
     /**
-     * Same bucketing as ChartColumnSame: 25 buckets of 30 points ((k-1)*30, k*30], and the 1-based
-     * colorPosition is compared with 0-based positions in the loop below.
+     * Same bucketing as ChartColumnSame: 25 buckets of 30 points ((k-1)*30, k*30], and colorPosition
+     * holds the 0-based position compared in the loop below.
      */
     private void buildColumnChart(int index, int maxCount) {
         int len = distributionList.size();
@@ -227,15 +228,16 @@ public class ChartColumnSchool extends Fragment {
                     float myScore = Float.parseFloat(distributionList.get(index).get("scores"));
                     float scores = Float.parseFloat(distributionList.get(i).get("scores"));
                     if(scores == myScore) {
-                        colorPosition = k;
+                        colorPosition = k - 1;
                     }
                 }
             }
             counts.add(sub);
-            axisValues.add(new AxisValue(k).setLabel(k*30 + "分"));
+            axisValues.add(new AxisValue(k - 1).setLabel(k*30 + "分"));
         }
-        values = new ArrayList<SubcolumnValue>();
+        // One column per bucket, each holding a single value.
         for (int i = 0; i < counts.size(); ++i) {
+            values = new ArrayList<SubcolumnValue>();
             if(i == colorPosition) {
                 SubcolumnValue column = new SubcolumnValue();
                 column.setValue(Float.parseFloat(counts.get(i) + ""));
@@ -245,11 +247,11 @@ public class ChartColumnSchool extends Fragment {
             } else {
                 values.add(new SubcolumnValue(Float.parseFloat(counts.get(i)+ ""), Color.parseColor("#0fcbc8")));
             }
+            Column line = new Column(values);
+            line.setHasLabels(false);
+            line.setHasLabelsOnlyForSelected(true);
+            columns.add(line);
         }
-        Column line = new Column(values);
-        line.setHasLabels(false);
-        line.setHasLabelsOnlyForSelected(true);
-        columns.add(line);
 
         chartData = new ColumnChartData(columns);
         baseChartData = new ColumnChartData(columns);
@@ -274,12 +276,12 @@ public class ChartColumnSchool extends Fragment {
 
         previewChartData = new ColumnChartData(baseChartData);
 
-        // Preview chart: highlight the value at index, give the others the library's preset color
+        // Preview chart: highlight the user's bucket, give the others the library's preset color
         int countTwo = 0;
-        // Highlights the preview value whose running position equals index from the reply.
+        // Highlights the preview value whose running position equals the user's bucket position.
         for (Column column : previewChartData.getColumns()) {
             for (SubcolumnValue columnValue : column.getValues()) {
-                if (countTwo == index) {
+                if (countTwo == colorPosition) {
                     columnValue.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     columnValue.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
