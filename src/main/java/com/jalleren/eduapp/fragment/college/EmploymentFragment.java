@@ -187,6 +187,9 @@ public class EmploymentFragment extends Fragment {
         EduApiManager.getInstance().fetchCollegeEmploymentInfo(getActivity(), collegeId, new ResponseListener() {
             @Override
             public void onSuccess(Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showEmploymentInfo((CollegeEmploymentInfoResponse) object);
             }
 
@@ -359,7 +362,7 @@ public class EmploymentFragment extends Fragment {
 
                         ArrayList<PieEntry> strings2doubles = new ArrayList<PieEntry>();  //饼状图1
                         for (int i = 0; i < employmentInfoResponse.companyIndustryList.size(); i++) {
-                            strings2doubles.add(new PieEntry(employmentInfoResponse.companyIndustryList.get(i).ratio + 1,employmentInfoResponse.companyIndustryList.get(i).companyIndustry));
+                            strings2doubles.add(new PieEntry(employmentInfoResponse.companyIndustryList.get(i).ratio,employmentInfoResponse.companyIndustryList.get(i).companyIndustry));
                         }
                         // A new helper draws each chart. Both pie charts are rebuilt from the
                         // response on every load.
@@ -367,7 +370,7 @@ public class EmploymentFragment extends Fragment {
 
                         ArrayList<PieEntry> strings2doubles1 = new ArrayList<PieEntry>();  //饼状图2
                         for (int i = 0; i < employmentInfoResponse.companyNatureList.size(); i++) {
-                            strings2doubles1.add(new PieEntry(employmentInfoResponse.companyNatureList.get(i).ratio + 1, employmentInfoResponse.companyNatureList.get(i).companyNature));
+                            strings2doubles1.add(new PieEntry(employmentInfoResponse.companyNatureList.get(i).ratio, employmentInfoResponse.companyNatureList.get(i).companyNature));
                         }
                         // The company nature list is drawn into the chart field named for oversea
                         // experience.
