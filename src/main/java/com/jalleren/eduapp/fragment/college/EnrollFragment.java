@@ -93,6 +93,8 @@ public class EnrollFragment extends Fragment{
 
     int visibleCount=10;
 
+    private int majorRequestSeq=0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -223,6 +225,9 @@ public class EnrollFragment extends Fragment{
         EduApiManager.getInstance().fetchCollegeEnrollList(getActivity(), collegeId, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
+                if (getActivity()==null) {
+                    return;
+                }
                 handleEnrollResponse((CollegeEnrollListResponse) result);
             }
 
@@ -316,16 +321,23 @@ public class EnrollFragment extends Fragment{
                 break;
             }
         }
-        // Each text change issues a new request. Responses are handled in arrival order, and each
-        // one rebuilds both containers.
+        // Each text change issues a new request. Only the response to the latest request is
+        // handled, and it rebuilds both containers.
+        final int requestSeq=++majorRequestSeq;
         EduApiManager.getInstance().fetchCollegeMajorEnrollList(getActivity(),year,disciplineId,batchId,collegeId, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
+                if (getActivity()==null||requestSeq!=majorRequestSeq) {
+                    return;
+                }
                 handleMajorEnrollResponse((CollegeMajorEnrollListResponse) result);
             }
 
             @Override
             public void onFailed(Request request, String code, String msg) {
+                if (getActivity()==null) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(),msg);
             }
         });
