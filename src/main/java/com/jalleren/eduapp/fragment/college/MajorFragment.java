@@ -170,6 +170,7 @@ public class MajorFragment extends Fragment {
 
                             // 专业
                             JSONArray allMajorArray = new JSONObject(content).getJSONArray("allMajorList");
+                            majorGroups.clear();
 
                             // getJSONArray throws rather than returning null when the key is
                             // missing, so the null test never fires. An empty array just adds no
@@ -197,8 +198,8 @@ public class MajorFragment extends Fragment {
                                     }
 
                                     MajorPCEntity majorPCEntity = new MajorPCEntity(parentEntity, childEntities);
-                                    // Appends without clearing, so running loadMajors again would
-                                    // duplicate groups.
+                                    // The list is cleared before this loop, so running loadMajors
+                                    // again does not duplicate groups.
                                     majorGroups.add(majorPCEntity);
                                 }
                             }
@@ -206,6 +207,7 @@ public class MajorFragment extends Fragment {
 
                             // 优势专业
                             JSONArray advantageArray = new JSONObject(content).getJSONArray("advantageMajorList");
+                            advantageMajors.clear();
                             for (int i = 0; i < advantageArray.length(); i++) {
                                 JSONObject advantageObj = (JSONObject) advantageArray.get(i);
                                 AdvantageMajorEntity advantageMajorEntity = new AdvantageMajorEntity();
