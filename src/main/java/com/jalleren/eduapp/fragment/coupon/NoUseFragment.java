@@ -139,9 +139,9 @@ public class NoUseFragment extends BaseFragment {
                             String code = jsonObject.get("code").toString();
                             final String message = jsonObject.get("message").toString();
                             if ("0".equals(code)) {
-                                // The cast throws ClassCastException, not JSONException, if "data"
-                                // is not an array, and that exception is not caught here.
-                                JSONArray array = (JSONArray) jsonObject.get("data");
+                                // optJSONArray yields null if "data" is missing, null or not an
+                                // array, and that case shows the empty state below.
+                                JSONArray array = jsonObject.optJSONArray("data");
                                 if (array != null && array.length() > 0) {
                                     // Any missing key in an item throws JSONException and ends the
                                     // loop early; coupons already added stay in couponList, but
