@@ -89,9 +89,9 @@ public class UsefulCouponFragment extends BaseFragment {
                 intent.putExtra("discountRatio", Double.parseDouble(discountRatio));
             }
             intent.putExtra("typeId", typeId);
-            // The result code is RESULT_CANCELED even when a coupon was chosen, so the caller must
-            // read the extras and not only check for RESULT_OK.
-            getActivity().setResult(Activity.RESULT_CANCELED, intent);
+            // The result code is RESULT_OK when a coupon was chosen, and the caller reads the
+            // extras.
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }
