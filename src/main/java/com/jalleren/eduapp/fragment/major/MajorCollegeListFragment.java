@@ -110,6 +110,10 @@ public class MajorCollegeListFragment extends BaseFragment
                     @Override
                     public void onFailed(Request request, String code, String err) {
                         dismissLoading();
+                        // A failed next page is requested again on the following pull-up.
+                        if (pageNumber > 1)
+                            pageNumber--;
+                        finishRefresh();
                         // Code "0" means the server had no data, so a fixed message replaces the
                         // server's text.
                         if ("0".equals(code))
@@ -120,15 +124,14 @@ public class MajorCollegeListFragment extends BaseFragment
 
                     public void showColleges(CollegeListResponse res) {
                         dismissLoading();
-                        // A null response does not end the refresh, so the pull indicator keeps
-                        // spinning.
+                        // A null response adds no rows but still ends the refresh.
                         if (res != null) {
                             collegeAdapter.addAll(res.colleges);
                             collegeAdapter.notifyDataSetChanged();
-
-                            // Ends the pull state only after the new page has been added.
-                            finishRefresh();
                         }
+
+                        // Ends the pull state only after any new page has been added.
+                        finishRefresh();
                     }
                 });
     }
@@ -152,7 +155,7 @@ public class MajorCollegeListFragment extends BaseFragment
     // pulled up: load the next page
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number goes up before the request, and nothing brings it back down when the
+        // The page number goes up before the request and is brought back down when the
         // request fails.
         pageNumber++;
         loadColleges();
