@@ -37,12 +37,11 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
     TextView seniorAnswerHintView;
 
     /**
-     * page advances by one for each scroll to the bottom and is never reset, not even on resume.
+     * page advances by one for each scroll to the bottom and is reset to 1 on resume.
      */
     int page = 1;
     /**
-     * hasMore is never set to false in this class, so reaching the bottom always requests another
-     * page.
+     * hasMore is set to false by a page of fewer than 10 answers and set again on resume.
      */
     boolean hasMore = true;
     private QuestionAnswerAdapter adapter;
@@ -76,6 +75,7 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
 
         adapter = new QuestionAnswerAdapter(getActivity());
         seniorAnswerList.setAdapter(adapter);
+        seniorAnswerList.setOnScrollListener(this);
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -87,8 +87,9 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter is cleared before loading, but the request reuses whatever page was reached
-        // last, not page 1.
+        // The adapter is cleared and paging starts again from page 1.
+        page = 1;
+        hasMore = true;
         adapter.clear();
         loadAnswers();
     }
@@ -104,15 +105,17 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
             }
 
             private void onAnswersLoaded(SeniorAnswerResponse response) {
-                // The empty-state hint is shown only when a page comes back with zero answers; a
-                // null userAnswers list throws here.
+                // The empty-state hint is shown only when a page comes back with zero answers and
+                // none are listed; a null userAnswers list throws here.
+                if(response != null && response.userAnswers.size() < 10)
+                    hasMore = false;
                 if(response != null)
                     if(response.userAnswers.size()!=0)
                     {
                         adapter.addAll(response.userAnswers);
                         seniorAnswerHintView.setVisibility(View.GONE);
                     }
-                    else
+                    else if(adapter.isEmpty())
                     {
                         seniorAnswerHintView.setVisibility(View.VISIBLE);
                         seniorAnswerHintView.setText("你还没有回答过任何问题，看看你的待回答中是否有人向你求助吧！");
@@ -122,6 +125,8 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
 
             @Override
             public void onFailed(Request request, String errorCode, String reason) {
+                if(page > 1)
+                    page--;
                 // Errors with the code "-2" are not shown to the user; every other failure shows a
                 // toast with the reason.
                 if(!"-2".equals(errorCode))
