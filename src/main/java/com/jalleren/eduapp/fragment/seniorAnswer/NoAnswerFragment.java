@@ -37,11 +37,11 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
     TextView seniorAnswerHintView;
 
     /**
-     * page only ever increases, once per bottom reach, and survives onResume.
+     * page increases once per bottom reach and is reset to 1 on resume.
      */
     int page = 1;
     /**
-     * Nothing here clears hasMore, so every bottom reach fires another request.
+     * A page of fewer than 10 questions clears hasMore; onResume sets it again.
      */
     boolean hasMore = true;
     private QuestionAnswerAdapter adapter;
@@ -75,6 +75,7 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
 
         adapter = new QuestionAnswerAdapter(getActivity());
         seniorAnswerList.setAdapter(adapter);
+        seniorAnswerList.setOnScrollListener(this);
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,7 +87,9 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
     @Override
     public void onResume() {
         super.onResume();
-        // The list is emptied before the reload, but the current page value is kept.
+        // The list is emptied before the reload, which starts again from page 1.
+        page = 1;
+        hasMore = true;
         adapter.clear();
         loadAnswers();
     }
@@ -101,15 +104,17 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
             }
 
             private void onAnswersLoaded(SeniorAnswerResponse response) {
-                // The hint appears only for an empty page, and a null userAnswers list would
-                // throw.
+                // The hint appears only for an empty page while nothing is listed, and a null
+                // userAnswers list would throw.
+                if(response != null && response.userAnswers.size() < 10)
+                    hasMore = false;
                 if(response != null)
                     if(response.userAnswers.size()!=0)
                     {
                         adapter.addAll(response.userAnswers);
                         seniorAnswerHintView.setVisibility(View.GONE);
                     }
-                    else
+                    else if(adapter.isEmpty())
                     {
                         seniorAnswerHintView.setVisibility(View.VISIBLE);
                         seniorAnswerHintView.setText("目前还没有人向你提问，或者你已经回答了所有问题！");
@@ -119,6 +124,8 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
 
             @Override
             public void onFailed(Request request, String errorCode, String reason) {
+                if(page > 1)
+                    page--;
                 // Failures with the code "-2" stay silent; any other failure shows a toast with
                 // the reason.
                 if(!"-2".equals(errorCode))
