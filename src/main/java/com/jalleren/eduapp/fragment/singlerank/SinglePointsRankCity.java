@@ -125,7 +125,7 @@ public class SinglePointsRankCity extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoading){
+                if (!isLoading && lastProvinceId!=null){
                     reqRank();
                 }
 
@@ -199,6 +199,7 @@ public class SinglePointsRankCity extends Fragment {
             HttpClient.post(context, false, "http://service.example/api/Homepage/getLastTestInfo", json.toString(), new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     UIHelper.ToastMessage(context, "服务器异常，请稍等");
                     Log.i("LT","request:"+request+",e:"+e);
                 }
@@ -220,9 +221,12 @@ public class SinglePointsRankCity extends Fragment {
 
                             reqRank();
                             reqRankCount();
+                        }else {
+                            listView.onRefreshComplete();
                         }
 
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
 
