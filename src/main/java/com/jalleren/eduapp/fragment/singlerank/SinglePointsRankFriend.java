@@ -140,7 +140,7 @@ public class SinglePointsRankFriend extends Fragment {
 
 			@Override
 			public void onLastItemVisible() {
-				if (!isLoading) {
+				if (!isLoading && lastProvinceId != null) {
 					reqRank();
 				}
 			}
@@ -234,6 +234,7 @@ public class SinglePointsRankFriend extends Fragment {
 					new HttpResponseHandler() {
 						@Override
 						public void onFailure(Request request, IOException e) {
+							listView.onRefreshComplete();
 							UIHelper.ToastMessage(context, "服务器异常，请稍等");
 							Log.i("LT", "request:" + request + ",e:" + e);
 
@@ -263,8 +264,11 @@ public class SinglePointsRankFriend extends Fragment {
 									
 									reqRank();
 									reqRankCount();
-								} 
+								} else {
+									listView.onRefreshComplete();
+								}
 							} catch (JSONException e) {
+								listView.onRefreshComplete();
 								e.printStackTrace();
 							}
 						}
