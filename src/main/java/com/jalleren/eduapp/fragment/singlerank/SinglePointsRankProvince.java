@@ -128,7 +128,7 @@ public class SinglePointsRankProvince  extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoading) {
+                if (!isLoading && lastProvinceId != null) {
                     reqRank();
                 }
             }
@@ -205,6 +205,7 @@ public class SinglePointsRankProvince  extends Fragment {
             HttpClient.post(context, false, "http://app.eduapp.example/api/Homepage/getLastTestInfo", json.toString(), new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     UIHelper.ToastMessage(context, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -225,8 +226,11 @@ public class SinglePointsRankProvince  extends Fragment {
                             lastSchoolId = data.get("schoolId").toString();
                             reqRank();
                             reqRankCount();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
