@@ -126,7 +126,7 @@ public class SinglePointsRankSame extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoading) {
+                if (!isLoading && lastProvinceId != null) {
                     reqRank();
                 }
             }
@@ -204,6 +204,7 @@ public class SinglePointsRankSame extends Fragment {
             HttpClient.post(context, false, "http://service.example/api/Homepage/getLastTestInfo", json.toString(), new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     UIHelper.ToastMessage(context, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -224,8 +225,11 @@ public class SinglePointsRankSame extends Fragment {
                             lastSchoolId = data.get("schoolId").toString();
                             reqRank();
                             reqRankCount();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
 
