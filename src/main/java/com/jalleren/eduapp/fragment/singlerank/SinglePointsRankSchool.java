@@ -149,7 +149,7 @@ public class SinglePointsRankSchool extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!isLoading)
+                if (!isLoading && lastSchoolId != null)
                     reqRank();
             }
         });
@@ -227,6 +227,7 @@ public class SinglePointsRankSchool extends Fragment {
             HttpClient.post(context, false, "http://app.rankservice.example/api/Homepage/getLastTestInfo", json.toString(), new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     UIHelper.ToastMessage(context, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -250,8 +251,11 @@ public class SinglePointsRankSchool extends Fragment {
                             // 获取参与人数
                             reqRankCount();
 
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
