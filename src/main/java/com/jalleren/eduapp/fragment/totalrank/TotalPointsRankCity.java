@@ -138,11 +138,13 @@ public class TotalPointsRankCity extends Fragment{
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// A fling both pauses image loading and starts a page request. Unlike the
-				// last-item listener, this path does not check the loading flag first.
+				// A fling both pauses image loading and starts a page request. Like the
+				// last-item listener, this path checks the loading flag first.
 				if (scrollState == SCROLL_STATE_FLING) {
 					Picasso.with(activity).pauseTag(activity);
-					loadNextPage();
+					if (!loading) {
+						loadNextPage();
+					}
 				} else {
 					Picasso.with(activity).resumeTag(activity);
 				}
@@ -320,14 +322,18 @@ public class TotalPointsRankCity extends Fragment{
 									loadNextPage();
 									loadPlaceCount();
 									loadCityDistribution();
+								} else {
+									listView.onRefreshComplete();
 								}
 							} catch (JSONException e) {
+								listView.onRefreshComplete();
 								e.printStackTrace();
 							}
 						}
 
 						@Override
 						public void onFailure(Request request, IOException e) {
+							listView.onRefreshComplete();
 							ToastUtils.show(activity, "服务器异常，请稍等");
 							Log.i("LT", "request:" + request + ",e:" + e);
 						}
@@ -339,6 +345,9 @@ public class TotalPointsRankCity extends Fragment{
 	}
 
 	private void loadNextPage() {
+		if (provinceId == null || cityId == null) {
+			return;
+		}
 		// The loading flag is set even when loadFinished means no request is sent. It is cleared
 		// only in the callbacks, so once paging ends the last-item listener never loads again
 		// until a refresh.
@@ -352,8 +361,8 @@ public class TotalPointsRankCity extends Fragment{
 				requestParams.put("token", token);
 				requestParams.put("paperGroupId", paperGroupId);
 				requestParams.put("number", lastNumber);
-				// Before loadLastTestInfo has succeeded, provinceId and cityId are null and
-				// parseInt throws NumberFormatException, which is not caught here.
+				// provinceId and cityId are set by loadLastTestInfo before any page is
+				// requested.
 				requestParams.put("provinceId", Integer.parseInt(provinceId));
 				requestParams.put("cityId", Integer.parseInt(cityId));
 				requestParams.put("flag", 3);
