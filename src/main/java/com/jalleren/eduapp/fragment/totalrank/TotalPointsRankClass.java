@@ -172,11 +172,13 @@ public class TotalPointsRankClass extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {
                 // Image loading is paused during a fling and resumed in any other scroll state;
-                // the fling also triggers a page load, which is not guarded by loading.
+                // the fling also triggers a page load, skipped while one is in flight.
                 if (state == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     //暂停当前页面的图片加载
                     Picasso.with(activity).pauseTag(activity);
-                    loadTotalPlaces();
+                    if (!loading) {
+                        loadTotalPlaces();
+                    }
                 } else {
                     //恢复当前页面的图片
                     Picasso.with(activity).resumeTag(activity);
@@ -364,14 +366,18 @@ public class TotalPointsRankClass extends Fragment {
                                     loadTotalPlaces();
                                     loadPlaceCount();
                                     loadClassDistribution();
+                                } else {
+                                    listView.onRefreshComplete();
                                 }
                             } catch (JSONException e) {
+                                listView.onRefreshComplete();
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            listView.onRefreshComplete();
                             ToastUtils.show(activity, "服务器异常，请稍等");
                             Log.i("LT", "request:" + request + ",e:" + e);
                         }
@@ -398,8 +404,8 @@ public class TotalPointsRankClass extends Fragment {
             requestBody.put("token", token);
             requestBody.put("paperGroupId", paperGroupId);
             requestBody.put("number", testNumber);
-            // classId must be numeric; parseInt throws NumberFormatException, which this catch
-            // does not handle.
+            // classId must be numeric; parseInt throws NumberFormatException, which is caught
+            // below.
             requestBody.put("classId", Integer.parseInt(classId));
             requestBody.put("flag", 6);
             // Pages hold 10 rows; begin is the row offset, e.g. page 2 asks from row 20.
@@ -480,6 +486,8 @@ public class TotalPointsRankClass extends Fragment {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -522,6 +530,8 @@ public class TotalPointsRankClass extends Fragment {
                         }
                     });
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -584,6 +594,8 @@ public class TotalPointsRankClass extends Fragment {
                         }
                     });
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
