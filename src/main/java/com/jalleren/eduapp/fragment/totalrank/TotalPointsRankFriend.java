@@ -184,7 +184,8 @@ public class TotalPointsRankFriend extends Fragment {
                 if (scrollState == SCROLL_STATE_FLING) {
                     Picasso.with(activity).pauseTag(activity);
 
-                    loadRankPage();
+                    if (!loading)
+                        loadRankPage();
                 } else
                     Picasso.with(activity).resumeTag(activity);
             }
@@ -352,6 +353,7 @@ public class TotalPointsRankFriend extends Fragment {
             HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestInfo", requestBody.toString(), new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -375,8 +377,11 @@ public class TotalPointsRankFriend extends Fragment {
                             loadRankPage();
                             loadPlaceCount();
                             loadDistribution();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
