@@ -258,6 +258,7 @@ public class TotalPointsRankProvince extends Fragment {
             HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getLastTestInfo", requestParams.toString(), new ResponseCallback() {
                 @Override
                 public void onFailure(Request mRequest, IOException mE) {
+                    listView.onRefreshComplete();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + mRequest + ",e:" + mE);
                 }
@@ -286,8 +287,11 @@ public class TotalPointsRankProvince extends Fragment {
                             loadRankList();
                             loadPlaceCount();
                             loadDistribution();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
@@ -301,9 +305,11 @@ public class TotalPointsRankProvince extends Fragment {
      * 获取省排行榜
      */
     private void loadRankList() {
+        if (provinceId == null) {
+            return;
+        }
         // loading is set before the noMoreData check, so once the end has been reached it stays
-        // true. The last-item listener then stops calling in, while the fling handler, which
-        // ignores the flag, returns here harmlessly.
+        // true. The last-item listener and the fling handler then stop calling in.
         loading = true;
         if (noMoreData) {
             return;
@@ -557,10 +563,12 @@ public class TotalPointsRankProvince extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     // Image loads are paused during a fling and resumed otherwise. A fling also
-                    // asks for the next page, without checking the loading flag.
+                    // asks for the next page when no page request is in flight.
                     case SCROLL_STATE_FLING:
                         Picasso.with(activity).pauseTag(activity);
-                        loadRankList();
+                        if (!loading) {
+                            loadRankList();
+                        }
                         break;
                     case SCROLL_STATE_IDLE:
                         Picasso.with(activity).resumeTag(activity);
