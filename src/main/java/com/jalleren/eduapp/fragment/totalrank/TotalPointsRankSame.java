@@ -201,9 +201,11 @@ public class TotalPointsRankSame extends Fragment {
                 // 通过监听ScrollState来判断当前ScrollView的状态，并控制Picasso
                 if (scrollState == SCROLL_STATE_FLING) {
                     Picasso.with(activity).pauseTag(activity);
-                    // This call does not check the loading flag, so a fling during a pending
-                    // request can send a second request for the same page.
-                    loadRankPage();
+                    // The loading flag keeps a fling during a pending request from sending a
+                    // second request for the same page.
+                    if (!loading) {
+                        loadRankPage();
+                    }
                 } else {
                     Picasso.with(activity).resumeTag(activity);
                 }
@@ -426,6 +428,7 @@ public class TotalPointsRankSame extends Fragment {
             HttpClient.post(activity, false, url, requestParams.toString(), new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -453,8 +456,11 @@ public class TotalPointsRankSame extends Fragment {
                             loadPlaceCount();
                             //4.获取目标院校分布
                             loadTargetDistribution();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
