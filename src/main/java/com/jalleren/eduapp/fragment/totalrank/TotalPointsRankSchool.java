@@ -165,9 +165,9 @@ public class TotalPointsRankSchool extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_FLING) {				//滑动刷新
                     Picasso.with(activity).pauseTag(activity);
-                    // A fling also requests the next page, without the isLoading check used for
+                    // A fling also requests the next page, with the same isLoading check used for
                     // the last-item trigger.
-                    loadRankPage();
+                    if(!isLoading) loadRankPage();
                 }else {
                     Picasso.with(activity).resumeTag(activity);
                 }
@@ -338,6 +338,7 @@ public class TotalPointsRankSchool extends Fragment {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    listView.onRefreshComplete();
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT","request:"+request+",e:"+e);
                 }
@@ -363,8 +364,11 @@ public class TotalPointsRankSchool extends Fragment {
                             loadRankPage();
                             loadRankCount();
                             loadDistribution();
+                        } else {
+                            listView.onRefreshComplete();
                         }
                     } catch (JSONException e){
+                        listView.onRefreshComplete();
                         e.printStackTrace();
                     }
                 }
@@ -379,6 +383,7 @@ public class TotalPointsRankSchool extends Fragment {
      */
     private void loadRankPage()
     {
+        if(schoolId == null)return;
         isLoading = true;
         // Once the server stops returning a success code, no more pages are requested until
         // resetPaging runs.
