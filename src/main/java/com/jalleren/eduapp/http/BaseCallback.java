@@ -71,10 +71,12 @@ public class BaseCallback<T extends BaseResponse> {
         this.context = context;
         try {
             String responseBody = response.body().string();
-            Log.d("responseHeader", request.headers().toString());
-            Log.d("responseRequest", requestSign);
-            Log.d("responseUrl", request.url().url().toString());
-            Log.d("responseBody", responseBody);
+            if (Log.isLoggable("BaseCallback", Log.DEBUG)) {
+                Log.d("responseHeader", request.headers().toString());
+                Log.d("responseRequest", requestSign);
+                Log.d("responseUrl", request.url().url().toString());
+                Log.d("responseBody", responseBody);
+            }
             try {
                 T result = JSON.parseObject(responseBody, clazz);
                 // Any one of code "0", resultCode "0" or resultCode "100000" counts as success;
@@ -98,6 +100,7 @@ public class BaseCallback<T extends BaseResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onError(request, e);
         } finally {
             // The response is closed whether parsing succeeded or failed.
             if (response != null) {
