@@ -81,6 +81,7 @@ public class HttpResponseHandler {
             }));
         } catch (IOException e) {
             e.printStackTrace();
+            sendFailureMessage(response.request(), e);
         } finally {
             if (response != null)
                 response.close();
