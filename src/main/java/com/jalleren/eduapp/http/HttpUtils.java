@@ -73,13 +73,14 @@ public class HttpUtils {
         return result;
     }
 
-    public static void showLoading(Context context) {
+    public static synchronized void showLoading(Context context) {
         if (context == null || !(context instanceof Activity)) {
             return;
         }
 
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != context) {
             loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
+            loadingDialog.setOwnerActivity((Activity) context);
             loadingDialog.setCancelable(false);// no back event
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -87,7 +88,7 @@ public class HttpUtils {
         loadingDialog.show();
     }
 
-    public static void dismissLoading() {
+    public static synchronized void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -147,7 +148,8 @@ public class HttpUtils {
         FormBody formBody = builder.build();
         Request request = new Request.Builder().url(url)
                 .header("cy-device", "ANDROID")
-                .addHeader("Cookie", "USERCASTGC=" + new UserDao(context).getUser().getUserToken())
+                .addHeader("Cookie", "USERCASTGC=" + new UserDao(context).getUser().getUserToken() + ";"
+                        + SessionConfig.getInstance(context).getSessionId() + ";")
                 .addHeader("cy-version", AppUtils.getVersionCode(context) + "")
                 .post(formBody)
                 .build();
@@ -364,7 +366,7 @@ public class HttpUtils {
 
     }
 
-    private static boolean isLoadingShowing() {
+    private static synchronized boolean isLoadingShowing() {
         return loadingDialog != null ? loadingDialog.isShowing() : false;
     }
 
