@@ -71,10 +71,12 @@ public class ResultCallback<T extends BaseResponseResule> {
         this.context = context;
         try {
             String responseBody = response.body().string();
-            Log.d("responseHeader", request.headers().toString());
-            Log.d("responseRequest", requestSign);
-            Log.d("responseUrl", request.url().url().toString());
-            Log.d("responseBody", responseBody);
+            if (Log.isLoggable("ResultCallback", Log.DEBUG)) {
+                Log.d("responseHeader", request.headers().toString());
+                Log.d("responseRequest", requestSign);
+                Log.d("responseUrl", request.url().url().toString());
+                Log.d("responseBody", responseBody);
+            }
             try {
                 T result = JSON.parseObject(responseBody, clazz);
                 // "100000" is the success result code
@@ -86,8 +88,8 @@ public class ResultCallback<T extends BaseResponseResule> {
                     post(buildMessage(RESULT_ERROR, new Object[]{result.getResultCode(), request, result.getResultMessage()}));
                 }
             } catch (Exception e) {
-                // This falls back to a BaseResponse parse; if that also fails nothing is posted,
-                // so the caller never receives a callback.
+                // This falls back to a BaseResponse parse; if that also fails a generic error is
+                // posted so the caller still receives a callback.
                 e.printStackTrace();
                 try {
                     BaseResponse result = JSON.parseObject(responseBody, BaseResponse.class);
@@ -95,10 +97,12 @@ public class ResultCallback<T extends BaseResponseResule> {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    post(buildMessage(RESULT_ERROR, new Object[]{e1.getMessage(), request, "服务器异常"}));
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onError(request, e);
         }
     }
 
