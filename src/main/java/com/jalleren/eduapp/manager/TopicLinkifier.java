@@ -50,6 +50,7 @@ public class TopicLinkifier {
         // 匹配"{%id%}"中的数字，用作TAG
         String regEx2 = "\\d+";
         List<TopicMatch> topicMatches = new ArrayList();
+        int shift = 0;
         while (matcher.find()) {
             topicId = "";
             Pattern pattern1 = Pattern.compile(regEx2);
@@ -57,16 +58,17 @@ public class TopicLinkifier {
             if (matcher1.find()) {
                 topicId = matcher1.group(0);
                 String topicTitle = findTopicTitle(topicId, topics);
-                // replace swaps every copy of this marker at once, so a repeated marker is already
-                // gone before its next find.
-                content = content.replace(matcher.group(0), topicTitle);
+                // Only this occurrence of the marker is swapped, so a repeated marker keeps its own
+                // position.
+                content = content.substring(0, matcher.start() + shift) + topicTitle
+                        + content.substring(matcher.end() + shift);
+                shift += topicTitle.length() - matcher.group(0).length();
                 topicId = topicTitle;
             }
 
-            // The matcher keeps scanning the original text, while positions are looked up in the
-            // rewritten text. indexOf finds the first copy of the title, so the same title
-            // appearing twice puts both spans on the first copy.
-            int start = content.indexOf(topicId);
+            // The matcher keeps scanning the original text; shift maps its positions into the
+            // rewritten text, so each span lands on its own copy of the title.
+            int start = matcher.end() + shift - topicId.length();
             int end = start + topicId.length();
             // matcher1.group(0) is always present here, because the outer pattern guarantees at
             // least one digit.
