@@ -142,7 +142,8 @@ public class CouponParentEntity implements Parcelable, Comparable {
     }
 
     /**
-     * The write order is parentIsChecked, useCouponChecked, name, money, request, date, id. The
+     * The write order is parentIsChecked, useCouponChecked, name, money, request, date, id,
+     * orderPriceLimit, rangeId. The
      * Parcel constructor reads in exactly this order, so any change must be made on both sides.
      */
     @Override
@@ -157,9 +158,10 @@ public class CouponParentEntity implements Parcelable, Comparable {
         dest.writeString(this.money);
         dest.writeString(this.request);
         dest.writeString(this.date);
-        // orderPriceLimit and rangeId are not written, so after a parcel round trip they come back
-        // null.
+        // orderPriceLimit and rangeId follow id.
         dest.writeString(this.id);
+        dest.writeString(this.orderPriceLimit);
+        dest.writeString(this.rangeId);
     }
 
     /**
@@ -181,6 +183,8 @@ public class CouponParentEntity implements Parcelable, Comparable {
         this.request = in.readString();
         this.date = in.readString();
         this.id = in.readString();
+        this.orderPriceLimit = in.readString();
+        this.rangeId = in.readString();
     }
 
     public static final Parcelable.Creator<CouponParentEntity> CREATOR = new Parcelable.Creator<CouponParentEntity>() {
