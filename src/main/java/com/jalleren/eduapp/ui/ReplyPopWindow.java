@@ -120,13 +120,15 @@ public class ReplyPopWindow extends LinearLayout{
 	 */
 	@Override
 	public void clearFocus() {
-		// Overrides View.clearFocus but does not clear focus itself; after 300 ms it only toggles
-		// the soft keyboard, so calling it while the keyboard is hidden would show it.
+		// Clears focus through View.clearFocus, then hides the soft keyboard after 300 ms.
+		super.clearFocus();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+				if (imm != null && contentET != null) {
+					imm.hideSoftInputFromWindow(contentET.getWindowToken(), 0);
+				}
 			}
 		}, 300);
 	}
