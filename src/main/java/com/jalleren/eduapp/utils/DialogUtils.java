@@ -142,9 +142,9 @@ public class DialogUtils extends Dialog {
             recommendFriend.setText(recommendedComradesEntities.get(i).getUserNickName());
             // Drops the first two and last two characters of the target-colleges string, then
             // turns each "," separator into two spaces. For example, ["A大学","B大学"] becomes A大学
-            // B大学. A string shorter than four characters makes substring throw, and a null one
-            // throws as well.
-            goal.setText(recommendedComradesEntities.get(i).getTargetColleges().substring(2,recommendedComradesEntities.get(i).getTargetColleges().length()-2).replace("\",\"","  "));
+            // B大学. A null string or one shorter than four characters shows as empty text.
+            String targetColleges = recommendedComradesEntities.get(i).getTargetColleges();
+            goal.setText(targetColleges != null && targetColleges.length() >= 4 ? targetColleges.substring(2,targetColleges.length()-2).replace("\",\"","  ") : "");
             recommendContainer.addView(item);
         }
         }
