@@ -83,8 +83,8 @@ public class TextHelper {
 		}
 
 		// day based check
-		long valueDay = valueTime.getTime() / (1000 * 60 * 60 * 24);
-		long nowDay = nowTime.getTimeInMillis() / (1000 * 60 * 60 * 24);
+		long valueDay = (valueTime.getTime() + nowTime.getTimeZone().getOffset(valueTime.getTime())) / (1000 * 60 * 60 * 24);
+		long nowDay = (nowTime.getTimeInMillis() + nowTime.getTimeZone().getOffset(nowTime.getTimeInMillis())) / (1000 * 60 * 60 * 24);
 		int dayDiff = (int) (nowDay - valueDay);
 
 		if (dayDiff == 0) {
@@ -101,7 +101,7 @@ public class TextHelper {
 		} else if (dayDiff > 2) {
 			return monthDayFormat.get().format(valueTime);
 		}
-		// Reached only for negative dayDiff, meaning a value in a later UTC day than now.
+		// Reached only for negative dayDiff, meaning a value in a later local day than now.
 		return "";
 	}
 
