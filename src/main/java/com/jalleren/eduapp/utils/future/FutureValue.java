@@ -41,11 +41,11 @@ public class FutureValue<T> implements Waitable<T>, Runnable {
 
     @Override
     public void run() {
-        // The value is stored outside the lock, then notify is called inside it; only one waiter
-        // is woken by notify.
+        // The value is stored outside the lock, then notifyAll is called inside it; every waiter
+        // is woken by notifyAll.
         this.value = supplier.supply();
         synchronized (lock) {
-            lock.notify();
+            lock.notifyAll();
         }
     }
 }
