@@ -52,7 +52,7 @@ public class BottomDrawerView extends FrameLayout implements Parcelable, WebView
     private String lastPrintId;
 
     public BottomDrawerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BottomDrawerView(Context context, AttributeSet attributeSet) {
@@ -183,7 +183,7 @@ public class BottomDrawerView extends FrameLayout implements Parcelable, WebView
     }
 
     public BottomDrawerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+        this(context, attributeSet);
     }
 
     /**
