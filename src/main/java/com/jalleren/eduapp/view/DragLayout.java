@@ -146,8 +146,10 @@ public class DragLayout extends FrameLayout{
         dragView.layout(dragView.getLeft(), getHeight() / 3 - dragView.getHeight(), dragView.getRight(), getHeight() / 3);
         contentView.layout(0, getHeight() / 3, getWidth(), getHeight());
         ViewGroup.LayoutParams headerLp = headerView.getLayoutParams();
-        headerLp.height = getHeight() / 3;
-        headerView.setLayoutParams(headerLp);
+        if (headerLp.height != getHeight() / 3) {
+          headerLp.height = getHeight() / 3;
+          headerView.setLayoutParams(headerLp);
+        }
       EventBus.getDefault().post(new DragEvent(contentView.getHeight()-dragView.getHeight()-43));
     }else {
         // After a drag, layout passes re-apply the dragged position rather than snapping back.
