@@ -42,7 +42,7 @@ public class HorizontalColumnView extends View {
     private int valueTitleX;
 
     public HorizontalColumnView(Context context) {
-        super(context);
+        this(context, null);
 
 
     }
@@ -109,7 +109,7 @@ public class HorizontalColumnView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int width = getWidth();   //父容器为此View分配的可用宽度
+        int width = widthSize;   //父容器为此View分配的可用宽度
         // Example: 4 columns with barHeight 50 and yOffset 50 give 1.5*50*4 + 100 = 400 px.
         int height = (int) (1.5*barHeight*columns.size()+2*(yOffset));  //自定义终高
 
