@@ -42,7 +42,7 @@ public class HotProvinceColumnView extends View {
     private int valueTitleX;
 
     public HotProvinceColumnView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HotProvinceColumnView(Context context, AttributeSet attrs) {
@@ -103,7 +103,7 @@ public class HotProvinceColumnView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int width = getWidth();   //父容器为此View分配的可用宽度
+        int width = widthSize;   //父容器为此View分配的可用宽度
         // Height is 37.5 px per row with no margin; for example 8 rows give 300 px.
         int height = (int) (37.5*columns.size());
 
