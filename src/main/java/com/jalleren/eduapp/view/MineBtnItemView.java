@@ -1,5 +1,7 @@
 package com.jalleren.eduapp.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -37,5 +39,13 @@ public class MineBtnItemView extends LinearLayout {
 
     protected MineBtnItemView() {
         super(null);
+    }
+
+    public MineBtnItemView(Context context) {
+        super(context);
+    }
+
+    public MineBtnItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
