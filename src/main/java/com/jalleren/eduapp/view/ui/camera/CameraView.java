@@ -144,6 +144,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         }
         // 寻找可行的视频分辨率
         List<Camera.Size> allVideoSizes = params.getSupportedVideoSizes();
+        if (allVideoSizes == null) allVideoSizes = allPreviewSizes;
         Collections.sort(allPreviewSizes, new Comparator() {
             @Override
             public int compare(Object o, Object o1) {
