@@ -65,11 +65,14 @@ public class ImageViewPlus extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable instanceof ColorDrawable) {
-            // ColorDrawable is rendered as a solid bitmap of its bounds. If the bounds are empty,
-            // createBitmap throws for a width or height of 0.
+            // ColorDrawable is rendered as a solid bitmap of its bounds. Empty bounds yield no
+            // bitmap, since createBitmap throws for a width or height of 0.
             Rect rect = drawable.getBounds();
             int w = rect.right - rect.left;
             int h = rect.bottom - rect.top;
+            if (w <= 0 || h <= 0) {
+                return null;
+            }
             int color = ((ColorDrawable) drawable).getColor();
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
