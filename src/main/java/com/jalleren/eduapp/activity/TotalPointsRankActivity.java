@@ -135,6 +135,14 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 		setContentView(R.layout.activity_total_points_rank);
 
 		this.fragmentManager = this.getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			provinceFragment = (TotalPointsRankProvince) fragmentManager.findFragmentByTag("provinceFragment");
+			cityFragment = (TotalPointsRankCity) fragmentManager.findFragmentByTag("cityFragment");
+			schoolFragment = (TotalPointsRankSchool) fragmentManager.findFragmentByTag("schoolFragment");
+			friendFragment = (TotalPointsRankFriend) fragmentManager.findFragmentByTag("friendFragment");
+			sameFragment = (TotalPointsRankSame) fragmentManager.findFragmentByTag("sameFragment");
+			classFragment = (TotalPointsRankClass) fragmentManager.findFragmentByTag("classFragment");
+		}
 
 		this.initViews();
 
@@ -179,7 +187,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("scores", scores);
 				this.provinceFragment.setArguments(bundle);
 				fragmentTransaction.add(R.id.fl_chart_level,
-						this.provinceFragment);
+						this.provinceFragment, "provinceFragment");
 			} else {
 				fragmentTransaction.show(this.provinceFragment);
 			}
@@ -198,7 +206,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				cityFragment.setArguments(bundle);
-				fragmentTransaction.add(R.id.fl_chart_level, cityFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, cityFragment, "cityFragment");
 			} else {
 				fragmentTransaction.show(cityFragment);
 			}
@@ -217,7 +225,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				schoolFragment.setArguments(bundle);
-				fragmentTransaction.add(R.id.fl_chart_level, schoolFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, schoolFragment, "schoolFragment");
 			} else {
 				fragmentTransaction.show(this.schoolFragment);
 			}
@@ -238,7 +246,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("scores", scores);
 				friendFragment.setArguments(bundle);
 				fragmentTransaction.add(R.id.fl_chart_level,
-						this.friendFragment);
+						this.friendFragment, "friendFragment");
 			} else {
 				fragmentTransaction.show(this.friendFragment);
 			}
@@ -257,7 +265,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("schoolPer", schoolPer);
 				bundle.putString("scores", scores);
 				sameFragment.setArguments(bundle);
-				fragmentTransaction.add(R.id.fl_chart_level, sameFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, sameFragment, "sameFragment");
 			} else {
 				fragmentTransaction.show(this.sameFragment);
 			}
@@ -279,7 +287,7 @@ public class TotalPointsRankActivity extends SwipeBackActivity {
 				bundle.putString("classPer", classPer);
 				bundle.putString("scores", scores);
 				classFragment.setArguments(bundle);
-				fragmentTransaction.add(R.id.fl_chart_level, classFragment);
+				fragmentTransaction.add(R.id.fl_chart_level, classFragment, "classFragment");
 			} else {
 				fragmentTransaction.show(this.classFragment);
 			}

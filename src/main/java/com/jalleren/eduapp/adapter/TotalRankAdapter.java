@@ -120,6 +120,8 @@ public class TotalRankAdapter extends BaseAdapter {
                     .error(R.drawable.attention_header)
                     .tag(holder)
                     .into(holder.imgHeader);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgHeader);
         }
         //前三名用图片显示名次
         if ("1".equals(list.get(position).getNum())) {

@@ -379,14 +379,15 @@ public class ChartColumnFriend extends Fragment {
             }
             values.add(yValue);
             // The x label shows the upper bound of the band, e.g. bucket 3 is labelled "90分".
-            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue).setLabel(xValue*30+"分"));
+            axisValuesX.add(new lecho.lib.hellocharts.model.AxisValue(xValue - 1).setLabel(xValue*30+"分"));
             // Resetting both values makes every pass start from x and a zero count.
             xValue = 0;
             yValue = 0;
         }
 
-        List<SubcolumnValue> points = new ArrayList<>();
+        // One column per bucket, each holding a single point.
         for(int i=0; i< values.size(); i++){
+            List<SubcolumnValue> points = new ArrayList<>();
             // highlight holds the 1-based bucket number, the list is 0-based
             if(i==highlight-1){
                 SubcolumnValue point = new SubcolumnValue();
@@ -397,11 +398,11 @@ public class ChartColumnFriend extends Fragment {
             }else{
                 points.add(new SubcolumnValue(Float.parseFloat(""+values.get(i)), Color. parseColor("#0fcbc8")));
             }
+            Column column = new Column(points);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
         }
-        Column column = new Column(points);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
 
         // Both chart data objects wrap the same column list, so they share the same column and
         // point objects.
@@ -429,12 +430,11 @@ public class ChartColumnFriend extends Fragment {
         previewChartData = new ColumnChartData(baseChartData);
 
         int i=0;
-        // Here i counts points across all columns; with one column of 25 points it runs 0 to 24,
-        // so index is compared as a bucket position here even though above it was a position in
-        // the distribution list.
+        // Here i counts points across all columns, one per bucket, so it runs 0 to 24 and is
+        // compared with the 0-based highlighted bucket.
         for (Column mColumn : previewChartData.getColumns()) {
             for (SubcolumnValue point : mColumn.getValues()) {
-                if(i==index){
+                if(i==highlight-1){
                     point.setColor(Color.parseColor("#FF6A6A"));
                 }else {
                     point.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
