@@ -62,6 +62,23 @@ public class RankTest {
     }
 
     @Test
+    public void aFollowedStudentStaysFollowedWhenTheirRowIsShownAgain() {
+        ScoreRankActivity rank = openRank();
+        ListView list = ((PullToRefreshListView) rank.findViewById(R.id.score_rank_list)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount());
+        app.idle(100);
+        app.click(TestApp.rowWith(list, "小华"), R.id.item_score_rank_attention_btn);
+        assertNotNull(TestApp.withText(TestApp.rowWith(list, "小华"), "已关注"));
+        // Scroll back up to the header and down to the rows again: the row is bound afresh.
+        list.setSelection(0);
+        app.idle(100);
+        list.setSelection(list.getHeaderViewsCount());
+        app.idle(100);
+        assertNotNull(TestApp.rowTexts(TestApp.rowWith(list, "小华")).toString(),
+                TestApp.withText(TestApp.rowWith(list, "小华"), "已关注"));
+    }
+
+    @Test
     public void searchFindsAStudentWithTheirProvincePlaceAndAnEmptyBoxAsksForText() {
         ScoreRankActivity rank = openRank();
         app.click(rank, R.id.score_rank_search);
@@ -77,5 +94,11 @@ public class RankTest {
         assertNotNull(TestApp.texts(search).toString(), TestApp.withText(search, "小强"));
         assertNotNull(TestApp.withText(search, "45分"));
         assertNotNull(TestApp.withText(search, "5"));
+
+        // Deleting the first character leaves text in the box: the button still searches.
+        box.getText().delete(0, 1);
+        app.click(search, R.id.btn_cancel);
+        assertFalse("the button closed the screen", search.isFinishing());
+        assertNotNull(TestApp.texts(search).toString(), TestApp.withText(search, "小强"));
     }
 }
