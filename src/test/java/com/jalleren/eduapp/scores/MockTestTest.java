@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.BalanceActivity;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Online mock tests: buying a subject (scores J13), my tests (J14), taking one (J15), its report and share (J16). */
@@ -144,6 +146,30 @@ public class MockTestTest {
     }
 
     @Test
+    public void aTestOfASubjectWithoutAnIconOfItsOwnIsListedToo() {
+        app.store().insert("papers", new JSONObject(true).fluentPut("id", "U1011").fluentPut("groupId", "30")
+                .fluentPut("subjectId", "11").fluentPut("subjectName", "技术").fluentPut("name", "技术在线模考").fluentPut("productId", 5005));
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        assertEquals("开始模考", TestApp.text(row(tests, "技术"), R.id.item_my_measure_point_left));
+    }
+
+    @Test
+    public void aReportTurnedWhileItsShareIsOnTheWayIsShownAgain() {
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        row(tests, "化学").findViewById(R.id.item_my_measure_point_right).performClick();
+        ActivityController<MeasurePointReportActivity> report = app.nextControlled(tests, MeasurePointReportActivity.class);
+        app.idle(100);
+        // The screen is turned (destroyed and made again) before the upload's signature comes back.
+        report.get().findViewById(R.id.header_share_btn).performClick();
+        report.recreate();
+        app.settle();
+        assertEquals("5分", TestApp.text(report.get(), R.id.my_measure_point));
+        assertNull(app.store().blob("eduapp/report/student/1U1006_screenshot.png"));
+    }
+
+    @Test
     public void aTestHandedInWithAnUnansweredQuestionShowsWhichOne() {
         HomeActivity home = app.signedInHome();
         MyMeasurePointActivity tests = myTests(home).get();
@@ -152,6 +178,23 @@ public class MockTestTest {
         app.click(test, R.id.ultimate_test_confirm);
         assertEquals("第1题还未做完", TestApp.toast());
         assertTrue(app.store().where("ultimateAnswers", "paperId", "U1005").isEmpty());
+    }
+
+    @Test
+    public void aTestOfOneQuestionIsHandedInFromItsOnlyPage() {
+        app.store().remove("questions", question -> question.getIntValue("id") == 5102);
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        row(tests, "物理").findViewById(R.id.item_my_measure_point_left).performClick();
+        UltimateTestActivity test = app.next(tests, UltimateTestActivity.class);
+        TextView progress = test.findViewById(R.id.text_head_right);
+        app.waitFor("the paper", () -> progress.getText().toString().endsWith("共1题"));
+        app.idle(200);
+        pick(test, 1);
+        assertEquals(View.VISIBLE, test.findViewById(R.id.ultimate_test_confirm).getVisibility());
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        assertEquals(1, app.store().where("ultimateAnswers", "paperId", "U1005").size());
     }
 
     @Test

@@ -122,6 +122,9 @@ public class MediaTest {
     public void cameraAsksForItsPermissionThenTakesWhatTheDeviceGives() {
         CameraActivity camera = app.open(CameraActivity.class);
         assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+        // Before the permission is granted there is no camera: the flash and the shutter do nothing.
+        app.click(camera, R.id.btn_open_flash);
+        app.click(camera, R.id.btnTakePic);
 
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
