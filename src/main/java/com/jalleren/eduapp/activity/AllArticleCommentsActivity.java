@@ -64,6 +64,7 @@ public class AllArticleCommentsActivity extends BaseActivity implements AbsListV
      */
     private boolean replyToArticle = true;
     private boolean hasMore = true;
+    private boolean loading;
     /**
      * Gates pull-to-refresh; false until an idle scroll rests on the first row.
      */
@@ -205,6 +206,7 @@ public class AllArticleCommentsActivity extends BaseActivity implements AbsListV
      * Appends one page; a page shorter than pageSize (e.g. 3 of 10) stops further paging.
      */
     private void loadComments() {
+        loading = true;
         EduApiManager.getInstance().fetchArticleComments(this, articleId, page, pageSize, new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
@@ -213,6 +215,7 @@ public class AllArticleCommentsActivity extends BaseActivity implements AbsListV
 
             public void handleComments(CommentsResponse response) {
                 refreshLayout.refreshComplete();
+                loading = false;
 
                 // Comments sit under response.data here, so each level is checked before use.
                 if (response != null && response.data != null && response.data.commentList != null) {
@@ -228,6 +231,8 @@ public class AllArticleCommentsActivity extends BaseActivity implements AbsListV
                 // Closes the refresh header so a failed pull does not spin forever; no message is
                 // shown.
                 refreshLayout.refreshComplete();
+                loading = false;
+                if (page > 1) page--;
             }
         });
     }
@@ -245,10 +250,10 @@ public class AllArticleCommentsActivity extends BaseActivity implements AbsListV
             // 当不滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // 判断滚动到底部
-                if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
-                        // page advances before the request and is not undone if it fails.
+                    if (hasMore && !loading) {
+                        // page advances before the request and is stepped back if it fails.
                         page++;
                         loadComments();
                     }

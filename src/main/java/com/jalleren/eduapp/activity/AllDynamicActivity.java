@@ -86,8 +86,8 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
 
     DynamicAdapter dynamicAdapter;
     /**
-     * One-based page counter; it is incremented before each further request and never reset in
-     * this screen.
+     * One-based page counter; it is incremented before each further request, stepped back when that
+     * request fails, and never reset in this screen.
      */
     int pageNumber = 1;
     ListView listView;
@@ -95,9 +95,11 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
      * Cleared once a page returns fewer than 10 items, which stops all further paging.
      */
     boolean hasMore = true;
+    boolean loading;
     TextView emptyView;
 
     private void loadDynamics(){
+        loading = true;
         JsonParams params = new JsonParams();
         params.put("pageNumber",pageNumber);
         // Page size 10 must match the size check in onSuccess, or paging stops early or never
@@ -109,6 +111,7 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onSuccess(DynamicResponse response) {
                 super.onSuccess(response);
+                loading = false;
                 if(response != null && response.dynamics != null){
                     dynamicAdapter.addAll(response.dynamics);
                     // A short page, for example 7 items when 10 were asked, marks the end of the
@@ -128,6 +131,8 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onFailure(Request request, String responseCode,String errorInfo) {
                 super.onFailure(request, responseCode, errorInfo);
+                loading = false;
+                if (pageNumber > 1) pageNumber--;
                 // Failures with code "-2" are not shown as a toast.
                 if(!"-2".equals(responseCode)){
                     ToastUtils.showToast(AllDynamicActivity.this,errorInfo);
@@ -140,13 +145,12 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
     public void onScrollStateChanged(AbsListView absListView, int i) {
         switch (i) {
             case SCROLL_STATE_IDLE://空闲状态
-                // Paging fires only when the scroll settles with the last row visible. Each idle
-                // stop at the bottom while hasMore is true sends another request, even if one is
-                // already pending.
+                // Paging fires only when the scroll settles with the last row visible, while
+                // hasMore is true and no request is pending.
                 if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     //滚动到底部
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         pageNumber++;
                         loadDynamics();
                     }

@@ -62,6 +62,7 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
     private boolean replyToDynamic = true;
     private String replyCommentId;
     private boolean hasMore = true;
+    private boolean loading;
     /**
      * Pull-to-refresh is allowed only when this is true. It is updated only when scrolling stops,
      * so it stays false until the first scroll.
@@ -190,6 +191,7 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
     }
 
     private void loadComments() {
+        loading = true;
         EduApiManager.getInstance().fetchDynamicComments(this, dynamicId, page, pageSize, new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
@@ -200,6 +202,7 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
                 // The refresh indicator is ended on both success and failure so it never stays
                 // spinning.
                 refreshLayout.refreshComplete();
+                loading = false;
                 if (response != null && response.commentList != null) {
                     commentAdapter.addAll(response.commentList);
                     // A page shorter than pageSize, for example 4 of 10, ends paging.
@@ -212,6 +215,8 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
             @Override
             public void onFailed(Request request, String responseCode, String errorInfo) {
                 refreshLayout.refreshComplete();
+                loading = false;
+                if (page > 1) page--;
             }
         });
     }
@@ -228,12 +233,12 @@ public class AllDynamicCommentsActivity extends BaseActivity implements AbsListV
     public void onScrollStateChanged(AbsListView absListView, int i) {
         switch (i) {
             case SCROLL_STATE_IDLE://空闲状态
-                // At the bottom this asks for the next page while hasMore is true; nothing here
-                // prevents a second request while one is still loading.
-                if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+                // At the bottom this asks for the next page while hasMore is true and no request
+                // is still loading; a failed page is stepped back and asked for again.
+                if (absListView.getCount() > 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     //滚动到底部
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         page++;
                         loadComments();
                     }

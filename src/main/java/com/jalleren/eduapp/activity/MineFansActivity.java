@@ -113,6 +113,9 @@ public class MineFansActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> pullToRefreshView) {
+                if (requesting) {
+                    return;
+                }
                 resetPaging();
                 loadFans();
             }
@@ -153,10 +156,11 @@ public class MineFansActivity extends BaseActivity {
     }
 
     private void loadFans() {
-        // Skips the request while requesting is true; resetPaging clears the flag before every
-        // load.
+        // Skips the request while requesting is true, which a request in flight sets until it
+        // answers.
         if (requesting) return;
         listView.setLoadMoreViewTextLoading();
+        requesting = true;
         JSONObject obj = new JSONObject();
         Log.i("LT", "token:" + userToken);
         try {
@@ -165,6 +169,7 @@ public class MineFansActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    requesting = false;
                     // The refresh indicator is stopped on both failure and success so the pull
                     // gesture never stays stuck.
                     listView.onRefreshComplete();
@@ -175,6 +180,7 @@ public class MineFansActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String content) {
+                    requesting = false;
                     listView.onRefreshComplete();
 
                     // Only a first-page load clears the old rows, so a refresh replaces the list
