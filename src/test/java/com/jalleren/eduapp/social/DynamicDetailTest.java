@@ -110,6 +110,25 @@ public class DynamicDetailTest {
         assertTrue(Social.texts(list).contains("我也在整理"));
     }
 
+    /** J4, J5 before the detail has come: a like or a sent comment breaks nothing, and once it comes both go through. */
+    @Test
+    public void j4j5BeforeTheDetailComes() {
+        app.backend().hold("api/dynamic/detail");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, TestApp.intent(DynamicDetailActivity.class)
+                .putExtra("dynamic_type", "11").putExtra("dynamic_id", "3")).setup().get();
+        detail.findViewById(R.id.dynamic_detail_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.dynamic_detail_comment).performClick();
+        app.type(detail, R.id.view_reply_content, "我也在整理");
+        detail.findViewById(R.id.view_reply_send).performClick();
+        app.backend().release("api/dynamic/detail");
+        app.settle();
+        app.click(detail, R.id.dynamic_detail_praise);
+        assertEquals(1, count("likes", "dynamic", "3"));
+        app.click(detail, R.id.view_reply_send);
+        assertEquals(1, count("comments", "dynamic", "3"));
+    }
+
     @Test
     public void j10AllCommentsRepliesToAComment() throws Exception {
         // nine more comments by others: 11 on the dynamic, more than its first page of 10

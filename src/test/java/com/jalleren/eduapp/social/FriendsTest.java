@@ -8,11 +8,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.AddFriendActivity;
@@ -121,7 +123,7 @@ public class FriendsTest {
     @Test
     public void j19ContactsWhoUseTheAppAreListed() {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AddTelFriendActivity tel = app.open(AddTelFriendActivity.class);
         PullToRefreshBase<ListView> pull = tel.findViewById(R.id.lv_add_tel_friend);
         PullToRefreshBase.OnRefreshListener<ListView> refresh = Social.field(pull, "onRefreshListener");
@@ -206,6 +208,14 @@ public class FriendsTest {
         MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
         ListView list = board.findViewById(R.id.listview);
         assertTrue(Social.texts(list).contains("有问题随时来问学姐"));
+        // a message left since then comes in on a pull, at the top as the newest
+        app.store().insert("boardMessages", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("commentUserId", "301")
+                .fluentPut("content", "明天的讲座去吗？").fluentPut("commentTime", String.valueOf(System.currentTimeMillis())));
+        SwipeRefreshLayout.OnRefreshListener pull = Social.field(board.findViewById(R.id.scrollSwipeRefreshLayout), "mListener");
+        pull.onRefresh();
+        app.settle();
+        List<String> texts = Social.texts(list);
+        assertTrue(texts.toString(), texts.contains("明天的讲座去吗？") && texts.indexOf("明天的讲座去吗？") < texts.indexOf("有问题随时来问学姐"));
         app.click(Social.row(list, "有问题随时来问学姐"), R.id.replyTV);
         app.type(board, R.id.contentET, "谢谢学姐");
         app.click(board, R.id.sendTV);
