@@ -101,6 +101,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         // The default avatar is set first because a recycled row would otherwise keep the previous
         // comment's image when this comment has none.
+        Picasso.with(context).cancelRequest(holder.headView);
         holder.headView.setImageDrawable(context.getResources().getDrawable(R.drawable.attention_header));
         final CommentItem item = comments.get(position);
         if (!TextUtils.isEmpty(item.getCommentImg())) {

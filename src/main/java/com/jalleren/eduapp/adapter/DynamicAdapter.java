@@ -60,6 +60,7 @@ public class DynamicAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		Picasso.with(context).cancelRequest(viewHolder.img_item_friend_header);
 		viewHolder.img_item_friend_header.setImageDrawable(context.getResources().getDrawable(R.drawable.attention_header));
 		DynamicItem dynamicItem = dynamicItems.get(position);
 		if(!TextUtils.isEmpty(dynamicItem.getImg())){

@@ -123,6 +123,7 @@ public class FansListAdapter extends BaseAdapter {
 
 		// Reset to the default header first. A recycled row whose entry has an empty header skips
 		// the load below and would otherwise keep the previous user's picture.
+		Picasso.with(context).cancelRequest(holder.header);
 		holder.header.setImageDrawable(context.getResources().getDrawable(
 				R.drawable.attention_header));
 		holder.name.setText(attentions.get(position).getName());

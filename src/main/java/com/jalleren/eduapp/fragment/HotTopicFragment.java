@@ -190,6 +190,9 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
             @Override
             public void onFailure(Request request, String errorCode, String errorMsg) {
                 super.onFailure(request, errorCode, errorMsg);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // errorCode "-2" gets no toast; every other failure shows errorMsg.
                 if(!"-2".equals(errorCode)) {
                     ToastUtils.showToast(getContext(), errorMsg);
