@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.CollegeActivity;
 import com.jalleren.eduapp.activity.HomeActivity;
 import com.jalleren.eduapp.fragment.MainDynamicFragment;
+import com.jalleren.eduapp.model.response.vo.DynamicData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +62,36 @@ public class FeedTest {
         assertTrue(texts.contains("学长小李"));
         assertTrue(texts.contains("Ta们都想去："));
         assertFalse(texts.contains("同学小芳"));
+    }
+
+    @Test
+    public void j1ARowOfAnUnknownTypeLeavesTheFeedShown() {
+        app.store().insert("feedCards", new JSONObject(true).fluentPut("type", "9").fluentPut("feed", "hot"));
+        List<String> texts = Social.texts(allFeed());
+        assertTrue(texts.toString(), texts.contains("#高考加油# 英语作文终于上了二十分"));
+        assertTrue(texts.contains("高考志愿填报的五个误区"));
+    }
+
+    @Test
+    public void j1ScrollingDownEachDynamicShowsItsText() {
+        // the newest dynamic has a card with nothing to show
+        app.store().insert("dynamics", new JSONObject(true).fluentPut("userId", "301").fluentPut("typeId", "2")
+                .fluentPut("content", "").fluentPut("imgs", new JSONArray()).fluentPut("createDate", "2026-05-06 10:00")
+                .fluentPut("detail", new JSONObject().fluentPut("empty", true)));
+        ListView all = allFeed();
+        int shown = 0;
+        for (int position = 1; position < all.getCount(); position++) {
+            // the screen shows a row or two: scroll the next one to its top
+            all.setSelection(position);
+            app.idle(20);
+            Object item = all.getItemAtPosition(position);
+            if (item instanceof DynamicData && "11".equals(((DynamicData) item).showDetail.typeId)) {
+                List<String> texts = TestApp.texts(all.getChildAt(0));
+                assertTrue(texts.toString(), texts.contains(((DynamicData) item).showDetail.content));
+                shown++;
+            }
+        }
+        assertEquals(5, shown);
     }
 
     @Test
