@@ -104,6 +104,9 @@ public class IntroductionFragment extends Fragment {
         EduApiManager.getInstance().fetchCollegeDetail(getActivity(), collegeId, -1, new ResponseListener<CollegeDetailResponse>() {
             @Override
             public void onSuccess(final CollegeDetailResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showCollegeDetail(response);
             }
 
@@ -177,9 +180,7 @@ public class IntroductionFragment extends Fragment {
                     ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
 
                     for (int i = 0; i < houseHoldDistributions.size(); i++) {
-                        // Each slice value is ratio + 1, so a zero ratio still gets a visible
-                        // slice, e.g. ratios 0 and 3 become 1 and 4.
-                        yVals.add(new PieEntry( houseHoldDistributions.get(i).ratio+1, houseHoldDistributions.get(i).houseHold));
+                        yVals.add(new PieEntry( houseHoldDistributions.get(i).ratio, houseHoldDistributions.get(i).houseHold));
                     }
                     new PieChartHelper(getActivity()).showPie(mPieChart,yVals);
                 }

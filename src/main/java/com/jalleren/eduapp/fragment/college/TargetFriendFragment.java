@@ -202,6 +202,9 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
     }
 
     private void finishRefresh() {
+        if (getActivity() == null) {
+            return;
+        }
         pullScroll.onRefreshComplete();
         // Stamps the pull header with the time of the last finished load.
         pullScroll.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新:" + CommonUtils.getCurrentDateTime((Context) getActivity()));

@@ -87,9 +87,7 @@ public class MajorBasicInfoFragment extends Fragment {
         } else {
             ArrayList<PieEntry> entries = new ArrayList<>();
             for (int i=0; i< collegeDistributions.size(); i++){
-                // Adds 1 to every ratio so an entry with ratio 0 still gets a visible slice, for
-                // example ratios 0 and 5 become 1 and 6.
-                entries.add(new PieEntry(1+collegeDistributions.get(i).ratio,collegeDistributions.get(i).name));
+                entries.add(new PieEntry(collegeDistributions.get(i).ratio,collegeDistributions.get(i).name));
             }
             PieChartHelper helper = new PieChartHelper(getActivity());
             helper.showPie(distributionChart, entries);
