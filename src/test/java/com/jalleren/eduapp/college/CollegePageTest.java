@@ -1,6 +1,7 @@
 package com.jalleren.eduapp.college;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,13 +24,16 @@ import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A college's page: header and target state, its tabs, setting it as a target and cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,7 @@ public class CollegePageTest {
         assertEquals("招办电话：010-62751407", TestApp.text(college, R.id.tv_enroll_phone));
         String majors = CollegeUi.texts(college.findViewById(R.id.ll_key_majors_calendar));
         assertTrue(majors, majors.contains("数学与应用数学") && majors.contains("计算机科学与技术"));
+        assertEquals(majors, 2, ((ViewGroup) college.findViewById(R.id.ll_key_majors_calendar)).getChildCount());
         assertTrue(CollegeUi.texts(college.findViewById(R.id.ll_first_rate_disciplines_calendar)).contains("化学"));
     }
 
@@ -92,6 +97,42 @@ public class CollegePageTest {
         ViewGroup majors = (ViewGroup) college.findViewById(R.id.lv_major_enroll_calendar1);
         assertEquals(4, majors.getChildCount());
         assertTrue(CollegeUi.texts(majors), CollegeUi.texts(majors).contains("计算机科学与技术|694|699|690|150"));
+    }
+
+    /**
+     * J12: the user goes to 专业 and on to 同目标 while the 专业 page's scores are still on their way; they arrive
+     * at a page that is gone, and the 专业 page shows them when the user comes back.
+     */
+    @Test
+    public void admissionScoresArrivingAfterTheUserLeftThePage() throws Exception {
+        HomeActivity home = app.signedInHome();
+        CollegeUi.tap(app, app.tab(home, R.id.foot_bar_discovery).getView(), R.id.rl_target_school_item1);
+        app.backend().hold("api/College/enroll/list");
+        app.backend().hold("api/College/major/enroll/list");
+        CollegeActivity college = Robolectric.buildActivity(CollegeActivity.class,
+                TestApp.assertStarted(home, CollegeActivity.class)).setup().get();
+        for (int i = 0; i < 2000 && (TestApp.text(college, R.id.tv_college_abstract).isEmpty()
+                || app.backend().inFlight() > 2 || TestApp.dialog() != null && TestApp.dialog().isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, app.backend().inFlight());
+        for (int tab : new int[]{R.id.college_tab_major, R.id.college_tab_friend}) {
+            TestApp.clearFastClickGuard();
+            college.findViewById(tab).performClick();
+            // the frames of the page's scroll
+            for (int frame = 0; frame < 20; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                TestApp.drawn(college.getWindow().getDecorView());
+            }
+        }
+        app.backend().release("api/College/enroll/list");
+        app.backend().release("api/College/major/enroll/list");
+        app.settle();
+        assertTrue(CollegeUi.texts(college.findViewById(R.id.lv_college_friend)).contains("小刚"));
+
+        CollegeUi.tap(app, college, R.id.college_tab_major);
+        assertTrue(CollegeUi.texts(college.findViewById(R.id.lv_college_station)).contains("2025|703|685|513|120|本科一批"));
     }
 
     /** J13: employment data locked with its offers; unlocking goes to the pay centre at the product's price; shown once its order is paid. */
