@@ -861,9 +861,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
 
             File saveDir = new File(sdDir + File.separator + dirName);
             if (!saveDir.exists()) {
-                // mkdir creates only the last directory level. dirName has two levels, so the
-                // parent "eduapp" directory must already exist.
-                saveDir.mkdir();
+                saveDir.mkdirs();
 
             }
             Log.e("CourseDetailActivity", saveDir.getPath());

@@ -482,7 +482,7 @@ public class StudyPlanStatActivity extends BaseActivity {
             }
 
             public void showKnowledgeRates(StudyplanKprateResponse response) {
-                if (response != null && response.subjects.size() != 0) {
+                if (response != null && response.subjects != null && response.subjects.size() != 0) {
                     subjects = response.subjects;
 
                     btnRadarPoints.setVisibility(View.GONE);

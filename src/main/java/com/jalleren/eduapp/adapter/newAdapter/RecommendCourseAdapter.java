@@ -12,6 +12,7 @@ import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.manager.ImageHelper;
 import com.jalleren.eduapp.model.response.vo.RecommendCourseData;
 import com.jalleren.eduapp.view.XCRoundRectImageView;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of recommended courses showing image, name, price and study count.
@@ -42,9 +43,13 @@ public class RecommendCourseAdapter extends ArrayAdapter<RecommendCourseData>{
 
         RecommendCourseData recommendCourseData = getItem(position);
 
-        // A load is started only when the course has an image URL.
+        // A load is started only when the course has an image URL; otherwise a recycled row's
+        // pending load is cancelled and the default picture shown.
         if(!TextUtils.isEmpty(recommendCourseData.img)) {
             ImageHelper.getInstance().loadImage(getContext(), recommendCourseData.img, R.drawable.default_image, holder.courseImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.courseImage);
+            holder.courseImage.setImageResource(R.drawable.default_image);
         }
         holder.titleView.setText(recommendCourseData.name);
         // The price is shown exactly as given after "¥", without any formatting.
