@@ -12,12 +12,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Timed check-in and its records (J32, J33). */
@@ -57,6 +59,25 @@ public class CheckInTest {
         assertTrue(StudyScreens.showsPart(TestApp.texts(checkIn), "坚持打卡是走向成功的捷径"));
         JSONObject kept = app.store().find("checkIns", "name", "物理错题");
         assertEquals("1", kept.getString("userId"));
+    }
+
+    /** J32 check: a check-in's screen made anew (the phone turned) while it runs can still be left. */
+    @Test
+    public void checkInScreenMadeAnewCanBeLeft() {
+        HomeActivity home = app.signedInHome();
+        app.click(home, R.id.home_study_data_btn);
+        MyStudyDataActivity data = app.next(home, MyStudyDataActivity.class);
+        app.click(data, R.id.dynamic_to_check_in);
+        ActivityController<CheckInActivity> controller = app.nextControlled(data, CheckInActivity.class);
+        app.type(controller.get(), R.id.et_check_in_name, "物理错题");
+        app.click(controller.get(), R.id.iv_start);
+        controller.recreate();
+        app.settle();
+        CheckInActivity checkIn = controller.get();
+        assertTrue(checkIn.findViewById(R.id.layout_check_in_start).isShown());
+        app.click(checkIn, R.id.btn_image);
+        assertTrue(checkIn.isFinishing());
+        assertFalse(StudyScreens.showsPart(TestApp.texts(checkIn), "你的打卡任务还没结束哦"));
     }
 
     /** J32 check: starting without a name asks for one. */

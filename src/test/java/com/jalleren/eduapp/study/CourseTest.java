@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -90,6 +91,18 @@ public class CourseTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         TestApp.assertStarted(search, CourseDetailActivity.class);
+    }
+
+    /** J18: the soft keyboard's send action (no key event with it) searches too. */
+    @Test
+    public void searchFromTheKeyboardsSendAction() {
+        app.signIn();
+        SearchCourseActivity search = app.open(SearchCourseActivity.class);
+        app.type(search, R.id.et_search, "入门");
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle();
+        ListView list = search.findViewById(R.id.lv_search_content);
+        assertTrue(StudyScreens.rows(list).containsAll(Arrays.asList("高中数学基础入门", "物理力学入门")));
     }
 
     /** J18 check: the keyboard's search with nothing typed says so and sends nothing. */

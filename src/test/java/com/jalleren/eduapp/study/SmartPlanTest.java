@@ -13,9 +13,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,6 +57,23 @@ public class SmartPlanTest {
     public void smartPlansListTheAnswerCards() {
         RecyclerView cards = answerCards().findViewById(R.id.study_plan_intelligence_recycler);
         assertTrue(TestApp.texts(cards.getChildAt(0)).size() > 0);
+    }
+
+    /**
+     * J14 check: the report's screen closed by the system (the user left it) while its share is on
+     * the way: the app does not crash and no share targets show.
+     */
+    @Test
+    public void reportClosedDuringItsShare() {
+        MyStudyPlanIntelligenceActivity list = answerCards();
+        RecyclerView cards = list.findViewById(R.id.study_plan_intelligence_recycler);
+        cards.getChildAt(0).findViewById(R.id.item_my_study_plan_intelligence_right).performClick();
+        ActivityController<StudyPlanIntelligenceReportActivity> controller =
+                app.nextControlled(list, StudyPlanIntelligenceReportActivity.class);
+        assertTrue(controller.get().findViewById(R.id.header_share_btn).performClick());
+        controller.pause().stop().destroy();
+        app.idle(1000);
+        assertNull(TestApp.popup());
     }
 
     /** J13: the report shows the paper's results. */
