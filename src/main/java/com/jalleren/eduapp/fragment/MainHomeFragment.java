@@ -541,6 +541,7 @@ public class MainHomeFragment extends Fragment {
             HttpClient.post(activity, false, ApiConfig.getBaseUrl() + "api/Homepage/getTargetColleges", requestParams.toString(), new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    targetLoaded = true;
                     ToastUtils.show(activity, "服务器异常，请稍等");
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
@@ -799,7 +800,9 @@ public class MainHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
