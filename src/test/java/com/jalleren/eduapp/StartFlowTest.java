@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.jalleren.eduapp.activity.HomeActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -81,6 +83,21 @@ public class StartFlowTest {
         assertTrue(splash.isFinishing());
         TestApp.assertStarted(splash, HomeActivity.class);
         assertTrue(splash.findViewById(R.id.pager).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesTheApp() {
+        PrefsStore.getInstance().putBoolean("first-time-use", false);
+        ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        SplashActivity splash = controller.get();
+        idle(1000);
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        idle(1500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

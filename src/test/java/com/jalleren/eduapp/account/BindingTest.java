@@ -97,7 +97,8 @@ public class BindingTest {
 
     /**
      * J33: an exam number is bound with the code the stand-in sends to the user's phone; the code
-     * field takes digits only, so a letter slipped in on the keyboard is not typed.
+     * field takes digits only, so a letter slipped in on the keyboard is not typed, and a number
+     * too long for a code is refused with a toast.
      */
     @Test
     public void examNumberIsBound() {
@@ -108,6 +109,11 @@ public class BindingTest {
         app.click(exam, R.id.btnGetCode);
         String code = app.store().smsCode(XIAOHONG);
         assertNotNull(code);
+        // The phone number typed into the code field by mistake is too long for a code.
+        app.type(exam, R.id.et_bind_pwd, XIAOHONG);
+        app.click(exam, R.id.btn_bind_number);
+        assertEquals("请输入正确的验证码", TestApp.toast());
+        app.type(exam, R.id.et_bind_pwd, "");
         exam.findViewById(R.id.et_bind_pwd).onCreateInputConnection(new EditorInfo()).commitText(code + "a", 1);
         app.click(exam, R.id.btn_bind_number);
 

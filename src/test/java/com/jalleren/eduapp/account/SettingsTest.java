@@ -131,6 +131,22 @@ public class SettingsTest {
         assertEquals(3, app.store().where("qaRecords", "userId", "1").size());
     }
 
+    /** J45: when the session ends, the next refresh empties the feedback list on the screen as well as in its adapter. */
+    @Test
+    public void feedbackListEmptiesWhenTheSessionEnds() {
+        SettingActivity settings = settings();
+        app.click(settings, R.id.ll_setting_problem);
+        SettingProblemActivity problems = app.next(settings, SettingProblemActivity.class);
+        ListView list = (ListView) problems.findViewById(R.id.feedbackListView);
+        assertEquals(3, list.getAdapter().getCount());
+
+        app.store().signOut(new UserDao(problems).getUser().getUserToken());
+        app.idle(60000);
+        app.tap(list);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getChildCount());
+    }
+
     /** J46: logging out ends the session at the stand-in and locally, and opens the login screen. */
     @Test
     public void logOutEndsTheSession() {
