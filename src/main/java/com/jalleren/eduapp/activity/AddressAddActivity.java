@@ -128,6 +128,9 @@ public class AddressAddActivity extends BaseActivity {
                 submitAddress();
 			}
 		});
+		// setOnClickListener makes the button clickable, so it is disabled until the form is filled.
+		btnSubmit.setClickable(false);
+		btnSubmit.setBackgroundResource(R.drawable.bg_button_gary);
 
 
 
@@ -222,8 +225,7 @@ public class AddressAddActivity extends BaseActivity {
 			address = editAddressView.getText().toString().trim();
             region = editRegionView.getText().toString().trim();
 
-			// The button is only made unclickable here, so it starts clickable until the first
-			// edit.
+			// The button starts unclickable; it is made clickable here once all four are filled.
 			if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(address) || TextUtils.isEmpty(region)) {
 				btnSubmit.setClickable(false);
 				btnSubmit.setBackgroundResource(R.drawable.bg_button_gary);

@@ -134,7 +134,7 @@ public class PassedCouponFragment extends BaseFragment {
                             // below is displayed.
                             if ("0".equals(code)) {
 
-                                JSONArray array = (JSONArray) jsonObject.get("data");
+                                JSONArray array = jsonObject.optJSONArray("data");
                                 if (array != null && array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject jsonObject2 = array.getJSONObject(i);
