@@ -1,5 +1,7 @@
 package com.jalleren.eduapp.shop;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +21,7 @@ import com.jalleren.eduapp.wxapi.WXPayEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,6 +30,7 @@ import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** S1-S5: a product's detail, and checking it out with an address, a coupon or a promotion code. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,25 @@ public class CheckoutTest {
                 ProductDetailActivity.class);
         assertTrue(course.isFinishing());
         TestApp.assertStarted(course, CourseDetailActivity.class);
+    }
+
+    @Test
+    public void payTappedBeforeTheDetailArrivesOpensNoCheckout() {
+        app.signIn();
+        app.backend().hold("api/product/detail");
+        Activity host = app.open(Activity.class);
+        ProductDetailActivity.start(host, 2);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                TestApp.assertStarted(host, ProductDetailActivity.class)).setup().get();
+        assertTrue(detail.findViewById(R.id.product_detail_pay).performClick());
+        Intent next = shadowOf(detail).peekNextStartedActivity();
+        assertTrue("checkout opened without the price", next == null
+                || !BalanceActivity.class.getName().equals(next.getComponent().getClassName()));
+        app.backend().release("api/product/detail");
+        app.settle();
+
+        app.click(detail, R.id.product_detail_pay);
+        assertEquals("¥49.00", text(app.next(detail, BalanceActivity.class), R.id.balance_pay_money));
     }
 
     @Test
