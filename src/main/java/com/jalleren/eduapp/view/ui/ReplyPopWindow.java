@@ -98,13 +98,15 @@ public class ReplyPopWindow extends LinearLayout {
 
     @Override
     public void clearFocus(){
-        // Toggles the soft keyboard after 300 ms rather than hiding it outright. View.clearFocus
-        // is not called, so focus stays where it is.
+        // Clears focus through View.clearFocus, then hides the soft keyboard after 300 ms.
+        super.clearFocus();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                if (inputManager != null && contentET != null) {
+                    inputManager.hideSoftInputFromWindow(contentET.getWindowToken(), 0);
+                }
             }
         }, 300);
     }
