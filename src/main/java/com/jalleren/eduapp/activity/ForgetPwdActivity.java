@@ -219,7 +219,7 @@ public class ForgetPwdActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPhoneNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -246,7 +246,7 @@ public class ForgetPwdActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isCodeNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -273,7 +273,7 @@ public class ForgetPwdActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPwdNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);

@@ -244,7 +244,7 @@ public class LoginActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPhoneNull = true;
                 if (isPhoneNull && isPwdNull) {
                     btnLogin.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -270,7 +270,7 @@ public class LoginActivity extends SwipeBackActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPwdNull = true;
                 if (isPhoneNull && isPwdNull) {
                     btnLogin.setBackgroundResource(R.drawable.btn_bg_gray);

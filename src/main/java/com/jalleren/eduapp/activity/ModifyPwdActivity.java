@@ -163,7 +163,7 @@ public class ModifyPwdActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPhoneNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnCommit.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -189,7 +189,7 @@ public class ModifyPwdActivity extends SwipeBackActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPwdNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnCommit.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -214,7 +214,7 @@ public class ModifyPwdActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isCodeNull = true;
                 if (isPhoneNull && isPwdNull && isCodeNull) {
                     btnCommit.setBackgroundResource(R.drawable.btn_bg_gray);

@@ -167,7 +167,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start==0&&count==0){
+            if (s.length()==0){
                 isPhoneNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -193,7 +193,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start==0&&count==0){
+            if (s.length()==0){
                 isPwdNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -218,7 +218,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start==0&&count==0){
+            if (s.length()==0){
                 isCodeNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);

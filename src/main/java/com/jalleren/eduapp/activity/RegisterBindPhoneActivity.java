@@ -409,7 +409,7 @@ public class RegisterBindPhoneActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isPhoneNull = true;
                 // 如果输入的内容都为空,按钮显示灰色
                 if (isPhoneNull && isCodeNull) {
@@ -437,7 +437,7 @@ public class RegisterBindPhoneActivity extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isCodeNull = true;
                 // 如果输入的内容都为空,按钮显示灰色
                 if (isPhoneNull && isCodeNull) {

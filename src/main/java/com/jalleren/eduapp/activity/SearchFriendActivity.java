@@ -427,10 +427,9 @@ public class SearchFriendActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // "Empty" is judged by start == 0 and count == 0, meaning nothing was inserted at
-            // offset 0. This covers deleting everything, but also deleting just the first
-            // character of a longer text.
-            if (start == 0 && count == 0) {
+            // "Empty" means no text is left in the box; deleting just the first character of a
+            // longer text still searches.
+            if (s.length() == 0) {
                 btnCancel.setText("取消");
                 imgCancel.setVisibility(View.INVISIBLE);
             } else {

@@ -165,10 +165,8 @@ public class SetPassword extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Treats the change as "now empty" when the edit starts at 0 and inserts nothing, for
-            // example deleting all text. Deleting only from the front of a longer text also
-            // matches, so the flag can be wrong.
-            if (start == 0 && count == 0) {
+            // Treats the field as "now empty" when no text is left.
+            if (s.length() == 0) {
                 isPwdNull = true;
                 if (isPwdNull && isCodeNull) {
                     btnCommit.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -197,7 +195,7 @@ public class SetPassword extends SwipeBackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0 && count == 0) {
+            if (s.length() == 0) {
                 isCodeNull = true;
                 if (isPwdNull && isCodeNull) {
                     btnCommit.setBackgroundResource(R.drawable.btn_bg_gray);
