@@ -189,7 +189,7 @@ public class TotalPointsRankCity extends Fragment{
 				}
 			}
 			countList.add(counts);
-			axisXValues.add(new AxisValue(j).setLabel(j*30+"分"));
+			axisXValues.add(new AxisValue(j - 1).setLabel(j*30+"分"));
 		}
 
 		for(int m=0; m<countList.size(); m++){

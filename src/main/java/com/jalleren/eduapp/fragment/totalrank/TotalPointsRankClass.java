@@ -207,7 +207,7 @@ public class TotalPointsRankClass extends Fragment {
         List<Integer> eachIndexValue = new ArrayList<>();
 
         //按每30分一档统计人数，共25档，并记下用户分数所在的档
-        int column = 1;
+        int column = 0;
         // Bucket i holds scores in ((i-1)*30, i*30], so a score of exactly 30 falls in bucket 1
         // and 31 in bucket 2. A score of 0 or less, or above 750, is counted in no bucket.
         for (int i = 1; i <= 25; i++) {

@@ -223,7 +223,7 @@ public class TotalPointsRankFriend extends Fragment {
                 }
             }
             number1.add(n);
-            AxisValue axisValue = new AxisValue(i);
+            AxisValue axisValue = new AxisValue(i - 1);
             String value = i * 30 + "分";
             axisValue.setLabel(value);
             axisXValues.add(axisValue);

@@ -124,7 +124,7 @@ public class TotalPointsRankProvince extends Fragment {
                 }
             }
             values.add(num);
-            xValues.add(new AxisValue(i).setLabel(i * 30 + "分"));
+            xValues.add(new AxisValue(i - 1).setLabel(i * 30 + "分"));
         }
 
         for (int i = 0; i < values.size(); i++) {

@@ -261,7 +261,7 @@ public class TotalPointsRankSame extends Fragment {
             // distributionList is empty, which gives 25 zero counts.
             lablels.add(placeNum);
 
-            AxisValue v = new AxisValue(i);
+            AxisValue v = new AxisValue(i - 1);
             // Each label shows the bucket's upper bound. For example, i = 3 gives "90分".
             String nowLaybel = i * 30 + "分";
             v.setLabel(nowLaybel);

@@ -213,7 +213,7 @@ public class TotalPointsRankSchool extends Fragment {
                 }
             }
             arrCounts.add(counts);
-            AxisValue xValue = new AxisValue(j);
+            AxisValue xValue = new AxisValue(j - 1);
             xValue.setLabel(j * 30+"分");
             xValues.add(xValue);
         }
