@@ -1,7 +1,9 @@
 package com.jalleren.eduapp.social;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -79,6 +82,39 @@ public class AnswerTest {
         app.idle(500);
         List<String> texts = Social.texts(answers.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("上海的生活费一个月要多少？"));
+    }
+
+    @Test
+    public void j30TheNextPageComesAtTheBottomAndABackStartsAgainAtTheTop() {
+        for (int i = 1; i <= 10; i++) {
+            app.store().insert("answers", new JSONObject(true).fluentPut("userId", "301").fluentPut("seniorUserId", "2")
+                    .fluentPut("question", "第" + i + "个问题").fluentPut("answered", false)
+                    .fluentPut("createTime", String.format("2026-05-%02d 20:00", i)));
+        }
+        HomeActivity home = app.signedInHome(SENIOR);
+        app.click(app.tab(home, R.id.foot_bar_mine), R.id.ll_mine_no_answer);
+        ActivityController<MyAnswerListActivity> answers = app.nextControlled(home, MyAnswerListActivity.class);
+        ListView list = answers.get().findViewById(R.id.senior_answer_list);
+        assertEquals(10, list.getCount());
+        // a finger pushes the list up to its last row and lets go: the 11th question comes
+        long start = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 40; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 100, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 5000, MotionEvent.ACTION_UP, x, y - 4000, 0));
+        app.idle(1000);
+        assertEquals(11, list.getCount());
+        assertTrue(Social.texts(list).contains("第10个问题"));
+        // back from a question's detail: the list starts again from its first page
+        answers.pause().resume();
+        app.settle();
+        List<String> texts = Social.texts(list);
+        assertTrue(texts.toString(), texts.contains("大一能转专业吗？"));
+        assertFalse(texts.contains("第10个问题"));
+        assertEquals(10, list.getCount());
     }
 
     @Test
