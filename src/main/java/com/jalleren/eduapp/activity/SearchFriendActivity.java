@@ -116,10 +116,10 @@ public class SearchFriendActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 hideKeyboard();
                 // Either an IME send action or an Enter key starts a search. On the IME path the
-                // event can be null, and getAction() is then called on it directly.
+                // event can be null, and that case is treated like ACTION_UP.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    switch (event.getAction()) {
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                         // Only ACTION_UP searches, so one Enter press (down plus up) sends one
                         // request, not two.
                         case KeyEvent.ACTION_UP:
@@ -427,10 +427,9 @@ public class SearchFriendActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // "Empty" is judged by start == 0 and count == 0, meaning nothing was inserted at
-            // offset 0. This covers deleting everything, but also deleting just the first
-            // character of a longer text.
-            if (start == 0 && count == 0) {
+            // "Empty" means no text is left in the box; deleting just the first character of a
+            // longer text still searches.
+            if (s.length() == 0) {
                 btnCancel.setText("取消");
                 imgCancel.setVisibility(View.INVISIBLE);
             } else {
