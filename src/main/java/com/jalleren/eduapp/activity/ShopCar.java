@@ -117,7 +117,7 @@ public class ShopCar extends SwipeBackActivity {
                     int childSize = mypcList.get(i).getChild().size();
                     for (int j = 0; j <childSize; j++) {
                         if (mypcList.get(i).getChild().get(j).isChildIsChecked()){
-                            count = count.add(new BigDecimal(String.valueOf(mypcList.get(i).getChild().get(j).getNewPrice())));
+                            count = count.add(BigDecimal.valueOf(mypcList.get(i).getChild().get(j).getNewPrice()));
                             // Copies only the name, id and new price into a fresh entity, so
                             // checkout never holds the adapter's own objects.
                             ShopCarChildEntity entity = new ShopCarChildEntity();
@@ -194,7 +194,7 @@ public class ShopCar extends SwipeBackActivity {
                     int childSize = pcCallList.get(i).getChild().size();
                     for (int j = 0; j <childSize; j++) {
                         if (pcCallList.get(i).getChild().get(j).isChildIsChecked()){
-                            price = price.add(new BigDecimal(String.valueOf(pcCallList.get(i).getChild().get(j).getNewPrice())));
+                            price = price.add(BigDecimal.valueOf(pcCallList.get(i).getChild().get(j).getNewPrice()));
                             ShopCarChildEntity entity = new ShopCarChildEntity();
                             entity.setName(pcCallList.get(i).getChild().get(j).getName());
                             entity.setGoodId(pcCallList.get(i).getChild().get(j).getGoodId());
