@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import com.jalleren.eduapp.activity.PublishActivity;
 import com.jalleren.eduapp.activity.crop.CropActivity;
 import com.jalleren.eduapp.manager.SessionCache;
 import com.jalleren.eduapp.model.response.vo.PaperAnscardInfo;
+import com.jalleren.eduapp.view.ui.photoview.PhotoViewWrapper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +169,15 @@ public class MediaTest {
                 .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(url, url, url)))
                 .putExtra("position", 1));
         assertEquals("2/3", TestApp.text(gallery, R.id.gallery_indicator));
+    }
+
+    @Test
+    public void galleryPictureThatCannotBeLoadedEndsItsSpinner() {
+        ImageGalleryActivity gallery = app.open(ImageGalleryActivity.class, TestApp.intent(ImageGalleryActivity.class)
+                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("file:///no/such/answer.jpg"))));
+        PhotoViewWrapper page = (PhotoViewWrapper) ((ViewPager) gallery.findViewById(R.id.gallery_pager)).getChildAt(0);
+        app.waitFor("the error picture in place of the spinner", () -> page.getImageView().isShown());
+        assertFalse(page.getChildAt(1).isShown());
     }
 
     @Test

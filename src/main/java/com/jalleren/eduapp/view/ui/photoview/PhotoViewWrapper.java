@@ -60,6 +60,8 @@ public class PhotoViewWrapper extends RelativeLayout {
 					@Override
 					public void onError() {
 						photoView.setBackgroundResource(R.drawable.default_image);
+						progressView.setVisibility(GONE);
+						photoView.setVisibility(VISIBLE);
 					}
 				});
 	}
