@@ -1,6 +1,8 @@
 package com.jalleren.eduapp.account;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -73,6 +76,20 @@ public class SettingsTest {
         app.clickText(TestApp.dialog(), "确定");
         assertFalse(cached.exists());
         assertFalse(before.equals(TestApp.text(settings, R.id.tv_setting_clean)));
+    }
+
+    /** A switch tapped again while it still slides settles where the second tap sends it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchTappedAgainMidwaySettlesOff() {
+        SettingActivity settings = settings();
+        SwitchView wifi = (SwitchView) settings.findViewById(R.id.switch_wifi);
+        app.click(wifi);
+        app.idle(40);
+        app.click(wifi);
+        app.idle(1000);
+        Bitmap drawn = TestApp.drawn(wifi);
+        assertEquals(Color.parseColor("#E3E3E3"), drawn.getPixel(wifi.getWidth() - wifi.getHeight() / 4, wifi.getHeight() / 2));
     }
 
     /** J43: the privacy switches show what the stand-in holds; a change is kept there. */

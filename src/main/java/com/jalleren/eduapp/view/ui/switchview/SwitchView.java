@@ -61,6 +61,9 @@ public class SwitchView extends View {
         post(new Runnable() {
             @Override
             public void run() {
+                if (opened != open) {
+                    return;
+                }
                 progress += open ? 0.2f : -0.2f;
                 progress = Math.max(0, Math.min(1, progress));
                 invalidate();
