@@ -203,7 +203,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
 
 
-    @OnClick(2131691523)
+    @OnClick(R.id.fl_mine_message1)
     public void shareOnClick() {
     }
 
