@@ -241,7 +241,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
         lv_attention.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!CommonUtils.isFastClick()) {
-                    CollegeActivity.startWithSequence(AddAimSchoolActivity.this, ((Colleges) collegeAdapter.getItem(position)).id, sequence);
+                    CollegeActivity.startWithSequence(AddAimSchoolActivity.this, collegeAdapter.getItem(position).id, sequence);
                     // The clicked row index is stored for other screens to read from the
                     // "position" preference.
                     SharedPrefsHelper.putInt(activity.getApplicationContext(), "position", position);

@@ -69,10 +69,10 @@ public class AddressSelectListActivity extends BaseActivity {
 
                 // The chosen address's id, name, phone and address go back under these keys;
                 // callers must read the same key names.
-                intent.putExtra("ID", ((Address) adapter.getItem(i)).id);
-                intent.putExtra("NAME", ((Address) adapter.getItem(i)).name);
-                intent.putExtra("PHONE", ((Address) adapter.getItem(i)).phone);
-                intent.putExtra("ADDRESS", ((Address) adapter.getItem(i)).address);
+                intent.putExtra("ID", adapter.getItem(i).id);
+                intent.putExtra("NAME", adapter.getItem(i).name);
+                intent.putExtra("PHONE", adapter.getItem(i).phone);
+                intent.putExtra("ADDRESS", adapter.getItem(i).address);
                 // Result code 2 is what the caller must match in onActivityResult, not RESULT_OK.
                 setResult(2, intent);
                 finish();

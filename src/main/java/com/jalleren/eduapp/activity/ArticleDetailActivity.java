@@ -392,7 +392,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 // Opens another detail screen on top of this one. The footer is not an adapter
                 // item, and its clicks go to its own listener.
                 ArticleDetailActivity.start(ArticleDetailActivity.this,
-                        ((Article) articleAdapter.getItem(position)).id);
+                        articleAdapter.getItem(position).id);
             }
         });
 

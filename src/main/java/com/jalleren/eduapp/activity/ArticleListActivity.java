@@ -83,7 +83,7 @@ public class ArticleListActivity extends BaseActivity implements AbsListView.OnS
         articleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Article article = (Article)adapter.getItem(position);
+                Article article = adapter.getItem(position);
                 ArticleDetailActivity.start(ArticleListActivity.this, article.id);
             }
         });

@@ -253,7 +253,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
         Display display = this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = validateDialog.getWindow().getAttributes();
         // Dialog is stretched to the full display width.
-        p.width = (int) (display.getWidth());
+        p.width = display.getWidth();
 
         validateDialog.getWindow().setAttributes(p);
         validateDialog.getWindow().setContentView(contentView);

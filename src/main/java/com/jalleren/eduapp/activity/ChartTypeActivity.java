@@ -112,7 +112,7 @@ public class ChartTypeActivity extends SwipeBackActivity implements View.OnClick
         WindowManager windowManager = this.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = myCouponDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - display.getWidth() / 5); //设置宽度
+        lp.width = display.getWidth() - display.getWidth() / 5; //设置宽度
         myCouponDialog.getWindow().setAttributes(lp);
     }
 

@@ -1119,7 +1119,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
-                updateProgress((int) player.getCurrentPosition());
+                updateProgress(player.getCurrentPosition());
             }
             handler.postDelayed(this, 1000);
         }

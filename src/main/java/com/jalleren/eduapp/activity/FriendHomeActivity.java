@@ -831,17 +831,17 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
                 int type = dynamicAdapter.getItemViewType(position);
                 if (type == 0) {
 
-                    if ("8".equals(((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId)
-                            || !((DynamicData) dynamicAdapter.getItem(position)).showDetail.detail.empty) {
+                    if ("8".equals(dynamicAdapter.getItem(position).showDetail.typeId)
+                            || !dynamicAdapter.getItem(position).showDetail.detail.empty) {
 
                         DynamicDetailActivity.start(FriendHomeActivity.this,
-                                ((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId,
-                                ((DynamicData) dynamicAdapter.getItem(position)).showDetail.dynamicId);
+                                dynamicAdapter.getItem(position).showDetail.typeId,
+                                dynamicAdapter.getItem(position).showDetail.dynamicId);
                     }
                 }
-                if (type == 1 && "2".equals(((DynamicData) dynamicAdapter.getItem(position)).type)
-                        && !TextUtils.isEmpty(((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId)) {
-                    ArticleDetailActivity.start(FriendHomeActivity.this, ((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId);
+                if (type == 1 && "2".equals(dynamicAdapter.getItem(position).type)
+                        && !TextUtils.isEmpty(dynamicAdapter.getItem(position).showDetail.articleId)) {
+                    ArticleDetailActivity.start(FriendHomeActivity.this, dynamicAdapter.getItem(position).showDetail.articleId);
                 }
             }
         });

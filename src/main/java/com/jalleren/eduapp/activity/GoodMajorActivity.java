@@ -112,8 +112,8 @@ public class GoodMajorActivity extends BaseActivity
                 MobclickAgent.onEvent(GoodMajorActivity.this, "GoodMajor_TJYX");
                 // The college id arrives as a String and is parsed here, so a non-numeric id
                 // throws when the row is tapped.
-                int collegeId = Integer.parseInt(((MajorRecommendedCollege) adapter.getItem(position)).id);
-                if (((MajorRecommendedCollege) adapter.getItem(position)).employmentData)
+                int collegeId = Integer.parseInt(adapter.getItem(position).id);
+                if (adapter.getItem(position).employmentData)
                 {// 依据是否有就业数据区分启动页面
                     CollegeActivity.startWithEmployment(GoodMajorActivity.this, collegeId, true);
                 }

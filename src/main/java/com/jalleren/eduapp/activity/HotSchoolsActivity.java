@@ -107,8 +107,8 @@ public class HotSchoolsActivity extends BaseActivity {
                 // collegeId is a string here; a non-numeric value throws NumberFormatException on
                 // tap.
                 CollegeActivity.startWithMajor(HotSchoolsActivity.this,
-                        Integer.parseInt(((HotMajor) hotMajorAdapter.getItem(i)).collegeId),
-                        ((HotMajor) hotMajorAdapter.getItem(i)).majorId);
+                        Integer.parseInt(hotMajorAdapter.getItem(i).collegeId),
+                        hotMajorAdapter.getItem(i).majorId);
             }
         });
     }

@@ -68,21 +68,21 @@ public class HotStudyplanListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // No status: open the template; 1: plan in progress; 2: plan finished
-                Integer statusId = ((StudyplanTemplate) studyplanAdapter.getItem(i)).statusId;
+                Integer statusId = studyplanAdapter.getItem(i).statusId;
                 // statusId is an Integer, so it is checked for null before unboxing; any value
                 // other than null, 1 or 2 makes the tap do nothing.
                 if (statusId == null) {
                     // Templates with no status open by template id; the two branches below use
                     // planId instead.
-                    StudyPlanProductActivity.launchStudyPlanTemplate(HotStudyplanListActivity.this, ((StudyplanTemplate) studyplanAdapter.getItem(i)).id);
+                    StudyPlanProductActivity.launchStudyPlanTemplate(HotStudyplanListActivity.this, studyplanAdapter.getItem(i).id);
                 }
                 else if (statusId == 1) {
                     // Today's date is passed so the detail screen opens on the current day.
-                    StudyPlanDetailActivity.start(HotStudyplanListActivity.this, ((StudyplanTemplate) studyplanAdapter.getItem(i)).planId,
+                    StudyPlanDetailActivity.start(HotStudyplanListActivity.this, studyplanAdapter.getItem(i).planId,
                             DateUtils2.formatDate(new Date()));
                 }
                 else if (statusId == 2) {
-                    StudyPlanStatActivity.launch(HotStudyplanListActivity.this, ((StudyplanTemplate) studyplanAdapter.getItem(i)).planId, 2, false);
+                    StudyPlanStatActivity.launch(HotStudyplanListActivity.this, studyplanAdapter.getItem(i).planId, 2, false);
                 }
             }
         });

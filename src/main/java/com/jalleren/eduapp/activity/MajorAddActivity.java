@@ -401,7 +401,7 @@ public class MajorAddActivity extends BaseActivity {
         Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = majorDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // 80% of the screen width, for example 1080 - 216 = 864 px.
-        p.width = (int) (d.getWidth() - d.getWidth()/5); // 设置宽度
+        p.width = d.getWidth() - d.getWidth()/5; // 设置宽度
         majorDialog.getWindow().setAttributes(p); // 设置生效
     }
 

@@ -99,9 +99,7 @@ public class MessageDetailActivity extends BaseActivity {
                 if (position < 0 || position >= adapter.getCount()) { return; }
                 new SheetDialog(MessageDetailActivity.this).builder().setTitle("确认删除？").addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                     @Override public void onClick(int which) {
-                        // The cast assumes the adapter holds PersonalMsgDetail items, which
-                        // matches what loadMessages adds.
-                        deleteMessage(position, (PersonalMsgDetail) adapter.getItem(position));
+                        deleteMessage(position, adapter.getItem(position));
                     }
                 }).show();
             }

@@ -56,9 +56,9 @@ public class MistakeSubjectListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The wrong count shown on the next screen is read from completeCount, not from a
                 // separate wrong-answer field.
-                String wrong=((SubjectMistakes) adapter.getItem(position)).completeCount;
-                String total=((SubjectMistakes) adapter.getItem(position)).total;
-                String subjectId=((SubjectMistakes) adapter.getItem(position)).subjectId;
+                String wrong=adapter.getItem(position).completeCount;
+                String total=adapter.getItem(position).total;
+                String subjectId=adapter.getItem(position).subjectId;
                 MistakeListNewActivity.start(MistakeSubjectListActivity.this,wrong,total,subjectId,testNumber);
             }
         });

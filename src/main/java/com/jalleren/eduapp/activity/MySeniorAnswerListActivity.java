@@ -130,7 +130,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements
                     finish();
                     return;
                 }
-                SeniorAnswerDetailActivity.start(MySeniorAnswerListActivity.this,((SeniorAnswer)adapter.getItem(position)).id);
+                SeniorAnswerDetailActivity.start(MySeniorAnswerListActivity.this,adapter.getItem(position).id);
             }
         });
         loadAnswers();

@@ -106,14 +106,12 @@ public class MyStudyDataActivity extends BaseActivity {
         radarGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The item is cast to SubjectsAndKpRate. The adapter must only ever hold that type
-                // or this click throws ClassCastException.
-                eventParams.put("科目",((SubjectsAndKpRate) radarAdapter.getItem(position)).subjectName);
+                eventParams.put("科目",radarAdapter.getItem(position).subjectName);
                 MobclickAgent.onEvent(activity,"XXSJ_kemu",eventParams);
                 // The dialog opens only when the subject has knowledge-point rates. A subject with
                 // an empty list still logs the analytics event but shows nothing.
-                if (((SubjectsAndKpRate) radarAdapter.getItem(position)).knowledgePointRate.size() != 0) {
-                    knowledgeDialog.showSubjectRadar((SubjectsAndKpRate) radarAdapter.getItem(position), new View.OnClickListener() {
+                if (radarAdapter.getItem(position).knowledgePointRate.size() != 0) {
+                    knowledgeDialog.showSubjectRadar(radarAdapter.getItem(position), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             knowledgeDialog.dismiss();
@@ -357,9 +355,9 @@ public class MyStudyDataActivity extends BaseActivity {
                 showNoGroup();
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     showGroupEntry();
-                    groupText1.setText("" + ((StudyGroup) response.getData().get(0)).getGroupName());
+                    groupText1.setText("" + response.getData().get(0).getGroupName());
                     if (response.getData().size() > 1) {
-                        groupText2.setText("" + ((StudyGroup) response.getData().get(1)).getGroupName());
+                        groupText2.setText("" + response.getData().get(1).getGroupName());
                     } else {
                         // Clears the second line so a name from an earlier load does not remain
                         // when only one group exists now.

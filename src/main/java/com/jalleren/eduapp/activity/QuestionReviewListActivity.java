@@ -80,7 +80,7 @@ public class QuestionReviewListActivity extends BaseActivity {
         questionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QuestionReview clickedQuestion=(QuestionReview) adapter.getItem(position);
+                QuestionReview clickedQuestion=adapter.getItem(position);
                 QuestionReviewDetailActivity.launch(QuestionReviewListActivity.this,clickedQuestion.id);
             }
         });

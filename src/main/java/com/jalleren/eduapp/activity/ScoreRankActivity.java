@@ -198,7 +198,7 @@ public class ScoreRankActivity extends BaseActivity {
             }
         });
         bannerTitle = (TextView) header.findViewById(R.id.banner_tiltle);
-        choicenessView = (View) header.findViewById(R.id.choiceness_view);
+        choicenessView = header.findViewById(R.id.choiceness_view);
         bannerContainer = (LinearLayout) header.findViewById(R.id.select_calendar);
         headerRadioGroup = (RadioGroup) header.findViewById(R.id.score_rank_header_group);
         RadioButton provinceButton = (RadioButton) headerRadioGroup.findViewById(R.id.score_rank_header_province);   // 联考排名
@@ -346,7 +346,7 @@ public class ScoreRankActivity extends BaseActivity {
                 loadRankList();//我的位置
             }
         });
-        ((ListView) scoreRankListView.getRefreshableView()).addHeaderView(header);
+        scoreRankListView.getRefreshableView().addHeaderView(header);
         ImageHelper.getInstance().loadRawImage(this, UserSession.getInstance().getEmail(), R.drawable.attention_header, myHeader);
         myName.setText(UserSession.getInstance().getToken());
         myScores.setText(ExamInfoManager.getInstance(this).rankInfo.scores + "分");
@@ -385,7 +385,7 @@ public class ScoreRankActivity extends BaseActivity {
                 loadMore();
             }
         });
-        Log.d(TAG, ((ListView) scoreRankListView.getRefreshableView()).getHeaderViewsCount() + "");
+        Log.d(TAG, scoreRankListView.getRefreshableView().getHeaderViewsCount() + "");
     }
 
     // 设置统计图数据

@@ -165,7 +165,7 @@ public class SearchCollegeActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MobclickAgent.onEvent(activity, "CollegeSearch_XueXiao");
-                CollegeActivity.start(activity, ((Colleges) adapter.getItem(position)).id);
+                CollegeActivity.start(activity, adapter.getItem(position).id);
 
                 // Stores the tapped row index under "position" in shared preferences.
                 SharedPrefsHelper.putInt(activity.getApplicationContext(),"position",position);

@@ -129,7 +129,7 @@ public class SearchRankUserActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ScoreRankModel scoreRankModel = (ScoreRankModel) rankAdapter.getItem(position);
+                ScoreRankModel scoreRankModel = rankAdapter.getItem(position);
                 String uid = SessionConfig.getInstance(SearchRankUserActivity.this).getLoginData().getId();
                 String userId = scoreRankModel.userId;
 

@@ -84,7 +84,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
         articleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Article article = (Article) articleAdapter.getItem(position);
+                Article article = articleAdapter.getItem(position);
                 ArticleDetailActivity.start(SelectArticleListActivity.this, article.id);
             }
         });

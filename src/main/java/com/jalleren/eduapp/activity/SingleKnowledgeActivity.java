@@ -327,7 +327,7 @@ public class SingleKnowledgeActivity extends SwipeBackActivity {
                                 String code = jsonRoot.get("code").toString();
                                 String message = jsonRoot.get("message").toString();
                                 if ("0".equals(code)) {
-                                    JSONArray jsonData = (JSONArray) jsonRoot.getJSONArray("data");
+                                    JSONArray jsonData = jsonRoot.getJSONArray("data");
                                     for (int i = 0; i < jsonData.length(); i++) {
                                         JSONObject dataItem = (JSONObject) jsonData.get(i);
                                         HashMap<String, String> workmap = new HashMap<String, String>();
@@ -393,7 +393,7 @@ public class SingleKnowledgeActivity extends SwipeBackActivity {
                                 String code = jsonRoot.get("code").toString();
                                 String message = jsonRoot.get("message").toString();
                                 if ("0".equals(code)) {
-                                    JSONArray jsonData = (JSONArray) jsonRoot.getJSONArray("data");
+                                    JSONArray jsonData = jsonRoot.getJSONArray("data");
                                     for (int i = 0; i < jsonData.length(); i++) {
                                         JSONObject dataItem = (JSONObject) jsonData.get(i);
                                         HashMap<String, String> workmap = new HashMap<String, String>();

@@ -84,7 +84,7 @@ public class TestPaperOverviewActivity extends BaseActivity {
         // Nothing opens until at least one card URL has loaded.
         if (answerCardPaths != null && !answerCardPaths.isEmpty())
             PhotoPreview.builder()
-                    .setPhotos(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
+                    .setPhotos(ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
                     .setCurrentItem(0)
                     .setShowDeleteButton(false)
                     .start(this);
@@ -97,7 +97,7 @@ public class TestPaperOverviewActivity extends BaseActivity {
         // has a single entry.
         if (answerCardPaths != null && !answerCardPaths.isEmpty())
             PhotoPreview.builder()
-                    .setPhotos(( ArrayList<String> ) ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
+                    .setPhotos(ImageUrlUtils.toAbsoluteUrls(answerCardPaths))
                     .setCurrentItem(1)
                     .setShowDeleteButton(false)
                     .start(this);

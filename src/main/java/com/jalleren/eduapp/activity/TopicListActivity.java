@@ -62,7 +62,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                     LoginAndRegisterActivity.start(TopicListActivity.this);
                     finish();
                 } else {
-                    Topics topic = (Topics) adapter.getItem(position);
+                    Topics topic = adapter.getItem(position);
                     TopicDetailActivity.start(TopicListActivity.this, topic.topicId);
                 }
 

@@ -64,7 +64,7 @@ public class FinishStudyplanFragment extends BaseFragment implements AbsListView
         studyplanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                StudyPlanStatActivity.launch(activity, ((StudyPlanList) studyPlanAdapter.getItem(position)).planId,((StudyPlanList) studyPlanAdapter.getItem(position)).studyPlanType,false);
+                StudyPlanStatActivity.launch(activity, studyPlanAdapter.getItem(position).planId,studyPlanAdapter.getItem(position).studyPlanType,false);
             }
         });
     }

@@ -121,25 +121,25 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
 
                 // type 0 items only react when typeId is "8" or they carry a detail
                 if (type != 0
-                        || "8".equals(((DynamicData) friendAdapter.getItem(position)).showDetail.typeId)
-                        || !((DynamicData) friendAdapter.getItem(position)).showDetail.detail.empty) {
-                    if (type == 1 && "2".equals(((DynamicData) friendAdapter.getItem(position)).type)
-                            && !TextUtils.isEmpty(((DynamicData) friendAdapter.getItem(position)).showDetail.articleId)) {
-                        ArticleDetailActivity.start(getActivity(), ((DynamicData) friendAdapter.getItem(position)).showDetail.articleId);
+                        || "8".equals(friendAdapter.getItem(position).showDetail.typeId)
+                        || !friendAdapter.getItem(position).showDetail.detail.empty) {
+                    if (type == 1 && "2".equals(friendAdapter.getItem(position).type)
+                            && !TextUtils.isEmpty(friendAdapter.getItem(position).showDetail.articleId)) {
+                        ArticleDetailActivity.start(getActivity(), friendAdapter.getItem(position).showDetail.articleId);
                     }
                     if (type == 4) {
                         // The "" + prefix turns a null typeCode into the string "null", so none of
                         // the branches match and nothing opens.
-                        if ("LINK".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            BannerWebActivity.start(getActivity(), ((DynamicData) friendAdapter.getItem(position)).showDetail.linkUrl, "", "", ((DynamicData) friendAdapter.getItem(position)).showDetail.imgUrl, ((DynamicData) friendAdapter.getItem(position)).showDetail.shareUrl);
-                        } else if ("ARTICLE".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            ArticleDetailActivity.start(getContext(), ((DynamicData) friendAdapter.getItem(position)).showDetail.articleId);
-                        } else if ("TOPIC".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            TopicDetailActivity.start(getActivity(), ((DynamicData) friendAdapter.getItem(position)).showDetail.topicId);
-                        } else if ("PRODUCT".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            ProductDetailActivity.start(getActivity(), ((DynamicData) friendAdapter.getItem(position)).showDetail.productId);
-                        } else if ("COURSE".equals("" + ((DynamicData) friendAdapter.getItem(position)).showDetail.typeCode)) {
-                            CourseDetailActivity.startCourse(getActivity(), "", "" + ((DynamicData) friendAdapter.getItem(position)).showDetail.courseId);
+                        if ("LINK".equals("" + friendAdapter.getItem(position).showDetail.typeCode)) {
+                            BannerWebActivity.start(getActivity(), friendAdapter.getItem(position).showDetail.linkUrl, "", "", friendAdapter.getItem(position).showDetail.imgUrl, friendAdapter.getItem(position).showDetail.shareUrl);
+                        } else if ("ARTICLE".equals("" + friendAdapter.getItem(position).showDetail.typeCode)) {
+                            ArticleDetailActivity.start(getContext(), friendAdapter.getItem(position).showDetail.articleId);
+                        } else if ("TOPIC".equals("" + friendAdapter.getItem(position).showDetail.typeCode)) {
+                            TopicDetailActivity.start(getActivity(), friendAdapter.getItem(position).showDetail.topicId);
+                        } else if ("PRODUCT".equals("" + friendAdapter.getItem(position).showDetail.typeCode)) {
+                            ProductDetailActivity.start(getActivity(), friendAdapter.getItem(position).showDetail.productId);
+                        } else if ("COURSE".equals("" + friendAdapter.getItem(position).showDetail.typeCode)) {
+                            CourseDetailActivity.startCourse(getActivity(), "", "" + friendAdapter.getItem(position).showDetail.courseId);
                         }
                     }
                 }

@@ -74,32 +74,32 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
                 if(0==itemviewtype){
                     // Type "8" always opens detail; any other type opens only when detail.empty is
                     // false.
-                    if("8".equals(((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId)
-                            ||!((DynamicData) dynamicAdapter.getItem(position)).showDetail.detail.empty){
-                        DynamicDetailActivity.start(getActivity(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId, ((DynamicData) dynamicAdapter.getItem(position)).showDetail.dynamicId);
+                    if("8".equals(dynamicAdapter.getItem(position).showDetail.typeId)
+                            ||!dynamicAdapter.getItem(position).showDetail.detail.empty){
+                        DynamicDetailActivity.start(getActivity(), dynamicAdapter.getItem(position).showDetail.typeId, dynamicAdapter.getItem(position).showDetail.dynamicId);
                     }
                 }
-                if(1==itemviewtype && "2".equals(((DynamicData) dynamicAdapter.getItem(position)).type)&& !TextUtils.isEmpty(((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId)){
+                if(1==itemviewtype && "2".equals(dynamicAdapter.getItem(position).type)&& !TextUtils.isEmpty(dynamicAdapter.getItem(position).showDetail.articleId)){
 
-                        ArticleDetailActivity.start(getActivity(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId);
+                        ArticleDetailActivity.start(getActivity(), dynamicAdapter.getItem(position).showDetail.articleId);
 
                 }
                 if(4==itemviewtype){
                     // Prefixing with "" turns a null typeCode into the string "null", so a null
                     // matches no branch instead of throwing.
-                    if("LINK".equals(""+((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeCode)){
-                        BannerWebActivity.start(getActivity(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.linkUrl, "", "", ((DynamicData) dynamicAdapter.getItem(position)).showDetail.imgUrl, ((DynamicData) dynamicAdapter.getItem(position)).showDetail.shareUrl);
-                    }else if("ARTICLE".equals(""+((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeCode)){
+                    if("LINK".equals(""+dynamicAdapter.getItem(position).showDetail.typeCode)){
+                        BannerWebActivity.start(getActivity(), dynamicAdapter.getItem(position).showDetail.linkUrl, "", "", dynamicAdapter.getItem(position).showDetail.imgUrl, dynamicAdapter.getItem(position).showDetail.shareUrl);
+                    }else if("ARTICLE".equals(""+dynamicAdapter.getItem(position).showDetail.typeCode)){
                         MobclickAgent.onEvent(getActivity(), "TopicHot_click_Adver");
-                        ArticleDetailActivity.start(getContext(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId);
+                        ArticleDetailActivity.start(getContext(), dynamicAdapter.getItem(position).showDetail.articleId);
                     }
-                    else if("TOPIC".equals(""+((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeCode)){
-                        TopicDetailActivity.start(getActivity(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.topicId);
-                    }else if("PRODUCT".equals(""+((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeCode)){
-                        ProductDetailActivity.start(getActivity(), ((DynamicData) dynamicAdapter.getItem(position)).showDetail.productId);
-                    }else if("COURSE".equals(""+((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeCode)){
+                    else if("TOPIC".equals(""+dynamicAdapter.getItem(position).showDetail.typeCode)){
+                        TopicDetailActivity.start(getActivity(), dynamicAdapter.getItem(position).showDetail.topicId);
+                    }else if("PRODUCT".equals(""+dynamicAdapter.getItem(position).showDetail.typeCode)){
+                        ProductDetailActivity.start(getActivity(), dynamicAdapter.getItem(position).showDetail.productId);
+                    }else if("COURSE".equals(""+dynamicAdapter.getItem(position).showDetail.typeCode)){
                         // courseId is turned into a string with +"".
-                        CourseDetailActivity.startCourseWithImage(getActivity(), "", ((DynamicData) dynamicAdapter.getItem(position)).showDetail.courseId+"",null);
+                        CourseDetailActivity.startCourseWithImage(getActivity(), "", dynamicAdapter.getItem(position).showDetail.courseId+"",null);
                     }
                 }
             }

@@ -557,7 +557,7 @@ public class MainScoreFragment extends Fragment {
                                     tvHomeTotalScore.setText(val);
                                 }
 
-                                JSONArray jsonArray = (JSONArray) data.getJSONArray("subjectPointsList");
+                                JSONArray jsonArray = data.getJSONArray("subjectPointsList");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                                     SingleSubjectEntity singleSubjectEntity = new SingleSubjectEntity();

@@ -119,30 +119,30 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                 // type 4 routes by typeCode.
                 int type = adapter.getItemViewType(position);
                 if (type == 0) {
-                    if ("8".equals(((DynamicData)adapter.getItem(position)).showDetail.typeId)||!((DynamicData)adapter.getItem(position)).showDetail.detail.empty) {
-                        DynamicDetailActivity.start(getActivity(), (((DynamicData)adapter.getItem(position)).showDetail.typeId), ((DynamicData)adapter.getItem(position)).showDetail.dynamicId);
+                    if ("8".equals(adapter.getItem(position).showDetail.typeId)||!adapter.getItem(position).showDetail.detail.empty) {
+                        DynamicDetailActivity.start(getActivity(), (adapter.getItem(position).showDetail.typeId), adapter.getItem(position).showDetail.dynamicId);
                     }
                 }
                 if (type == 1) {
-                    if ("2".equals(((DynamicData)adapter.getItem(position)).type)) {
-                        if (!TextUtils.isEmpty(((DynamicData)adapter.getItem(position)).showDetail.articleId))
-                            ArticleDetailActivity.start(getActivity(), (((DynamicData)adapter.getItem(position)).showDetail.articleId));
+                    if ("2".equals(adapter.getItem(position).type)) {
+                        if (!TextUtils.isEmpty(adapter.getItem(position).showDetail.articleId))
+                            ArticleDetailActivity.start(getActivity(), (adapter.getItem(position).showDetail.articleId));
                     }
                 }
                 if (type == 4) {
 
                     // Prefixing with "" turns a null typeCode into "null", so it matches none of
                     // the branches instead of throwing.
-                    if ("LINK".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        BannerWebActivity.start(getActivity(), ((DynamicData) adapter.getItem(position)).showDetail.linkUrl, "", "", ((DynamicData)adapter.getItem(position)).showDetail.imgUrl,  ((DynamicData) adapter.getItem(position)).showDetail.shareUrl);
-                    } else if ("ARTICLE".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        ArticleDetailActivity.start(getContext(), ((DynamicData)adapter.getItem(position)).showDetail.articleId);
-                    } else if ("TOPIC".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        TopicDetailActivity.start(getActivity(), ((DynamicData)adapter.getItem(position)).showDetail.topicId);
-                    } else if ("PRODUCT".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        ProductDetailActivity.start(getActivity(), ((DynamicData)adapter.getItem(position)).showDetail.productId);
-                    } else if ("COURSE".equals(""+((DynamicData)adapter.getItem(position)).showDetail.typeCode)) {
-                        CourseDetailActivity.startCourse(getActivity(),"",""+((DynamicData)adapter.getItem(position)).showDetail.courseId);
+                    if ("LINK".equals(""+adapter.getItem(position).showDetail.typeCode)) {
+                        BannerWebActivity.start(getActivity(), adapter.getItem(position).showDetail.linkUrl, "", "", adapter.getItem(position).showDetail.imgUrl,  adapter.getItem(position).showDetail.shareUrl);
+                    } else if ("ARTICLE".equals(""+adapter.getItem(position).showDetail.typeCode)) {
+                        ArticleDetailActivity.start(getContext(), adapter.getItem(position).showDetail.articleId);
+                    } else if ("TOPIC".equals(""+adapter.getItem(position).showDetail.typeCode)) {
+                        TopicDetailActivity.start(getActivity(), adapter.getItem(position).showDetail.topicId);
+                    } else if ("PRODUCT".equals(""+adapter.getItem(position).showDetail.typeCode)) {
+                        ProductDetailActivity.start(getActivity(), adapter.getItem(position).showDetail.productId);
+                    } else if ("COURSE".equals(""+adapter.getItem(position).showDetail.typeCode)) {
+                        CourseDetailActivity.startCourse(getActivity(),"",""+adapter.getItem(position).showDetail.courseId);
                     }
                 }
             }

@@ -113,7 +113,7 @@ public class DialogUtils extends Dialog {
             , View.OnClickListener closeListener , View.OnClickListener confirmListener
     ) {
         setContentView(R.layout.dialog_recommend_friend);
-        View close = (View) findViewById(R.id.close);
+        View close = findViewById(R.id.close);
         TextView addFriend = (TextView) findViewById(R.id.add_friend);
         TextView ignore = (TextView) findViewById(R.id.ignore);
         LinearLayout recommendContainer = (LinearLayout) findViewById(R.id.recommend_friend_container);
@@ -287,7 +287,7 @@ public class DialogUtils extends Dialog {
     public Dialog showStudyplanFinish(int studyplanId, String date) {
         setContentView(R.layout.dialog_studyplan_finish);
 
-        final View cancel = (View) findViewById(R.id.cancel);
+        final View cancel = findViewById(R.id.cancel);
         final Button share = (Button) findViewById(R.id.share);
         final ImageViewPlus userHeader = (ImageViewPlus)findViewById(R.id.user_header);
         final TextView nickName = (TextView)findViewById(R.id.nick_name);

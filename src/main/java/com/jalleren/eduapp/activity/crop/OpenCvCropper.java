@@ -150,14 +150,14 @@ public class OpenCvCropper implements CropProcessor {
             result.release();
             Log.e(logTag, "匹配的值：" + matchResult.maxVal + "   ------坐标：" + matchResult.maxLoc.x + "," + matchResult.maxLoc.y);
             //寻找4个角点
-            final Point[] findCornersPoint = (Point[]) ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
+            final Point[] findCornersPoint = ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
 
                 @Override
                 public Point[] supply() {
                     return findCorners(tplBinMat, binMat, Imgproc.TM_CCORR_NORMED, col, row);
                 }
             }).get();
-            Point[] sortCornersPoints = (Point[]) ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
+            Point[] sortCornersPoints = ThreadUtils.getExecutor().submit(new Supplier<Point[]>() {
 
                 @Override
                 public Point[] supply() {
@@ -278,8 +278,7 @@ public class OpenCvCropper implements CropProcessor {
             Collections.sort(verticalPoints, new Comparator<Point>() {
                 @Override
                 public int compare(Point p1, Point p2) {
-                    // Integer cast truncates, so points less than 1 px apart compare as equal.
-                    return (int) (p1.y - p2.y);
+                    return p1.y - p2.y;
                 }
             });
             result.addAll(verticalPoints);
@@ -313,8 +312,8 @@ public class OpenCvCropper implements CropProcessor {
         Point bottomRight = sortCorners[2];
         // When the second edge is wider than the first, the order is rotated by one so the origin
         // moves to the end.
-        int removeLR = (int) (bottomRight.x - bottomLeft.x);
-        int removeLT = (int) (bottomLeft.x - topLeft.x);
+        int removeLR = bottomRight.x - bottomLeft.x;
+        int removeLT = bottomLeft.x - topLeft.x;
         if (removeLR > removeLT) {
             System.arraycopy(sortCorners, 1, sortCorners, 0, sortCorners.length - 1);
             sortCorners[sortCorners.length - 1] = topLeft;
@@ -330,9 +329,9 @@ public class OpenCvCropper implements CropProcessor {
             @Override
             public int compare(Point p1, Point p2) {
                 if (p1.x == p2.x) {
-                    return (int) (p1.y - p2.y);
+                    return p1.y - p2.y;
                 } else {
-                    return (int) (p1.x - p2.x);
+                    return p1.x - p2.x;
                 }
             }
         });

@@ -590,7 +590,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     mImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            PhotoPreview.builder().setPhotos((ArrayList<String>) ImageUrlUtils.toAbsoluteUrls(item.showDetail.detail.imgs))
+                            PhotoPreview.builder().setPhotos(ImageUrlUtils.toAbsoluteUrls(item.showDetail.detail.imgs))
                                     .setCurrentItem(position).setShowDeleteButton(false).start((Activity) getContext());
                         }
                     });

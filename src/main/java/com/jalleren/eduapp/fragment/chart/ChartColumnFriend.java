@@ -216,10 +216,10 @@ public class ChartColumnFriend extends Fragment {
 
                                 Log.i("LT", "content:" + result);
                                 if ("0".equals(code)) {
-                                    JSONObject data = (JSONObject) jObj.getJSONObject("data");
+                                    JSONObject data = jObj.getJSONObject("data");
                                     int index = data.getInt("index");
                                     int maxCount = data.getInt("maxCount");
-                                    JSONArray distributionList = (JSONArray) data.getJSONArray("distributionList");
+                                    JSONArray distributionList = data.getJSONArray("distributionList");
                                     HashMap<String, String> map;
                                     for(int i=0; i<distributionList.length(); i++){
                                         JSONObject temp = (JSONObject) distributionList.get(i);

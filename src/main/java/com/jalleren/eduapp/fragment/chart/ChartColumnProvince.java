@@ -196,10 +196,10 @@ public class ChartColumnProvince extends Fragment {
 
                                 Log.i("LT", "content:" + result);
                                 if ("0".equals(code)) {
-                                    JSONObject data = (JSONObject) jObj.getJSONObject("data");
+                                    JSONObject data = jObj.getJSONObject("data");
                                     int index = data.getInt("index");
                                     int maxCount = data.getInt("maxCount");
-                                    JSONArray distributionList = (JSONArray) data.getJSONArray("distributionList");
+                                    JSONArray distributionList = data.getJSONArray("distributionList");
                                     HashMap<String, String> map;
                                     distribution.clear();
                                     for(int i=0; i<distributionList.length(); i++){

@@ -109,14 +109,14 @@ public class MajorFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // 进入专业详情
-                String majorId = ((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorId();
+                String majorId = advantageAdapter.getItem(position).getMajorId();
                 // The server can send the literal text "null" for majorId. In that case the detail
                 // screen is opened with id 0 and only the name.
                 if (!"null".equals(majorId))
-                    MajorNameActivity.start(getActivity(), Integer.parseInt(majorId),((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName(), collegeId);
+                    MajorNameActivity.start(getActivity(), Integer.parseInt(majorId),advantageAdapter.getItem(position).getMajorName(), collegeId);
                 else {
 
-                    MajorNameActivity.start(getActivity(), 0 ,((AdvantageMajorEntity) advantageAdapter.getItem(position)).getMajorName(), collegeId);
+                    MajorNameActivity.start(getActivity(), 0 ,advantageAdapter.getItem(position).getMajorName(), collegeId);
                 }
             }
         });

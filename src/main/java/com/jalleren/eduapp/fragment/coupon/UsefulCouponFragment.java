@@ -132,7 +132,7 @@ public class UsefulCouponFragment extends BaseFragment {
                 couponAdapter.toggleSelection(position);
 
                 // tapping the already selected coupon clears the selection
-                if (((CouponModel) couponAdapter.getItem(position)).id.equals(couponId)) {
+                if (couponAdapter.getItem(position).id.equals(couponId)) {
                     // Clearing the selection leaves discountRatio and typeId at their old values;
                     // only couponId controls whether apply is allowed.
                     couponId = "";
@@ -140,10 +140,10 @@ public class UsefulCouponFragment extends BaseFragment {
                     applyBtn.setBackgroundResource(R.drawable.coupon_btn_bg_gray);
                     applyBtn.setClickable(false);
                 } else {
-                    couponPrice = ((CouponModel) couponAdapter.getItem(position)).price;
-                    couponId = ((CouponModel) couponAdapter.getItem(position)).id;
-                    discountRatio = ((CouponModel) couponAdapter.getItem(position)).discountRatio;
-                    typeId = ((CouponModel) couponAdapter.getItem(position)).typeId;
+                    couponPrice = couponAdapter.getItem(position).price;
+                    couponId = couponAdapter.getItem(position).id;
+                    discountRatio = couponAdapter.getItem(position).discountRatio;
+                    typeId = couponAdapter.getItem(position).typeId;
                     applyBtn.setBackgroundResource(R.drawable.coupon_btn_bg);
                     applyBtn.setClickable(true);
                 }

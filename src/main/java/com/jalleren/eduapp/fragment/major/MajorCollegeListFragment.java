@@ -89,7 +89,7 @@ public class MajorCollegeListFragment extends BaseFragment
                 // isFastClick drops repeated taps so that one tap opens the college only once.
                 if (!CommonUtils.isFastClick()) {
                     MobclickAgent.onEvent(getActivity(), "MajorDetail_DaXue");
-                    CollegeActivity.start(context, ((Colleges) collegeAdapter.getItem(position)).id);
+                    CollegeActivity.start(context, collegeAdapter.getItem(position).id);
                     // Saves the tapped row's position in preferences under the key "position".
                     SharedPrefsHelper.putInt(context.getApplicationContext(), "position", position);
                 }

@@ -172,7 +172,7 @@ public class SinglePointsRankProvince  extends Fragment {
                         JSONObject object = new JSONObject(content);
                         String code = object.get("code").toString();
                         if ("0".equals(code)) {
-                            JSONObject data = (JSONObject) object.getJSONObject("data");
+                            JSONObject data = object.getJSONObject("data");
                             division = data.get("division").toString();
                             img = data.get("img").toString();
                             nickName = data.get("nickName").toString();

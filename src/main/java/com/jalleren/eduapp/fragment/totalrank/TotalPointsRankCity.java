@@ -116,7 +116,7 @@ public class TotalPointsRankCity extends Fragment{
 		userRankText.setText(ScoreFormatter.format(rate+"")+"%");
 
 
-		((ListView) listView.getRefreshableView()).addHeaderView(view);
+		listView.getRefreshableView().addHeaderView(view);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -214,7 +214,7 @@ public class TotalPointsRankCity extends Fragment{
 		chartData = new ColumnChartData(lineList);
 		// countList always has 25 entries, so max never sees an empty list. With yMax at 0 there
 		// is still a single "0人" Y label.
-		int yMax = (Integer) Collections.max(countList);
+		int yMax = Collections.max(countList);
 		// One Y-axis label is made for every whole count from 0 to yMax. A city with many entries
 		// in one bucket gives a label list just as long.
 		for(int n=0; n<yMax+1; n++){

@@ -430,7 +430,7 @@ public class TotalPointsRankClass extends Fragment {
                                 String message = new JSONObject(responseStr).get("message").toString();
                                 if ("0".equals(code)) {
                                     JSONObject object = (JSONObject) new JSONObject(responseStr).get("data");
-                                    JSONArray placeLists = (JSONArray) object.getJSONArray("placeList");
+                                    JSONArray placeLists = object.getJSONArray("placeList");
                                     for(int i = 0; i < placeLists.length(); i++) {
                                         TotalRankEntity rankEntity = new TotalRankEntity();
                                         JSONObject rank = (JSONObject) placeLists.get(i);

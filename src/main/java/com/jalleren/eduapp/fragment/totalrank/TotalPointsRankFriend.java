@@ -154,7 +154,7 @@ public class TotalPointsRankFriend extends Fragment {
         userScoreView.setText(ScoreFormatter.format(userScores));
         userRankView.setText(ScoreFormatter.format(proPer + "") + "%");
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(rankAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

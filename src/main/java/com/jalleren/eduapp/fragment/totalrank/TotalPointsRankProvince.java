@@ -149,7 +149,7 @@ public class TotalPointsRankProvince extends Fragment {
 
         // Collections.max on 25 values never sees an empty list here. If every bucket is 0, the
         // axis still gets a single "0人" label.
-        int max = (Integer) Collections.max(values);
+        int max = Collections.max(values);
         // One y-axis label is made per head count, from 0 to max. A peak of 500 people produces
         // 501 labels.
         for (int i = 0; i < max + 1; i++) {
@@ -541,7 +541,7 @@ public class TotalPointsRankProvince extends Fragment {
         userScoreView.setText(com.jalleren.eduapp.utils.ScoreFormatter.format(userScores));
         userRankView.setText(com.jalleren.eduapp.utils.ScoreFormatter.format(percent + "") + "%");
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

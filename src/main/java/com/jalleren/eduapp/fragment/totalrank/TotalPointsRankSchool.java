@@ -138,7 +138,7 @@ public class TotalPointsRankSchool extends Fragment {
         rankCountView = (TextView) view.findViewById(R.id.tv_total_rank_number);
         userScoreView.setText(ScoreFormatter.format(scores));
         userRankView.setText(ScoreFormatter.format(fltSchoolPer+"")+"%");
-        ((ListView) listView.getRefreshableView()).addHeaderView(view);
+        listView.getRefreshableView().addHeaderView(view);
         listView.setAdapter(adapter);
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -552,7 +552,7 @@ public class TotalPointsRankSchool extends Fragment {
                         String mess = jsObj.get("message").toString();
                         Log.i("LT","content:"+content);
                         if ("0".equals(code)) {
-                            JSONObject data = (JSONObject)jsObj.getJSONObject("data");
+                            JSONObject data = jsObj.getJSONObject("data");
                             // index is the user's position in distributionList and is passed on as
                             // buildChartData's i.
                             int indIndex = data.getInt("index");//我自己在哪个位置

@@ -80,13 +80,13 @@ public class CircleProgressView extends View {
         paint.setColor(this.getResources().getColor(R.color.bg_circle_progress));
         // Sweep is the progress fraction of 360 starting at 12 o'clock, e.g. 30/120 sweeps 90
         // degrees; maxProgress 0 gives a NaN or infinite sweep.
-        canvas.drawArc(arcRect, -90, (float) (360 * ((float) progress / (float) maxProgress)), false, paint);  //绘制进度圆弧
+        canvas.drawArc(arcRect, -90, 360 * ((float) progress / (float) maxProgress), false, paint);  //绘制进度圆弧
 
         paint.setStrokeWidth(2);
 
         // A null num1 is drawn as the text "null".
         String m = num1 + "";
-        int textSize = (int) (d / 7);
+        int textSize = d / 7;
         paint.setTextSize(textSize);
         paint.setColor(this.getResources().getColor(R.color.txt_black));
         int textlong = (int) paint.measureText(m, 0, m.length());
@@ -99,7 +99,7 @@ public class CircleProgressView extends View {
             paint.setStrokeWidth(2);
 
             String m1 = hint1;
-            int textSize1 = (int) (d / 6);
+            int textSize1 = d / 6;
             paint.setTextSize(textSize1);
             paint.setColor(this.getResources().getColor(R.color.txt_gray));
             int textlong1 = (int) paint.measureText(m1, 0, m1.length());
@@ -111,13 +111,13 @@ public class CircleProgressView extends View {
         paint.setStrokeWidth(2);
 
         String m2 = "/"+num2;
-        int textSize2 = (int) (d / 7);
+        int textSize2 = d / 7;
         paint.setTextSize(textSize2);
         paint.setColor(this.getResources().getColor(R.color.bg_circle_progress));
         int textlong2 = (int) paint.measureText(m2, 0, m2.length());
         paint.setStyle(Paint.Style.FILL); //设置为实心
         // Left edge of "/num2"; textlong2 is not used for placement.
-        int m3 = (int)(d/2-5);
+        int m3 = d/2-5;
 
         canvas.drawText(m2, m3, d / 1.5F, paint);
     }
