@@ -1391,8 +1391,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
      * 判断是否有SD卡
      */
     public boolean isHaveSDCard() {
-        boolean mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return mounted;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     private void showShareView() {

@@ -240,7 +240,6 @@ public class MyStudyPlanIntelligenceActivity extends BaseActivity {
         float scale = getResources().getDisplayMetrics().density;
         // The added 0.5 rounds to nearest when the caller casts to int: 16dp at density 1.5 gives
         // 24.5, which becomes 24.
-        float pxValue = dpValue * scale + 0.5f;
-        return pxValue;
+        return dpValue * scale + 0.5f;
     }
 }

@@ -442,8 +442,7 @@ public class StudyPlanProductActivity extends BaseActivity{
      */
     private float dipToPx(float dip) {
         float density = getResources().getDisplayMetrics().density;
-        float px = (float) (dip * density + 0.5);
-        return px;
+        return (float) (dip * density + 0.5);
     }
 
 }

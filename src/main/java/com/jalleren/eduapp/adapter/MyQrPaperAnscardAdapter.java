@@ -55,8 +55,7 @@ public class MyQrPaperAnscardAdapter extends RecyclerView.Adapter<MyQrPaperAnsca
     }
 
     public ViewHolder createItemView(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_my_study_plan_intelligence, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_my_study_plan_intelligence, parent, false));
     }
 
     /**

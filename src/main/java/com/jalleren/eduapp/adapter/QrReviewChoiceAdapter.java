@@ -72,8 +72,7 @@ public class QrReviewChoiceAdapter extends RecyclerView.Adapter<QrReviewChoiceAd
     public ViewHolder createItemView(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params set in item_study_plan_choice, so
         // the row falls back to the RecyclerView's default params.
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_study_plan_choice, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_study_plan_choice, null));
     }
 
 

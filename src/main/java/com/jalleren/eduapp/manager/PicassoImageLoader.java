@@ -26,7 +26,6 @@ public class PicassoImageLoader extends ImageLoader {
 
     @Override
     public ImageView createImageView(Context context) {
-        BannerImageView bannerImageView = new BannerImageView(context);
-        return bannerImageView;
+        return new BannerImageView(context);
     }
 }

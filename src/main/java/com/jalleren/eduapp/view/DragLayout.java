@@ -99,8 +99,7 @@ public class DragLayout extends FrameLayout{
       // where the bar touches the bottom edge.
       final int topBound = getHeight() - dragRange - dragView.getHeight();
       final int bottomBound = getHeight() - dragView.getHeight();
-      final int newTop = Math.min(Math.max(topBound, top), bottomBound);
-      return newTop;
+      return Math.min(Math.max(topBound, top), bottomBound);
     }
 
     @Override

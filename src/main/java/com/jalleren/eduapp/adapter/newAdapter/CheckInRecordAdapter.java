@@ -68,8 +68,7 @@ public class CheckInRecordAdapter extends RecyclerView.Adapter<CheckInRecordAdap
     // A null parent means the item root's layout params are not applied from the RecyclerView.
     View view = LayoutInflater.from(context).inflate(R.layout.item_check_in_record, null);
 
-    ViewHolder holder = new ViewHolder(view);
-    return holder;
+    return new ViewHolder(view);
   }
 
   public void bindRecord(ViewHolder holder, int position) {

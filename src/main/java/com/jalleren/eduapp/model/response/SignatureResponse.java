@@ -38,7 +38,7 @@ public class SignatureResponse extends BaseResponseResule {
     public String toString() {
         // The contentHostName and policy entries have no colon separator, so their values run
         // straight on from the label.
-        String reString = "signature:" + signature +
+        return "signature:" + signature +
                 ",hostId:" + ossHostId +
                 ",bucketName:" + bucket +
                 ",fullName:" + fullName +
@@ -49,6 +49,5 @@ public class SignatureResponse extends BaseResponseResule {
                 ",metaDatas:" + metaDatas +
                 ",origUrl:" + origUrl +
                 ",url:" + url;
-        return reString;
     }
 }
