@@ -818,7 +818,7 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
                     public void onClickStart() {
                         ClassDetailActivity.this.startNow = true;
                         if (prepareFlag) {
-                            learnclick(prepareJh);
+                            learnclick(prepareChapterId);
                             prepareFlag = false;
                         }
                         startDanmaku();
@@ -1112,9 +1112,9 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
                                 JSONObject obj = (JSONObject) array.get(0);
                                 reVideoUrlRe = obj.getString("videoUrl");
 
-                                String jh = obj.getString("id");
+                                String chapterId = obj.getString("id");
 
-                                getInfo(jh, reVideoUrlRe);
+                                getInfo(chapterId, reVideoUrlRe);
 
                             }
 
@@ -1135,11 +1135,11 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
     }
 
 
-    private String prepareJh = "";
+    private String prepareChapterId = "";
     private boolean prepareFlag = false;
 
     // 1.云视频接口 根据课程id获取课程详情
-    private void getInfo(final String jh, final String reVideoUrlRe) {
+    private void getInfo(final String chapterId, final String reVideoUrlRe) {
         try {
             json = new JSONObject();
             json.put("token", token);
@@ -1169,12 +1169,12 @@ public class ClassDetailActivity extends FragmentActivity implements ClassCtxFra
                             if (bf.equals("1") && payed_success.equals("")) {
 
 
-                                prepareJh = jh;
+                                prepareChapterId = chapterId;
                                 prepareFlag = true;
                                 initPolyv(reVideoUrlRe, 1, 0);
 
                             } else {
-                                learn(jh, reVideoUrlRe);
+                                learn(chapterId, reVideoUrlRe);
                             }
 
                         } else if ("1".equals(code)) {
