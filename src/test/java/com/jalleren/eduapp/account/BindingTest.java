@@ -38,7 +38,7 @@ public class BindingTest {
         return app.fromMine(app.signedInHome(phone), entry, screen);
     }
 
-    /** J31: an account without a bound phone binds one with the image code, then the SMS code sent to it. */
+    /** An account without a bound phone binds one with the image code, then the SMS code sent to it. */
     @Test
     public void phoneIsBoundWithImageAndSmsCodes() {
         app.store().byId("users", "1").put("bindPhone", false);
@@ -69,7 +69,7 @@ public class BindingTest {
         assertTrue(user.getBooleanValue("bindPhone"));
     }
 
-    /** J32: the bindings overview shows each account's state; a bound QQ is unbound after the sheet's confirmation. */
+    /** The bindings overview shows each account's state; a bound QQ is unbound after the sheet's confirmation. */
     @Test
     public void bindingsOverviewUnbindsQq() {
         BindAccountNumberActivity accounts = fromMine(XIAOHONG, R.id.mine_account_number, BindAccountNumberActivity.class);
@@ -96,7 +96,7 @@ public class BindingTest {
     }
 
     /**
-     * J33: an exam number is bound with the code the stand-in sends to the user's phone; the code
+     * An exam number is bound with the code the stand-in sends to the user's phone; the code
      * field takes digits only, so a letter slipped in on the keyboard is not typed, and a number
      * too long for a code is refused with a toast.
      */
@@ -125,7 +125,7 @@ public class BindingTest {
     }
 
     /**
-     * J34: the bound exam number is unbound after the sheet's confirmation, and the entry form
+     * The bound exam number is unbound after the sheet's confirmation, and the entry form
      * returns; the header's back button shows and leaves the screen.
      */
     @Test
@@ -144,7 +144,7 @@ public class BindingTest {
         assertTrue(exam.isFinishing());
     }
 
-    /** J35: a school (listed for the place picked) and a student number bind the exam data. */
+    /** A school (listed for the place picked) and a student number bind the exam data. */
     @Test
     public void schoolAndStudentNumberAreBound() {
         BindExamDataByExamNumberActivity exam = fromMine(XIAOHONG, R.id.mine_test_number_bind,

@@ -51,7 +51,7 @@ public class HomeTabsTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J14: the Study tab caches the provinces and the member's details (the bound phone under schoolName). */
+    /** The Study tab caches the provinces and the member's details (the bound phone under schoolName). */
     @Test
     public void studyTabCachesProvinceAndMember() {
         app.signedInHome();
@@ -60,7 +60,7 @@ public class HomeTabsTest {
         assertEquals("2", UserSession.getInstance().getName());
     }
 
-    /** J15: a scanned question code on the API host opens its analysis, a study-plan code its scan screen. */
+    /** A scanned question code on the API host opens its analysis, a study-plan code its scan screen. */
     @Test
     public void scanRoutesTheCodeRead() {
         HomeActivity home = Ui.visitorHome(app);
@@ -76,7 +76,7 @@ public class HomeTabsTest {
         TestApp.assertStarted(home, CustomizedStudyPlanScanActivity.class);
     }
 
-    /** J16: the Study tab's entries send a visitor to sign in and open their screens for a user. */
+    /** The Study tab's entries send a visitor to sign in and open their screens for a user. */
     @Test
     public void studyTabEntries() {
         HomeActivity visitor = Ui.visitorHome(app);
@@ -93,7 +93,7 @@ public class HomeTabsTest {
         assertFalse(home.isFinishing());
     }
 
-    /** J17: the Dynamic tab shows the carousel (location 1) and a row of three page tiles (location 4). */
+    /** The Dynamic tab shows the carousel (location 1) and a row of three page tiles (location 4). */
     @Test
     public void dynamicTabBanners() {
         HomeActivity home = Ui.visitorHome(app);
@@ -113,7 +113,7 @@ public class HomeTabsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J25: a banner's web page opens in the app and is served by the stand-in. */
+    /** A banner's web page opens in the app and is served by the stand-in. */
     @Test
     public void bannerWebPageLoadsTheBannersLink() throws Exception {
         HomeActivity home = Ui.visitorHome(app);
@@ -127,7 +127,7 @@ public class HomeTabsTest {
         }
     }
 
-    /** J19: the Dynamic tab's add-friend and publish buttons open their screens for a user. */
+    /** The Dynamic tab's add-friend and publish buttons open their screens for a user. */
     @Test
     public void dynamicTabEntries() {
         HomeActivity home = app.signedInHome();
@@ -138,7 +138,7 @@ public class HomeTabsTest {
         TestApp.assertStarted(home, PublishActivity.class);
     }
 
-    /** J22: the Voluntary tab's entries open their screens for a user. */
+    /** The Voluntary tab's entries open their screens for a user. */
     @Test
     public void voluntaryTabEntries() {
         HomeActivity home = app.signedInHome();
@@ -151,7 +151,7 @@ public class HomeTabsTest {
         TestApp.assertStarted(home, AllCareerCourseActivity.class);
     }
 
-    /** J23: the Mine tab's header shows the profile and counts the stand-in computes from what it holds. */
+    /** The Mine tab's header shows the profile and counts the stand-in computes from what it holds. */
     @Test
     public void mineTabHeader() {
         app.store().insert("follows", new JSONObject().fluentPut("userId", "3").fluentPut("friendUserId", "1"));
@@ -164,7 +164,7 @@ public class HomeTabsTest {
         assertEquals(View.GONE, mine.getView().findViewById(R.id.mine_login).getVisibility());
     }
 
-    /** J24: the Mine tab's own entries open their screens for a user; a visitor only sees the sign-in button. */
+    /** The Mine tab's own entries open their screens for a user; a visitor only sees the sign-in button. */
     @Test
     public void mineTabEntries() {
         HomeActivity visitor = Ui.visitorHome(app);

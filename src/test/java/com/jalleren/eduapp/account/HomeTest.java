@@ -34,7 +34,7 @@ public class HomeTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J2: Back once warns, a second Back within a second leaves. */
+    /** Back once warns, a second Back within a second leaves. */
     @Test
     public void backTwiceLeavesHome() {
         HomeActivity home = Ui.visitorHome(app);
@@ -45,7 +45,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J3: the first start shows the login notice; agreeing keeps it agreed, declining closes the app's screens. */
+    /** The first start shows the login notice; agreeing keeps it agreed, declining closes the app's screens. */
     @Test
     public void loginNoticeAgreeOrDecline() {
         HomeActivity home = app.open(HomeActivity.class);
@@ -64,7 +64,7 @@ public class HomeTest {
     }
 
     /**
-     * J4: a newer version held by the stand-in is offered when Home starts; the held version alone offers nothing.
+     * A newer version held by the stand-in is offered when Home starts; the held version alone offers nothing.
      * Updating (storage allowed, then installs from this app) downloads the file and closes the progress dialog.
      */
     @Test
@@ -89,7 +89,7 @@ public class HomeTest {
         app.waitFor("the update's download", () -> !progress.isShowing());
     }
 
-    /** J5 and J6: Home learns whether the user has a bound exam number and reports the app open. */
+    /** Home learns whether the user has a bound exam number and reports the app open. */
     @Test
     public void homeLearnsTheExamBindingAndReportsTheOpen() {
         app.signedInHome();
@@ -102,7 +102,7 @@ public class HomeTest {
         assertEquals(2, app.store().table("appOpens").size());
     }
 
-    /** J7: the unread count (messages and board messages not yet read) shows on the title and the Mine tab. */
+    /** The unread count (messages and board messages not yet read) shows on the title and the Mine tab. */
     @Test
     public void unreadMessagesShowTheirCount() {
         HomeActivity home = app.signedInHome();
@@ -115,7 +115,7 @@ public class HomeTest {
         assertEquals("3", TestApp.text(home, R.id.home_message_red));
     }
 
-    /** J8: the title's study-data and message buttons need a user; a visitor is sent to sign in. */
+    /** The title's study-data and message buttons need a user; a visitor is sent to sign in. */
     @Test
     public void titleShortcuts() {
         HomeActivity visitor = Ui.visitorHome(app);

@@ -37,7 +37,7 @@ public class LoginTest {
         return app.open(LoginAndRegisterActivity.class);
     }
 
-    /** J26, with the harmless mistakes of an empty phone and of asking more codes than a day allows (five). */
+    /** Sending a code, with the harmless mistakes of an empty phone and of asking more codes than a day allows (five). */
     @Test
     public void sendCodeSendsAnSmsToThePhoneTyped() {
         LoginAndRegisterActivity login = loginScreen();
@@ -58,7 +58,7 @@ public class LoginTest {
     }
 
     /**
-     * J27: a known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message,
+     * A known phone with the code sent signs in and opens Home; a wrong code shows the stand-in's message,
      * and the next code needs the image code first (a wrong one is refused); once passed, the next code needs none.
      */
     @Test
@@ -100,7 +100,7 @@ public class LoginTest {
         TestApp.assertStarted(login, HomeActivity.class);
     }
 
-    /** J30: a new phone completes its profile (nickname, sex, place of origin), then reaches Home. */
+    /** A new phone completes its profile (nickname, sex, place of origin), then reaches Home. */
     @Test
     public void newPhoneCompletesItsProfile() {
         LoginAndRegisterActivity login = app.signIn("13800000009");
@@ -124,7 +124,7 @@ public class LoginTest {
         TestApp.assertStarted(improve, HomeActivity.class);
     }
 
-    /** J28: the login screen offers a newer version held by the stand-in. */
+    /** The login screen offers a newer version held by the stand-in. */
     @Test
     public void loginScreenOffersANewerVersion() {
         app.store().insert("appVersions", new JSONObject().fluentPut("version", "1.1").fluentPut("versionCode", "2")
@@ -135,7 +135,7 @@ public class LoginTest {
         assertTrue(TestApp.text(dialog, R.id.message).contains("最新版本：1.1"));
     }
 
-    /** J29: the third-party stand-ins report that no client is installed; nothing is signed in and no spinner stays. */
+    /** The third-party stand-ins report that no client is installed; nothing is signed in and no spinner stays. */
     @Test
     public void thirdPartySignInReportsNoClient() {
         LoginAndRegisterActivity login = loginScreen();
@@ -146,7 +146,7 @@ public class LoginTest {
         assertFalse(SessionConfig.getInstance(login).isLoggedIn());
     }
 
-    /** J40: three taps on the title open the hidden server-address screen; saving stores the addresses typed. */
+    /** Three taps on the title open the hidden server-address screen; saving stores the addresses typed. */
     @Test
     public void hiddenServerAddressScreenSavesTheAddresses() {
         LoginAndRegisterActivity login = loginScreen();

@@ -37,7 +37,7 @@ public class MessageTest {
         return app.next(home, MessageActivity.class);
     }
 
-    /** J47: each row shows the last message of its kind and its unread count; a row opens its list. */
+    /** Each row shows the last message of its kind and its unread count; a row opens its list. */
     @Test
     public void centreSummarisesEachKind() throws Exception {
         long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-11 08:00").getTime();
@@ -58,7 +58,7 @@ public class MessageTest {
         assertEquals(View.GONE, centre.findViewById(R.id.sys_count).getVisibility());
     }
 
-    /** J48: the personal list shows the messages newest first (now read); one is deleted after confirmation. */
+    /** The personal list shows the messages newest first (now read); one is deleted after confirmation. */
     @Test
     public void personalMessagesListedAndDeleted() {
         MessageActivity centre = centre();
@@ -78,7 +78,7 @@ public class MessageTest {
         assertNull(app.store().byId("messages", "4"));
     }
 
-    /** J49 (the board is the social area's): the centre's first row opens the user's own message board. */
+    /** The board is the social area's: the centre's first row opens the user's own message board. */
     @Test
     public void centreOpensTheOwnMessageBoard() {
         MessageActivity centre = centre();

@@ -44,7 +44,7 @@ public class ProfileTest {
         return app.fromMine(app.signedInHome(), R.id.mine_data, MineDataActivity.class);
     }
 
-    /** J36: the profile rows show the member's details. */
+    /** The profile rows show the member's details. */
     @Test
     public void profileShowsTheMember() {
         MineDataActivity profile = profile();
@@ -57,7 +57,7 @@ public class ProfileTest {
         assertEquals("A型", TestApp.text(profile, R.id.tv_mine_data_blood));
     }
 
-    /** J37: gender and blood type are picked from their lists and kept by the stand-in. */
+    /** Gender and blood type are picked from their lists and kept by the stand-in. */
     @Test
     public void genderAndBloodTypeArePicked() {
         MineDataActivity profile = profile();
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertTrue(!"A型".equals(user.getString("bloodType")));
     }
 
-    /** J38: a picture picked from the gallery and cropped becomes the avatar; the stand-in keeps its bytes. */
+    /** A picture picked from the gallery and cropped becomes the avatar; the stand-in keeps its bytes. */
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -106,7 +106,7 @@ public class ProfileTest {
         assertTrue(header.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** J39: a new nickname is saved, kept by the stand-in and the local user, and shown on the profile. */
+    /** A new nickname is saved, kept by the stand-in and the local user, and shown on the profile. */
     @Test
     public void nicknameIsChanged() {
         MineDataActivity profile = profile();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: push messages, delivered as their services broadcast them, open the screens they name. */
+/** Push messages, delivered as their services broadcast them, open the screens they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -50,7 +50,7 @@ public class SettingsTest {
         return app.fromMine(app.signedInHome(), R.id.mine_setting, SettingActivity.class);
     }
 
-    /** J41: checking for an update when the stand-in holds no newer version says none is needed. */
+    /** Checking for an update when the stand-in holds no newer version says none is needed. */
     @Test
     public void updateCheckFindsTheCurrentVersion() {
         SettingActivity settings = settings();
@@ -61,7 +61,7 @@ public class SettingsTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("无需更新"));
     }
 
-    /** J42: clearing the cache after the sheet's confirmation empties it and shows the new size. */
+    /** Clearing the cache after the sheet's confirmation empties it and shows the new size. */
     @Test
     public void cacheIsCleared() throws Exception {
         SettingActivity settings = settings();
@@ -92,7 +92,7 @@ public class SettingsTest {
         assertEquals(Color.parseColor("#E3E3E3"), drawn.getPixel(wifi.getWidth() - wifi.getHeight() / 4, wifi.getHeight() / 2));
     }
 
-    /** J43: the privacy switches show what the stand-in holds; a change is kept there. */
+    /** The privacy switches show what the stand-in holds; a change is kept there. */
     @Test
     public void privacySwitchesAreKept() {
         SettingActivity settings = settings();
@@ -112,7 +112,7 @@ public class SettingsTest {
         assertEquals(1, app.store().byId("users", "1").getIntValue("commentRight"));
     }
 
-    /** J44: About shows the version, and its privacy link opens the terms page that the stand-in serves. */
+    /** About shows the version, and its privacy link opens the terms page that the stand-in serves. */
     @Test
     public void aboutOpensThePrivacyTerms() throws Exception {
         SettingActivity settings = settings();
@@ -128,7 +128,7 @@ public class SettingsTest {
         }
     }
 
-    /** J45: the feedback tab shows the conversation held; a question sent is kept and shown. */
+    /** The feedback tab shows the conversation held; a question sent is kept and shown. */
     @Test
     public void feedbackIsSentAndListed() {
         SettingActivity settings = settings();
@@ -148,7 +148,7 @@ public class SettingsTest {
         assertEquals(3, app.store().where("qaRecords", "userId", "1").size());
     }
 
-    /** J45: when the session ends, the next refresh empties the feedback list on the screen as well as in its adapter. */
+    /** When the session ends, the next refresh empties the feedback list on the screen as well as in its adapter. */
     @Test
     public void feedbackListEmptiesWhenTheSessionEnds() {
         SettingActivity settings = settings();
@@ -164,7 +164,7 @@ public class SettingsTest {
         assertEquals(0, list.getChildCount());
     }
 
-    /** J46: logging out ends the session at the stand-in and locally, and opens the login screen. */
+    /** Logging out ends the session at the stand-in and locally, and opens the login screen. */
     @Test
     public void logOutEndsTheSession() {
         SettingActivity settings = settings();

@@ -38,7 +38,7 @@ public class CollegeBrowseTest {
     }
 
     /**
-     * J8: every college at first, then those of the nature picked, then those of a tag, then of an area; a row opens its
+     * Every college at first, then those of the nature picked, then those of a tag, then of an area; a row opens its
      * college. Drawn with real text, each tag reads whole: its button (two lines for 沿海名校) lies within its row.
      */
     @Test
@@ -83,7 +83,7 @@ public class CollegeBrowseTest {
         assertEquals(7, next.getIntExtra("COLLEGE_ID", -1));
     }
 
-    /** J9: a name typed and sent with the keyboard's Enter finds the colleges holding it. */
+    /** A name typed and sent with the keyboard's Enter finds the colleges holding it. */
     @Test
     public void searchByNameWithTheKeyboardsEnter() {
         AddAimSchoolActivity list = allColleges();

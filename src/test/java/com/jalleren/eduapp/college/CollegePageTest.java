@@ -49,7 +49,7 @@ public class CollegePageTest {
         return app.next(home, CollegeActivity.class);
     }
 
-    /** J10: the header, the cancel button of a target, and the seniors' and comrades' counts. */
+    /** The header, the cancel button of a target, and the seniors' and comrades' counts. */
     @Test
     public void collegePageShowsHeaderTargetStateAndCounts() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
@@ -63,7 +63,7 @@ public class CollegePageTest {
         assertEquals(View.VISIBLE, college.findViewById(R.id.college_tab_employment).getVisibility());
     }
 
-    /** J11: the introduction tab's summary, ratio, key majors and contacts. */
+    /** The introduction tab's summary, ratio, key majors and contacts. */
     @Test
     public void introductionTabShowsTheCollegesFacts() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
@@ -76,7 +76,7 @@ public class CollegePageTest {
         assertTrue(CollegeUi.texts(college.findViewById(R.id.ll_first_rate_disciplines_calendar)).contains("化学"));
     }
 
-    /** J18: a key major opens its introduction at this college. */
+    /** A key major opens its introduction at this college. */
     @Test
     public void aKeyMajorOpensItsIntroductionHere() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
@@ -86,7 +86,7 @@ public class CollegePageTest {
         assertTrue(TestApp.text(major, R.id.tv_major_present).startsWith("北京大学的计算机科学与技术专业"));
     }
 
-    /** J12: the admission lines in the user's province and the majors' scores of the latest year. */
+    /** The admission lines in the user's province and the majors' scores of the latest year. */
     @Test
     public void admissionTabShowsLinesAndMajorScores() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
@@ -100,7 +100,7 @@ public class CollegePageTest {
     }
 
     /**
-     * J12: the user goes to 专业 and on to 同目标 while the 专业 page's scores are still on their way; they arrive
+     * The user goes to 专业 and on to 同目标 while the 专业 page's scores are still on their way; they arrive
      * at a page that is gone, and the 专业 page shows them when the user comes back.
      */
     @Test
@@ -135,7 +135,7 @@ public class CollegePageTest {
         assertTrue(CollegeUi.texts(college.findViewById(R.id.lv_college_station)).contains("2025|703|685|513|120|本科一批"));
     }
 
-    /** J13: employment data locked with its offers; unlocking goes to the pay centre at the product's price; shown once its order is paid. */
+    /** Employment data locked with its offers; unlocking goes to the pay centre at the product's price; shown once its order is paid. */
     @Test
     public void employmentTabUnlocksForItsOwner() {
         HomeActivity home = app.signedInHome();
@@ -161,7 +161,7 @@ public class CollegePageTest {
     }
 
     /**
-     * J14 (needs the social area's api/friend/save): the college's seniors; following one flips its
+     * Needs the social area's api/friend/save: the college's seniors; following one flips its
      * button. 学长 opens the seniors' page also where the employment tab is hidden (清华大学: no employment data).
      */
     @Test
@@ -183,7 +183,7 @@ public class CollegePageTest {
         assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof SeniorFragment);
     }
 
-    /** J15: the users who share this target, with their targets. */
+    /** The users who share this target, with their targets. */
     @Test
     public void comradesWithTheSameTargetAreListed() {
         CollegeActivity college = fromSlot(R.id.rl_target_school_item1);
@@ -193,7 +193,7 @@ public class CollegePageTest {
     }
 
     /**
-     * J16: an empty slot, a college from the list, two of its majors: the target is kept in that slot,
+     * An empty slot, a college from the list, two of its majors: the target is kept in that slot,
      * and the users aiming at it are recommended with their targets.
      */
     @Test
@@ -233,7 +233,7 @@ public class CollegePageTest {
     }
 
     /**
-     * J17: cancelling a target after confirming removes it and offers adding it again; the 添加专业 screen that
+     * Cancelling a target after confirming removes it and offers adding it again; the 添加专业 screen that
      * opens closes by a finger's tap on its close icon.
      */
     @Test

@@ -46,7 +46,7 @@ public class MajorTest {
     }
 
     /**
-     * J20: the hot-major buttons and the catalogues; by finger, a major low in an open 工学 of many majors (as a
+     * The hot-major buttons and the catalogues; by finger, a major low in an open 工学 of many majors (as a
      * real catalogue has) opens its detail, and the last catalogue opens below it.
      */
     @Test
@@ -75,7 +75,7 @@ public class MajorTest {
         assertTrue(CollegeUi.texts(list), CollegeUi.texts(list).endsWith("文学|汉语言文学|新闻学"));
     }
 
-    /** J21: the major's facts, its employment figures hidden behind the unlock panel, and the colleges that teach it. */
+    /** The major's facts, its employment figures hidden behind the unlock panel, and the colleges that teach it. */
     @Test
     public void majorDetailShowsFactsEmploymentAndColleges() {
         MajorDetailActivity major = computerScience();
@@ -97,7 +97,7 @@ public class MajorTest {
     }
 
     /**
-     * J22-J23 (needs the shop area's api/product/all/employment/data/info): the product page buys the product it
+     * Needs the shop area's api/product/all/employment/data/info: the product page buys the product it
      * was given; once paid, a major's 就业 page shows its figures and no longer offers it, nor does a college's 就业
      * tab, and the Dynamic tab's all-employment tile sends its owner to the partner site's application page.
      */

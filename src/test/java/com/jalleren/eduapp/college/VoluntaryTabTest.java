@@ -45,7 +45,7 @@ public class VoluntaryTabTest {
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J1: the user's targets fill their slots with majors and admission chance; a slot opens its college. */
+    /** The user's targets fill their slots with majors and admission chance; a slot opens its college. */
     @Test
     public void myTargetCollegesFillTheirSlots() {
         HomeActivity home = app.signedInHome();
@@ -61,7 +61,7 @@ public class VoluntaryTabTest {
         assertEquals(1, next.getIntExtra("COLLEGE_ID", -1));
     }
 
-    /** J2: recommended colleges are those within reach of the entered score, a target marked. */
+    /** Recommended colleges are those within reach of the entered score, a target marked. */
     @Test
     public void recommendedCollegesFollowTheEnteredScore() {
         View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
@@ -71,7 +71,7 @@ public class VoluntaryTabTest {
     }
 
     /**
-     * J4: the chart of the user's province and division, the user's score and rank, and the targets' ranks; a
+     * The chart of the user's province and division, the user's score and rank, and the targets' ranks; a
      * picture of the tab (target/screens/VoluntaryTab.png) shows the score line in its colour across the chart.
      */
     @Test
@@ -136,7 +136,7 @@ public class VoluntaryTabTest {
         return CollegeUi.shown(home, "点击这里查看专业详情\n知道了");
     }
 
-    /** J5: editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
+    /** Editing the score from the chart keeps it, and the chart shows it when the tab comes back. */
     @Test
     public void enteringAScoreFromTheChartKeepsIt() {
         HomeActivity home = app.signedInHome();
@@ -168,7 +168,7 @@ public class VoluntaryTabTest {
         assertEquals("650", app.store().byId("users", "1").getString("inputScore"));
     }
 
-    /** J6: the map page of the user's score segment: its regions pushed into the shipped page, its provinces. */
+    /** The map page of the user's score segment: its regions pushed into the shipped page, its provinces. */
     @Test
     public void hotSchoolMapShowsTheSegmentsRegions() throws Exception {
         View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
@@ -188,7 +188,7 @@ public class VoluntaryTabTest {
     }
 
     /**
-     * J7, by finger at 320x470: the map page's 热门学校 below its map (the page scrolled inside the pager) opens the
+     * By finger at 320x470: the map page's 热门学校 below its map (the page scrolled inside the pager) opens the
      * hot majors of a segment; the drop-down's last segment (201-300, below the pop-up's third of the screen) and
      * another segment are chosen; a row opens its college at that major. The drop-down's one list fills it, and the
      * chosen segment reads on its band before and after a pick and after a dismiss, here and on the map page.
@@ -252,7 +252,7 @@ public class VoluntaryTabTest {
         assertTrue(text.getText() + " reads at " + contrast, contrast >= 4.5);
     }
 
-    /** J3 (needs the study area's api/course/recommended/to/target): career course cards with price and learners. */
+    /** Needs the study area's api/course/recommended/to/target: career course cards with price and learners. */
     @Test
     public void recommendedCareerCoursesShowTheirPriceAndLearners() {
         View tab = app.tab(app.signedInHome(), R.id.foot_bar_discovery).getView();
@@ -262,7 +262,7 @@ public class VoluntaryTabTest {
         assertTrue(texts, texts.contains("¥") && texts.contains("人学过") && !texts.contains("null"));
     }
 
-    /** J19 ("好专业", home J21): the kept score and division, the colleges within reach, best first; a row opens it. */
+    /** "好专业": the kept score and division, the colleges within reach, best first; a row opens it. */
     @Test
     public void goodMajorListsTheCollegesWithinReach() {
         HomeActivity home = app.signedInHome();

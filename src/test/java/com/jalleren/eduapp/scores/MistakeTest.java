@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mistake subjects (scores J9), one subject's mistakes (J10), the mistake screens and 我掌握了 (J11). */
+/** Mistake subjects, one subject's mistakes, the mistake screens and 我掌握了. */
 @RunWith(RobolectricTestRunner.class)
 public class MistakeTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Online mock tests: buying a subject (scores J13), my tests (J14), taking one (J15), its report and share (J16). */
+/** Online mock tests: buying a subject, my tests, taking one, its report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTestTest {
 

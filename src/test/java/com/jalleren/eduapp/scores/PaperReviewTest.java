@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Paper overview (scores J6), exam question review (J7) and the answer-card paper review (J17). */
+/** Paper overview, exam question review and the answer-card paper review. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperReviewTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Study-plan practice (scores J12) on the tasks of the study plan (study J6): the seeded plan 1 of
+ * Study-plan practice on the tasks of the study plan: the seeded plan 1 of
  * the signed-in user, 古诗文阅读突破考案, began yesterday; today it holds a question (文言文实词,
  * single choice), a mistake and a course, tomorrow an open question (古诗文阅读).
  */

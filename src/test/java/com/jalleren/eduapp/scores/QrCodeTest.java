@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanning a paper's QR code, its question analysis and self-scoring (scores J8). */
+/** Scanning a paper's QR code, its question analysis and self-scoring. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 

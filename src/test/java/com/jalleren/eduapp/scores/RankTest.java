@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rank screen (scores J4) and the rank search (J5). */
+/** The rank screen and the rank search. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Study tab's score header (scores J1, home J9) and mistake-book tiles (scores J2, home J12). */
+/** The Study tab's score header and mistake-book tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
 

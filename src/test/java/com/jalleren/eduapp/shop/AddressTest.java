@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S16-S19: the address book, adding, editing (made default) and deleting an address. */
+/** The address book, adding, editing (made default) and deleting an address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

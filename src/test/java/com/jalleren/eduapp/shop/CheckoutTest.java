@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1-S5: a product's detail, and checking it out with an address, a coupon or a promotion code. */
+/** A product's detail, and checking it out with an address, a coupon or a promotion code. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S13-S14: my coupons by status, and using one on a product it covers. */
+/** My coupons by status, and using one on a product it covers. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

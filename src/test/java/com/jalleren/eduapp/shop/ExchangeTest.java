@@ -22,7 +22,7 @@ import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S15: redeeming an exchange code for a zero-amount order. */
+/** Redeeming an exchange code for a zero-amount order. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 

@@ -24,7 +24,7 @@ import static com.jalleren.eduapp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S9-S12: my orders (an unpaid one past its pay window cancelled), cancelling an unpaid one, an order's detail and confirming receipt. */
+/** My orders (an unpaid one past its pay window cancelled), cancelling an unpaid one, an order's detail and confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

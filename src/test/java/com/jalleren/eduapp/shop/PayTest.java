@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S6/J50-S8: the pay centre after checkout, the paid order and its pay-success page, and asking a friend to pay. */
+/** The pay centre after checkout, the paid order and its pay-success page, and asking a friend to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -45,7 +45,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j28AllAnsweredQuestions() {
+    public void allAnsweredQuestions() {
         app.signIn();
         MySeniorAnswerListActivity list = app.open(MySeniorAnswerListActivity.class,
                 TestApp.intent(MySeniorAnswerListActivity.class).putExtra("TYPE", "all"));
@@ -56,7 +56,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j29MyQuestionsAndDeletingAnUnansweredOne() {
+    public void myQuestionsAndDeletingAnUnansweredOne() {
         app.signIn();
         MySeniorAnswerListActivity mine = app.open(MySeniorAnswerListActivity.class);
         ListView list = mine.findViewById(R.id.senior_answer_list);
@@ -69,7 +69,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j30SeniorSeesUnansweredThenAnswered() {
+    public void seniorSeesUnansweredThenAnswered() {
         // the Mine tab shows the senior's unanswered count, which opens the unanswered questions
         HomeActivity home = app.signedInHome(SENIOR);
         Fragment mine = app.tab(home, R.id.foot_bar_mine);
@@ -85,7 +85,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j30TheNextPageComesAtTheBottomAndABackStartsAgainAtTheTop() {
+    public void theNextPageComesAtTheBottomAndABackStartsAgainAtTheTop() {
         for (int i = 1; i <= 10; i++) {
             app.store().insert("answers", new JSONObject(true).fluentPut("userId", "301").fluentPut("seniorUserId", "2")
                     .fluentPut("question", "第" + i + "个问题").fluentPut("answered", false)
@@ -118,7 +118,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j31AskASenior() {
+    public void askASenior() {
         app.signIn();
         PublishAskAndAnswerActivity ask = app.open(PublishAskAndAnswerActivity.class,
                 TestApp.intent(PublishAskAndAnswerActivity.class).putExtra("SENIOR_USER_ID", "302").putExtra("PUBLISH_TYPE", "ask"));
@@ -138,7 +138,7 @@ public class AnswerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j32j34AnswerDetailLikeAndComment() {
+    public void answerDetailLikeAndComment() {
         app.signIn();
         SeniorAnswerDetailActivity detail = detail(1);
         List<String> texts = Social.texts(detail.getWindow().getDecorView());
@@ -171,7 +171,7 @@ public class AnswerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j32SeniorDeletesTheirAnswer() {
+    public void seniorDeletesTheirAnswer() {
         app.signIn(SENIOR);
         // an answer of a few lines, as real ones are
         app.store().byId("answers", 2).put("answer", "两千左右够用。食堂一顿饭十来块，地铁出行也方便；想常去外面吃饭或者假期旅游的话，每月再多备一千。");
@@ -183,7 +183,7 @@ public class AnswerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j33SeniorAnswersAQuestion() {
+    public void seniorAnswersAQuestion() {
         app.signIn(SENIOR);
         SeniorAnswerDetailActivity detail = detail(3);
         assertFalse(Social.texts(detail.getWindow().getDecorView()).contains("编辑"));
@@ -196,7 +196,7 @@ public class AnswerTest {
     }
 
     @Test
-    public void j34AllAnswerCommentsLikeAndReplyUseTheAnswerEndpoints() {
+    public void allAnswerCommentsLikeAndReplyUseTheAnswerEndpoints() {
         app.signIn();
         // nine more comments by others: 11 on the answer, more than its first page of 10
         for (int i = 1; i <= 9; i++) {

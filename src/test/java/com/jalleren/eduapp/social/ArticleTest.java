@@ -42,7 +42,7 @@ public class ArticleTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j35ArticleShowsItsCountsRelatedArticlesAndComments() {
+    public void articleShowsItsCountsRelatedArticlesAndComments() {
         ArticleDetailActivity article = article("1");
         List<String> texts = Social.texts(article.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("很有用，收藏了"));
@@ -58,7 +58,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void j36ArticleListsAllAndExcellent() {
+    public void articleListsAllAndExcellent() {
         ArticleListActivity all = app.open(ArticleListActivity.class);
         List<String> texts = Social.texts(all.findViewById(R.id.article_list));
         assertTrue(texts.toString(), texts.contains("新高考选科指南"));
@@ -70,7 +70,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void j37LikeAnArticle() {
+    public void likeAnArticle() {
         ArticleDetailActivity article = article("2");
         app.click(article, R.id.header_praise);
         assertEquals(1, app.store().filter("likes", l -> "article".equals(l.getString("kind"))
@@ -80,7 +80,7 @@ public class ArticleTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j38CommentOnAnArticleAndReplyToAComment() {
+    public void commentOnAnArticleAndReplyToAComment() {
         // by finger: the page scrolls to the comments, the reply box stays at the window's bottom
         ArticleDetailActivity article = article("1");
         // the reply box shows only from the comment control or a reply, the reply-to block only for a reply

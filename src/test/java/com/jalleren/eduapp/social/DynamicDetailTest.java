@@ -59,7 +59,7 @@ public class DynamicDetailTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j9DetailShowsTheDynamicAndItsComments() {
+    public void detailShowsTheDynamicAndItsComments() {
         DynamicDetailActivity detail = detail("1");
         ListView list = detail.findViewById(R.id.dynamic_comment_list);
         List<String> texts = Social.texts(list);
@@ -92,9 +92,9 @@ public class DynamicDetailTest {
         assertEquals("1", TestApp.assertStarted(detail, ReplyCommentActivity.class).getStringExtra("comment_id"));
     }
 
-    /** J4, J5 on a dynamic without comments, whose footer shows the sofa prompt and picture. */
+    /** Liking and commenting on a dynamic without comments, whose footer shows the sofa prompt and picture. */
     @Test
-    public void j4j5LikeAndCommentOnTheDetail() {
+    public void likeAndCommentOnTheDetail() {
         DynamicDetailActivity detail = detail("3");
         ListView list = detail.findViewById(R.id.dynamic_comment_list);
         assertTrue(Social.texts(list).contains("来说两句吧，沙发是你的"));
@@ -110,9 +110,9 @@ public class DynamicDetailTest {
         assertTrue(Social.texts(list).contains("我也在整理"));
     }
 
-    /** J4, J5 before the detail has come: a like or a sent comment breaks nothing, and once it comes both go through. */
+    /** Liking and commenting before the detail has come: a like or a sent comment breaks nothing, and once it comes both go through. */
     @Test
-    public void j4j5BeforeTheDetailComes() {
+    public void beforeTheDetailComes() {
         app.backend().hold("api/dynamic/detail");
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, TestApp.intent(DynamicDetailActivity.class)
                 .putExtra("dynamic_type", "11").putExtra("dynamic_id", "3")).setup().get();
@@ -130,7 +130,7 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void j10AllCommentsRepliesToAComment() throws Exception {
+    public void allCommentsRepliesToAComment() throws Exception {
         // nine more comments by others: 11 on the dynamic, more than its first page of 10
         for (int i = 1; i <= 9; i++) {
             app.store().insert("comments", new JSONObject().fluentPut("kind", "dynamic").fluentPut("targetId", "1")
@@ -162,7 +162,7 @@ public class DynamicDetailTest {
     /** By finger: the reply box shows only from the comment control, the reply-to block only for a reply to a reply; both post. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j11RepliesOfACommentReplyAndLike() {
+    public void repliesOfACommentReplyAndLike() {
         ReplyCommentActivity replies = app.open(ReplyCommentActivity.class,
                 TestApp.intent(ReplyCommentActivity.class)
                         .putExtra("comment_id", "1").putExtra("comment_type", 2));
@@ -189,7 +189,7 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void j12LikeACommentAndAReply() {
+    public void likeACommentAndAReply() {
         DynamicDetailActivity detail = detail("1");
         ListView list = detail.findViewById(R.id.dynamic_comment_list);
         app.click(Social.row(list, "一起加油！"), R.id.item_btn_comment_praise_count);

@@ -44,7 +44,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j1AllFeedShowsDynamicsArticleTopicsAndPeopleToFollow() {
+    public void allFeedShowsDynamicsArticleTopicsAndPeopleToFollow() {
         List<String> texts = Social.texts(allFeed());
         assertTrue(texts.toString(), texts.contains("#高考加油# 英语作文终于上了二十分"));
         assertTrue(texts.contains("同学小芳"));
@@ -54,7 +54,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j2FriendsFeedShowsMineAndThoseIFollow() {
+    public void friendsFeedShowsMineAndThoseIFollow() {
         home = app.signedInHome();
         app.tab(home, R.id.foot_bar_dynamic);
         List<String> texts = Social.texts(Social.feedList(home, "attentionFragment"));
@@ -65,7 +65,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j1ARowOfAnUnknownTypeLeavesTheFeedShown() {
+    public void aRowOfAnUnknownTypeLeavesTheFeedShown() {
         app.store().insert("feedCards", new JSONObject(true).fluentPut("type", "9").fluentPut("feed", "hot"));
         List<String> texts = Social.texts(allFeed());
         assertTrue(texts.toString(), texts.contains("#高考加油# 英语作文终于上了二十分"));
@@ -73,7 +73,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j1ScrollingDownEachDynamicShowsItsText() {
+    public void scrollingDownEachDynamicShowsItsText() {
         // the newest dynamic has a card with nothing to show
         app.store().insert("dynamics", new JSONObject(true).fluentPut("userId", "301").fluentPut("typeId", "2")
                 .fluentPut("content", "").fluentPut("imgs", new JSONArray()).fluentPut("createDate", "2026-05-06 10:00")
@@ -95,7 +95,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j3HottestOrderPutsTheMostLikedFirst() {
+    public void hottestOrderPutsTheMostLikedFirst() {
         ListView all = allFeed();
         MainDynamicFragment tab = TestApp.fragment(home, R.id.foot_bar_dynamic);
         app.click(home, R.id.dynamic_list_order);
@@ -107,7 +107,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j4LikeADynamicCountsIt() {
+    public void likeADynamicCountsIt() {
         ListView all = allFeed();
         app.click(Social.row(all, "同学小芳"), R.id.item_dynamic_btn_praise_count);
         assertEquals(1, app.store().filter("likes", l -> "dynamic".equals(l.getString("kind"))
@@ -117,7 +117,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j5j18CommentFromTheFriendsFeedAddsItAndCountsIt() {
+    public void commentFromTheFriendsFeedAddsItAndCountsIt() {
         home = app.signedInHome();
         app.tab(home, R.id.foot_bar_dynamic);
         ListView friends = Social.feedList(home, "attentionFragment");
@@ -135,7 +135,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j18AnEmptyCommentIsRefusedWithItsMessage() {
+    public void anEmptyCommentIsRefusedWithItsMessage() {
         ListView all = allFeed();
         app.click(Social.row(all, "同学小芳"), R.id.item_dynamic_btn_comment_count);
         app.type(home, R.id.view_reply_content, "   ");
@@ -145,7 +145,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j6FollowFromAFeedRowIsKept() {
+    public void followFromAFeedRowIsKept() {
         ListView all = allFeed();
         View row = Social.row(all, "同学小芳");
         app.click(row, R.id.item_btn_attention_friend);
@@ -156,7 +156,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j7DeleteMyOwnDynamic() {
+    public void deleteMyOwnDynamic() {
         ListView all = allFeed();
         app.click(Social.row(all, "第一次来这里打卡"), R.id.item_dynamic_btn_delete);
         app.clickText(TestApp.dialog(), "确定");
@@ -166,7 +166,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j8TogetherCardCountsTheClickAndOpensTheCollege() {
+    public void togetherCardCountsTheClickAndOpensTheCollege() {
         home = app.signedInHome();
         app.tab(home, R.id.foot_bar_dynamic);
         ListView friends = Social.feedList(home, "attentionFragment");

@@ -85,7 +85,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j17RecommendedFriendsFollowOne() throws Exception {
+    public void recommendedFriendsFollowOne() throws Exception {
         AddFriendActivity add = app.open(AddFriendActivity.class);
         ListView list = add.findViewById(R.id.lv_add_friend);
         List<String> texts = Social.texts(list);
@@ -99,7 +99,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j18InviteThroughQQGoesToTheShareStandIn() {
+    public void inviteThroughQQGoesToTheShareStandIn() {
         AddFriendActivity add = app.open(AddFriendActivity.class);
         app.click(add, R.id.ll_add_qq_friend);
         assertEquals("QQ client not available", TestApp.toast());
@@ -121,7 +121,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j19ContactsWhoUseTheAppAreListed() {
+    public void contactsWhoUseTheAppAreListed() {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AddTelFriendActivity tel = app.open(AddTelFriendActivity.class);
@@ -136,7 +136,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j20SearchAllUsersByName() {
+    public void searchAllUsersByName() {
         SearchFriendActivity search = app.open(SearchFriendActivity.class, TestApp.intent(SearchFriendActivity.class).putExtra("type", "all"));
         app.type(search, R.id.et_search, "小芳");
         app.click(search, R.id.btn_cancel);
@@ -147,7 +147,7 @@ public class FriendsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j21MyFollowsAndMyFansFollowBack() throws Exception {
+    public void myFollowsAndMyFansFollowBack() throws Exception {
         MineAttentionActivity follows = app.open(MineAttentionActivity.class);
         ListView followed = ((PullToRefreshBase<ListView>) follows.findViewById(R.id.lv_mine_attention)).getRefreshableView();
         List<String> texts = Social.texts(followed);
@@ -169,7 +169,7 @@ public class FriendsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j22j6SeniorHomePageAndUnfollow() {
+    public void seniorHomePageAndUnfollow() {
         FriendHomeActivity home = friendHome("2");
         List<String> texts = Social.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("学姐小红") && texts.contains("复旦大学"));
@@ -188,7 +188,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j23LeaveAMessageOnAFriendsBoard() {
+    public void leaveAMessageOnAFriendsBoard() {
         FriendHomeActivity home = friendHome("301");
         app.click(home, R.id.btn_message_friend);
         ReplyPopWindow pop = Social.field(home, "replyPopWindow");
@@ -202,7 +202,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j24j26j49MyBoardFromTheMessageCentreReplyAndDelete() {
+    public void myBoardFromTheMessageCentreReplyAndDelete() {
         MessageActivity messages = app.open(MessageActivity.class);
         app.click(messages, R.id.lr_msg);
         MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
@@ -229,7 +229,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void j25AllOfAUsersDynamics() {
+    public void allOfAUsersDynamics() {
         AllDynamicActivity all = app.open(AllDynamicActivity.class, TestApp.intent(AllDynamicActivity.class).putExtra("USER_ID", "302"));
         List<String> texts = Social.texts(all.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("大学的图书馆真的很大，#我的目标大学# 就是这里"));

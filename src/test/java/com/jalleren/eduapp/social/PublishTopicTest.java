@@ -61,7 +61,7 @@ public class PublishTopicTest {
     }
 
     @Test
-    public void j13PublishTextAddsMyDynamic() {
+    public void publishTextAddsMyDynamic() {
         PublishActivity publish = app.open(PublishActivity.class);
         app.type(publish, R.id.publish_content, "今天背了五十个单词");
         app.click(publish, R.id.publish);
@@ -71,7 +71,7 @@ public class PublishTopicTest {
     }
 
     @Test
-    public void j13PublishWithAPictureFromThePickerUploadsIt() throws Exception {
+    public void publishWithAPictureFromThePickerUploadsIt() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "notes.png"))) {
@@ -112,7 +112,7 @@ public class PublishTopicTest {
     }
 
     @Test
-    public void j14ATopicPickedIsAddedToTheText() {
+    public void aTopicPickedIsAddedToTheText() {
         PublishActivity publish = app.open(PublishActivity.class);
         app.type(publish, R.id.publish_content, "冲刺");
         app.click(publish, R.id.publish_topic);
@@ -124,7 +124,7 @@ public class PublishTopicTest {
     }
 
     @Test
-    public void j15AllTopicsListTheirDynamicCountsAndOpenOne() {
+    public void allTopicsListTheirDynamicCountsAndOpenOne() {
         TopicListActivity topics = app.open(TopicListActivity.class);
         ListView list = topics.findViewById(R.id.topic_list);
         List<String> texts = Social.texts(list);
@@ -138,7 +138,7 @@ public class PublishTopicTest {
     }
 
     @Test
-    public void j16TopicPageShowsItsDynamics() {
+    public void topicPageShowsItsDynamics() {
         TopicDetailActivity topic = app.open(TopicDetailActivity.class,
                 TestApp.intent(TopicDetailActivity.class).putExtra("TOPIC_ID", 1));
         List<String> texts = Social.texts(topic.getWindow().getDecorView());

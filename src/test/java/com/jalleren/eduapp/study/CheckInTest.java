@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Timed check-in and its records (J32, J33). */
+/** Timed check-in and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 
@@ -47,7 +47,7 @@ public class CheckInTest {
         elapsed.setLong(null, seconds);
     }
 
-    /** J32: a named check-in of over a minute is kept. */
+    /** A named check-in of over a minute is kept. */
     @Test
     public void checkInOfAMinuteIsKept() throws Exception {
         CheckInActivity checkIn = checkIn();
@@ -61,7 +61,7 @@ public class CheckInTest {
         assertEquals("1", kept.getString("userId"));
     }
 
-    /** J32 check: a check-in's screen made anew (the phone turned) while it runs can still be left. */
+    /** A check-in's screen made anew (the phone turned) while it runs can still be left. */
     @Test
     public void checkInScreenMadeAnewCanBeLeft() {
         HomeActivity home = app.signedInHome();
@@ -80,7 +80,7 @@ public class CheckInTest {
         assertFalse(StudyScreens.showsPart(TestApp.texts(checkIn), "你的打卡任务还没结束哦"));
     }
 
-    /** J32 check: starting without a name asks for one. */
+    /** Starting without a name asks for one. */
     @Test
     public void checkInWithoutANameAsksForOne() {
         CheckInActivity checkIn = checkIn();
@@ -89,7 +89,7 @@ public class CheckInTest {
         assertTrue(checkIn.findViewById(R.id.layout_check_in_start).isShown());
     }
 
-    /** J33: the records list the user's check-ins with their time and the whole time. */
+    /** The records list the user's check-ins with their time and the whole time. */
     @Test
     public void recordsListTheCheckInsAndTheirTime() {
         CheckInActivity checkIn = checkIn();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Courses: lists, search, career courses, course detail, playing, joining, buying, coupons, my courses (J17-J25). */
+/** Courses: lists, search, career courses, course detail, playing, joining, buying, coupons, my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -54,7 +54,7 @@ public class CourseTest {
         return app.open(CourseDetailActivity.class, intent);
     }
 
-    /** J17: all school courses, the subject filter; rows show the sale price (PaySuccessEntity's setters: the college helper's). */
+    /** All school courses, the subject filter; rows show the sale price (PaySuccessEntity's setters: the college helper's). */
     @Test
     public void allCoursesFilterBySubject() {
         HomeActivity home = app.signedInHome();
@@ -77,7 +77,7 @@ public class CourseTest {
         assertTrue(StudyScreens.rows(list).toString(), StudyScreens.rows(list).contains("¥79.0"));
     }
 
-    /** J18: searching by name lists only the matching courses; a row opens the course. */
+    /** Searching by name lists only the matching courses; a row opens the course. */
     @Test
     public void searchFindsCoursesByName() {
         app.signIn();
@@ -93,7 +93,7 @@ public class CourseTest {
         TestApp.assertStarted(search, CourseDetailActivity.class);
     }
 
-    /** J18: the soft keyboard's send action (no key event with it) searches too. */
+    /** The soft keyboard's send action (no key event with it) searches too. */
     @Test
     public void searchFromTheKeyboardsSendAction() {
         app.signIn();
@@ -105,7 +105,7 @@ public class CourseTest {
         assertTrue(StudyScreens.rows(list).containsAll(Arrays.asList("高中数学基础入门", "物理力学入门")));
     }
 
-    /** J18 check: the keyboard's search with nothing typed says so and sends nothing. */
+    /** The keyboard's search with nothing typed says so and sends nothing. */
     @Test
     public void searchWithNothingTypedSaysSo() {
         app.signIn();
@@ -119,7 +119,7 @@ public class CourseTest {
     }
 
     /**
-     * J19 (and college J24, which took this very path): Voluntary tab -> 职业课程: the career courses
+     * Voluntary tab -> 职业课程: the career courses
      * only, each row showing its learners and no "null"; a row opens the course.
      */
     @Test
@@ -138,7 +138,7 @@ public class CourseTest {
     }
 
     /**
-     * J20: a course's page from 全部课程, by finger: its introduction with its sale and original price,
+     * A course's page from 全部课程, by finger: its introduction with its sale and original price,
      * its chapters (课程目录) whose first video previews, back on the introduction the like courses right
      * below it, and each like course opens.
      */
@@ -187,7 +187,7 @@ public class CourseTest {
     }
 
     /**
-     * J21 and a plan's course task: the player plays the video to its end, which is reported; leaving
+     * Playing a course and a plan's course task: the player plays the video to its end, which is reported; leaving
      * reports the study time, and the plan's course task is done.
      */
     @Test
@@ -216,7 +216,7 @@ public class CourseTest {
         assertTrue(StudyScreens.showsPart(TestApp.texts(again), "你还有2项任务没有完成"));
     }
 
-    /** J25: Mine -> 我的课程 lists the courses owned (paid orders: 英语阅读技巧 and the shop's 冲刺课), with their teachers. */
+    /** Mine -> 我的课程 lists the courses owned (paid orders: 英语阅读技巧 and the shop's 冲刺课), with their teachers. */
     @Test
     public void myCoursesListTheOwnedCourses() {
         HomeActivity home = app.signedInHome();
@@ -228,7 +228,7 @@ public class CourseTest {
         TestApp.assertStarted(courses, CourseDetailActivity.class);
     }
 
-    /** J22: a free course's introduction reads 免费; joining it (a zero order of the shop's) puts it in 我的课程. */
+    /** A free course's introduction reads 免费; joining it (a zero order of the shop's) puts it in 我的课程. */
     @Test
     public void joiningAFreeCourseListsItInMyCourses() {
         app.signIn();
@@ -243,7 +243,7 @@ public class CourseTest {
     }
 
     /**
-     * J23: a paid course not owned shows its price bar; buying goes through checkout to the pay centre
+     * A paid course not owned shows its price bar; buying goes through checkout to the pay centre
      * at its sale price, and once its order is paid the course is owned.
      */
     @Test
@@ -265,7 +265,7 @@ public class CourseTest {
         assertFalse(TestApp.texts(owned).contains("立即购买"));
     }
 
-    /** J24: the course's coupon is offered in its introduction and can be claimed (the shop's coupon routes). */
+    /** The course's coupon is offered in its introduction and can be claimed (the shop's coupon routes). */
     @Test
     public void courseCouponCanBeClaimed() {
         app.signIn();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Smart study plans ("我的图书"): the list, the report, its share (J12-J14). Their calls are the
+ * Smart study plans ("我的图书"): the list, the report, its share. Their calls are the
  * scores area's: api/paper/anscard/mylist and /report, aliyun/oss/preUploadV2 and the OSS upload.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class SmartPlanTest {
         return list;
     }
 
-    /** J12 to J13: the user's answer cards, the first one's report button opens its report. */
+    /** The user's answer cards, the first one's report button opens its report. */
     private StudyPlanIntelligenceReportActivity firstReport() {
         MyStudyPlanIntelligenceActivity list = answerCards();
         RecyclerView cards = list.findViewById(R.id.study_plan_intelligence_recycler);
@@ -52,7 +52,7 @@ public class SmartPlanTest {
         return app.open(StudyPlanIntelligenceReportActivity.class, next);
     }
 
-    /** J12: Mine -> 智能学习计划 lists the user's answer cards. */
+    /** Mine -> 智能学习计划 lists the user's answer cards. */
     @Test
     public void smartPlansListTheAnswerCards() {
         RecyclerView cards = answerCards().findViewById(R.id.study_plan_intelligence_recycler);
@@ -60,7 +60,7 @@ public class SmartPlanTest {
     }
 
     /**
-     * J14 check: the report's screen closed by the system (the user left it) while its share is on
+     * The report's screen closed by the system (the user left it) while its share is on
      * the way: the app does not crash and no share targets show.
      */
     @Test
@@ -76,7 +76,7 @@ public class SmartPlanTest {
         assertNull(TestApp.popup());
     }
 
-    /** J13: the report shows the paper's results. */
+    /** The report shows the paper's results. */
     @Test
     public void reportShowsTheResults() {
         StudyPlanIntelligenceReportActivity report = firstReport();
@@ -84,7 +84,7 @@ public class SmartPlanTest {
         assertTrue(((android.widget.TextView) report.findViewById(R.id.my_measure_course)).getText().length() > 0);
     }
 
-    /** J14: sharing the report uploads its picture and offers where to share it. */
+    /** Sharing the report uploads its picture and offers where to share it. */
     @Test
     public void reportShareOffersTheShareTargets() {
         StudyPlanIntelligenceReportActivity report = firstReport();

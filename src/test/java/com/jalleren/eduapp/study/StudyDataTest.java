@@ -23,14 +23,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Study data dashboard, medals, a live (J35, J34, J26). */
+/** Study data dashboard, medals, a live. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyDataTest {
 
     @Rule
     public final TestApp app = new TestApp();
 
-    /** J35: Home's "学情": the user's counts, ongoing plan, courses, groups and target colleges; the plan opens its day. */
+    /** Home's "学情": the user's counts, ongoing plan, courses, groups and target colleges; the plan opens its day. */
     @Test
     public void studyDataShowsTheUsersStudy() {
         HomeActivity home = app.signedInHome();
@@ -49,7 +49,7 @@ public class StudyDataTest {
         assertEquals(1, next.getIntExtra("PLAN_ID", 0));
     }
 
-    /** J34: Mine -> 我的勋章 checks the medals won. */
+    /** Mine -> 我的勋章 checks the medals won. */
     @Test
     public void medalsWonAreChecked() {
         HomeActivity home = app.signedInHome();
@@ -60,7 +60,7 @@ public class StudyDataTest {
         assertFalse(((CheckBox) medals.findViewById(R.id.cb_medal_total_5)).isChecked());
     }
 
-    /** J26: a live not begun can be reserved; reopened it shows as reserved. */
+    /** A live not begun can be reserved; reopened it shows as reserved. */
     @Test
     public void liveCanBeReserved() {
         app.signIn();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Study groups: mine, others to join, detail with members, join, quit (J27-J31). */
+/** Study groups: mine, others to join, detail with members, join, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyGroupTest {
 
@@ -45,7 +45,7 @@ public class StudyGroupTest {
                 && userId.equals(m.getString("userId"))).isEmpty();
     }
 
-    /** J27: Mine -> 我的学习小组 lists the groups the user is in; a row opens the group. */
+    /** Mine -> 我的学习小组 lists the groups the user is in; a row opens the group. */
     @Test
     public void myGroupsListTheUsersGroups() {
         StudyGroupActivity groups = myGroups();
@@ -58,7 +58,7 @@ public class StudyGroupTest {
         assertEquals("1", next.getStringExtra("group_id_target"));
     }
 
-    /** J28: "加入小组" lists the other groups only. */
+    /** "加入小组" lists the other groups only. */
     @Test
     public void findGroupsListsOnlyOtherGroups() {
         StudyGroupActivity groups = myGroups();
@@ -70,7 +70,7 @@ public class StudyGroupTest {
         assertFalse(texts.contains("数学冲刺小组"));
     }
 
-    /** J29: a group's detail: its name, its courses and its members. */
+    /** A group's detail: its name, its courses and its members. */
     @Test
     public void groupDetailShowsCoursesAndMembers() {
         StudyGroupDetailActivity detail = group("2");
@@ -80,7 +80,7 @@ public class StudyGroupTest {
         assertFalse(detail.findViewById(R.id.main_scan_btn).isShown());
     }
 
-    /** J29 check: a group detail opened without an id says so after 3 s and asks nothing. */
+    /** A group detail opened without an id says so after 3 s and asks nothing. */
     @Test
     public void groupDetailWithoutAnIdSaysSo() {
         app.signIn();
@@ -90,7 +90,7 @@ public class StudyGroupTest {
         assertTrue(app.store().table("studyGroupMembers").size() == 6 && TestApp.texts(detail).contains("学习小组详情"));
     }
 
-    /** J30: joining a group adds the user to its members. */
+    /** Joining a group adds the user to its members. */
     @Test
     public void joiningAGroupAddsTheUser() {
         StudyGroupDetailActivity detail = group("2");
@@ -105,7 +105,7 @@ public class StudyGroupTest {
         assertTrue(detail.findViewById(R.id.main_scan_btn).isShown());
     }
 
-    /** J31: quitting a group (confirmed) takes the user out of its members. */
+    /** Quitting a group (confirmed) takes the user out of its members. */
     @Test
     public void quittingAGroupRemovesTheUser() {
         StudyGroupDetailActivity detail = group("1");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Study plans: hot list, product pages, day-by-day detail, statistics, end and delete, my plans (J3-J10, J11, J15). */
+/** Study plans: hot list, product pages, day-by-day detail, statistics, end and delete, my plans. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlanTest {
 
@@ -75,7 +75,7 @@ public class StudyPlanTest {
         return app.store().byId("studyPlans", id);
     }
 
-    /** J3: all hot plans, the 文科 tab only 文科 ones; an ongoing one opens its day. */
+    /** All hot plans, the 文科 tab only 文科 ones; an ongoing one opens its day. */
     @Test
     public void hotPlansFilterByDivisionAndOpenTheOngoingPlan() {
         HomeActivity home = app.signedInHome();
@@ -92,7 +92,7 @@ public class StudyPlanTest {
     }
 
     /**
-     * J4: a template's product page shows its facts and prices; buying goes through checkout to the pay
+     * A template's product page shows its facts and prices; buying goes through checkout to the pay
      * centre at the sale price, and once its order is paid the page offers to begin the plan.
      */
     @Test
@@ -117,7 +117,7 @@ public class StudyPlanTest {
         assertFalse(bought.findViewById(R.id.product_detail_pay).isShown());
     }
 
-    /** J5: "自己创建" on the Study tab; the custom plan bought starts and becomes today's plan. */
+    /** "自己创建" on the Study tab; the custom plan bought starts and becomes today's plan. */
     @Test
     public void boughtCustomPlanStartsAndShowsToday() {
         HomeActivity home = app.signedInHome();
@@ -139,8 +139,8 @@ public class StudyPlanTest {
     }
 
     /**
-     * J6: one day of a plan: its knowledge point and its three tasks; the mistake task (one of the
-     * user's exam mistakes, scores J11) mastered is done. (The question task: scores.PlanQuestionTest;
+     * One day of a plan: its knowledge point and its three tasks; the mistake task (one of the
+     * user's exam mistakes) mastered is done. (The question task: scores.PlanQuestionTest;
      * the course task: CourseTest.)
      */
     @Test
@@ -162,7 +162,7 @@ public class StudyPlanTest {
         assertEquals(1, app.store().filter("masteredMistakes", m -> m.getIntValue("childId") == 11021).size());
     }
 
-    /** J7: the plan's statistics count what was done. */
+    /** The plan's statistics count what was done. */
     @Test
     public void planStatisticsCountWhatWasDone() {
         StudyPlanStatActivity stat = ongoingPlanStat();
@@ -172,7 +172,7 @@ public class StudyPlanTest {
         assertTrue(texts.contains("提前结束"));
     }
 
-    /** J8: ending a plan early moves it to the ended plans. */
+    /** Ending a plan early moves it to the ended plans. */
     @Test
     public void endingAPlanMovesItToTheEndedPlans() {
         StudyPlanStatActivity stat = ongoingPlanStat();
@@ -186,7 +186,7 @@ public class StudyPlanTest {
         assertEquals(0, planList(mine, 0).getAdapter().getCount());
     }
 
-    /** J9: a deleted plan is gone from the user's plans. */
+    /** A deleted plan is gone from the user's plans. */
     @Test
     public void deletedPlanIsGone() {
         StudyPlanStatActivity stat = ongoingPlanStat();
@@ -205,7 +205,7 @@ public class StudyPlanTest {
         return ((FragmentsViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.studyplan_list);
     }
 
-    /** J10: Mine -> 我的学习计划: ongoing and ended plans; each opens its statistics on one tap. */
+    /** Mine -> 我的学习计划: ongoing and ended plans; each opens its statistics on one tap. */
     @Test
     public void myPlansListOngoingAndEnded() {
         HomeActivity home = app.signedInHome();
@@ -220,7 +220,7 @@ public class StudyPlanTest {
         assertEquals(2, TestApp.assertStarted(mine, StudyPlanStatActivity.class).getIntExtra("PLAN_ID", 0));
     }
 
-    /** J11: the 16 customized plan products; one goes through checkout, with delivery, to the pay centre at its price. */
+    /** The 16 customized plan products; one goes through checkout, with delivery, to the pay centre at its price. */
     @Test
     public void customizedPlanProductsGoToCheckout() {
         app.signIn();
@@ -236,7 +236,7 @@ public class StudyPlanTest {
         assertEquals("北京市朝阳区建国路1号", app.order(pay).getString("deliveryAddress"));
     }
 
-    /** J15: with no ongoing plan, "做考案" -> "自己创建" makes one, which the dashboard then lists. */
+    /** With no ongoing plan, "做考案" -> "自己创建" makes one, which the dashboard then lists. */
     @Test
     public void studyDataMakesACustomPlan() {
         HomeActivity home = app.signedInHome("13800000002");

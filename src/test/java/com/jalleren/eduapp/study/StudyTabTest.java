@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Study tab: today's plan tasks, popular plans, recommended courses (J1, J2, J16), the first-start guide. */
+/** The Study tab: today's plan tasks, popular plans, recommended courses, the first-start guide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyTabTest {
@@ -39,7 +39,7 @@ public class StudyTabTest {
         return app.tab(home, R.id.foot_bar_report);
     }
 
-    /** J1: the signed-in user's ongoing plan is today's card, with what is left of today: one question and one course (today's mistake is done, so it has no row). */
+    /** The signed-in user's ongoing plan is today's card, with what is left of today: one question and one course (today's mistake is done, so it has no row). */
     @Test
     public void todaysPlanShowsWhatIsLeftOfToday() {
         String today = java.time.LocalDate.now().toString();
@@ -54,7 +54,7 @@ public class StudyTabTest {
         assertFalse(study.getView().findViewById(R.id.studyplan_create_now).isShown());
     }
 
-    /** J1 signed out: the tab still loads its strip and offers to make a plan. */
+    /** Signed out: the tab still loads its strip and offers to make a plan. */
     @Test
     public void signedOutTabOffersToMakeAPlan() {
         HomeActivity home = app.open(HomeActivity.class);
@@ -96,7 +96,7 @@ public class StudyTabTest {
         return screen.getPixel(at[0] + x, at[1] + y);
     }
 
-    /** J2: popular plans with their price and users; a plan not yet started opens its product page. */
+    /** Popular plans with their price and users; a plan not yet started opens its product page. */
     @Test
     public void popularPlanNotStartedOpensItsProductPage() {
         HomeActivity home = app.signedInHome();
@@ -107,7 +107,7 @@ public class StudyTabTest {
         assertEquals(1, next.getIntExtra("TEMPLATE_ID", 0));
     }
 
-    /** J16: recommended courses (not those owned), a tile opens the course. */
+    /** Recommended courses (not those owned), a tile opens the course. */
     @Test
     public void recommendedCourseOpensTheCourse() {
         HomeActivity home = app.signedInHome();
