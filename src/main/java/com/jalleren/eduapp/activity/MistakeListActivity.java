@@ -94,15 +94,15 @@ public class MistakeListActivity extends BaseActivity {
         });
         mistakeListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 MistakeRequest request = new MistakeRequest();
                 // The title is "0" followed by the child index, e.g. child 3 gives "03" and child
                 // 12 gives "012".
-                request.title = "0" + i1;
-                request.paperId = groupAdapter.getKnowledge(i).paperId;
+                request.title = "0" + childPosition;
+                request.paperId = groupAdapter.getKnowledge(groupPosition).paperId;
                 request.number = paperNumber;
-                request.knowledgePointId = groupAdapter.getKnowledge(i).knowledgePoint;
-                request.topicType = groupAdapter.getKnowledge(i).child.get(i1).id;
+                request.knowledgePointId = groupAdapter.getKnowledge(groupPosition).knowledgePoint;
+                request.topicType = groupAdapter.getKnowledge(groupPosition).child.get(childPosition).id;
                 request.subjectId = subjectId;
                 ErrorQueBackActivity.startWithRequest(MistakeListActivity.this, request);
                 return true;

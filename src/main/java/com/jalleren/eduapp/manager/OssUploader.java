@@ -105,8 +105,8 @@ public class OssUploader {
                 }
 
                 @Override
-                public void onProgress(String s, int i, int i1) {
-                    callback.onUploadProgress(s, i, i1);
+                public void onProgress(String objectKey, int byteCount, int totalSize) {
+                    callback.onUploadProgress(objectKey, byteCount, totalSize);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class OssUploader {
     public interface UploadCallback {
         void onUploadSuccess(String s);
 
-        void onUploadProgress(String s, int i, int i1);
+        void onUploadProgress(String objectKey, int byteCount, int totalSize);
 
         void onUploadFailure(String s, OSSException e);
 

@@ -50,32 +50,32 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A chapter whose videos is null counts as having no children. getChild and getChildView
         // index videos directly, so they are only asked for children counted here.
-        return chapters.get(i).videos == null ? 0 : chapters.get(i).videos.size();
+        return chapters.get(groupPosition).videos == null ? 0 : chapters.get(groupPosition).videos.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return chapters.get(i);
+    public Object getGroup(int groupPosition) {
+        return chapters.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return chapters.get(i).videos.get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return chapters.get(groupPosition).videos.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, and a child id is unique only within its group. That is why
         // hasStableIds returns false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -84,14 +84,14 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean isExpand, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpand, View view, ViewGroup viewGroup) {
 
         if (view == null) {
             // Group rows keep no holder, so their views are looked up on every bind.
             view = activity.getLayoutInflater().inflate(R.layout.item_course_chapter_parent, null);
         }
 
-        CourseChapter chapter = chapters.get(i);
+        CourseChapter chapter = chapters.get(groupPosition);
 
         TextView nameView = (TextView) view.findViewById(R.id.item_course_chapter_parent_name);
         ImageView openView = (ImageView) view.findViewById(R.id.item_course_chapter_parent_open);
@@ -105,9 +105,9 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
-        final Videos videos = chapters.get(i).videos.get(i1);
+        final Videos videos = chapters.get(groupPosition).videos.get(childPosition);
         ChapterVideoViewHolder holder;
 
         if (view == null) {
@@ -134,7 +134,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
         } else {
             // When not purchased, including a null flag, only the first video of the first chapter
             // is open as a trial.
-            if (i1 == 0 && i == 0) {
+            if (childPosition == 0 && groupPosition == 0) {
                 holder.lockIcon.setVisibility(View.GONE);
                 holder.auditionView.setVisibility(View.VISIBLE);
             } else {
@@ -147,7 +147,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
