@@ -75,14 +75,14 @@ public class PublishActivity extends BaseActivity {
         // button does nothing.
         int maxSelect = 9 - selectedPhotos.size();
         if (maxSelect > 0) {
-            // Request code 233 is handled in onActivityResult, which sends the chosen images on to
-            // compression.
+            // PhotoPicker.REQUEST_CODE is handled in onActivityResult, which sends the chosen images
+            // on to compression.
             PhotoPicker.builder()
                     .setPhotoCount(maxSelect)
                     .setShowCamera(true)
                     .setShowGif(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         }
     }
 
@@ -122,12 +122,12 @@ public class PublishActivity extends BaseActivity {
         publishImageViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Opens the preview for the chosen item with request code 666. The result replaces
-                // the whole selection.
+                // Opens the preview for the chosen item with PhotoPreview.REQUEST_CODE. The result
+                // replaces the whole selection.
                 PhotoPreview.builder().setPhotos((ArrayList) selectedPhotos)
                         .setCurrentItem(position)
                         .setShowDeleteButton(true)
-                        .start(PublishActivity.this, 666);
+                        .start(PublishActivity.this, PhotoPreview.REQUEST_CODE);
             }
         });
     }
@@ -216,13 +216,13 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             // Returned picks go to compression. selectedPhotos and the grid are updated only when
             // the compressed paths come back through the handler.
             List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             compressImages(photos);
         }
-        if (resultCode == RESULT_OK && requestCode == 666 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE && data != null) {
             // The preview result becomes the whole selection and rebuilds the grid from it.
             selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             imageAdapter.clear();
