@@ -179,7 +179,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the coupon checkout started from the product dialog
-        if (requestCode == 1 && resultCode == 100) {
+        if (requestCode == 1 && resultCode == BalanceActivity.RESULT_FINISHED) {
             if (product != null) {
                 showToast("兑换成功!");
                 // A course is opened only when both ids are present; any other case goes to the
