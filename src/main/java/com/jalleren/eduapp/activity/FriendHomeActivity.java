@@ -266,8 +266,8 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
 
     /**
      * Opens the box for leaving a new board message for the friend. ReplyPopWindow and popupWindow
-     * are built once and reused. Whichever of this method or onReply runs first fixes the
-     * listener that handles later submits, because both only create them when null.
+     * are built once and reused; this method and onReply each set the listener that handles the
+     * next submit.
      */
     @OnClick(R.id.btn_message_friend)
     public void btnMessage() {
@@ -278,58 +278,58 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
         }
         if (replyPopWindow == null) {
             replyPopWindow = new ReplyPopWindow(this);
-            replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
-                @Override
-                public void reply(String replyMsg) {
-                    // An empty message is refused locally and no request is sent.
-                    if (TextUtils.isEmpty(replyMsg)) {
-                        Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
-                        replyPopWindow.btnEnable();
-                    } else {
-                        try {
-                            UserDao userDao = new UserDao(FriendHomeActivity.this);
-                            String token = userDao.getUser().getUserToken();
-                            JSONObject messageParams = new JSONObject();
-                            messageParams.put("token", token);
-                            messageParams.put("ownerUserId", friendUserId);
-                            messageParams.put("content", replyMsg);
-                            HttpUtils.postJsonString(FriendHomeActivity.this, false, ApiUrls.getApiUrl() + "api/Comment/submit", messageParams.toString(), new HttpResponseHandler() {
-                                @Override
-                                public void onFailure(Request request, IOException e) {
-
-                                    Toast.makeText(FriendHomeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                                    // Re-enables the send button after a failure so the user can
-                                    // retry the same text.
-                                    replyPopWindow.btnEnable();
-                                }
-
-                                @Override
-                                public void onSuccess(String responseText) {
-                                    replyPopWindow.btnEnable();
-                                    BaseResponse response = new Gson().fromJson(responseText, BaseResponse.class);
-                                    Toast.makeText(FriendHomeActivity.this, response.message, Toast.LENGTH_SHORT).show();
-                                    // Code "0" means the message was stored. Only then does the
-                                    // box close; any other code keeps the text so it can be
-                                    // edited.
-                                    if ("0".equals(response.code)) {
-                                        popupWindow.dismiss();
-                                    }
-
-                                    // Posted whether or not the submit succeeded.
-                                    // onEventMainThread receives it here and reloads the first
-                                    // page of comments.
-                                    EventBus.getDefault().post(new MessageEvent(System.currentTimeMillis()));
-                                }
-                            });
-                        } catch (JSONException e) {
-
-                            e.printStackTrace();
-                        }
-
-                    }
-                }
-            });
         }
+        replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
+            @Override
+            public void reply(String replyMsg) {
+                // An empty message is refused locally and no request is sent.
+                if (TextUtils.isEmpty(replyMsg)) {
+                    Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
+                    replyPopWindow.btnEnable();
+                } else {
+                    try {
+                        UserDao userDao = new UserDao(FriendHomeActivity.this);
+                        String token = userDao.getUser().getUserToken();
+                        JSONObject messageParams = new JSONObject();
+                        messageParams.put("token", token);
+                        messageParams.put("ownerUserId", friendUserId);
+                        messageParams.put("content", replyMsg);
+                        HttpUtils.postJsonString(FriendHomeActivity.this, false, ApiUrls.getApiUrl() + "api/Comment/submit", messageParams.toString(), new HttpResponseHandler() {
+                            @Override
+                            public void onFailure(Request request, IOException e) {
+
+                                Toast.makeText(FriendHomeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                                // Re-enables the send button after a failure so the user can
+                                // retry the same text.
+                                replyPopWindow.btnEnable();
+                            }
+
+                            @Override
+                            public void onSuccess(String responseText) {
+                                replyPopWindow.btnEnable();
+                                BaseResponse response = new Gson().fromJson(responseText, BaseResponse.class);
+                                Toast.makeText(FriendHomeActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                                // Code "0" means the message was stored. Only then does the
+                                // box close; any other code keeps the text so it can be
+                                // edited.
+                                if ("0".equals(response.code)) {
+                                    popupWindow.dismiss();
+                                }
+
+                                // Posted whether or not the submit succeeded.
+                                // onEventMainThread receives it here and reloads the first
+                                // page of comments.
+                                EventBus.getDefault().post(new MessageEvent(System.currentTimeMillis()));
+                            }
+                        });
+                    } catch (JSONException e) {
+
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        });
         if (popupWindow == null) {
             popupWindow = new PopupWindow(replyPopWindow,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -968,8 +968,7 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
 
     /**
      * Called by CommentAdapter when a reply is chosen. It stores the target first so that the
-     * shared submit handler reads it. If btnMessage created the popup earlier, that listener
-     * (plain submit) stays in use.
+     * submit handler reads it, and sets that handler even if btnMessage created the popup earlier.
      */
     @Override
     public void onReply(final String ownerUserId, String commentId, String replyToUserId, String replyRecordId) {
@@ -979,55 +978,55 @@ public class FriendHomeActivity extends BaseActivity implements CommentAdapter.R
         this.replyRecordId = replyRecordId;
         if (replyPopWindow == null) {
             replyPopWindow = new ReplyPopWindow(FriendHomeActivity.this);
-            replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
-                @Override
-                public void reply(final String replyMsg) {
-                    if (TextUtils.isEmpty(replyMsg)) {
-                        Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
-                        replyPopWindow.btnEnable();
-                    } else {
-                        try {
-                            UserDao userDao = new UserDao(FriendHomeActivity.this);
-                            String token = userDao.getUser().getUserToken();
-                            JSONObject messageParams = new JSONObject();
-                            messageParams.put("token", token);
-                            messageParams.put("content", replyMsg);
-                            messageParams.put("ownerUserId", ownerUserId);
-                            messageParams.put("replyToUserId", FriendHomeActivity.this.replyToUserId);
-                            messageParams.put("commentId", FriendHomeActivity.this.commentId);
-                            HttpUtils.postJsonString(FriendHomeActivity.this, false, ApiUrls.getApiUrl() + "api/Comment/reply", messageParams.toString(), new HttpResponseHandler() {
-                                @Override
-                                public void onFailure(Request request, IOException e) {
+        }
+        replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
+            @Override
+            public void reply(final String replyMsg) {
+                if (TextUtils.isEmpty(replyMsg)) {
+                    Toast.makeText(FriendHomeActivity.this, "留言内容为空", Toast.LENGTH_SHORT).show();
+                    replyPopWindow.btnEnable();
+                } else {
+                    try {
+                        UserDao userDao = new UserDao(FriendHomeActivity.this);
+                        String token = userDao.getUser().getUserToken();
+                        JSONObject messageParams = new JSONObject();
+                        messageParams.put("token", token);
+                        messageParams.put("content", replyMsg);
+                        messageParams.put("ownerUserId", ownerUserId);
+                        messageParams.put("replyToUserId", FriendHomeActivity.this.replyToUserId);
+                        messageParams.put("commentId", FriendHomeActivity.this.commentId);
+                        HttpUtils.postJsonString(FriendHomeActivity.this, false, ApiUrls.getApiUrl() + "api/Comment/reply", messageParams.toString(), new HttpResponseHandler() {
+                            @Override
+                            public void onFailure(Request request, IOException e) {
 
-                                    Toast.makeText(FriendHomeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                                    replyPopWindow.btnEnable();
-                                }
+                                Toast.makeText(FriendHomeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                                replyPopWindow.btnEnable();
+                            }
 
-                                @Override
-                                public void onSuccess(String responseText) {
-                                    replyPopWindow.btnEnable();
-                                    BaseResponse baseResponse = new Gson().fromJson(responseText, BaseResponse.class);
-                                    Toast.makeText(FriendHomeActivity.this, baseResponse.message, Toast.LENGTH_SHORT).show();
-                                    if ("0".equals(baseResponse.code)) {
-                                        popupWindow.dismiss();
-                                        // The local list is updated for instant feedback, and
-                                        // loadComments then replaces it with the server's version.
-                                        commentAdapter.addReply(ownerUserId, FriendHomeActivity.this.commentId,
-                                                FriendHomeActivity.this.replyToUserId,
-                                                FriendHomeActivity.this.replyRecordId, replyMsg);
-
-                                    }
-                                    loadComments("", "0");
+                            @Override
+                            public void onSuccess(String responseText) {
+                                replyPopWindow.btnEnable();
+                                BaseResponse baseResponse = new Gson().fromJson(responseText, BaseResponse.class);
+                                Toast.makeText(FriendHomeActivity.this, baseResponse.message, Toast.LENGTH_SHORT).show();
+                                if ("0".equals(baseResponse.code)) {
+                                    popupWindow.dismiss();
+                                    // The local list is updated for instant feedback, and
+                                    // loadComments then replaces it with the server's version.
+                                    commentAdapter.addReply(ownerUserId, FriendHomeActivity.this.commentId,
+                                            FriendHomeActivity.this.replyToUserId,
+                                            FriendHomeActivity.this.replyRecordId, replyMsg);
 
                                 }
-                            });
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                                loadComments("", "0");
+
+                            }
+                        });
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
-            });
-        }
+            }
+        });
         if (popupWindow == null) {
             popupWindow = new PopupWindow(replyPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
