@@ -98,28 +98,28 @@ public class ReplyAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Own replies open the operation popup, others start a reply
                 if(!TextUtils.isEmpty(currentUserId) && currentUserId.equals(reply.getReplyUserId())){
-                    // The popup content and its listener are created once per adapter and reused
-                    // on later taps.
+                    // The popup content is created once per adapter and reused on later taps; its
+                    // listener is set on each tap for the reply tapped.
                     if(operationPopWindow == null) {
                         operationPopWindow = new OperationPopWindow(context);
-                        operationPopWindow.setOperationListener(new OperationPopWindow.OperationListener() {
-                            @Override
-                            public void onOperation(int operation) {
-                                switch(operation){
-                                    // Operation 1 means delete; any other value is ignored.
-                                    case 1:
-                                        deleteListener.onDelete(commentId, reply.getReplyRecordId());
-                                        // This dismisses the window from the latest tap, the one
-                                        // held in the field.
-                                        popupWindow.dismiss();
-                                        break;
-                                    default:
-                                        break;
-
-                                }
-                            }
-                        });
                     }
+                    operationPopWindow.setOperationListener(new OperationPopWindow.OperationListener() {
+                        @Override
+                        public void onOperation(int operation) {
+                            switch(operation){
+                                // Operation 1 means delete; any other value is ignored.
+                                case 1:
+                                    deleteListener.onDelete(commentId, reply.getReplyRecordId());
+                                    // This dismisses the window from the latest tap, the one
+                                    // held in the field.
+                                    popupWindow.dismiss();
+                                    break;
+                                default:
+                                    break;
+
+                            }
+                        }
+                    });
                     // A new window is made on every tap, wrapping the same content view. Passing
                     // true makes it focusable.
                     popupWindow = new PopupWindow(operationPopWindow, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
