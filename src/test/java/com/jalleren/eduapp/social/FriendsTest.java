@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +201,54 @@ public class FriendsTest {
         assertEquals(1, app.store().filter("boardMessages", m -> "301".equals(m.getString("ownerUserId"))
                 && "周末见".equals(m.getString("content"))).size());
         assertTrue(Social.texts(home.getWindow().getDecorView()).contains("周末见"));
+    }
+
+    /** A reply to a comment after a board message on the same page is posted as a reply to that comment. */
+    @Test
+    public void aReplyAfterABoardMessageRepliesToTheComment() {
+        FriendHomeActivity home = friendHome("2");
+        app.click(home, R.id.btn_message_friend);
+        ReplyPopWindow pop = Social.field(home, "replyPopWindow");
+        ((TextView) pop.findViewById(R.id.contentET)).setText("周末见");
+        tap(pop.findViewById(R.id.sendTV));
+        ListView comments = home.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        app.click(Social.row(comments, "学姐好，想请教一下专业选择"), R.id.replyTV);
+        ((TextView) pop.findViewById(R.id.contentET)).setText("我也想问");
+        tap(pop.findViewById(R.id.sendTV));
+        assertEquals(1, app.store().filter("boardReplies", r -> "3".equals(r.getString("commentId"))
+                && "我也想问".equals(r.getString("replyContent"))).size());
+        assertTrue(app.store().filter("boardMessages", m -> "我也想问".equals(m.getString("content"))).isEmpty());
+    }
+
+    /** Delete chosen on one own reply after another was tapped deletes the reply tapped last. */
+    @Test
+    public void deleteOnASecondOwnReplyDeletesThatReply() {
+        app.store().insert("boardReplies", new JSONObject().fluentPut("commentId", "1").fluentPut("replyUserId", "1")
+                .fluentPut("replyToUserId", "301").fluentPut("replyContent", "下午两点"));
+        MessageActivity messages = app.open(MessageActivity.class);
+        app.click(messages, R.id.lr_msg);
+        MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
+        View comment = Social.row(board.findViewById(R.id.listview), "小明，周末一起去图书馆吗？");
+        ListView replies = comment.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        app.click(Social.row(replies, "好呀"), R.id.replyLY);
+        TestApp.popup().dismiss();
+        app.click(Social.row(replies, "下午两点"), R.id.replyLY);
+        app.click(TestApp.popup().getContentView(), R.id.deleteBt);
+        assertEquals(1, app.store().filter("boardReplies", r -> "好呀".equals(r.getString("replyContent"))).size());
+        assertTrue(app.store().filter("boardReplies", r -> "下午两点".equals(r.getString("replyContent"))).isEmpty());
+    }
+
+    /** A board message from three days ago at this minute of the day shows its date, not hours ago. */
+    @Test
+    public void aBoardMessageFromDaysAgoShowsItsDate() {
+        long threeDaysAgo = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L;
+        app.store().insert("boardMessages", new JSONObject().fluentPut("ownerUserId", "1").fluentPut("commentUserId", "301")
+                .fluentPut("content", "作业做完了吗？").fluentPut("commentTime", String.valueOf(threeDaysAgo)));
+        MessageActivity messages = app.open(MessageActivity.class);
+        app.click(messages, R.id.lr_msg);
+        MessageBoardListActivity board = app.next(messages, MessageBoardListActivity.class);
+        View row = Social.row(board.findViewById(R.id.listview), "作业做完了吗？");
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(threeDaysAgo)), TestApp.text(row, R.id.dateTV));
     }
 
     @Test
