@@ -213,4 +213,20 @@ public class MockTestTest {
         // 物理: question 1 right (B), question 2 picked A and B of A, B, D.
         assertEquals("5分", TestApp.text(report, R.id.my_measure_point));
     }
+
+    @Test
+    public void aManyChoicePickTakenBackLeavesTheOtherPicksAsTheAnswer() throws InterruptedException {
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        pick(test, 1);
+        nextPage(test);
+        pick(test, 0, 1);
+        // The choices skip a second tap within a second of the clock.
+        Thread.sleep(1100);
+        pick(test, 1);
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
+    }
 }
