@@ -1152,7 +1152,7 @@ final class StudyRoutes {
         if (group == null) {
             return call.error("2", "小组不存在");
         }
-        return call.ok(members(call.store(), group.get("id")));
+        return call.ok(call.page(members(call.store(), group.get("id")), "pageNumber", "pageSize", 1, 10));
     }
 
     private Object joinGroup(Call call) {

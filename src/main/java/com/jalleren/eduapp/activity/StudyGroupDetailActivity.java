@@ -347,9 +347,9 @@ public class StudyGroupDetailActivity extends BaseActivity {
      */
     private void loadMembers () {
 
-        // The request sends only the group id; page and pageSize are read locally to choose
-        // between replacing and appending and to set hasMore.
-        EduApiManager.getInstance().fetchStudyGroupMembers(context, groupId, new ResponseListener() {
+        // The request sends the group id, page and pageSize; page and pageSize are also read
+        // locally to choose between replacing and appending and to set hasMore.
+        EduApiManager.getInstance().fetchStudyGroupMembers(context, groupId, pageSize, page, new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 StudyGroupMemberResponse membersResponse =

@@ -4791,11 +4791,15 @@ public class EduApiManager {
    * 小组成员
    * @param context
    * @param id
+   * @param pageSize
+   * @param pageNumber
    * @param task
    */
-  public void fetchStudyGroupMembers(final Context context, final String id, final ResponseListener<StudyGroupMemberResponse> task) {
+  public void fetchStudyGroupMembers(final Context context, final String id, final int pageSize, final int pageNumber, final ResponseListener<StudyGroupMemberResponse> task) {
     JsonParams jsonParams = new JsonParams();
     jsonParams.put("id", id);
+    jsonParams.put("pageNumber", pageNumber);
+    jsonParams.put("pageSize", pageSize);
     HttpUtils.postJsonModelCallback(context, false, buildUrl("api/study/group/detail/members"), jsonParams,
       new BaseCallback<StudyGroupMemberResponse>() {
         @Override

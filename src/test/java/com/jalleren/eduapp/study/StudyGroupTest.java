@@ -1,7 +1,10 @@
 package com.jalleren.eduapp.study;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ScrollView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.HomeActivity;
@@ -78,6 +81,22 @@ public class StudyGroupTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语晨读小组", "英语阅读技巧", "学姐小红", "同桌小李")));
         assertTrue(detail.findViewById(R.id.btn_join_group).isShown());
         assertFalse(detail.findViewById(R.id.main_scan_btn).isShown());
+    }
+
+    /** Scrolled to its end, a group of a full first page of members adds the next page's members. */
+    @Test
+    public void scrollingToTheEndAddsTheNextMembers() {
+        for (int i = 0; i < 11; i++) {
+            app.store().insert("users", new JSONObject().fluentPut("id", "90" + i).fluentPut("nickName", "组员" + i));
+            app.store().insert("studyGroupMembers", new JSONObject().fluentPut("groupId", "3").fluentPut("userId", "90" + i));
+        }
+        StudyGroupDetailActivity detail = group("3");
+        ScrollView scroll = detail.findViewById(R.id.group_scroll);
+        RecyclerView members = detail.findViewById(R.id.group_member_list);
+        assertEquals(10, members.getAdapter().getItemCount());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        app.idle(1000);
+        assertEquals(12, members.getAdapter().getItemCount());
     }
 
     /** A group detail opened without an id says so after 3 s and asks nothing. */
