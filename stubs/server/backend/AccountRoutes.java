@@ -294,20 +294,17 @@ final class AccountRoutes {
         return call.ok(data);
     }
 
-    /** Changes the fields sent; the privacy switch sent as `useContactsRight` is read back as `userContactsRight`. */
+    /** Changes the fields sent. */
     private Object updateMember(Call call) {
         JSONObject user = call.user();
         if (user == null) {
             return call.notSignedIn();
         }
         for (String key : new String[]{"sex", "constellation", "bloodType", "nickName", "regionId", "schoolId",
-                "division", "commentRight", "findPhoneRight", "knowSchoolRight", "knowTargetRight"}) {
+                "division", "commentRight", "findPhoneRight", "knowSchoolRight", "knowTargetRight", "userContactsRight"}) {
             if (call.param(key) != null) {
                 user.put(key, call.param(key));
             }
-        }
-        if (call.param("useContactsRight") != null) {
-            user.put("userContactsRight", call.param("useContactsRight"));
         }
         if (call.param("regionId") != null) {
             place(call, user, call.param("regionId"));

@@ -198,9 +198,7 @@ public class SettingPrivacyActivity extends BaseActivity {
         public void toggleToOn(View v) {
             switch (v.getId()){
                 case R.id.switch_recommend_friend:
-                    // The key sent here is "useContactsRight", while the fetched field is
-                    // "userContactsRight".
-                    openSwitch("useContactsRight",switchViews.get(0));
+                    openSwitch("userContactsRight",switchViews.get(0));
                     break;
                 case R.id.switch_find_by_phone:
                     openSwitch("findPhoneRight",switchViews.get(1));
@@ -219,7 +217,7 @@ public class SettingPrivacyActivity extends BaseActivity {
         public void toggleToOff(View v) {
             switch (v.getId()){
                 case R.id.switch_recommend_friend:
-                    closeSwitch("useContactsRight",switchViews.get(0));
+                    closeSwitch("userContactsRight",switchViews.get(0));
                     break;
                 case R.id.switch_find_by_phone:
                     closeSwitch("findPhoneRight",switchViews.get(1));
