@@ -70,9 +70,9 @@ public class TextHelper {
 			return "Unknown";
 
 		Calendar nowTime = Calendar.getInstance();
-		// Matching HH:mm strings of now and the value, whatever the date, counts as minutes or
-		// hours ago; e.g. a value from exactly 24 hours ago formats as 24小时前.
-		if (hourMinuteFormat.get().format(nowTime.getTime()).equals(hourMinuteFormat.get().format(valueTime))) {
+		// Matching MM-dd HH:mm strings of now and the value count as minutes or hours ago; a value
+		// from another day at the same HH:mm goes on to the day based check.
+		if (monthDayFormat.get().format(nowTime.getTime()).equals(monthDayFormat.get().format(valueTime))) {
 			int hours = (int) ((nowTime.getTimeInMillis() - valueTime.getTime()) / (1 * 60 * 60 * 1000));
 			if (hours == 0) {
 				// Clamped to at least 1, so anything under a minute reads 1分钟前.
