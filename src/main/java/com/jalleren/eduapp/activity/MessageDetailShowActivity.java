@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalleren.eduapp.R;
@@ -65,6 +66,7 @@ public class MessageDetailShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarTintResource(R.color.black);
         setContentView(R.layout.activity_message_detail_show);
+        ButterKnife.bind(this);
 
         mContext = this;
         if (getIntent().hasExtra("msg_id")) {
