@@ -223,6 +223,9 @@ public class RadarChartFragment extends Fragment {
             HttpClient.post(context,false, ApiConfig.getBaseUrl() + "api/Homepage/getKpRateAndFrequency", json.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try{
                         JSONObject jsonObject = new JSONObject(response);
                         String state = jsonObject.get("code").toString();
