@@ -337,17 +337,19 @@ public class TotalPointsActivity extends BaseActivity {
 	}
 	
 	private void resetViewport() {
-		// Copies the maximum viewport and then overrides its bounds with fixed numbers, so the
-		// visible window does not depend on how many scores or how high they are.
+		// Copies the maximum viewport and sets its bounds: at least 0..2 across and 0..700 high,
+		// widened to every score and the highest one.
 		Viewport v = new Viewport(lineChartView.getMaximumViewport());
 		v.bottom = 0;// 最低
 		v.top = 700;// 最高
+		for (HashMap<String, String> score : scoreHistory) {
+			v.top = Math.max(v.top, Float.parseFloat(score.get("scores")));
+		}
 		v.left = 0;// 最左侧
-		v.right = 2;// 最右侧
-		// Setting both maximum and current viewport to the same window means the chart opens at
-		// the full allowed range.
+		v.right = Math.max(2, scoreHistory.size() - 1);// 最右侧
+		// The chart opens on the first three scores at full height; the later ones scroll in.
 		lineChartView.setMaximumViewport(v);
-		lineChartView.setCurrentViewport(v);
+		lineChartView.setCurrentViewport(new Viewport(0, v.top, 2, 0));
 	}
 	
 	/**
