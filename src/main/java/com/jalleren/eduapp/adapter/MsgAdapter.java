@@ -17,14 +17,20 @@ import com.jalleren.eduapp.db.entity.MessageInfoEntity;
 import java.util.List;
 
 /**
- * Message list with open-detail and delete actions. No constructor sets inflater or context, so
- * they are null as shown.
+ * Message list with open-detail and delete actions.
  */
 public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MessageViewHolder> {
     private List<MessageInfoEntity> messages;
     private Context context;
     private LayoutInflater inflater;
     private OnItemDeleteListener listener;
+
+    public MsgAdapter(Context context, List<MessageInfoEntity> messages, OnItemDeleteListener listener) {
+        this.context = context;
+        this.messages = messages;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
 
     @Override
     public MsgAdapter.MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

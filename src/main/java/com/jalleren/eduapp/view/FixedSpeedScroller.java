@@ -1,5 +1,6 @@
 package com.jalleren.eduapp.view;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 /**
@@ -28,5 +29,10 @@ public class FixedSpeedScroller extends Scroller{
 
     protected FixedSpeedScroller() {
         super(null);
+    }
+
+    public FixedSpeedScroller(Context context, int duration) {
+        super(context);
+        this.duration = duration;
     }
 }

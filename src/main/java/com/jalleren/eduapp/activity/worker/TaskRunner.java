@@ -9,10 +9,12 @@ public class TaskRunner {
 
     private Thread thread;
 
+    public TaskRunner(Runnable task) {
+        thread = new Thread(task);
+    }
 
     public void start() {
         state = 1;
-        // thread is never assigned in this class, so start needs it set first or it throws.
         thread.start();
     }
 
