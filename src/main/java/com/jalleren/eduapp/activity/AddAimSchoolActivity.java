@@ -476,9 +476,10 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
 
     /**
      * Each filter label is turned into an id by an exact text match. No match sends 0 for the
-     * major and special attribute. The type is sent as raw text.
+     * province, major and special attribute. The type is sent as raw text.
      */
     private void loadColleges() {
+        selectedProvinceId = 0;
         String areaCtx = cb_aim_area.getText().toString();
         for (AimSelectEntity entity : provinceList) {
             if (areaCtx.equals(entity.getCtx())) {

@@ -83,6 +83,21 @@ public class CollegeBrowseTest {
         assertEquals(7, next.getIntExtra("COLLEGE_ID", -1));
     }
 
+    /** A tag puts the area label back to all areas, so a filter picked after it no longer keeps the old area. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFilterAfterATagNoLongerKeepsTheAreaItsLabelDropped() {
+        AddAimSchoolActivity list = allColleges();
+        View rows = list.findViewById(R.id.lv_aim_attention);
+        CollegeUi.tap(app, list, R.id.cb_aim_area);
+        app.clickText(TestApp.popup(), "上海");
+        app.clickText(list.findViewById(R.id.filter_buttons_panel), "理工类");
+        CollegeUi.tap(app, list, R.id.cb_aim_type);
+        app.clickText(TestApp.popup(), "师范");
+        String texts = CollegeUi.texts(rows);
+        assertTrue(texts, texts.contains("北京师范大学"));
+    }
+
     /** A name typed and sent with the keyboard's Enter finds the colleges holding it. */
     @Test
     public void searchByNameWithTheKeyboardsEnter() {
