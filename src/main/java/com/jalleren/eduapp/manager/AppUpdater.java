@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
+import com.jalleren.eduapp.view.ui.ToastUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,11 +65,18 @@ public class AppUpdater {
                     } else {
                         file.delete();
                     }
-                    // If any step above throws, this is skipped and the progress dialog stays on
-                    // screen.
+                    // If any step above throws, the catch below dismisses the dialog and tells
+                    // the user the download failed.
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(activity, "下载失败");
+                        }
+                    });
                 }
             }
         }.start();

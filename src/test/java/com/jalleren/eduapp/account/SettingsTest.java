@@ -1,12 +1,16 @@
 package com.jalleren.eduapp.account;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalleren.eduapp.R;
 import com.jalleren.eduapp.TestApp;
 import com.jalleren.eduapp.activity.LoginAndRegisterActivity;
@@ -59,6 +63,22 @@ public class SettingsTest {
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("最新版本：1.0"));
         assertTrue(shadowOf(dialog).getMessage().toString().contains("无需更新"));
+    }
+
+    /** An update whose download fails closes its progress and says that it failed. */
+    @Test
+    public void aFailedUpdateDownloadClosesItsProgressAndSaysSo() {
+        app.store().insert("appVersions", new JSONObject().fluentPut("id", "2").fluentPut("version", "2.0")
+                .fluentPut("versionCode", "2").fluentPut("url", app.backend().apiUrl() + "files/none.apk"));
+        SettingActivity settings = settings();
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        app.click(settings, R.id.ll_setting_update);
+        app.click(TestApp.dialog().findViewById(R.id.update));
+        Dialog progress = TestApp.dialog();
+        assertTrue(progress instanceof ProgressDialog);
+        app.waitFor("the failure told", () -> "下载失败".equals(TestApp.toast()));
+        assertFalse(progress.isShowing());
     }
 
     /** Clearing the cache after the sheet's confirmation empties it and shows the new size. */
