@@ -476,8 +476,8 @@ public class MainMineFragment extends Fragment {
             try {
                 this.requestParams = new JSONObject();
                 this.requestParams.put("token", this.userToken);
-                // The callback touches views and getResources without checking that the view is
-                // still bound; a response after onDestroyView would hit null fields.
+                // A reply that comes after the fragment has left its activity (views unbound) is
+                // dropped.
                 HttpUtils.postJsonString(this.activity, false, ApiUrls.getApiUrl() + "api/Mypage/getBasicInfo", requestParams.toString(), new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
@@ -487,6 +487,9 @@ public class MainMineFragment extends Fragment {
 
                     @Override
                     public void onSuccess(String responseString) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
                             // Only code "0" is treated as success; any other value shows a toast

@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -162,6 +163,15 @@ public class HomeTabsTest {
         assertEquals("关注 2", TestApp.text(mine, R.id.tv_mine_attention));
         assertEquals("粉丝 3", TestApp.text(mine, R.id.tv_mine_fans));
         assertEquals(View.GONE, mine.getView().findViewById(R.id.mine_login).getVisibility());
+    }
+
+    /** The Mine tab's profile reply that comes after Home is gone (destroyed, as on a rotation) is let go. */
+    @Test
+    public void mineTabReplyAfterHomeIsGoneIsLetGo() {
+        ActivityController<HomeActivity> home = app.nextControlled(app.signIn(), HomeActivity.class);
+        home.get().findViewById(R.id.foot_bar_mine).performClick();
+        home.pause().stop().destroy();
+        app.settle();
     }
 
     /** The Mine tab's own entries open their screens for a user; a visitor only sees the sign-in button. */
