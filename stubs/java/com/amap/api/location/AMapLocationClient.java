@@ -20,4 +20,8 @@ public class AMapLocationClient {
 
     public void stopLocation() {
     }
+
+    public void onDestroy() {
+        listener = null;
+    }
 }

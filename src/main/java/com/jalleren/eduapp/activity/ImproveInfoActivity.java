@@ -160,10 +160,9 @@ public class ImproveInfoActivity extends BaseActivity {
         regionId = loginData.getRegionId();
         initViews();
         setupSexGroup();
-        // loadCities runs before startLocation because the location callback reads provinces,
-        // cities and cityIds.
+        // Location starts once the city list has arrived, because the location callback reads
+        // provinces, cities and cityIds.
         loadCities();
-        startLocation();
         setupDivisionGroup();
     }
 
@@ -329,6 +328,7 @@ public class ImproveInfoActivity extends BaseActivity {
                         }
                     });
                 }
+                startLocation();
             }
 
             @Override
@@ -356,8 +356,7 @@ public class ImproveInfoActivity extends BaseActivity {
                         city = aMapLocation.getCity();
                         // Matching is by substring, so a province name such as "Hebei Province"
                         // matches an entry "Hebei". Only the first matching province is searched,
-                        // and the last matching city in it wins. If the location arrives before
-                        // the city list, provinces is still null and this loop throws.
+                        // and the last matching city in it wins.
                         for (int i = 0; i < provinces.size(); i++) {
                             if (aMapLocation.getProvince().contains(provinces.get(i))) {
                                 for (int j = 0; j < cities.get(i).size(); j++) {
@@ -380,16 +379,14 @@ public class ImproveInfoActivity extends BaseActivity {
         };
         locationClient.setLocationListener(locationListener);
         locationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
         locationClient.setLocationOption(locationOption);
-        // Location starts here with the option already passed to the client; the mode, single-shot
-        // and address settings below are changed on the option only after that.
         if (null != locationClient) {
             locationClient.stopLocation();
             locationClient.startLocation();
         }
-        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.setOnceLocation(true);
-        locationOption.setNeedAddress(true);
     }
 
     /** 获取签名信息**/
@@ -462,6 +459,15 @@ public class ImproveInfoActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @Override
