@@ -229,4 +229,20 @@ public class MockTestTest {
         assertEquals("提交成功", TestApp.toast());
         assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
     }
+
+    @Test
+    public void aSingleChoicePickedAgainAfterAnotherBecomesTheAnswer() throws InterruptedException {
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        pick(test, 0, 1);
+        // The choices skip a second tap within a second of the clock.
+        Thread.sleep(1100);
+        pick(test, 0);
+        nextPage(test);
+        pick(test, 0);
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51011).get(0).getString("answer"));
+    }
 }
