@@ -245,4 +245,21 @@ public class MockTestTest {
         assertEquals("提交成功", TestApp.toast());
         assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51011).get(0).getString("answer"));
     }
+
+    @Test
+    public void aSavedPickTappedWhenTheTestIsTakenUpAgainIsTakenBack() {
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        pick(test, 1);
+        nextPage(test);
+        pick(test, 0, 1);
+        app.click(test, R.id.btn_back);
+        test = startTest(tests, "物理").get();
+        nextPage(test);
+        pick(test, 0);
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        assertEquals("B", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
+    }
 }
