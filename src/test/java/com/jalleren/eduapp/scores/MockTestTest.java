@@ -262,4 +262,17 @@ public class MockTestTest {
         assertEquals("提交成功", TestApp.toast());
         assertEquals("B", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
     }
+
+    @Test
+    public void aQuestionWithAPictureInItsTextShowsItWithItsSubQuestionText() {
+        JSONObject question = app.store().byId("questions", 5101);
+        question.put("context", "<p>下列物理量中属于矢量的是</p><img src=\"data:image/png;base64,AAAA\" >");
+        question.getJSONArray("children").getJSONObject(0).put("context", "<p>选出一项</p>");
+        HomeActivity home = app.signedInHome();
+        MyMeasurePointActivity tests = myTests(home).get();
+        UltimateTestActivity test = startTest(tests, "物理").get();
+        android.webkit.WebView text = page(test).findViewById(R.id.ultimate_detail_parent_context_single);
+        String shown = new String(android.util.Base64.decode(org.robolectric.Shadows.shadowOf(text).getLastLoadData().data, android.util.Base64.DEFAULT));
+        assertEquals(question.getString("context") + "\n<p>选出一项</p>", shown);
+    }
 }
