@@ -1,7 +1,9 @@
 package com.jalleren.eduapp.scores;
 
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Online mock tests: buying a subject, my tests, taking one, its report and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,8 +274,8 @@ public class MockTestTest {
         HomeActivity home = app.signedInHome();
         MyMeasurePointActivity tests = myTests(home).get();
         UltimateTestActivity test = startTest(tests, "物理").get();
-        android.webkit.WebView text = page(test).findViewById(R.id.ultimate_detail_parent_context_single);
-        String shown = new String(android.util.Base64.decode(org.robolectric.Shadows.shadowOf(text).getLastLoadData().data, android.util.Base64.DEFAULT));
+        WebView text = page(test).findViewById(R.id.ultimate_detail_parent_context_single);
+        String shown = new String(Base64.decode(shadowOf(text).getLastLoadData().data, Base64.DEFAULT));
         assertEquals(question.getString("context") + "\n<p>选出一项</p>", shown);
     }
 }
