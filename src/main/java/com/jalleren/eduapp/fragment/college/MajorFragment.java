@@ -191,8 +191,9 @@ public class MajorFragment extends Fragment {
                                         MajorChildEntity childEntity = new MajorChildEntity();
                                         childEntity.setName(majorInfoObj.getString("majorName"));
                                         majorInfoObj.getString("majorId");
-                                        // majorId must be a numeric string; parseInt throws
-                                        // NumberFormatException, which this catch does not handle.
+                                        // A majorId that is not a numeric string makes parseInt
+                                        // throw NumberFormatException, which the catch below
+                                        // handles as it handles a malformed reply.
                                         childEntity.setId(Integer.parseInt(majorInfoObj.getString("majorId")));
                                         childEntities.add(childEntity);
                                     }
@@ -232,7 +233,7 @@ public class MajorFragment extends Fragment {
                             if (!"-2".equals(code))
                                 ToastUtils.show(getActivity(), message);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         ToastUtils.show(getActivity(), "网络错误，请稍后重试");
                     }
                 }
