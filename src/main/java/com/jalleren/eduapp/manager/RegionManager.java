@@ -1,7 +1,9 @@
 package com.jalleren.eduapp.manager;
 
 /**
- * The user's home region: province and division (arts/science track).
+ * The user's home region: province and division (arts/science track), as the member info that
+ * MainStudyFragment stores in UserSession holds them (division in name, province id in avatarUrl,
+ * province name in phone). Until that has arrived the defaults below are read.
  */
 public class RegionManager {
     private static RegionManager instance;
@@ -18,14 +20,14 @@ public class RegionManager {
     }
 
     public String getDivision() {
-        return division;
+        return UserSession.getInstance().getName() == null ? division : UserSession.getInstance().getName();
     }
 
     public String getProvinceId() {
-        return provinceId;
+        return UserSession.getInstance().getAvatarUrl() == null ? provinceId : UserSession.getInstance().getAvatarUrl();
     }
 
     public String getProvinceName() {
-        return provinceName;
+        return UserSession.getInstance().getPhone() == null ? provinceName : UserSession.getInstance().getPhone();
     }
 }
