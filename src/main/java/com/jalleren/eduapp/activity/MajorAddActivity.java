@@ -226,8 +226,8 @@ public class MajorAddActivity extends BaseActivity {
                                     MajorChildCBEntity childCBEntity=new MajorChildCBEntity();//子节点
                                     childCBEntity.setName(majorInfoListObject.getString("majorName"));
                                     // majorId arrives as a string and is parsed. A non-numeric id
-                                    // throws NumberFormatException, which the JSONException catch
-                                    // does not handle.
+                                    // throws NumberFormatException, which the catch below handles
+                                    // as it handles a malformed reply.
                                     childCBEntity.setId(Integer.parseInt(majorInfoListObject.getString("majorId")));
                                     childList.add(childCBEntity);
                                 }
@@ -243,7 +243,7 @@ public class MajorAddActivity extends BaseActivity {
                             ToastUtils.showToast(activity,message);
                             majorAdapter.notifyDataSetChanged();
                         }
-                    }catch (JSONException e){
+                    }catch (JSONException | NumberFormatException e){
                         ToastUtils.showToast(activity,"网络错误，请稍后重试");
                     }
                 }

@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,5 +251,19 @@ public class CollegePageTest {
         MajorAddActivity add = app.next(college, MajorAddActivity.class);
         app.tap(add, R.id.cancel);
         assertTrue(add.isFinishing());
+    }
+
+    /** A major list holding an id that is not a number ends in the error notice, and the screen stays. */
+    @Test
+    public void aMajorListWithAnIdThatIsNoNumberSaysSo() {
+        app.store().insert("majors", new JSONObject().fluentPut("id", "null").fluentPut("name", "待定专业").fluentPut("catalogId", 1));
+        app.store().insert("collegeMajors", new JSONObject().fluentPut("collegeId", 3).fluentPut("majorId", "null"));
+        CollegeActivity college = fromSlot(R.id.rl_target_school_item2);
+        CollegeUi.tap(app, college, R.id.item_btn_add_friend);
+        app.clickText(TestApp.dialog(), "确定");
+        CollegeUi.tap(app, college, R.id.item_btn_attention_friend);
+        MajorAddActivity add = app.next(college, MajorAddActivity.class);
+        assertEquals("网络错误，请稍后重试", TestApp.toast());
+        assertFalse(add.isFinishing());
     }
 }
