@@ -92,6 +92,13 @@ public class MockTestTest {
         assertEquals(View.VISIBLE, test.findViewById(R.id.ultimate_test_confirm).getVisibility());
     }
 
+    /** Hands the test in, which succeeds, and gives the answer stored for the sub-question. */
+    private String handIn(UltimateTestActivity test, int childId) {
+        app.click(test, R.id.ultimate_test_confirm);
+        assertEquals("提交成功", TestApp.toast());
+        return app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == childId).get(0).getString("answer");
+    }
+
     @Test
     public void buyingASubjectGoesOnToPayAndAPaidOrderAddsItToMyTests() {
         HomeActivity home = app.signedInHome();
@@ -228,9 +235,7 @@ public class MockTestTest {
         // The choices skip a second tap within a second of the clock.
         Thread.sleep(1100);
         pick(test, 1);
-        app.click(test, R.id.ultimate_test_confirm);
-        assertEquals("提交成功", TestApp.toast());
-        assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
+        assertEquals("A", handIn(test, 51021));
     }
 
     @Test
@@ -244,9 +249,7 @@ public class MockTestTest {
         pick(test, 0);
         nextPage(test);
         pick(test, 0);
-        app.click(test, R.id.ultimate_test_confirm);
-        assertEquals("提交成功", TestApp.toast());
-        assertEquals("A", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51011).get(0).getString("answer"));
+        assertEquals("A", handIn(test, 51011));
     }
 
     @Test
@@ -261,9 +264,7 @@ public class MockTestTest {
         test = startTest(tests, "物理").get();
         nextPage(test);
         pick(test, 0);
-        app.click(test, R.id.ultimate_test_confirm);
-        assertEquals("提交成功", TestApp.toast());
-        assertEquals("B", app.store().filter("ultimateAnswers", answer -> answer.getIntValue("childId") == 51021).get(0).getString("answer"));
+        assertEquals("B", handIn(test, 51021));
     }
 
     @Test
